@@ -33,7 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dormetia.edoc.R;
 import com.dormetia.edoc.activities.infermedica.InfermedicaQuastionActivity;
 import com.dormetia.edoc.activities.medicalservice.MedicalServicesActivity;
-import com.dormetia.edoc.activities.provider_lists.MyHealthTeamDocotrsActivity;
+import com.dormetia.edoc.activities.doctors.MyHealthTeamDocotrsActivity;
 import com.dormetia.edoc.activities.specialties.BusinessListActivity;
 import com.dormetia.edoc.activities.videosession.AddVideoSessionActivity;
 import com.dormetia.edoc.adapters.ChatResultAdapter;

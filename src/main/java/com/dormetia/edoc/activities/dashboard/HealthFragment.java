@@ -24,7 +24,7 @@ import com.dormetia.edoc.activities.healthprofile.HealthProfileActivity;
 import com.dormetia.edoc.activities.healthtracker.HealthTrackerActivity;
 import com.dormetia.edoc.activities.localDB.MedienDB;
 import com.dormetia.edoc.activities.medication.MedicationListActivity;
-import com.dormetia.edoc.activities.provider_lists.MyHealthTeamDocotrsActivity;
+import com.dormetia.edoc.activities.doctors.MyHealthTeamDocotrsActivity;
 import com.dormetia.edoc.activities.testreport.TestReportListActivity;
 import com.dormetia.edoc.activities.visithistory.VisitHistoryList;
 import com.dormetia.edoc.activities.waitingRoom.WaitingRoomListActivity;

@@ -30,7 +30,7 @@ import androidx.fragment.app.DialogFragment;
 import com.dormetia.edoc.R;
 import com.dormetia.edoc.activities.appoinments.slotCalender.AppointmentConfirmationFragment;
 import com.dormetia.edoc.activities.provider_lists.MedicalCenterDoctorActivity;
-import com.dormetia.edoc.activities.provider_lists.MyHealthTeamDocotrsActivity;
+import com.dormetia.edoc.activities.doctors.MyHealthTeamDocotrsActivity;
 import com.dormetia.edoc.activities.provider_lists.ProviderListFragActivity;
 import com.dormetia.edoc.manager.PrefernceManager;
 import com.dormetia.edoc.manager.Utils;

@@ -26,6 +26,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dormetia.edoc.R;
 import com.dormetia.edoc.activities.doctors.HomeNewDocotrsActivity;
+import com.dormetia.edoc.activities.doctors.MyHealthTeamDocotrsActivity;
 import com.dormetia.edoc.constants.APIConstants;
 import com.dormetia.edoc.constants.JsonTagConstants;
 import com.dormetia.edoc.manager.PrefernceManager;

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormetia.edoc.R;
 import com.dormetia.edoc.activities.provider_lists.MedicalCenterDoctorActivity;
-import com.dormetia.edoc.activities.provider_lists.MyHealthTeamDocotrsActivity;
+import com.dormetia.edoc.activities.doctors.MyHealthTeamDocotrsActivity;
 import com.dormetia.edoc.activities.provider_lists.ProviderListFragActivity;
 import com.dormetia.edoc.manager.InternetManager;
 import com.dormetia.edoc.manager.PrefernceManager;

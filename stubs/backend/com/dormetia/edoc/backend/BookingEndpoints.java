@@ -1,0 +1,8 @@
+// Backend stand-in endpoints of part C: booking.
+package com.dormetia.edoc.backend;
+
+class BookingEndpoints {
+
+	static void register(Backend b) {
+	}
+}

@@ -1,0 +1,8 @@
+// Backend stand-in endpoints of part J: chat.
+package com.dormetia.edoc.backend;
+
+class ChatEndpoints {
+
+	static void register(Backend b) {
+	}
+}

@@ -1,0 +1,8 @@
+// Backend stand-in endpoints of part B: provider.
+package com.dormetia.edoc.backend;
+
+class ProviderEndpoints {
+
+	static void register(Backend b) {
+	}
+}

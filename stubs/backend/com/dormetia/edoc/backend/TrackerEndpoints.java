@@ -1,0 +1,8 @@
+// Backend stand-in endpoints of part H: trackers.
+package com.dormetia.edoc.backend;
+
+class TrackerEndpoints {
+
+	static void register(Backend b) {
+	}
+}

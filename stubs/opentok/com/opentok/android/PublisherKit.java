@@ -1,0 +1,44 @@
+// Stand-in for the OpenTok SDK's PublisherKit (not the real SDK): its view is a plain View, no camera is opened.
+package com.opentok.android;
+
+import android.content.Context;
+import android.view.View;
+
+public class PublisherKit {
+    public interface PublisherListener {
+        void onStreamCreated(PublisherKit publisher, Stream stream);
+
+        void onStreamDestroyed(PublisherKit publisher, Stream stream);
+
+        void onError(PublisherKit publisher, OpentokError opentokError);
+    }
+
+    private final View view;
+    private final BaseVideoRenderer renderer = new BaseVideoRenderer();
+    private boolean publishAudio = true;
+    PublisherListener listener;
+
+    protected PublisherKit(Context context) {
+        view = new View(context);
+    }
+
+    public void setPublisherListener(PublisherListener listener) {
+        this.listener = listener;
+    }
+
+    public void setPublishAudio(boolean publishAudio) {
+        this.publishAudio = publishAudio;
+    }
+
+    public boolean getPublishAudio() {
+        return publishAudio;
+    }
+
+    public View getView() {
+        return view;
+    }
+
+    public BaseVideoRenderer getRenderer() {
+        return renderer;
+    }
+}
