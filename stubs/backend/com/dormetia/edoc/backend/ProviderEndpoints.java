@@ -121,13 +121,6 @@ class ProviderEndpoints {
 					"AppointmentTypeId", Backend.opt(doctor, "AppointmentTypeId"),
 					"IsSecondOpinion", String.valueOf(Backend.opt(doctor, "IsSecondOpinion").equals("true"))));
 		});
-		b.on("DoctorLogin/LogOut", req -> {
-			JSONObject doctor = b.first(DOCTOR, "DoctorId", req.param("DoctorId"));
-			if (doctor != null) {
-				Backend.put(doctor, "InstantStatus", "false");
-			}
-			return Backend.json(Backend.obj("Message", "Success"));
-		});
 
 		// ---- weekly availability ----
 		b.on("Appointment/AddTimeSlots", req -> {
@@ -309,8 +302,9 @@ class ProviderEndpoints {
 		return patient == null ? "" : (Backend.opt(patient, "FirstName") + " " + Backend.opt(patient, "LastName")).trim();
 	}
 
+	/** Signed in on a device (the sign-in stores DeviceId, the sign-out clears it). */
 	private static String online(JSONObject person) {
-		return Backend.opt(person, "onlinestatus").isEmpty() ? "offline" : Backend.opt(person, "onlinestatus");
+		return Backend.opt(person, "DeviceId").isEmpty() ? "offline" : "online";
 	}
 
 	/** Whole years since a "yyyy-MM-dd..." birth date, "" when there is none. */

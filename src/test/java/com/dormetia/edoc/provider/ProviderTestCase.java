@@ -31,7 +31,7 @@ abstract class ProviderTestCase extends AppTestCase {
 				"AppointmentTypeId", "3", "Email", "ray@example.com"));
 		backend().rows("Patient").add(Backend.obj("PatientRecordId", PATIENT, "PatientRecordNumber", "PRN7", "FirstName", "Ann",
 				"LastName", "Stone", "EmailId", "ann@example.com", "MobileNumber", "5550107", "Gender", "Female",
-				"DateOfBirth", "1990-03-14T00:00:00", "State", "Ohio", "onlinestatus", "online"));
+				"DateOfBirth", "1990-03-14T00:00:00", "State", "Ohio", "DeviceId", "device-a"));
 		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-b");
 		PrefernceManager.save_user_roll(app, "provider");
 		PrefernceManager.saveSignUpDoctorId(app, DOCTOR);
