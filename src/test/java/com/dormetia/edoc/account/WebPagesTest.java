@@ -1,0 +1,40 @@
+package com.dormetia.edoc.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.dormetia.edoc.AppTestCase;
+import com.dormetia.edoc.R;
+import com.dormetia.edoc.activities.webviews.ShopVideo;
+import com.dormetia.edoc.activities.webviews.SocialWebviews;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** A15: in-app web pages opened with the extras their callers send. */
+public class WebPagesTest extends AppTestCase {
+
+	private static Intent page(Class<?> screen, String title, String url) {
+		return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("mTitle", title).putExtra("url", url);
+	}
+
+	@Test
+	public void socialLinkShowsPageUnderItsTitle() {
+		SocialWebviews screen = Robolectric.buildActivity(SocialWebviews.class,
+				page(SocialWebviews.class, "City Hospital", "https://facebook.example/cityhospital")).setup().get();
+		assertEquals("City Hospital", ((TextView) screen.findViewById(R.id.header_title)).getText().toString());
+		assertEquals("https://facebook.example/cityhospital", shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void shopVideoPlaysProductVideo() {
+		ShopVideo screen = Robolectric.buildActivity(ShopVideo.class, page(ShopVideo.class, "0", "https://video.example/p1.mp4")).setup().get();
+		assertEquals(screen.getString(R.string.products_details), ((TextView) screen.findViewById(R.id.header_title)).getText().toString());
+		assertEquals("https://video.example/p1.mp4", shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadedUrl());
+	}
+}
