@@ -138,6 +138,7 @@ public class Backend {
 		server.createContext("/", this::exchange);
 		// ---- endpoints: one file per part ----
 		AccountEndpoints.register(this);
+		ProfileEndpoints.register(this);
 		ProviderEndpoints.register(this);
 		BookingEndpoints.register(this);
 		VideoEndpoints.register(this);

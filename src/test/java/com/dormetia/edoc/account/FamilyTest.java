@@ -1,0 +1,74 @@
+package com.dormetia.edoc.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dormetia.edoc.R;
+import com.dormetia.edoc.activities.family.FamilyAddActivity;
+import com.dormetia.edoc.activities.family.FamilyDetailActivity;
+import com.dormetia.edoc.activities.family.FamilyMeberListActivity;
+import com.dormetia.edoc.backend.Backend;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** A7: add a family member from the list, see it listed, open it and give it portal access. */
+public class FamilyTest extends PatientTestCase {
+
+	@Test
+	public void addMemberThenGivePortalAccess() {
+		ActivityController<FamilyMeberListActivity> controller = Robolectric.buildActivity(FamilyMeberListActivity.class).setup();
+		FamilyMeberListActivity list = controller.get();
+		idleUntil(() -> list.findViewById(R.id.emptyview).getVisibility() == View.VISIBLE);
+
+		list.findViewById(R.id.imgright).performClick();
+		FamilyAddActivity add = next(list, FamilyAddActivity.class);
+		((EditText) add.findViewById(R.id.FirstName)).setText("Mia");
+		((EditText) add.findViewById(R.id.LastName)).setText("Stone");
+		add.findViewById(R.id.radioFemale).performClick();
+		add.findViewById(R.id.DateOfBirth).performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(2015, 2, 14);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		((Spinner) add.findViewById(R.id.relation)).setSelection(1);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		add.findViewById(R.id.submitbtn).performClick();
+		idleUntil(add::isFinishing);
+
+		JSONObject sent = backend().last("Patient/SaveFamilyMember").body;
+		assertEquals("Mia", Backend.opt(sent, "FirstName"));
+		assertEquals("Female", Backend.opt(sent, "Gender"));
+		assertEquals("Dependent", Backend.opt(sent, "Relation"));
+		assertEquals(PATIENT, Backend.opt(sent, "ConnectedPatientId"));
+
+		controller.pause().resume();
+		RecyclerView rows = list.findViewById(R.id.lstMenus);
+		idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+		layout(rows);
+		assertEquals("Mia Stone", ((TextView) rows.getChildAt(0).findViewById(R.id.family_name)).getText().toString());
+
+		rows.getChildAt(0).performClick();
+		FamilyDetailActivity detail = next(list, FamilyDetailActivity.class);
+		assertEquals("14 Mar 2015", ((TextView) detail.findViewById(R.id.DateOfBirth)).getText().toString());
+		detail.findViewById(R.id.portal_switch).performClick();
+		detail.findViewById(R.id.comment_submit).performClick();
+		((EditText) detail.findViewById(R.id.portal_email)).setText("mia@example.com");
+		detail.findViewById(R.id.portal_submit).performClick();
+		idleUntil(() -> backend().last("Patient/UpdateEmail") != null && ShadowDialog.getLatestDialog() != picker);
+		assertEquals("mia@example.com", Backend.opt(backend().first("Patient", "FirstName", "Mia"), "EmailId"));
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+}

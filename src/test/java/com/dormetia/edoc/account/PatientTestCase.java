@@ -1,0 +1,51 @@
+package com.dormetia.edoc.account;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.dormetia.edoc.AppTestCase;
+import com.dormetia.edoc.backend.Backend;
+import com.dormetia.edoc.manager.PrefernceManager;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Part A's tests: a signed-up patient (id 7), with the prefs sign-in saves. */
+abstract class PatientTestCase extends AppTestCase {
+
+	static final String PATIENT = "7";
+
+	@Before
+	public void signIn() {
+		Context app = RuntimeEnvironment.getApplication();
+		backend().rows("Patient").add(Backend.obj("PatientRecordId", PATIENT, "PatientRecordNumber", "PRN7", "FirstName", "Ann",
+				"LastName", "Stone", "EmailId", "ann@example.com", "MobileNumber", "5550107", "HospitalId", "60901"));
+		PrefernceManager.save_user_roll(app, "patient");
+		PrefernceManager.saveSignUpUserId(app, PATIENT);
+		PrefernceManager.saveprofile_pref_patient_recno(app, PATIENT);
+		PrefernceManager.save_profile_practice_group(app, "60901");
+		PrefernceManager.saveprofile_pref_fname(app, "Ann");
+		PrefernceManager.saveprofile_pref_email(app, "ann@example.com");
+		PrefernceManager.saveLoggedIn(app, 1);
+	}
+
+	/** The screen the activity started last, created and resumed. */
+	static <T extends Activity> T next(Activity from, Class<T> screen) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (intent == null || !intent.getComponent().getClassName().equals(screen.getName())) {
+			throw new AssertionError("Expected " + screen.getSimpleName() + " to start, got " + intent);
+		}
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** Lays the view out on a phone-sized screen, so that lists bind their rows. */
+	static void layout(View view) {
+		view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+		view.layout(0, 0, 720, 1280);
+	}
+}
