@@ -25,12 +25,22 @@ abstract class PatientTestCase extends AppTestCase {
 		Context app = RuntimeEnvironment.getApplication();
 		backend().rows("Patient").add(Backend.obj("PatientRecordId", PATIENT, "PatientRecordNumber", "PRN7", "FirstName", "Ann",
 				"LastName", "Stone", "EmailId", "ann@example.com", "MobileNumber", "5550107", "HospitalId", "60901"));
+		// as UserRollActivity and SignUpFragment's sign-in save them
 		PrefernceManager.save_user_roll(app, "patient");
+		PrefernceManager.saveaData(app, "MobileNumber", "5550107");
+		PrefernceManager.saveaData(app, "PetentRecordNumber", "PRN7");
+		PrefernceManager.saveaData(app, "userType", "1");
 		PrefernceManager.saveSignUpUserId(app, PATIENT);
+		PrefernceManager.saveprofile_pref_fname(app, "Ann");
+		PrefernceManager.saveprofile_pref_lname(app, "Stone");
+		PrefernceManager.saveprofile_pref_email(app, "ann@example.com");
+		PrefernceManager.saveprofile_pref_mobile_number(app, "5550107");
 		PrefernceManager.saveprofile_pref_patient_recno(app, PATIENT);
 		PrefernceManager.save_profile_practice_group(app, "60901");
-		PrefernceManager.saveprofile_pref_fname(app, "Ann");
-		PrefernceManager.saveprofile_pref_email(app, "ann@example.com");
+		PrefernceManager.saveaData(app, "QBID", "first_login");
+		PrefernceManager.saveaData(app, "IsHavingInsurance", "false");
+		PrefernceManager.saveApp_Color(app, "#1565c0");
+		PrefernceManager.saveApp_Button_Color(app, "#0d47a1");
 		PrefernceManager.saveLoggedIn(app, 1);
 	}
 
