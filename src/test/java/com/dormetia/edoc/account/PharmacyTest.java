@@ -1,0 +1,53 @@
+package com.dormetia.edoc.account;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dormetia.edoc.R;
+import com.dormetia.edoc.activities.Pharmacy.PharmacyActivity;
+import com.dormetia.edoc.backend.Backend;
+import com.dormetia.edoc.manager.PrefernceManager;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** A8: choose a preferred pharmacy (PharmacyActivity as the Account tab's row 3 opens it). */
+public class PharmacyTest extends PatientTestCase {
+
+	@Test
+	public void choosePharmacyByZipCode() {
+		PharmacyActivity pharmacy = Robolectric.buildActivity(PharmacyActivity.class).setup().get();
+		idleUntil(() -> list(pharmacy) != null && list(pharmacy).getAdapter() != null);
+		RecyclerView list = list(pharmacy);
+		assertEquals(3, list.getAdapter().getItemCount());
+
+		((EditText) pharmacy.findViewById(R.id.pharmacyZipcode)).setText("62704");
+		pharmacy.findViewById(R.id.searchButton).performClick();
+		idleUntil(() -> backend().requests("GetPharmacyList").size() == 2 && list(pharmacy).getAdapter().getItemCount() == 4);
+		RecyclerView found = list(pharmacy);
+		layout(found);
+		View lakeside = found.getChildAt(3);
+		assertEquals("Lakeside Drugs", ((TextView) lakeside.findViewById(R.id.storeitem)).getText().toString());
+
+		lakeside.findViewById(R.id.listLay).performClick();
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		assertEquals("Set Lakeside Drugs as our default?", ((TextView) confirm.findViewById(R.id.textView1)).getText().toString());
+		confirm.findViewById(R.id.btn_yes).performClick();
+		idleUntil(() -> !PrefernceManager.get_pharmacy(pharmacy).equals("no_data"));
+
+		assertEquals("502", Backend.opt(backend().first("PatientPharmacy", "PatientID", PATIENT), "PharmacyId"));
+		assertEquals(1, list(pharmacy).getAdapter().getItemCount());
+		assertEquals(View.VISIBLE, pharmacy.findViewById(R.id.addPharmacy).getVisibility());
+	}
+
+	private static RecyclerView list(PharmacyActivity pharmacy) {
+		return pharmacy.findViewById(R.id.list);
+	}
+}
