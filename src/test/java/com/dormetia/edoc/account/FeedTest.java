@@ -1,0 +1,52 @@
+package com.dormetia.edoc.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dormetia.edoc.R;
+import com.dormetia.edoc.activities.feed.FeedsListActivity;
+import com.dormetia.edoc.backend.Backend;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/** A13: read the health feed, like a post, share it. */
+public class FeedTest extends PatientTestCase {
+
+	@Test
+	public void likeAndSharePost() {
+		ActivityController<FeedsListActivity> controller = Robolectric.buildActivity(FeedsListActivity.class).setup();
+		FeedsListActivity feed = controller.get();
+		ListView list = feed.findViewById(R.id.lstMenus);
+		idleUntil(() -> list.getAdapter() != null);
+		layout(list);
+		View post = list.getChildAt(0);
+		assertEquals("Flu shots are here", text(post, R.id.feed_tv_title));
+		assertEquals("Oct 01, 2024", text(post, R.id.feed_tv_postdate));
+		assertEquals("0", text(post, R.id.feed_tv_txt_count));
+
+		post.findViewById(R.id.feed_iv_likecount).performClick();
+		idleUntil(() -> backend().last("AddFeefLike") != null && backend().rows("FeedLike").size() == 1);
+		assertEquals(PATIENT, Backend.opt(backend().rows("FeedLike").get(0), "UserId"));
+
+		controller.pause().resume();
+		idleUntil(() -> backend().requests("FeedGet").size() == 2 && list.getAdapter().getCount() == 2);
+		layout(list);
+		assertEquals("1", text(list.getChildAt(0), R.id.feed_tv_txt_count));
+
+		list.getChildAt(1).findViewById(R.id.feed_iv_share).performClick();
+		Intent chooser = shadowOf(feed).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		assertEquals("Share via", chooser.getStringExtra(Intent.EXTRA_TITLE));
+	}
+
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+}
