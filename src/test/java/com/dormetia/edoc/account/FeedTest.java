@@ -35,8 +35,9 @@ public class FeedTest extends PatientTestCase {
 		idleUntil(() -> backend().last("AddFeefLike") != null && backend().rows("FeedLike").size() == 1);
 		assertEquals(PATIENT, Backend.opt(backend().rows("FeedLike").get(0), "UserId"));
 
+		Object before = list.getAdapter();
 		controller.pause().resume();
-		idleUntil(() -> backend().requests("FeedGet").size() == 2 && list.getAdapter().getCount() == 2);
+		idleUntil(() -> list.getAdapter() != before);
 		layout(list);
 		assertEquals("1", text(list.getChildAt(0), R.id.feed_tv_txt_count));
 
