@@ -1,0 +1,58 @@
+package com.dormetia.edoc.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dormetia.edoc.R;
+import com.dormetia.edoc.activities.feedback.AddFeedbackActivity;
+import com.dormetia.edoc.activities.feedback.FeedbackListActivity;
+import com.dormetia.edoc.activities.feedback.ViewFeedbackActivity;
+import com.dormetia.edoc.backend.Backend;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** A11: send feedback (as an appointment's detail screen opens the form), then read it in the feedback list. */
+public class FeedbackTest extends PatientTestCase {
+
+	@Test
+	public void sendFeedbackThenReadItInTheList() {
+		AddFeedbackActivity add = fillFeedback("The video call dropped twice");
+		add.findViewById(R.id.btnSubmit).performClick();
+		idleUntil(add::isFinishing);
+		assertEquals(PATIENT, Backend.opt(backend().last("HelpAndSupport/Post").body, "PatientRecordId"));
+		assertEquals("false", FeedbackListActivity.isFeedBackListEmpty);
+
+		FeedbackListActivity list = Robolectric.buildActivity(FeedbackListActivity.class).setup().get();
+		ListView rows = list.findViewById(R.id.lstMenus);
+		idleUntil(() -> rows.getAdapter() != null);
+		assertEquals(1, rows.getAdapter().getCount());
+		layout(rows);
+		rows.getChildAt(0).performClick();
+		ViewFeedbackActivity view = next(list, ViewFeedbackActivity.class);
+		assertEquals("The video call dropped twice", ((TextView) view.findViewById(R.id.etxtDesc)).getText().toString());
+		assertEquals("", ((TextView) view.findViewById(R.id.etxtDocResp)).getText().toString());
+	}
+
+	@Test
+	public void emptyDescriptionIsNotSent() {
+		AddFeedbackActivity add = fillFeedback("");
+		add.findViewById(R.id.btnSubmit).performClick();
+		assertEquals("getResources().getString(R.string.Pleasefillmissingfields)", ShadowToast.getTextOfLatestToast());
+		assertNull(backend().last("HelpAndSupport/Post"));
+	}
+
+	private static AddFeedbackActivity fillFeedback(String description) {
+		AddFeedbackActivity add = Robolectric.buildActivity(AddFeedbackActivity.class).setup().get();
+		((EditText) add.findViewById(R.id.etxtName)).setText("Ann Stone");
+		((EditText) add.findViewById(R.id.etxtEmail)).setText("ann@example.com");
+		((EditText) add.findViewById(R.id.etxtPhone)).setText("5550107");
+		((EditText) add.findViewById(R.id.etxtDesc)).setText(description);
+		return add;
+	}
+}
