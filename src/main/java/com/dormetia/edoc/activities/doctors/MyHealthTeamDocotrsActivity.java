@@ -1350,6 +1350,23 @@ public class MyHealthTeamDocotrsActivity extends AppCompatActivity implements AP
         }
     }
 
+    /**
+     * ConsultTypeFlag's form: the provider is the one parked in the SD* fields, so docId is not
+     * needed.
+     */
+    public void sendToPayVIdeo(String amount, float wallbal, String ParentPatientId, String paymentType, String docId) {
+        sendToPayVIdeo(amount, wallbal, ParentPatientId, paymentType);
+    }
+
+    /**
+     * After the consent page: settles the payment from the values packed for it (keys as in
+     * MedicalCenterDoctorActivity's consent check).
+     */
+    public void ConcentSuccess(Bundle bundle) {
+        sendToPayVIdeo(bundle.getString("payment"), Float.parseFloat(bundle.getString("walletAmount")),
+                bundle.getString("ParentPatientid"), bundle.getString("PaymentType"));
+    }
+
 
     /**
      * Books an instant appointment and opens the call screen on success. The key and value arrays

@@ -14,6 +14,7 @@ import com.dormetia.edoc.R;
 import com.dormetia.edoc.activities.gps.GPSTracker;
 import com.dormetia.edoc.constants.APIConstants;
 import com.dormetia.edoc.constants.JsonTagConstants;
+import com.dormetia.edoc.controller.AppController;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -156,7 +157,7 @@ public class VideocallLocationActivity extends AppCompatActivity implements APIC
 		InputStream iStream = null;
 		HttpURLConnection urlConnection = null;
 		try{
-			URL url = new URL(strUrl);
+			URL url = AppController.backendUrl(new URL(strUrl));
 			urlConnection = (HttpURLConnection) url.openConnection();
 			urlConnection.connect();
 			iStream = urlConnection.getInputStream();
