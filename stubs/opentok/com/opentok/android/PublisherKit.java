@@ -1,4 +1,4 @@
-// Stand-in for the OpenTok SDK's PublisherKit (not the real SDK): its view is a plain View, no camera is opened.
+// Stand-in for the OpenTok SDK's PublisherKit (not the real SDK): its view is a plain View, no camera or microphone is opened.
 package com.opentok.android;
 
 import android.content.Context;
@@ -15,7 +15,6 @@ public class PublisherKit {
 
     private final View view;
     private final BaseVideoRenderer renderer = new BaseVideoRenderer();
-    private boolean publishAudio = true;
     PublisherListener listener;
 
     protected PublisherKit(Context context) {
@@ -26,12 +25,8 @@ public class PublisherKit {
         this.listener = listener;
     }
 
+    // No microphone is opened here, so there is no audio to stop or resume.
     public void setPublishAudio(boolean publishAudio) {
-        this.publishAudio = publishAudio;
-    }
-
-    public boolean getPublishAudio() {
-        return publishAudio;
     }
 
     public View getView() {

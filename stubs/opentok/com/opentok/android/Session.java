@@ -1,14 +1,9 @@
-// Stand-in for the OpenTok SDK's Session (not the real SDK): sessions with the same id meet inside this process; callbacks run on the main looper.
+// Stand-in for the OpenTok SDK's Session (not the real SDK): connecting and publishing call the app's listeners on the main looper; no other party joins.
 package com.opentok.android;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 public class Session {
     public interface SessionListener {
@@ -23,9 +18,7 @@ public class Session {
         void onError(Session session, OpentokError opentokError);
     }
 
-    private static final Map<String, List<Session>> CONNECTED = new HashMap<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final List<Stream> published = new ArrayList<>();
     private final String apiKey;
     private final String sessionId;
     private SessionListener listener;
@@ -52,34 +45,17 @@ public class Session {
                         OpentokError.ErrorCode.InvalidSessionId, "missing session id"));
                 return;
             }
-            List<Session> peers = peers();
             connected = true;
-            peers.add(this);
             listener.onConnected(this);
-            for (Session other : new ArrayList<>(peers)) {
-                if (other != this) {
-                    for (Stream stream : new ArrayList<>(other.published)) {
-                        listener.onStreamReceived(this, stream);
-                    }
-                }
-            }
         });
     }
 
     public void disconnect() {
         mainHandler.post(() -> {
-            if (!connected) {
-                return;
+            if (connected) {
+                connected = false;
+                listener.onDisconnected(this);
             }
-            connected = false;
-            peers().remove(this);
-            for (Session other : new ArrayList<>(peers())) {
-                for (Stream stream : published) {
-                    other.listener.onStreamDropped(other, stream);
-                }
-            }
-            published.clear();
-            listener.onDisconnected(this);
         });
     }
 
@@ -90,14 +66,7 @@ public class Session {
                         OpentokError.ErrorCode.SessionDisconnected, "session is not connected"));
                 return;
             }
-            Stream stream = new Stream(sessionId + "-" + published.size());
-            published.add(stream);
-            publisher.listener.onStreamCreated(publisher, stream);
-            for (Session other : new ArrayList<>(peers())) {
-                if (other != this) {
-                    other.listener.onStreamReceived(other, stream);
-                }
-            }
+            publisher.listener.onStreamCreated(publisher, new Stream());
         });
     }
 
@@ -117,15 +86,6 @@ public class Session {
     }
 
     public void onResume() {
-    }
-
-    private List<Session> peers() {
-        List<Session> peers = CONNECTED.get(sessionId);
-        if (peers == null) {
-            peers = new ArrayList<>();
-            CONNECTED.put(sessionId, peers);
-        }
-        return peers;
     }
 
     private static boolean isEmpty(String value) {

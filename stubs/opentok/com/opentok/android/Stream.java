@@ -1,14 +1,7 @@
-// Stand-in for the OpenTok SDK's Stream (not the real SDK): one published stream, known by its id.
+// Stand-in for the OpenTok SDK's Stream (not the real SDK): one published stream.
 package com.opentok.android;
 
 public class Stream {
-    private final String streamId;
-
-    Stream(String streamId) {
-        this.streamId = streamId;
-    }
-
-    public String getStreamId() {
-        return streamId;
+    Stream() {
     }
 }

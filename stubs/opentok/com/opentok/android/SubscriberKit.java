@@ -26,7 +26,6 @@ public class SubscriberKit {
     }
 
     private final View view;
-    private final Stream stream;
     private final BaseVideoRenderer renderer = new BaseVideoRenderer();
     private boolean subscribeToAudio = true;
     private boolean subscribeToVideo = true;
@@ -35,7 +34,6 @@ public class SubscriberKit {
 
     protected SubscriberKit(Context context, Stream stream) {
         this.view = new View(context);
-        this.stream = stream;
     }
 
     public void setSubscriberListener(SubscriberListener listener) {
@@ -60,10 +58,6 @@ public class SubscriberKit {
 
     public boolean getSubscribeToVideo() {
         return subscribeToVideo;
-    }
-
-    public Stream getStream() {
-        return stream;
     }
 
     public View getView() {

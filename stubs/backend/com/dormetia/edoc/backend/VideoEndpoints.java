@@ -1,8 +1,79 @@
-// Backend stand-in endpoints of part D: video.
+// Backend stand-in endpoints of part D: video consultations, instant paid calls, the call sessions and the route to an appointment.
 package com.dormetia.edoc.backend;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.List;
 
 class VideoEndpoints {
 
 	static void register(Backend b) {
+		b.on("Settings/Opentoksettings", req -> Backend.json(Backend.obj("API_KEY", "edoc-opentok-key")));
+
+		// The OpenTok session of a booked appointment or instant call (found by id or order id);
+		// none while nothing is booked under that id.
+		b.on("Appointment/VideoAppointmentToken", req -> {
+			String id = req.param("AppointmentId");
+			boolean booked = b.first("Appointment", "AppointmentId", id) != null
+					|| b.first("InstantAppointment", "appointmentId", id) != null
+					|| b.first("InstantAppointment", "orderId", id) != null;
+			return Backend.json(booked ? List.of(Backend.obj("SessionId", "session-" + req.param("Type") + "-" + id,
+					"TokenId", "token-" + id)) : List.of());
+		});
+		b.on("Appointment/DoneAppointment", req -> {
+			JSONObject done = b.update("Appointment", "AppointmentId", Backend.obj("AppointmentId", req.param("AppointmentId"),
+					"Status", "Completed", "AppointmentStatus", "Completed"));
+			return Backend.json(Backend.obj("Message", done == null ? "Not Exist" : "Success"));
+		});
+
+		b.on("Settings/InstantDoctorsList", req -> Backend.json(b.rows("InstantDoctor")));
+		b.on("Settings/AddInstantAppointment", req -> {
+			JSONObject call = b.insert("InstantAppointment", "appointmentId", req.body);
+			Backend.put(call, "orderId", "INST" + Backend.opt(call, "appointmentId"));
+			Backend.put(call, "PaymentStatus", "Pending");
+			return Backend.json(Backend.obj("Message", "Success", "appointmentId", Backend.opt(call, "appointmentId"),
+					"orderId", Backend.opt(call, "orderId")));
+		});
+		b.on("Settings/paidinstantCharge", req -> {
+			JSONObject paid = b.update("InstantAppointment", "appointmentId", Backend.obj("appointmentId", req.param("Id"),
+					"PaymentStatus", "Paid", "PaymentId", req.param("paymentId")));
+			return Backend.json(Backend.obj("Message", paid == null ? "Not Exist" : "Success"));
+		});
+
+		// Google Directions: one route, a straight line from origin to destination.
+		b.on("maps/api/directions", req -> {
+			String points = encode(req.param("origin")) + encodeStep(req.param("origin"), req.param("destination"));
+			JSONObject step = Backend.obj("polyline", Backend.obj("points", points));
+			JSONObject leg = Backend.obj("steps", new JSONArray(List.of(step)));
+			return Backend.json(Backend.obj("status", "OK", "routes", new JSONArray(List.of(Backend.obj("legs", new JSONArray(List.of(leg)))))));
+		});
+	}
+
+	/** The first point of an encoded polyline ("lat,lng"): its offset from 0,0. */
+	private static String encode(String latLng) {
+		return encodeStep("0,0", latLng);
+	}
+
+	/** The encoded offset from one "lat,lng" to the next, in 1e-5 degrees. */
+	private static String encodeStep(String from, String to) {
+		String[] a = from.split(",");
+		String[] c = to.split(",");
+		return encodeValue(e5(c[0]) - e5(a[0])) + encodeValue(e5(c[1]) - e5(a[1]));
+	}
+
+	private static long e5(String degrees) {
+		return Math.round(Double.parseDouble(degrees.trim()) * 1e5);
+	}
+
+	/** A signed value, zig-zagged, in 5-bit chunks (low first) offset by 63, 0x20 marking "more". */
+	private static String encodeValue(long value) {
+		long rest = value < 0 ? ~(value << 1) : value << 1;
+		StringBuilder text = new StringBuilder();
+		while (rest >= 0x20) {
+			text.append((char) ((0x20 | (rest & 0x1f)) + 63));
+			rest >>= 5;
+		}
+		return text.append((char) (rest + 63)).toString();
 	}
 }
