@@ -4,6 +4,8 @@ package com.dormetia.edoc.backend;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 class VideoEndpoints {
@@ -40,6 +42,42 @@ class VideoEndpoints {
 					"PaymentStatus", "Paid", "PaymentId", req.param("paymentId")));
 			return Backend.json(Backend.obj("Message", paid == null ? "Not Exist" : "Success"));
 		});
+
+		// Puts an instant call in the provider's waiting room (part B's table).
+		b.on("WaitingRoom/InstantCallWaiting", req -> {
+			JSONObject order = b.first("InstantAppointment", "orderId", req.param("appointmentId"));
+			b.insert("WaitingRoom", "InstantAppointmentId", Backend.obj("AppointmentId", req.param("appointmentId"),
+					"OpenTokInstantId", req.param("OpenTokId"), "DoctorId", req.param("RecipientUserId"),
+					"PatientRecordId", req.param("CurrentUserId"), "CallType", req.param("IsAudio").equals("true") ? "Audio" : "Video",
+					"AppointmentDate", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date()),
+					"PaymentStatus", order == null ? "" : Backend.opt(order, "PaymentStatus")));
+			return Backend.json(Backend.obj("Message", "Success", "txtAlert", "You are in the waiting room. The provider will call you shortly."));
+		});
+		// Withdraws the doctor's instant calls that were booked but not paid.
+		b.on("Settings/RevokeInstant", req -> {
+			for (JSONObject call : b.find("InstantAppointment", "DoctorId", req.param("DocId"))) {
+				if (Backend.opt(call, "PaymentStatus").equals("Pending")) {
+					b.rows("InstantAppointment").remove(call);
+				}
+			}
+			return Backend.json(Backend.obj("Message", "Success"));
+		});
+
+		// Uses count offers of the patient's plan (part C's UserPlan table) while it has them left.
+		b.on("Subscriptions/RedeemOffer", req -> {
+			for (JSONObject plan : b.find("UserPlan", "PlanId", req.param("PlanId"))) {
+				int redeemed = Integer.parseInt("0" + Backend.opt(plan, "Redeemed")) + Integer.parseInt(req.param("count"));
+				if (Backend.opt(plan, "PatientRecordId").equals(req.param("PatientRecordId"))
+						&& redeemed <= Integer.parseInt(Backend.opt(plan, "TotalOffers"))) {
+					Backend.put(plan, "Redeemed", String.valueOf(redeemed));
+					return Backend.json(Backend.obj("Success", "true"));
+				}
+			}
+			return Backend.json(Backend.obj("Success", "false"));
+		});
+		// The card page of a booking: no card is charged here, so it never moves on to Stripe/Success.
+		b.on("Stripe/index", req -> Backend.text("text/html", "<html><body><h3>Pay " + req.param("amount")
+				+ "</h3><p>Card payments are not taken here.</p></body></html>"));
 
 		// Google Directions: one route, a straight line from origin to destination.
 		b.on("maps/api/directions", req -> {
