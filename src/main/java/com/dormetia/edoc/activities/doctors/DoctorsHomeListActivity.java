@@ -290,7 +290,7 @@ public class DoctorsHomeListActivity extends AppCompatActivity implements APICon
         arrayDepartment = new ArrayList<String>();
         searchDepartment = new ArrayList<String>();
         arrayHospital = new ArrayList<String>();
-        ArrayList<DoctorsModel> docArrayList=db.getDoctors();
+        ArrayList<DoctorsModel> docArrayList=new ArrayList<>(db.getDoctors());
         for (DoctorsModel mdl : docArrayList) {
             if (!arrayDepartment.contains(mdl.getmDocDeptName())){
                 arrayDepartment.add(mdl.getmDocDeptName());

@@ -483,7 +483,7 @@ public class LocationsActivity extends AppCompatActivity implements
                     longitude = gps.getLongitude();
 
                     System.out.println("1942016::"+latitude+longitude);
-                    Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.defaultmappin);
+                    icon = BitmapFactory.decodeResource(getResources(), R.drawable.defaultmappin);
                     LatLng latLng = new LatLng(latitude, longitude);
                     markerOptionsstart = new MarkerOptions();
                     markerOptionsstart.position(latLng);

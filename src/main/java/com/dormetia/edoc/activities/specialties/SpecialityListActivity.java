@@ -141,7 +141,7 @@ public class SpecialityListActivity extends AppCompatActivity implements APICons
         // The adapter gets fresh copies so that sorting and reversing the display list leaves
         // hospitalLocationsModelArrayList in database order, keeping it aligned with
         // searchStrings.
-        List<HospitalLocationsModel> hospitalDetails = new ArrayList<HospitalLocationsModel>();
+        ArrayList<HospitalLocationsModel> hospitalDetails = new ArrayList<HospitalLocationsModel>();
         for (int i = 0; i < hospitalLocationsModelArrayList.size(); i++) {
             hospitalDetails.add(
                     new HospitalLocationsModel(hospitalLocationsModelArrayList.get(i).getmLocationName(), hospitalLocationsModelArrayList.get(i).getmLatitude(),
