@@ -297,7 +297,7 @@ public class CartActivity extends AppCompatActivity implements APIConstants, Jso
                 for (int j = 0; j < orderModel.size(); j++) {
                     // Each cart row contributes its own JSON object. The whole array is sent as a
                     // single string under "OrderDetail".
-                    JSONObject detailObject = (orderModel.get(j)).getJSONObject();
+                    JSONObject detailObject = (JSONObject) (orderModel.get(j)).getJSONObject();
                     orderArray.put(detailObject);
                 }
 

@@ -220,7 +220,7 @@ public class AddressSaveShopActivity extends AppCompatActivity implements APICon
 
 
                     // Each cart item becomes one element of the JSON array sent as "Details".
-                    JSONObject jsonObject = orderModel.get(i).getJSONObject();
+                    JSONObject jsonObject = (JSONObject) orderModel.get(i).getJSONObject();
 
                     jsonArray.put(jsonObject);
 
