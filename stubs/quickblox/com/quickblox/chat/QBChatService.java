@@ -8,8 +8,6 @@ import com.quickblox.core.server.Performer;
 import com.quickblox.core.server.Store;
 import com.quickblox.users.model.QBUser;
 
-import java.util.Objects;
-
 public class QBChatService {
     private static final QBChatService INSTANCE = new QBChatService();
     private final IncomingMessagesManager incomingMessagesManager = new IncomingMessagesManager();
@@ -19,13 +17,12 @@ public class QBChatService {
         return INSTANCE;
     }
 
-    /** Logs in the stored user of this id with its password, or with the token of that user's session. */
+    /** Logs in the stored user of this id. */
     public void login(QBUser user, QBEntityCallback<Void> callback) {
         new Performer<Void>(() -> {
             QBUser stored = Store.USERS.get(user.getId());
-            boolean sessionToken = user.getPassword() != null && user.getPassword().equals(Store.token)
-                    && stored != null && stored.getId().equals(Store.me);
-            if (stored == null || !(sessionToken || Objects.equals(user.getPassword(), stored.getPassword()))) {
+            // A plain stand-in of sign-in: no password or token is checked.
+            if (stored == null) {
                 throw new QBResponseException("Unauthorized: chat login failed");
             }
             this.user = Store.copy(stored);

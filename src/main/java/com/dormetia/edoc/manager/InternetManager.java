@@ -16,13 +16,17 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.dormetia.edoc.R;
 import com.dormetia.edoc.controller.AppController;
 
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -353,7 +357,12 @@ public class InternetManager {
 	public void requestWithHttpHeaders(final Activity activity) {
 		// A new queue is made for this call instead of the app-wide one, so this response bypasses
 		// the shared cache that getResponseCache reads.
-		RequestQueue queue = Volley.newRequestQueue(activity);
+		RequestQueue queue = Volley.newRequestQueue(activity, new HurlStack() {
+			@Override
+			protected HttpURLConnection createConnection(URL url) throws IOException {
+				return super.createConnection(AppController.backendUrl(url));
+			}
+		});
 
 		// This local dialog shadows the field, so each call dismisses only its own dialog.
 		final Dialog pDialog = new Dialog(activity);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.dormetia.edoc.R;
 import com.dormetia.edoc.activities.common.SplashActivity;
 import com.dormetia.edoc.activities.notifications.InfoGraphicsListActivity;
+import com.dormetia.edoc.activities.notifications.NotifactionTabsActivity;
 import com.dormetia.edoc.activities.notifications.TextAlertListActivity;
 
 /**
@@ -66,10 +67,10 @@ public class NotifictionDialogClass extends Dialog implements
                 // type must be non-null. "text" and "picture" open their list screens.
                 // "DeActivate" and every other value both restart at SplashActivity.
                 if (type.equals("text")) {
-                    mActivity.startActivity(new Intent(mActivity, TextAlertListActivity.class));
+                    mActivity.startActivity(new Intent(mActivity, NotifactionTabsActivity.class));
                     mActivity.finish();
                 } else if (type.equals("picture")) {
-                    mActivity.startActivity(new Intent(mActivity, InfoGraphicsListActivity.class));
+                    mActivity.startActivity(new Intent(mActivity, NotifactionTabsActivity.class));
                     mActivity.finish();
                 } else if (type.equals("DeActivate")) {
                     mActivity.startActivity(new Intent(mActivity, SplashActivity.class));

@@ -60,12 +60,10 @@ public class NotificationListActivity extends AppCompatActivity {
                 // Position 0 opens text alerts and 1 opens infographics. Any other position does
                 // nothing.
                 if(position == 0){
-                    Intent in=new Intent(NotificationListActivity.this,TextAlertListActivity.class);
-                    startActivity(in);
+                    getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new TextAlertListActivity()).addToBackStack(null).commit();
                 }
                 else if(position == 1){
-                    Intent in=new Intent(NotificationListActivity.this,InfoGraphicsListActivity.class);
-                    startActivity(in);
+                    getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new InfoGraphicsListActivity()).addToBackStack(null).commit();
                 }
             }
         });
