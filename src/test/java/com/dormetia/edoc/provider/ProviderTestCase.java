@@ -40,6 +40,8 @@ abstract class ProviderTestCase extends AppTestCase {
 		PrefernceManager.saveaData(app, "CountryId", "1");
 		PrefernceManager.saveaData(app, "HospitalId", "60901");
 		PrefernceManager.saveLoggedIn(app, 1);
+		// not in a picture-in-picture call (nothing in the app writes this yet; the waiting room needs it)
+		PrefernceManager.saveaData(app, "PatInPIP", "false");
 	}
 
 	/** The screen the activity started last, created and resumed. */

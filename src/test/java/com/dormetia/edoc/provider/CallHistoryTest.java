@@ -1,0 +1,75 @@
+package com.dormetia.edoc.provider;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dormetia.edoc.R;
+import com.dormetia.edoc.activities.callHistory.CallHistoryActivity;
+import com.dormetia.edoc.activities.waitingRoom.WaitingRoomListActivity;
+import com.dormetia.edoc.backend.Backend;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** B5: the provider's call history; a call is charged, a missed patient is called back. */
+public class CallHistoryTest extends ProviderTestCase {
+
+	private CallHistoryActivity history;
+	private View row;
+
+	@Before
+	public void openHistory() {
+		backend().rows("CallHistory").add(Backend.obj("CallId", "1", "OpenTokInstantId", "31", "AppointmentId", "", "AppointmentType", "Instant",
+				"AppointmentDate", "2024-05-02T10:00:00", "StartTime", "2024-05-02T10:00:00", "EndTime", "2024-05-02T10:05:30",
+				"DoctorId", DOCTOR, "PatientId", PATIENT, "Fee", "40", "charge", "true", "IsMissedCall", "0", "ShowCallback", "false",
+				"CallCase", "Incoming"));
+		history = Robolectric.buildActivity(CallHistoryActivity.class).setup().get();
+		RecyclerView list = history.findViewById(R.id.lstMenus);
+		idleUntil(() -> list.getAdapter().getItemCount() == 1);
+		layout(list);
+		row = list.getChildAt(0);
+		assertEquals("Ann Stone", ((TextView) row.findViewById(R.id.chat_dislogue_header)).getText().toString());
+		assertEquals("$40", ((TextView) row.findViewById(R.id.callRate)).getText().toString());
+		assertEquals("5 Min 30 Sec", ((TextView) row.findViewById(R.id.callduration)).getText().toString());
+	}
+
+	@Test
+	public void chargeTheCall() {
+		row.findViewById(R.id.mainlay).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		DialogFragment details = (DialogFragment) history.getSupportFragmentManager().findFragmentByTag("dialog");
+		assertEquals("5 Min 30 Sec", ((TextView) details.getView().findViewById(R.id.callduration)).getText().toString());
+		details.dismiss();
+
+		row.findViewById(R.id.btnCharge).performClick();
+		idleUntil(() -> row.findViewById(R.id.btnCharge).getVisibility() == View.GONE);
+		JSONObject call = backend().first("CallHistory", "OpenTokInstantId", "31");
+		assertEquals("Charged", Backend.opt(call, "ProviderPaymentStatus"));
+		assertEquals("The patient has been charged $40.",
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textView1)).getText().toString());
+	}
+
+	@Test
+	public void callThePatientBack() {
+		row.findViewById(R.id.btnCallBAck).performClick();
+		idleUntil(() -> backend().last("DoctorLogin/Callback") != null && ShadowDialog.getLatestDialog() != null);
+		Dialog alert = ShadowDialog.getLatestDialog();
+		idleUntil(alert::isShowing);
+		alert.findViewById(R.id.buttonOk).performClick();
+		WaitingRoomListActivity room = next(history, WaitingRoomListActivity.class);
+		RecyclerView waiting = room.findViewById(R.id.lstMenus);
+		idleUntil(() -> waiting.getAdapter() != null && waiting.getAdapter().getItemCount() == 1);
+		layout(waiting);
+		assertEquals("Ann Stone", ((TextView) waiting.getChildAt(0).findViewById(R.id.chat_dislogue_header)).getText().toString());
+	}
+}

@@ -1,0 +1,47 @@
+package com.dormetia.edoc.provider;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dormetia.edoc.R;
+import com.dormetia.edoc.activities.paidinstant.InstantVideocallActivity;
+import com.dormetia.edoc.activities.waitingRoom.WaitingRoomListActivity;
+import com.dormetia.edoc.backend.Backend;
+import com.dormetia.edoc.manager.PrefernceManager;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** B6: a patient's instant call arrives in the open waiting room (push broadcast) and the provider connects. */
+public class WaitingRoomTest extends ProviderTestCase {
+
+	@Test
+	public void newCallerIsShownAndConnected() {
+		WaitingRoomListActivity room = Robolectric.buildActivity(WaitingRoomListActivity.class).setup().get();
+		idleUntil(() -> room.findViewById(R.id.emptyview).getVisibility() == View.VISIBLE);
+
+		backend().rows("WaitingRoom").add(Backend.obj("InstantAppointmentId", "5", "AppointmentId", "INST9", "OpenTokInstantId", "0",
+				"DoctorId", DOCTOR, "PatientRecordId", PATIENT, "CallType", "Video", "AppointmentDate", "2024-05-02T10:00:00", "PaymentStatus", "Paid"));
+		LocalBroadcastManager.getInstance(room).sendBroadcast(new Intent("New_Waiting_Room"));
+		RecyclerView list = room.findViewById(R.id.lstMenus);
+		idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+		layout(list);
+		View row = list.getChildAt(0);
+		assertEquals("Ann Stone", ((TextView) row.findViewById(R.id.chat_dislogue_header)).getText().toString());
+
+		assertTrue(row.findViewById(R.id.btnConnect).isEnabled());
+		row.findViewById(R.id.btnConnect).performClick();
+		idleUntil(room::isFinishing);
+		InstantVideocallActivity call = next(room, InstantVideocallActivity.class);
+		assertEquals("5", call.getIntent().getStringExtra("orderid"));
+		assertEquals("instant-1", PrefernceManager.getaData(room, "SessionId"));
+		assertEquals(PATIENT, Backend.opt(backend().first("CallHistory", "OpenTokInstantId", "1"), "PatientId"));
+	}
+}
