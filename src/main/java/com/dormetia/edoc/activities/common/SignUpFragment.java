@@ -31,14 +31,13 @@ import com.quickblox.core.exception.QBResponseException;
 import com.quickblox.users.QBUsers;
 import com.quickblox.users.model.QBUser;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
  * Sign in for both roles (an Activity despite its name), by the saved role. No role yet opens the
  * role choice; the intro pager (LandingActivity) shows once before the form. A patient signs in by
- * mobile number: a new one (1007) goes on to the agreement, SMS code and profile form, a signed-up
- * one (1000) straight to the dashboard. A provider signs in with user name and password.
+ * mobile number: a new one (1007) and a known one (1000) both go on to the agreement, SMS code and
+ * profile form (which stores or updates the patient). A provider signs in with user name and password.
  */
 public class SignUpFragment extends AppCompatActivity implements APIConstants, JsonTagConstants {
     private Activity mActivity;
@@ -140,16 +139,12 @@ public class SignUpFragment extends AppCompatActivity implements APIConstants, J
                         JSONObject PatientData = new JSONObject(jsonObject.getString("PatientData"));
                         PrefernceManager.saveSignUpUserId(mActivity, PatientData.optString("PatientRecordId"));
                         saveCommonData(PatientData);
-                        if (status.equals("1000")) {
-                            signedIn(PatientData);
-                        } else {
-                            Bundle pb = new Bundle();
-                            pb.putSerializable("model", getModelValues(PatientData));
-                            Intent intent = new Intent(mActivity, SignUpTermsandCondtions.class);
-                            intent.putExtras(pb);
-                            startActivity(intent);
-                            finish();
-                        }
+                        Bundle pb = new Bundle();
+                        pb.putSerializable("model", getModelValues(PatientData));
+                        Intent intent = new Intent(mActivity, SignUpTermsandCondtions.class);
+                        intent.putExtras(pb);
+                        startActivity(intent);
+                        finish();
                     } else if (status.equals("1002")) {
                         Toast.makeText(mActivity, getResources().getString(R.string.LogedOnAnotherDevice), Toast.LENGTH_LONG).show();
                     } else if (status.equals("1003")) {
@@ -172,36 +167,6 @@ public class SignUpFragment extends AppCompatActivity implements APIConstants, J
             @Override
             public void responseFailure(String response) {
                 Toast.makeText(mActivity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
-            }
-        });
-    }
-
-    /** A patient who has signed up before: the prefs ProfileActivity writes at sign-up, then home. */
-    private void signedIn(JSONObject PatientData) {
-        PrefernceManager.saveprofile_pref_fname(mActivity, PatientData.optString("FirstName"));
-        PrefernceManager.saveprofile_pref_lname(mActivity, PatientData.optString("LastName"));
-        PrefernceManager.saveprofile_pref_email(mActivity, PatientData.optString("EmailId"));
-        PrefernceManager.saveprofile_pref_mobile_number(mActivity, PatientData.optString("MobileNumber"));
-        PrefernceManager.saveprofile_pref_patient_recno(mActivity, PatientData.optString("PatientRecordId"));
-        PrefernceManager.saveprofile_pref_dob(mActivity, PatientData.optString("DateOfBirth"));
-        PrefernceManager.saveprofile_pref_gender(mActivity, PatientData.optString("Gender"));
-        PrefernceManager.save_profile_practice_group(mActivity, PatientData.optString("HospitalId"));
-        PrefernceManager.saveaData(mActivity, "QBID", "first_login");
-        InternetManager call = new InternetManager("https://api.clinic-portal.example/api/HealthTracker/TrackerTypeList");
-        call.getResponse(mActivity, new InternetManager.ResponseListener() {
-            @Override
-            public void responseSuccess(String successResponse) {
-                try {
-                    PrefernceManager.saveHealthTrackers(mActivity, new JSONArray(successResponse).toString());
-                } catch (Exception e) {
-                    System.out.println("Exception:" + e);
-                }
-                openDashboard();
-            }
-
-            @Override
-            public void responseFailure(String failureResponse) {
-                openDashboard();
             }
         });
     }
