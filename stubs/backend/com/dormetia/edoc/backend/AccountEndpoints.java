@@ -5,6 +5,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
 
@@ -65,45 +66,51 @@ class AccountEndpoints {
 			}
 			return Backend.json(Backend.obj("Status", "1000", "PatientData", theme(b, withoutPassword(patient))));
 		});
-		b.on("Register/LogOut", req -> signOut(b, "Patient", "PatientRecordId", req.param("PatintRecordId")));
-		// The provider's sign-in (SignUpFragment): user name and password of a Doctor row.
-		b.on("DoctorLogin/Login", req -> {
-			JSONObject doctor = b.first("Doctor", "UserName", req.param("UserName"));
-			if (doctor == null || !Backend.opt(doctor, "Password").equals(req.param("Password"))) {
-				return Backend.json(Backend.obj("Status", "1001", "Message", "Invalid user name or password"));
+		// Logout: the patient is no longer signed in on any device.
+		b.on("Register/LogOut", req -> {
+			JSONObject patient = b.first("Patient", "PatientRecordId", req.param("PatintRecordId"));
+			if (patient == null) {
+				return Backend.json(Backend.obj("Message", "Failed"));
 			}
-			String device = Backend.opt(doctor, "DeviceId");
-			if (Backend.opt(doctor, "IsActive").equalsIgnoreCase("false")) {
-				return Backend.json(Backend.obj("Status", "1003"));
-			} else if (!device.isEmpty() && !device.equals(req.param("DeviceId"))) {
-				return Backend.json(Backend.obj("Status", "1002"));
-			}
-			Backend.put(doctor, "DeviceId", req.param("DeviceId"));
-			JSONObject data = theme(b, withoutPassword(doctor));
-			Backend.put(data, "DoctorID", Backend.opt(doctor, "DoctorId"));
-			return Backend.json(Backend.obj("Status", "1000", "DoctorData", data));
+			Backend.put(patient, "DeviceId", "");
+			return Backend.json(Backend.obj("Message", "Success"));
 		});
-		b.on("DoctorLogin/LogOut", req -> signOut(b, "Doctor", "DoctorId", req.param("DoctorId")));
-		// Countries and practices in one list, told apart by Type.
-		b.on("Settings/Country_HospitalList", req -> {
-			List<JSONObject> list = new ArrayList<>();
-			for (JSONObject country : b.rows("Country")) {
-				list.add(Backend.obj("Type", "Country", "Id", Backend.opt(country, "Id"), "Name", Backend.opt(country, "Name")));
+		// The provider's sign-in (SignUpFragment): user name and password of a DoctorLogin row, answered with its
+		// Doctor row (the directory's), the practice's country and colours; 1003 when the doctor is deactivated.
+		b.on("DoctorLogin/Login", req -> {
+			JSONObject login = b.first("DoctorLogin", "UserName", req.param("UserName"));
+			JSONObject doctor = login == null ? null : b.first("Doctor", "DoctorId", Backend.opt(login, "DoctorId"));
+			if (doctor == null || !Backend.opt(login, "Password").equals(req.param("Password"))) {
+				return Backend.json(Backend.obj("Status", "1001", "Message", "Invalid user name or password"));
+			} else if (Backend.opt(doctor, "IsActive").equalsIgnoreCase("false")) {
+				return Backend.json(Backend.obj("Status", "1003"));
 			}
-			for (JSONObject hospital : b.rows("Hospital")) {
-				list.add(Backend.obj("Type", "Hospital", "Id", Backend.opt(hospital, "Id"), "Name", Backend.opt(hospital, "Name"),
+			JSONObject data = new JSONObject(doctor.toString());
+			for (Iterator<String> keys = login.keys(); keys.hasNext(); ) {
+				String key = keys.next();
+				Backend.put(data, key, login.get(key));
+			}
+			data.remove("Password");
+			JSONObject hospital = b.first("Hospital", "Id", Backend.opt(doctor, "HospitalId"));
+			Backend.put(data, "CountryId", hospital == null ? "" : Backend.opt(hospital, "CountryId"));
+			Backend.put(data, "DoctorID", Backend.opt(doctor, "DoctorId"));
+			return Backend.json(Backend.obj("Status", "1000", "DoctorData", theme(b, data)));
+		});
+		// The practices of a country.
+		b.on("Settings/CountrywiseHospitalList", req -> {
+			List<JSONObject> list = new ArrayList<>();
+			for (JSONObject hospital : b.find("Hospital", "CountryId", req.param("CountryId"))) {
+				list.add(Backend.obj("Id", Backend.opt(hospital, "Id"), "Name", Backend.opt(hospital, "HospitalName"),
 						"CustomCode", Backend.opt(hospital, "CustomCode")));
 			}
 			return Backend.json(list);
 		});
-		b.on("Settings/CountrywiseHospitalList", req -> Backend.json(b.find("Hospital", "CountryId", req.param("CountryId"))));
-		b.on("Settings/Opentoksettings", req -> Backend.json(Backend.obj("API_KEY", "stand-in-opentok-key")));
 		b.on("Settings/AddDeviceToken", req -> {
 			b.insert("DeviceToken", "Id", req.body);
 			return Backend.json(Backend.obj("Message", "Success"));
 		});
 		b.on("HealthTracker/TrackerTypeList", req -> Backend.json(b.rows("TrackerType")));
-		// Dashboard tabs: Account (profile, pharmacy), Home (feed), Health (test reports).
+		// Dashboard tabs: Account (profile), Health (test reports).
 		b.on("Settings/UserProfileView", req -> {
 			JSONObject patient = b.first("Patient", "PatientRecordId", req.param("userId"));
 			JSONObject profile = patient == null ? new JSONObject() : withoutPassword(patient);
@@ -111,26 +118,6 @@ class AccountEndpoints {
 				Backend.put(profile, "Balance", "0");
 			}
 			return Backend.json(profile);
-		});
-		b.on("Patient/GetPharamcyDetails", req -> {
-			JSONObject pharmacy = b.first("PatientPharmacy", "PatientID", req.param("PatientId"));
-			return Backend.json(pharmacy != null ? pharmacy : Backend.obj("PharmacyId", "0"));
-		});
-		// FeedList/FeedGet/{userId}: the posts, each with its like count and whether this user likes it.
-		b.on("FeedList/FeedGet", req -> {
-			List<JSONObject> feeds = new ArrayList<>();
-			for (JSONObject feed : b.rows("Feed")) {
-				JSONObject item = new JSONObject(feed.toString());
-				List<JSONObject> likes = b.find("FeedLike", "feedId", Backend.opt(feed, "FeedId"));
-				boolean liked = false;
-				for (JSONObject like : likes) {
-					liked |= Backend.opt(like, "usrId").equals(req.rest);
-				}
-				Backend.put(item, "FeedLikeCount", String.valueOf(likes.size()));
-				Backend.put(item, "likestatus", liked ? "1" : "0");
-				feeds.add(item);
-			}
-			return Backend.json(Backend.page(feeds, req.param("count")));
 		});
 		b.on("Test/TestList", req -> Backend.json(Backend.page(b.find("TestResult", "UserId", req.param("userId")), req.param("count"))));
 		// ---- end of start ----
@@ -150,15 +137,5 @@ class AccountEndpoints {
 			Backend.put(data, key, color.isEmpty() ? JSONObject.NULL : color);
 		}
 		return data;
-	}
-
-	/** Logout: the account is no longer signed in on any device. */
-	private static Backend.Answer signOut(Backend b, String table, String idField, String id) {
-		JSONObject account = b.first(table, idField, id);
-		if (account == null) {
-			return Backend.json(Backend.obj("Message", "Failed"));
-		}
-		Backend.put(account, "DeviceId", "");
-		return Backend.json(Backend.obj("Message", "Success"));
 	}
 }

@@ -35,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The start (issue 3), each from SplashActivity on a fresh install. */
@@ -113,17 +114,22 @@ public class StartFlowTest extends AppTestCase {
 		roll.findViewById(role).performClick();
 		roll.findViewById(R.id.nextbtn).performClick();
 		next(SignUpFragment.class);
-		LandingActivity landing = next(LandingActivity.class);
+		Intent toPager = started();
+		assertEquals(LandingActivity.class.getName(), toPager.getComponent().getClassName());
+		ActivityController<LandingActivity> pager = Robolectric.buildActivity(LandingActivity.class, toPager).setup();
+		LandingActivity landing = pager.get();
 		if (pageThrough) {
-			ViewPager pager = landing.findViewById(R.id.view_pager);
-			for (int page = 1; page < pager.getAdapter().getCount(); page++) {
+			ViewPager pages = landing.findViewById(R.id.view_pager);
+			for (int page = 1; page < pages.getAdapter().getCount(); page++) {
 				landing.findViewById(R.id.btn_next).performClick();
-				assertEquals(page, pager.getCurrentItem());
+				assertEquals(page, pages.getCurrentItem());
 			}
 			landing.findViewById(R.id.btn_next).performClick();
 		} else {
 			landing.findViewById(R.id.btn_skip).performClick();
 		}
+		assertTrue(landing.isFinishing());
+		pager.pause().stop().destroy();
 		return next(SignUpFragment.class);
 	}
 
@@ -164,7 +170,7 @@ public class StartFlowTest extends AppTestCase {
 
 	private HomeDashboardActivity providerSignIn() {
 		SignUpFragment signIn = chooseRole(R.id.imgProvider, false);
-		text(signIn, R.id.edtUserName, "ana.ruiz@clinic.example");
+		text(signIn, R.id.edtUserName, "anna@cgh.example");
 		text(signIn, R.id.edtPassword, "Doctor123");
 		signIn.findViewById(R.id.btnSignIn).performClick();
 		return next(HomeDashboardActivity.class);
@@ -176,14 +182,18 @@ public class StartFlowTest extends AppTestCase {
 
 	/** Waits for the screen the app starts next and opens it with the app's intent. */
 	private static <T extends Activity> T next(Class<T> type) {
+		Intent intent = started();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** The next screen the app starts, skipping system screens (the permission request). */
+	private static Intent started() {
 		Intent[] started = new Intent[1];
 		idleUntil(() -> {
 			started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-			// skips system screens (the permission request)
 			return started[0] != null && started[0].getComponent() != null;
 		});
-		Intent intent = started[0];
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
+		return started[0];
 	}
 }
