@@ -28,7 +28,11 @@ public class WebPagesTest extends AppTestCase {
 		SocialWebviews screen = Robolectric.buildActivity(SocialWebviews.class,
 				page(SocialWebviews.class, "City Hospital", "https://facebook.example/cityhospital")).setup().get();
 		assertEquals("City Hospital", ((TextView) screen.findViewById(R.id.header_title)).getText().toString());
-		assertEquals("https://facebook.example/cityhospital", shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadedUrl());
+		WebView page = screen.findViewById(R.id.webView);
+		assertEquals("https://facebook.example/cityhospital", shadowOf(page).getLastLoadedUrl());
+		// a link tapped in the page opens in the same view
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://facebook.example/cityhospital/events");
+		assertEquals("https://facebook.example/cityhospital/events", shadowOf(page).getLastLoadedUrl());
 	}
 
 	@Test
