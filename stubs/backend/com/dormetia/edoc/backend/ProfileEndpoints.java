@@ -2,13 +2,13 @@
 // practice groups and the health feed.
 package com.dormetia.edoc.backend;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.List;
 
 class ProfileEndpoints {
@@ -61,15 +61,21 @@ class ProfileEndpoints {
 			}
 			return Backend.json(found);
 		});
+		// the choice is kept with the directory's fields (StoreName, Address1, ...), which the readers show
 		b.on("Patient/SavePharamcyDetails", req -> {
+			JSONObject pharmacy = b.first("Pharmacy", "PharmacyId", req.param("PharmacyId"));
+			JSONObject choice = new JSONObject(pharmacy == null ? "{}" : pharmacy.toString());
+			for (Iterator<String> keys = req.body.keys(); keys.hasNext(); ) {
+				String key = keys.next();
+				Backend.put(choice, key, req.body.opt(key));
+			}
 			b.delete("PatientPharmacy", "PatientID", req.param("PatientID"));
-			b.rows("PatientPharmacy").add(req.body);
+			b.rows("PatientPharmacy").add(choice);
 			return Backend.json(Backend.obj("Message", "Success"));
 		});
 		b.on("Patient/GetPharamcyDetails", req -> {
 			JSONObject choice = b.first("PatientPharmacy", "PatientID", req.param("PatientId"));
-			JSONObject pharmacy = choice == null ? null : b.first("Pharmacy", "PharmacyId", Backend.opt(choice, "PharmacyId"));
-			return Backend.json(pharmacy != null ? pharmacy : Backend.obj("PharmacyId", "0"));
+			return Backend.json(choice != null ? choice : Backend.obj("PharmacyId", "0"));
 		});
 
 		// ---- help and support / feedback messages; newest first ----
@@ -104,30 +110,31 @@ class ProfileEndpoints {
 
 		// ---- health feed with likes per user ----
 		b.on("FeedList/FeedGet", req -> {
-			JSONArray page = Backend.page(b.rows("Feed"), req.param("count"));
-			for (int i = 0; i < page.length(); i++) {
-				JSONObject feed = page.getJSONObject(i);
+			List<JSONObject> feeds = new ArrayList<>();
+			for (JSONObject row : b.rows("Feed")) {
+				JSONObject feed = new JSONObject(row.toString());
 				String feedId = Backend.opt(feed, "FeedId");
-				Backend.put(feed, "FeedLikeCount", String.valueOf(b.find("FeedLike", "FeedId", feedId).size()));
+				Backend.put(feed, "FeedLikeCount", String.valueOf(b.find("FeedLike", "feedId", feedId).size()));
 				Backend.put(feed, "likestatus", liked(b, feedId, req.rest) ? "1" : "0");
+				feeds.add(feed);
 			}
-			return Backend.json(page);
+			return Backend.json(Backend.page(feeds, req.param("count")));
 		});
 		b.on("FeedList/AddFeefLike", req -> {
 			String feedId = req.param("feedId");
 			String userId = req.param("usrId");
 			if (req.param("like").equals("1") && !liked(b, feedId, userId)) {
-				b.rows("FeedLike").add(Backend.obj("FeedId", feedId, "UserId", userId));
+				b.rows("FeedLike").add(Backend.obj("feedId", feedId, "usrId", userId));
 			} else if (req.param("like").equals("0")) {
-				b.rows("FeedLike").removeIf(like -> Backend.opt(like, "FeedId").equals(feedId) && Backend.opt(like, "UserId").equals(userId));
+				b.rows("FeedLike").removeIf(like -> Backend.opt(like, "feedId").equals(feedId) && Backend.opt(like, "usrId").equals(userId));
 			}
-			return Backend.json(Backend.obj("FeedId", feedId, "TotalLikeCount", String.valueOf(b.find("FeedLike", "FeedId", feedId).size())));
+			return Backend.json(Backend.obj("FeedId", feedId, "TotalLikeCount", String.valueOf(b.find("FeedLike", "feedId", feedId).size())));
 		});
 	}
 
 	private static boolean liked(Backend b, String feedId, String userId) {
-		for (JSONObject like : b.find("FeedLike", "FeedId", feedId)) {
-			if (Backend.opt(like, "UserId").equals(userId)) {
+		for (JSONObject like : b.find("FeedLike", "feedId", feedId)) {
+			if (Backend.opt(like, "usrId").equals(userId)) {
 				return true;
 			}
 		}
