@@ -17,6 +17,25 @@ class ProfileEndpoints {
 	static final String PATIENT = "Patient";
 
 	static void register(Backend b) {
+		// ---- my profile: the patient's record; fields sent empty are left as they are, a photo (base64 PNG)
+		// is kept as a file whose relative path the profile then answers ----
+		b.on("Register/SetupUserProfile", req -> {
+			String id = req.param("PatientRecordId");
+			JSONObject changes = new JSONObject();
+			for (Iterator<String> keys = req.body.keys(); keys.hasNext(); ) {
+				String key = keys.next();
+				if (!Backend.opt(req.body, key).isEmpty()) {
+					Backend.put(changes, key, req.body.opt(key));
+				}
+			}
+			if (changes.has("Image")) {
+				b.delete("ProfileImage", "Path", "profiles/" + id + ".png");
+				b.rows("ProfileImage").add(Backend.obj("Path", "profiles/" + id + ".png", "Data", changes.opt("Image")));
+				Backend.put(changes, "Image", "profiles/" + id + ".png");
+			}
+			return Backend.json(Backend.obj("Message", b.update(PATIENT, "PatientRecordId", changes) != null ? "Success" : "Not found"));
+		});
+
 		// ---- family members: patient records whose ConnectedPatientId is the signed-in patient ----
 		b.on("Appointment/FamilyMemeberList", req -> {
 			String id = req.param("PatientId");
