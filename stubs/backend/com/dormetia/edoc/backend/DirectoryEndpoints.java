@@ -22,11 +22,10 @@ class DirectoryEndpoints {
 				list.add(Backend.obj("Id", Backend.opt(country, "CountryId"), "Name", Backend.opt(country, "CountryName"),
 						"Type", "Country", "CustomCode", ""));
 			}
-			if (!req.param("type").equalsIgnoreCase("Country")) {
-				for (JSONObject hospital : b.rows("Hospital")) {
-					list.add(Backend.obj("Id", Backend.opt(hospital, "Id"), "Name", Backend.opt(hospital, "HospitalName"),
-							"Type", "Hospital", "CustomCode", Backend.opt(hospital, "CustomCode")));
-				}
+			// the practices come with type=Country too: the profile forms read their Hospital rows from that call
+			for (JSONObject hospital : b.rows("Hospital")) {
+				list.add(Backend.obj("Id", Backend.opt(hospital, "Id"), "Name", Backend.opt(hospital, "HospitalName"),
+						"Type", "Hospital", "CustomCode", Backend.opt(hospital, "CustomCode")));
 			}
 			return Backend.json(list);
 		});

@@ -117,10 +117,21 @@ class ProfileEndpoints {
 			return Backend.json(Backend.page(mine, req.param("count")));
 		});
 
-		// ---- practice groups ----
-		b.on("Hospital/PatientPracticeGroups", req -> Backend.json(b.rows("PracticeGroup")));
+		// ---- practice groups: the directory's practices (part E's Hospital rows), the patient's HospitalId ----
+		b.on("Hospital/PatientPracticeGroups", req -> {
+			List<JSONObject> groups = new ArrayList<>();
+			for (JSONObject hospital : b.rows("Hospital")) {
+				JSONObject group = Backend.obj("HospitalId", Backend.opt(hospital, "Id"), "Name", Backend.opt(hospital, "HospitalName"),
+						"Image", Backend.opt(hospital, "Image"), "Customcode", Backend.opt(hospital, "CustomCode"));
+				for (String key : new String[]{"ThemeColor", "ButtonColor"}) {
+					Backend.put(group, key, Backend.opt(hospital, key).isEmpty() ? JSONObject.NULL : Backend.opt(hospital, key));
+				}
+				groups.add(group);
+			}
+			return Backend.json(groups);
+		});
 		b.on("Hospital/ChangePracticeGroup", req -> {
-			if (b.first("PracticeGroup", "HospitalId", req.param("HospitalId")) == null) {
+			if (b.first("Hospital", "Id", req.param("HospitalId")) == null) {
 				return Backend.json(Backend.obj("Message", "Unknown practice group"));
 			}
 			b.update(PATIENT, "PatientRecordId", Backend.obj("PatientRecordId", req.param("PatientId"), "HospitalId", req.param("HospitalId")));

@@ -25,12 +25,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A7: add a family member from the list, see it listed, open it and give it portal access. */
+/** A7: from the Account tab, add a family member, see it listed, open it and give it portal access. */
 public class FamilyTest extends PatientTestCase {
 
 	@Test
 	public void addMemberThenGivePortalAccess() {
-		ActivityController<FamilyMeberListActivity> controller = Robolectric.buildActivity(FamilyMeberListActivity.class).setup();
+		ActivityController<FamilyMeberListActivity> controller = Robolectric.buildActivity(FamilyMeberListActivity.class,
+				shadowOf(openAccountRow(2)).getNextStartedActivity()).setup();
 		FamilyMeberListActivity list = controller.get();
 		idleUntil(() -> list.findViewById(R.id.emptyview).getVisibility() == View.VISIBLE);
 

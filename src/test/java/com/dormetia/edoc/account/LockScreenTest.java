@@ -14,15 +14,14 @@ import com.dormetia.edoc.activities.fingerprint.FingerPrintAuthenticationActivit
 import com.dormetia.edoc.manager.PrefernceManager;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A9: turn the lock screen on (FingerPrintAuthenticationActivity as the Account tab's row 4 opens it), then decline it. */
+/** A9: from the Account tab, turn the lock screen on, then decline it in the dialog. */
 public class LockScreenTest extends PatientTestCase {
 
 	@Test
 	public void turnLockOnThenDeclineInTheDialog() {
-		FingerPrintAuthenticationActivity lock = Robolectric.buildActivity(FingerPrintAuthenticationActivity.class).setup().get();
+		FingerPrintAuthenticationActivity lock = next(openAccountRow(4), FingerPrintAuthenticationActivity.class);
 		assertTrue(((RadioButton) lock.findViewById(R.id.radioNo)).isChecked());
 
 		lock.findViewById(R.id.radioYes).performClick();

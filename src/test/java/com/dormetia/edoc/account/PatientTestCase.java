@@ -7,7 +7,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dormetia.edoc.AppTestCase;
+import com.dormetia.edoc.R;
+import com.dormetia.edoc.activities.dashboard.HomeDashboardActivity;
 import com.dormetia.edoc.backend.Backend;
 import com.dormetia.edoc.manager.PrefernceManager;
 
@@ -24,7 +28,9 @@ abstract class PatientTestCase extends AppTestCase {
 	public void signIn() {
 		Context app = RuntimeEnvironment.getApplication();
 		backend().rows("Patient").add(Backend.obj("PatientRecordId", PATIENT, "PatientRecordNumber", "PRN7", "FirstName", "Ann",
-				"LastName", "Stone", "EmailId", "ann@example.com", "MobileNumber", "5550107", "HospitalId", "60901"));
+				"LastName", "Stone", "EmailId", "ann@example.com", "MobileNumber", "5550107", "HospitalId", "1",
+				"DateOfBirth", "1990-05-04T00:00:00", "Gender", "Female", "CountryId", "1", "Address", "5 Hill Road", "City", "Springfield",
+				"Zip", "62701", "PhoneType", "Cell"));
 		// as UserRollActivity and SignUpFragment's sign-in save them
 		PrefernceManager.save_user_roll(app, "patient");
 		PrefernceManager.saveaData(app, "MobileNumber", "5550107");
@@ -36,12 +42,28 @@ abstract class PatientTestCase extends AppTestCase {
 		PrefernceManager.saveprofile_pref_email(app, "ann@example.com");
 		PrefernceManager.saveprofile_pref_mobile_number(app, "5550107");
 		PrefernceManager.saveprofile_pref_patient_recno(app, PATIENT);
-		PrefernceManager.save_profile_practice_group(app, "60901");
+		PrefernceManager.save_profile_practice_group(app, "1");
 		PrefernceManager.saveaData(app, "QBID", "first_login");
 		PrefernceManager.saveaData(app, "IsHavingInsurance", "false");
 		PrefernceManager.saveApp_Color(app, "#1565c0");
 		PrefernceManager.saveApp_Button_Color(app, "#0d47a1");
 		PrefernceManager.saveLoggedIn(app, 1);
+	}
+
+	/** The patient dashboard on its Account tab, its menu laid out. */
+	static HomeDashboardActivity accountTab() {
+		HomeDashboardActivity home = Robolectric.buildActivity(HomeDashboardActivity.class).setup().get();
+		home.findViewById(R.id.tab4).performClick();
+		idleUntil(() -> home.findViewById(R.id.lvList) != null);
+		layout(home.findViewById(R.id.lvList));
+		return home;
+	}
+
+	/** Taps row i of the Account tab's menu (0 profile, 1 push switch row, 2 family, 3 pharmacy, 4 lock screen, 5 contact). */
+	static HomeDashboardActivity openAccountRow(int row) {
+		HomeDashboardActivity home = accountTab();
+		((RecyclerView) home.findViewById(R.id.lvList)).getChildAt(row).findViewById(R.id.listView1).performClick();
+		return home;
 	}
 
 	/** The screen the activity started last, created and resumed. */

@@ -15,15 +15,14 @@ import com.dormetia.edoc.backend.Backend;
 import com.dormetia.edoc.manager.PrefernceManager;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A8: choose a preferred pharmacy (PharmacyActivity as the Account tab's row 3 opens it). */
+/** A8: choose a preferred pharmacy from the Account tab. */
 public class PharmacyTest extends PatientTestCase {
 
 	@Test
 	public void choosePharmacyByZipCode() {
-		PharmacyActivity pharmacy = Robolectric.buildActivity(PharmacyActivity.class).setup().get();
+		PharmacyActivity pharmacy = next(openAccountRow(3), PharmacyActivity.class);
 		idleUntil(() -> list(pharmacy) != null && list(pharmacy).getAdapter() != null);
 		RecyclerView list = list(pharmacy);
 		assertEquals(3, list.getAdapter().getItemCount());

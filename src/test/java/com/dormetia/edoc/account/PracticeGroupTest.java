@@ -24,21 +24,21 @@ public class PracticeGroupTest extends PatientTestCase {
 	public void joinGroupWithItsCode() {
 		PracticeGroupActivity groups = Robolectric.buildActivity(PracticeGroupActivity.class).setup().get();
 		idleUntil(() -> groups.findViewById(R.id.list) != null && ((RecyclerView) groups.findViewById(R.id.list)).getAdapter() != null);
-		assertEquals("Springfield Family Clinic", ((TextView) groups.findViewById(R.id.content)).getText().toString());
+		assertEquals("City General Hospital", ((TextView) groups.findViewById(R.id.content)).getText().toString());
 		RecyclerView others = groups.findViewById(R.id.list);
-		assertEquals(2, others.getAdapter().getItemCount());
+		assertEquals(3, others.getAdapter().getItemCount());
 		layout(others);
-		assertEquals("Harbor Heart Center", ((TextView) others.getChildAt(1).findViewById(R.id.content)).getText().toString());
+		assertEquals("Lakeside Medical Center", ((TextView) others.getChildAt(2).findViewById(R.id.content)).getText().toString());
 
-		others.getChildAt(1).findViewById(R.id.pswitch).performClick();
+		others.getChildAt(2).findViewById(R.id.pswitch).performClick();
 		Dialog join = ShadowDialog.getLatestDialog();
-		assertEquals("Join to Harbor Heart Center", ((TextView) join.findViewById(R.id.exit)).getText().toString());
-		((EditText) join.findViewById(R.id.textView1)).setText("HHC200");
+		assertEquals("Join to Lakeside Medical Center", ((TextView) join.findViewById(R.id.exit)).getText().toString());
+		((EditText) join.findViewById(R.id.textView1)).setText("LMC");
 		join.findViewById(R.id.btn_yes).performClick();
 		idleUntil(groups::isFinishing);
 
-		assertEquals("60902", Backend.opt(backend().first("Patient", "PatientRecordId", PATIENT), "HospitalId"));
-		assertEquals("60902", PrefernceManager.get_practice_group(groups));
+		assertEquals("4", Backend.opt(backend().first("Patient", "PatientRecordId", PATIENT), "HospitalId"));
+		assertEquals("4", PrefernceManager.get_practice_group(groups));
 		assertEquals("#ff4d7b", PrefernceManager.getApp_Color(groups));
 		next(groups, PracticeGroupActivity.class);
 	}
