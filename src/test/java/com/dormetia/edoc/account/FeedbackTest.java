@@ -2,12 +2,15 @@ package com.dormetia.edoc.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dormetia.edoc.R;
+import com.dormetia.edoc.activities.common.ContactUsActivity;
 import com.dormetia.edoc.activities.feedback.AddFeedbackActivity;
 import com.dormetia.edoc.activities.feedback.FeedbackListActivity;
 import com.dormetia.edoc.activities.feedback.ViewFeedbackActivity;
@@ -17,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** A11: send feedback (as an appointment's detail screen opens the form), then read it in the feedback list. */
+/** A11: contact us from the Account tab; send feedback (as an appointment's detail screen opens the form) and read it in the feedback list. */
 public class FeedbackTest extends PatientTestCase {
 
 	@Test
@@ -37,6 +40,14 @@ public class FeedbackTest extends PatientTestCase {
 		ViewFeedbackActivity view = next(list, ViewFeedbackActivity.class);
 		assertEquals("The video call dropped twice", ((TextView) view.findViewById(R.id.etxtDesc)).getText().toString());
 		assertEquals("", ((TextView) view.findViewById(R.id.etxtDocResp)).getText().toString());
+	}
+
+	@Test
+	public void contactUsFromTheAccountTabWritesToSupport() {
+		ContactUsActivity contact = next(openAccountRow(5), ContactUsActivity.class);
+		contact.findViewById(R.id.mailus).performClick();
+		Intent mail = shadowOf(contact).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("support@clinic.example", mail.getData().getSchemeSpecificPart());
 	}
 
 	@Test
