@@ -891,6 +891,7 @@ public class AddDoctorAppoinment extends AppCompatActivity implements APIConstan
         conModel.setDoctorId(jsonObject1.optString("DoctorId"));
         conModel.setAmount(jsonObject1.optString("Amount"));
         conModel.setTypeName(jsonObject1.optString("TypeName"));
+        conModel.setSelected(false);
 
         if (!jsonObject1.optString("Wallet").equalsIgnoreCase("null") && !jsonObject1.optString("Wallet").equals("") && !jsonObject1.optString("Wallet").equals("0")) {
             wallet_check.setVisibility(View.VISIBLE);
@@ -1456,7 +1457,7 @@ public class AddDoctorAppoinment extends AppCompatActivity implements APIConstan
 
                     String status = jsonObject.getString("Message");
                     if (status.equals("Not Exist")) {
-                        if (CanAllowFreeCall.equals("true")) {
+                        if ("true".equals(CanAllowFreeCall)) {
                             addFreeAppoinmentAPI("Free");
                         } else {
                             // doc_fee is parsed here before any branch. If no consultation type

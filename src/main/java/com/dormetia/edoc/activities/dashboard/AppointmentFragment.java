@@ -91,7 +91,7 @@ public class AppointmentFragment extends Fragment implements APIConstants, JsonT
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        myView = inflater.inflate(R.layout.activity_videofloting, container, false);
+        myView = inflater.inflate(R.layout.fragment_appointment, container, false);
         // mActivity is assigned here, inline, and every later line in this method depends on it.
         // The stored app color must be a string Color.parseColor accepts, otherwise view creation
         // throws IllegalArgumentException.
