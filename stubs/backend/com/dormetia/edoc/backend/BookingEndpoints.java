@@ -35,10 +35,7 @@ class BookingEndpoints {
 	 */
 	static final String TIMESLOTS = "timeslots";
 	static final String TIMES = "times";
-	/**
-	 * Directory tables: {Id, Name} countries and {Id, Name, CustomCode, CountryId} hospitals (the sign-up's, whose
-	 * Settings/CountrywiseHospitalList the booking screens use too), {DepartmentId, DepartmentName, HospitalId, ...}.
-	 */
+	/** Directory tables (the directory's and the sign-up's): countries, hospitals {Id, ...}, departments. */
 	static final String COUNTRY = "Country";
 	static final String HOSPITAL = "Hospital";
 	static final String DEPARTMENT = "Department";
@@ -49,7 +46,6 @@ class BookingEndpoints {
 	/** A patient's subscription plans: {PlanId, PlanName, Amount, PatientRecordId, TypeId, TotalOffers, Redeemed}. */
 	static final String PLAN = "UserPlan";
 	static final String CONSENT = "Consent";
-	static final String RATING = "DoctorRating";
 	/** {Currency, Rate} per US dollar. */
 	static final String RATE = "ExchangeRate";
 
@@ -203,57 +199,36 @@ class BookingEndpoints {
 			return Backend.text("text/html", "<html><body><p>Thank you.</p></body></html>");
 		});
 
-		// ---- rating a doctor: one rating per user, the doctor's Rating is their average ----
-		b.on("Settings/AddDoctorRating", req -> {
-			JSONObject doctor = b.first(DOCTOR, "DoctorId", req.param("doctorId"));
-			if (doctor == null) {
-				return Backend.json(Backend.obj("Message", "Doctor not found"));
-			}
-			for (JSONObject old : b.find(RATING, "DoctorId", req.param("doctorId"))) {
-				if (Backend.opt(old, "UserId").equals(req.param("usrId"))) {
-					b.rows(RATING).remove(old);
-				}
-			}
-			b.insert(RATING, "RatingId", Backend.obj("DoctorId", req.param("doctorId"), "UserId", req.param("usrId"), "Rating", req.param("rating")));
-			double sum = 0;
-			List<JSONObject> ratings = b.find(RATING, "DoctorId", req.param("doctorId"));
-			for (JSONObject rating : ratings) {
-				sum += number(Backend.opt(rating, "Rating"));
-			}
-			Backend.put(doctor, "Rating", String.valueOf(Math.round(sum / ratings.size() * 10) / 10.0));
-			return Backend.json(Backend.obj("Message", "Success"));
-		});
-
-		// ---- the country -> hospital -> department -> doctor lists ----
-		b.on("Settings/CountryList", req -> {
-			JSONArray countries = new JSONArray();
-			for (JSONObject country : b.rows(COUNTRY)) {
-				countries.put(Backend.obj("CountryId", Backend.opt(country, "Id"), "CountryName", Backend.opt(country, "Name")));
-			}
-			return Backend.json(countries);
-		});
-		b.on("Settings/DepartmentList", req -> {
-			JSONArray departments = new JSONArray();
-			for (JSONObject department : b.find(DEPARTMENT, "HospitalId", req.param("HospitalId"))) {
-				departments.put(Backend.put(Backend.put(new JSONObject(department.toString()), "Id", Backend.opt(department, "DepartmentId")),
-						"Name", Backend.opt(department, "DepartmentName")));
-			}
-			return Backend.json(departments);
-		});
+		// ---- the doctors of a department (countries, hospitals and departments: the directory's endpoints) ----
 		b.on("Settings/DoctorByType", req -> Backend.json(doctors(b, req)));
 		b.on("Settings/Department_DoctotList", req -> Backend.json(doctors(b, req)));
 	}
 
-	/** The doctors of a department; TypeId 0 (or none) means every appointment type. */
-	private static List<JSONObject> doctors(Backend b, Backend.Request req) {
+	/** The doctors of a department, with its name; TypeId 0 (or none) means every appointment type. */
+	private static List<JSONObject> doctors(Backend b, Backend.Request req) throws Exception {
 		List<JSONObject> doctors = new ArrayList<>();
 		for (JSONObject doctor : b.find(DOCTOR, "DepartmentId", req.param("DepartmentId"))) {
 			String type = req.param("TypeId");
 			if (type.isEmpty() || type.equals("0") || Backend.opt(doctor, "AppointmentTypeId").equals(type)) {
-				doctors.add(doctor);
+				doctors.add(Backend.put(new JSONObject(doctor.toString()), "DepartmentName", department(b, doctor)));
 			}
 		}
 		return doctors;
+	}
+
+	private static String department(Backend b, JSONObject doctor) {
+		JSONObject department = b.first(DEPARTMENT, "DepartmentId", Backend.opt(doctor, "DepartmentId"));
+		return department == null ? Backend.opt(doctor, "DepartmentName") : Backend.opt(department, "DepartmentName");
+	}
+
+	/** The first of the fields the row has (the directory and the sign-up name some fields differently). */
+	private static String either(JSONObject row, String... fields) {
+		for (String field : fields) {
+			if (!Backend.opt(row, field).isEmpty()) {
+				return Backend.opt(row, field);
+			}
+		}
+		return "";
 	}
 
 	/** The booking (not cancelled) that holds the doctor's slot TimeId on a "yyyy-MM-dd" day, or null. */
@@ -274,7 +249,8 @@ class BookingEndpoints {
 		doctor = doctor == null ? new JSONObject() : doctor;
 		JSONObject hospital = b.first(HOSPITAL, "Id", Backend.opt(appointment, "HospitalId"));
 		hospital = hospital == null ? new JSONObject() : hospital;
-		JSONObject country = b.first(COUNTRY, "Id", Backend.opt(appointment, "CountryId"));
+		JSONObject country = b.first(COUNTRY, "CountryId", Backend.opt(appointment, "CountryId"));
+		country = country != null ? country : b.first(COUNTRY, "Id", Backend.opt(appointment, "CountryId"));
 		JSONObject connected = b.first(PATIENT, "PatientRecordId", Backend.opt(appointment, "ConnectedPatientRecordID"));
 		String status = Backend.opt(appointment, "AppointmentStatus");
 		if (status.equals("Approved") && Backend.opt(appointment, "EndTime").compareTo(now()) < 0) {
@@ -287,13 +263,13 @@ class BookingEndpoints {
 		Backend.put(row, "DoctorImage", Backend.opt(doctor, "Image"));
 		Backend.put(row, "DocEmail", Backend.opt(doctor, "Email"));
 		Backend.put(row, "FeesString", Backend.opt(doctor, "FeesString"));
-		Backend.put(row, "Department", Backend.opt(doctor, "DepartmentName"));
-		Backend.put(row, "DepartmentName", Backend.opt(doctor, "DepartmentName"));
-		Backend.put(row, "HospitalName", Backend.opt(hospital, "Name").isEmpty() ? Backend.opt(doctor, "HospitalName") : Backend.opt(hospital, "Name"));
-		Backend.put(row, "CountryName", country == null ? "" : Backend.opt(country, "Name"));
+		Backend.put(row, "Department", department(b, doctor));
+		Backend.put(row, "DepartmentName", department(b, doctor));
+		Backend.put(row, "HospitalName", either(hospital, "HospitalName", "Name").isEmpty() ? Backend.opt(doctor, "HospitalName") : either(hospital, "HospitalName", "Name"));
+		Backend.put(row, "CountryName", country == null ? "" : either(country, "CountryName", "Name"));
 		Backend.put(row, "Latitude", Backend.opt(hospital, "Latitude"));
 		Backend.put(row, "Longitude", Backend.opt(hospital, "Longitude"));
-		Backend.put(row, "ProviderDetails", Backend.obj("Address", Backend.opt(doctor, "Address"), "PhoneNumber", Backend.opt(doctor, "Phonenumber")));
+		Backend.put(row, "ProviderDetails", Backend.obj("Address", Backend.opt(doctor, "Address"), "PhoneNumber", either(doctor, "PhoneNumber", "Phonenumber")));
 		Backend.put(row, "ConnectPatientName", connected == null ? "" : (Backend.opt(connected, "FirstName") + " " + Backend.opt(connected, "LastName")).trim());
 		Backend.put(row, "IsFreecall", String.valueOf(Backend.opt(appointment, "PaymentType").equalsIgnoreCase("Free")));
 		Backend.put(row, "IsTestcall", "false");

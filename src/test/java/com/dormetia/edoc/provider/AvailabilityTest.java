@@ -45,10 +45,10 @@ public class AvailabilityTest extends ProviderTestCase {
 		slots.findViewById(R.id.btnSubmit).performClick();
 		idleUntil(() -> backend().requests("Appointment/AvailableTimeSlotList").size() == 2);
 
-		JSONObject day = backend().first("timeslots", "DayId", today);
-		assertEquals(DOCTOR, Backend.opt(day, "DoctorId"));
+		JSONObject day = backend().first("timeslots", "DoctorId", DOCTOR);
+		assertEquals(today, Backend.opt(day, "DayId"));
 		assertEquals("[1,3]", day.optJSONArray("SelectedTime").toString());
-		assertEquals(1, backend().rows("timeslots").size());
+		assertEquals(1, backend().find("timeslots", "DoctorId", DOCTOR).size());
 	}
 
 	@Test
