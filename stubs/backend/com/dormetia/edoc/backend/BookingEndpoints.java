@@ -103,8 +103,8 @@ class BookingEndpoints {
 			String orderId = order(b, Backend.obj("amount", String.valueOf(amount), "DoctorId",
 					Backend.opt(row, "DoctorId"), "Date", Backend.opt(row, "AppointmentDate"), "Time", Backend.opt(row, "Time")));
 			Backend.put(row, "OrderId", orderId);
-			// money as the server's decimal(4) text, "0" when free
-			Backend.put(row, "Amount", amount == 0 ? "0" : String.format(Locale.ROOT, "%.4f", amount));
+			// money as the server writes it, three decimals ("50.000"; the detail screen drops ".000"), "0" when free
+			Backend.put(row, "Amount", amount == 0 ? "0" : String.format(Locale.ROOT, "%.3f", amount));
 			Backend.put(row, "AppointmentStatus", "Approved");
 			Backend.put(row, "Status", "Approved");
 			// cash is paid on the Stripe page (which marks it paid); the rest need no payment

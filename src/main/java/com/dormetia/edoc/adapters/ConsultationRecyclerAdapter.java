@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormetia.edoc.R;
+import com.dormetia.edoc.activities.appoinments.AddAppoinmentFragment;
 import com.dormetia.edoc.activities.appoinments.AddDoctorAppoinment;
 import com.dormetia.edoc.activities.appoinments.slotCalender.AppointmentConfirmationFragment;
 import com.dormetia.edoc.models.ConsultationModel;
@@ -27,6 +28,7 @@ public class ConsultationRecyclerAdapter extends RecyclerView.Adapter<Consultati
     private Activity mContext;
     private LayoutInflater mInflater;
     AppointmentConfirmationFragment addAppoinmentFragment;
+    AddAppoinmentFragment scheduleFragment;
     ArrayList<String> setvalues;
     String isFirst;
     int pos;
@@ -57,6 +59,15 @@ public class ConsultationRecyclerAdapter extends RecyclerView.Adapter<Consultati
         this.addAppoinmentFragment =addDoctorAppoinment;
         status = "true";
         mInflater = (LayoutInflater) mContext.getLayoutInflater();
+    }
+
+    /**
+     * With status "schedule", clicks go to the booking dialog of my health team.
+     */
+    public ConsultationRecyclerAdapter(Activity context, ArrayList<ConsultationModel> arrayList, int pos, String isFirst, AddAppoinmentFragment scheduleFragment){
+        this(context, arrayList, pos, isFirst);
+        this.scheduleFragment = scheduleFragment;
+        status = "schedule";
     }
 
     @Override
@@ -90,7 +101,11 @@ public class ConsultationRecyclerAdapter extends RecyclerView.Adapter<Consultati
         holder.rel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (status.equals("true"))
+                if (status.equals("schedule"))
+                {
+                    scheduleFragment.Save_Consult(arrayList.get(position).getTypeId(),arrayList.get(position).getAmount());
+                }
+                else if (status.equals("true"))
                 {
                     // Both paths call print_Consult before Save_Consult. The adapter never changes
                     // getSelected itself, so the host must update the models and refresh the list

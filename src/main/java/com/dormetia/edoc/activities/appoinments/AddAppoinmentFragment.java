@@ -43,6 +43,7 @@ import com.dormetia.edoc.activities.dialog.counsultationtypeDialogue.Consultatio
 import com.dormetia.edoc.activities.videosession.InsurancePaymentActivity;
 import com.dormetia.edoc.activities.videosession.PaymentActivity;
 import com.dormetia.edoc.activities.videosession.VideoCallListActivity;
+import com.dormetia.edoc.adapters.ConsultationRecyclerAdapter;
 import com.dormetia.edoc.adapters.MyAddAdapter;
 import com.dormetia.edoc.adapters.TimeAdapter;
 import com.dormetia.edoc.adapters.dateRecyclerAdapter;
@@ -814,6 +815,7 @@ public class AddAppoinmentFragment extends DialogFragment implements APIConstant
         conmodel.setDoctorId(jobj.optString("DoctorId"));
         conmodel.setAmount(jobj.optString("Amount"));
         conmodel.setTypeName(jobj.optString("TypeName"));
+        conmodel.setSelected(false);
         if (!jobj.optString("Wallet").equalsIgnoreCase("null") && !jobj.optString("Wallet").equals("") && !jobj.optString("Wallet").equals("0")) {
             wallet_check.setVisibility(View.VISIBLE);
             wallet_check.setText(mActivity.getResources().getString(R.string.walletBalnce) + " $ " + jobj.optString("Wallet"));
@@ -1900,6 +1902,7 @@ public class AddAppoinmentFragment extends DialogFragment implements APIConstant
                     mManagerTime = new LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false);
                     mManagerTime.setReverseLayout(false);
                     spnCtype.setLayoutManager(mManagerTime);
+                    spnCtype.setAdapter(new ConsultationRecyclerAdapter(mActivity, consultationData, 0, "first", AddAppoinmentFragment.this));
 
                 } catch (Exception e) {
                     Log.e("error cxtype",e.toString());
