@@ -2,13 +2,13 @@
 // practice groups and the health feed.
 package com.dormetia.edoc.backend;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.List;
 
 class ProfileEndpoints {
@@ -17,6 +17,25 @@ class ProfileEndpoints {
 	static final String PATIENT = "Patient";
 
 	static void register(Backend b) {
+		// ---- my profile: the patient's record; fields sent empty are left as they are, a photo (base64 PNG)
+		// is kept as a file whose relative path the profile then answers ----
+		b.on("Register/SetupUserProfile", req -> {
+			String id = req.param("PatientRecordId");
+			JSONObject changes = new JSONObject();
+			for (Iterator<String> keys = req.body.keys(); keys.hasNext(); ) {
+				String key = keys.next();
+				if (!Backend.opt(req.body, key).isEmpty()) {
+					Backend.put(changes, key, req.body.opt(key));
+				}
+			}
+			if (changes.has("Image")) {
+				b.delete("ProfileImage", "Path", "profiles/" + id + ".png");
+				b.rows("ProfileImage").add(Backend.obj("Path", "profiles/" + id + ".png", "Data", changes.opt("Image")));
+				Backend.put(changes, "Image", "profiles/" + id + ".png");
+			}
+			return Backend.json(Backend.obj("Message", b.update(PATIENT, "PatientRecordId", changes) != null ? "Success" : "Not found"));
+		});
+
 		// ---- family members: patient records whose ConnectedPatientId is the signed-in patient ----
 		b.on("Appointment/FamilyMemeberList", req -> {
 			String id = req.param("PatientId");
@@ -61,15 +80,21 @@ class ProfileEndpoints {
 			}
 			return Backend.json(found);
 		});
+		// the choice is kept with the directory's fields (StoreName, Address1, ...), which the readers show
 		b.on("Patient/SavePharamcyDetails", req -> {
+			JSONObject pharmacy = b.first("Pharmacy", "PharmacyId", req.param("PharmacyId"));
+			JSONObject choice = new JSONObject(pharmacy == null ? "{}" : pharmacy.toString());
+			for (Iterator<String> keys = req.body.keys(); keys.hasNext(); ) {
+				String key = keys.next();
+				Backend.put(choice, key, req.body.opt(key));
+			}
 			b.delete("PatientPharmacy", "PatientID", req.param("PatientID"));
-			b.rows("PatientPharmacy").add(req.body);
+			b.rows("PatientPharmacy").add(choice);
 			return Backend.json(Backend.obj("Message", "Success"));
 		});
 		b.on("Patient/GetPharamcyDetails", req -> {
 			JSONObject choice = b.first("PatientPharmacy", "PatientID", req.param("PatientId"));
-			JSONObject pharmacy = choice == null ? null : b.first("Pharmacy", "PharmacyId", Backend.opt(choice, "PharmacyId"));
-			return Backend.json(pharmacy != null ? pharmacy : Backend.obj("PharmacyId", "0"));
+			return Backend.json(choice != null ? choice : Backend.obj("PharmacyId", "0"));
 		});
 
 		// ---- help and support / feedback messages; newest first ----
@@ -92,10 +117,21 @@ class ProfileEndpoints {
 			return Backend.json(Backend.page(mine, req.param("count")));
 		});
 
-		// ---- practice groups ----
-		b.on("Hospital/PatientPracticeGroups", req -> Backend.json(b.rows("PracticeGroup")));
+		// ---- practice groups: the directory's practices (part E's Hospital rows), the patient's HospitalId ----
+		b.on("Hospital/PatientPracticeGroups", req -> {
+			List<JSONObject> groups = new ArrayList<>();
+			for (JSONObject hospital : b.rows("Hospital")) {
+				JSONObject group = Backend.obj("HospitalId", Backend.opt(hospital, "Id"), "Name", Backend.opt(hospital, "HospitalName"),
+						"Image", Backend.opt(hospital, "Image"), "Customcode", Backend.opt(hospital, "CustomCode"));
+				for (String key : new String[]{"ThemeColor", "ButtonColor"}) {
+					Backend.put(group, key, Backend.opt(hospital, key).isEmpty() ? JSONObject.NULL : Backend.opt(hospital, key));
+				}
+				groups.add(group);
+			}
+			return Backend.json(groups);
+		});
 		b.on("Hospital/ChangePracticeGroup", req -> {
-			if (b.first("PracticeGroup", "HospitalId", req.param("HospitalId")) == null) {
+			if (b.first("Hospital", "Id", req.param("HospitalId")) == null) {
 				return Backend.json(Backend.obj("Message", "Unknown practice group"));
 			}
 			b.update(PATIENT, "PatientRecordId", Backend.obj("PatientRecordId", req.param("PatientId"), "HospitalId", req.param("HospitalId")));
@@ -104,30 +140,31 @@ class ProfileEndpoints {
 
 		// ---- health feed with likes per user ----
 		b.on("FeedList/FeedGet", req -> {
-			JSONArray page = Backend.page(b.rows("Feed"), req.param("count"));
-			for (int i = 0; i < page.length(); i++) {
-				JSONObject feed = page.getJSONObject(i);
+			List<JSONObject> feeds = new ArrayList<>();
+			for (JSONObject row : b.rows("Feed")) {
+				JSONObject feed = new JSONObject(row.toString());
 				String feedId = Backend.opt(feed, "FeedId");
-				Backend.put(feed, "FeedLikeCount", String.valueOf(b.find("FeedLike", "FeedId", feedId).size()));
+				Backend.put(feed, "FeedLikeCount", String.valueOf(b.find("FeedLike", "feedId", feedId).size()));
 				Backend.put(feed, "likestatus", liked(b, feedId, req.rest) ? "1" : "0");
+				feeds.add(feed);
 			}
-			return Backend.json(page);
+			return Backend.json(Backend.page(feeds, req.param("count")));
 		});
 		b.on("FeedList/AddFeefLike", req -> {
 			String feedId = req.param("feedId");
 			String userId = req.param("usrId");
 			if (req.param("like").equals("1") && !liked(b, feedId, userId)) {
-				b.rows("FeedLike").add(Backend.obj("FeedId", feedId, "UserId", userId));
+				b.rows("FeedLike").add(Backend.obj("feedId", feedId, "usrId", userId));
 			} else if (req.param("like").equals("0")) {
-				b.rows("FeedLike").removeIf(like -> Backend.opt(like, "FeedId").equals(feedId) && Backend.opt(like, "UserId").equals(userId));
+				b.rows("FeedLike").removeIf(like -> Backend.opt(like, "feedId").equals(feedId) && Backend.opt(like, "usrId").equals(userId));
 			}
-			return Backend.json(Backend.obj("FeedId", feedId, "TotalLikeCount", String.valueOf(b.find("FeedLike", "FeedId", feedId).size())));
+			return Backend.json(Backend.obj("FeedId", feedId, "TotalLikeCount", String.valueOf(b.find("FeedLike", "feedId", feedId).size())));
 		});
 	}
 
 	private static boolean liked(Backend b, String feedId, String userId) {
-		for (JSONObject like : b.find("FeedLike", "FeedId", feedId)) {
-			if (Backend.opt(like, "UserId").equals(userId)) {
+		for (JSONObject like : b.find("FeedLike", "feedId", feedId)) {
+			if (Backend.opt(like, "usrId").equals(userId)) {
 				return true;
 			}
 		}
