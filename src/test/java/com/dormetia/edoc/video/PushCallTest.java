@@ -1,0 +1,59 @@
+package com.dormetia.edoc.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.dormetia.edoc.activities.livesession.VideocallActivity;
+import com.dormetia.edoc.fcm.MyFirebaseMessagingService;
+import com.dormetia.edoc.gcm.HeadsUpNotificationActionReceiver;
+import com.dormetia.edoc.gcm.HeadsUpNotificationService;
+import com.dormetia.edoc.manager.PrefernceManager;
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** D6: an incoming video call, from the push to the call screen. */
+public class PushCallTest extends VideoTestCase {
+
+	@Test
+	public void ringsForTheAppointmentCallAndOpensItOnReceive() {
+		signInPatient();
+		boolean[] waitingRoomTold = {false};
+		LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				waitingRoomTold[0] = true;
+			}
+		}, new IntentFilter("New_Waiting_Room"));
+
+		Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(Map.of(
+				"call_type", "appointment_call", "appintcall", "true", "ApptId", "5", "Docname", "Dr Asha Rao", "QualiDoc", "MBBS")));
+		idleUntil(() -> waitingRoomTold[0]);
+		Intent ring = shadowOf((Application) app).getNextStartedService();
+		assertEquals(HeadsUpNotificationService.class.getName(), ring.getComponent().getClassName());
+
+		HeadsUpNotificationService ringing = Robolectric.buildService(HeadsUpNotificationService.class, ring).create().startCommand(0, 1).get();
+		Notification call = shadowOf(ringing).getLastForegroundNotification();
+		assertEquals("Dr Asha Rao MBBS", call.extras.getString(Notification.EXTRA_TEXT));
+		Intent receive = shadowOf(call.actions[0].actionIntent).getSavedIntent();
+		new HeadsUpNotificationActionReceiver().onReceive(app, receive);
+
+		Intent join = shadowOf((Application) app).getNextStartedActivity();
+		assertEquals(VideocallActivity.class.getName() + " 5", join.getComponent().getClassName() + " " + join.getStringExtra("ApptId"));
+		assertEquals("false", PrefernceManager.getaData(app, "appintcall"));
+		assertTrue(shadowOf((Application) app).getNextStoppedService().getComponent().getClassName().endsWith("HeadsUpNotificationService"));
+	}
+}
