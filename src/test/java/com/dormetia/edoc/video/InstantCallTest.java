@@ -7,10 +7,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dormetia.edoc.R;
 import com.dormetia.edoc.activities.paidinstant.AvailableDoctorActivity;
+import com.dormetia.edoc.activities.paidinstant.InstantDocotrslistActivity;
 import com.dormetia.edoc.activities.paidinstant.InstantPaymentActivity;
 import com.dormetia.edoc.activities.paidinstant.InstantVideocallActivity;
 import com.dormetia.edoc.backend.Backend;
@@ -25,9 +27,11 @@ public class InstantCallTest extends VideoTestCase {
 	@Test
 	public void paysTheChosenDoctorAndJoinsTheCall() {
 		signInPatient();
-		// NormalActivity's instant-care card; the list row "pos" picks the second doctor
-		Intent open = new Intent(app, AvailableDoctorActivity.class).putExtra("flag", "1").putExtra("pos", "1").putExtra("docid", "0");
-		Activity doctor = Robolectric.buildActivity(AvailableDoctorActivity.class, open).setup().get();
+		Activity list = Robolectric.buildActivity(InstantDocotrslistActivity.class).setup().get();
+		ListView doctors = list.findViewById(R.id.lstMenus);
+		idleUntil(() -> doctors.getAdapter() != null && doctors.getAdapter().getCount() == 2);
+		doctors.getAdapter().getView(1, null, doctors).performClick();
+		Activity doctor = Robolectric.buildActivity(AvailableDoctorActivity.class, nextStarted(list)).setup().get();
 		TextView name = doctor.findViewById(R.id.txtDocName);
 		idleUntil(() -> name.getText().toString().equals("Dr Omar Haddad"));
 		assertEquals("Pay $ 40", ((TextView) doctor.findViewById(R.id.txtFees)).getText().toString());
