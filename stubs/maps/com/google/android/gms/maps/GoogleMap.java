@@ -1,4 +1,4 @@
-// Stand-in for the Google Maps SDK's GoogleMap (not the real SDK): keeps markers, polylines, camera, map type and listeners in memory; nothing is drawn.
+// Stand-in for the Google Maps SDK's GoogleMap (not the real SDK): keeps markers, polylines and the camera in memory; nothing is drawn.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.CameraPosition;
@@ -23,9 +23,7 @@ public class GoogleMap {
     private final List<Polyline> polylines = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
     private CameraPosition cameraPosition = new CameraPosition.Builder().build();
-    private int mapType = MAP_TYPE_NORMAL;
     private int nextMarkerId;
-    private OnInfoWindowClickListener onInfoWindowClickListener;
 
     GoogleMap() {
     }
@@ -59,12 +57,8 @@ public class GoogleMap {
         return cameraPosition;
     }
 
+    // The map type only changes drawing, and nothing is drawn here.
     public void setMapType(int type) {
-        mapType = type;
-    }
-
-    public int getMapType() {
-        return mapType;
     }
 
     public UiSettings getUiSettings() {
@@ -81,24 +75,12 @@ public class GoogleMap {
     public void setBuildingsEnabled(boolean enabled) {
     }
 
+    // No info window is shown, so none is tapped.
     public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
-        onInfoWindowClickListener = listener;
-    }
-
-    /** The markers on the map now, in the order they were added. */
-    public List<Marker> getMarkers() {
-        return markers;
     }
 
     /** The polylines on the map now, in the order they were added. */
     public List<Polyline> getPolylines() {
         return polylines;
-    }
-
-    /** What a tap on a marker's info window does: hands the marker to the listener. */
-    public void clickInfoWindow(Marker marker) {
-        if (onInfoWindowClickListener != null) {
-            onInfoWindowClickListener.onInfoWindowClick(marker);
-        }
     }
 }
