@@ -223,6 +223,13 @@ public class LandingActivity extends Activity {
         startBannerShow();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends the auto-advance task, which would otherwise hold AsyncTask's serial executor for good.
+        bannerShow = false;
+    }
+
     /**
      * Toggles between "en" and "ar"; any stored value other than "en" switches to English. It
      * clears the language table, applies the new locale, and records it in the database and
