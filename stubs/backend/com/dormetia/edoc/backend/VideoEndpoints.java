@@ -29,7 +29,22 @@ class VideoEndpoints {
 			return Backend.json(Backend.obj("Message", done == null ? "Not Exist" : "Success"));
 		});
 
-		b.on("Settings/InstantDoctorsList", req -> Backend.json(b.rows("InstantDoctor")));
+		// The doctors of the directory who take instant calls now, with their department, hospital and country.
+		b.on("Settings/InstantDoctorsList", req -> {
+			JSONArray list = new JSONArray();
+			for (JSONObject doctor : b.find("Doctor", "InstantStatus", "true")) {
+				if (!Backend.opt(doctor, "IsBusy").equals("true")) {
+					JSONObject row = new JSONObject(doctor.toString());
+					JSONObject hospital = found(b.first("Hospital", "Id", Backend.opt(doctor, "HospitalId")));
+					JSONObject country = found(b.first("Country", "CountryId", Backend.opt(hospital, "CountryId")));
+					Backend.put(row, "DepartmentName", Backend.opt(found(b.first("Department", "DepartmentId", Backend.opt(doctor, "DepartmentId"))), "DepartmentName"));
+					Backend.put(row, "HospitalName", Backend.opt(hospital, "HospitalName"));
+					Backend.put(row, "CountryName", Backend.opt(country, "CountryName"));
+					list.put(row);
+				}
+			}
+			return Backend.json(list);
+		});
 		b.on("Settings/AddInstantAppointment", req -> {
 			JSONObject call = b.insert("InstantAppointment", "appointmentId", req.body);
 			Backend.put(call, "orderId", "INST" + Backend.opt(call, "appointmentId"));
@@ -86,6 +101,11 @@ class VideoEndpoints {
 			JSONObject leg = Backend.obj("steps", new JSONArray(List.of(step)));
 			return Backend.json(Backend.obj("status", "OK", "routes", new JSONArray(List.of(Backend.obj("legs", new JSONArray(List.of(leg)))))));
 		});
+	}
+
+	/** The row, or an empty one when there is none. */
+	private static JSONObject found(JSONObject row) {
+		return row == null ? new JSONObject() : row;
 	}
 
 	/** The first point of an encoded polyline ("lat,lng"): its offset from 0,0. */

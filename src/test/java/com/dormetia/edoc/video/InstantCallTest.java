@@ -29,16 +29,16 @@ public class InstantCallTest extends VideoTestCase {
 		signInPatient();
 		Activity list = Robolectric.buildActivity(InstantDocotrslistActivity.class).setup().get();
 		ListView doctors = list.findViewById(R.id.lstMenus);
-		idleUntil(() -> doctors.getAdapter() != null && doctors.getAdapter().getCount() == 2);
-		doctors.getAdapter().getView(1, null, doctors).performClick();
+		idleUntil(() -> doctors.getAdapter() != null && doctors.getAdapter().getCount() == 1);
+		doctors.getAdapter().getView(0, null, doctors).performClick();
 		Activity doctor = Robolectric.buildActivity(AvailableDoctorActivity.class, nextStarted(list)).setup().get();
 		TextView name = doctor.findViewById(R.id.txtDocName);
-		idleUntil(() -> name.getText().toString().equals("Dr Omar Haddad"));
+		idleUntil(() -> name.getText().toString().equals("Dr. Marcus Chen"));
 		assertEquals("Pay $ 40", ((TextView) doctor.findViewById(R.id.txtFees)).getText().toString());
 
 		doctor.findViewById(R.id.btnPay).performClick();
 		Intent pay = nextStarted(doctor);
-		JSONObject booked = backend().first("InstantAppointment", "DoctorId", "102");
+		JSONObject booked = backend().first("InstantAppointment", "DoctorId", "2");
 		assertEquals(PATIENT + " 40", Backend.opt(booked, "PatientId") + " " + Backend.opt(booked, "amount"));
 		assertEquals(Backend.opt(booked, "orderId"), pay.getStringExtra("orderid"));
 
