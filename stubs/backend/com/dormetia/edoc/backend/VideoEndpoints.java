@@ -46,6 +46,10 @@ class VideoEndpoints {
 			return Backend.json(list);
 		});
 		b.on("Settings/AddInstantAppointment", req -> {
+			JSONObject doctor = found(b.first("Doctor", "DoctorId", Backend.opt(req.body, "DoctorId")));
+			if (!Backend.opt(doctor, "InstantStatus").equals("true") || Backend.opt(doctor, "IsBusy").equals("true")) {
+				return Backend.json(Backend.obj("Message", "The provider is not available"));
+			}
 			JSONObject call = b.insert("InstantAppointment", "appointmentId", req.body);
 			Backend.put(call, "orderId", "INST" + Backend.opt(call, "appointmentId"));
 			Backend.put(call, "PaymentStatus", "Pending");
