@@ -7,10 +7,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dormetia.edoc.R;
 import com.dormetia.edoc.activities.paidinstant.AvailableDoctorActivity;
+import com.dormetia.edoc.activities.paidinstant.InstantDocotrslistActivity;
 import com.dormetia.edoc.activities.paidinstant.InstantPaymentActivity;
 import com.dormetia.edoc.activities.paidinstant.InstantVideocallActivity;
 import com.dormetia.edoc.backend.Backend;
@@ -25,16 +27,18 @@ public class InstantCallTest extends VideoTestCase {
 	@Test
 	public void paysTheChosenDoctorAndJoinsTheCall() {
 		signInPatient();
-		// NormalActivity's instant-care card; the list row "pos" picks the second doctor
-		Intent open = new Intent(app, AvailableDoctorActivity.class).putExtra("flag", "1").putExtra("pos", "1").putExtra("docid", "0");
-		Activity doctor = Robolectric.buildActivity(AvailableDoctorActivity.class, open).setup().get();
+		Activity list = Robolectric.buildActivity(InstantDocotrslistActivity.class).setup().get();
+		ListView doctors = list.findViewById(R.id.lstMenus);
+		idleUntil(() -> doctors.getAdapter() != null && doctors.getAdapter().getCount() == 1);
+		doctors.getAdapter().getView(0, null, doctors).performClick();
+		Activity doctor = Robolectric.buildActivity(AvailableDoctorActivity.class, nextStarted(list)).setup().get();
 		TextView name = doctor.findViewById(R.id.txtDocName);
-		idleUntil(() -> name.getText().toString().equals("Dr Omar Haddad"));
+		idleUntil(() -> name.getText().toString().equals("Dr. Marcus Chen"));
 		assertEquals("Pay $ 40", ((TextView) doctor.findViewById(R.id.txtFees)).getText().toString());
 
 		doctor.findViewById(R.id.btnPay).performClick();
 		Intent pay = nextStarted(doctor);
-		JSONObject booked = backend().first("InstantAppointment", "DoctorId", "102");
+		JSONObject booked = backend().first("InstantAppointment", "DoctorId", "2");
 		assertEquals(PATIENT + " 40", Backend.opt(booked, "PatientId") + " " + Backend.opt(booked, "amount"));
 		assertEquals(Backend.opt(booked, "orderId"), pay.getStringExtra("orderid"));
 
