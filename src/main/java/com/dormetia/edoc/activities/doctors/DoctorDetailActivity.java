@@ -221,6 +221,7 @@ public class DoctorDetailActivity extends AppCompatActivity implements APIConsta
         this.txtHosName = (TextView) findViewById(R.id.txtHosName);
         this.device = (TextView) findViewById(R.id.device);
         this.btnReferral = (ImageView) findViewById(R.id.btnReferral);
+        this.btnquickcall = (ImageView) findViewById(R.id.btnquickcall);
         this.relTags = (GridView) findViewById(R.id.reltags);
         this.relbottom = (RelativeLayout) findViewById(R.id.relbottom);
 

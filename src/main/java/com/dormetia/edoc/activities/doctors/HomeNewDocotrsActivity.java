@@ -297,6 +297,10 @@ public class HomeNewDocotrsActivity extends AppCompatActivity implements APICons
             hospitalLocationsModel.setmFeesString(object.optString("FeesString"));
             hospitalLocationsModel.setmIsSecondOpinion(object.optString("IsSecondOpinion"));
             hospitalLocationsModel.setmAppointmentTypeId(object.optString("AppointmentTypeId"));
+            hospitalLocationsModel.setDoctor_id(object.optString("Id"));
+            hospitalLocationsModel.setSpecialityName(object.optString("SpecialityName"));
+            hospitalLocationsModel.setRating(object.optString("Rating"));
+            hospitalLocationsModel.setCanAllowFreeCall(object.optString("canAllowFreeCall"));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.dormetia.edoc.R;
+import com.dormetia.edoc.controller.AppController;
 import com.dormetia.edoc.activities.medicalservice.MedicalServicesActivity;
 import com.dormetia.edoc.activities.webviews.ShowWebviewLinks;
 import com.dormetia.edoc.constants.APIConstants;
@@ -227,7 +228,7 @@ public class AboutHospitalActivity extends AppCompatActivity implements APIConst
             url = params[0];
 
             try {
-                URL url1 = new URL(url);
+                URL url1 = AppController.backendUrl(new URL(url));
                 HttpURLConnection connection = (HttpURLConnection) url1.openConnection();
                 connection.setDoInput(true);
                 connection.connect();

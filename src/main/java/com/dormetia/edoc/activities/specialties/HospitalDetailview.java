@@ -240,6 +240,7 @@ public class HospitalDetailview extends AppCompatActivity implements APIConstant
     private void setGrid() {
         // The icon order must match the order of the grid titles. The adapter pairs them by index.
         int flags[] = {R.drawable.location, R.drawable.provider_roll, R.drawable.specialty, R.drawable.emergency_contact};
+        arrayTitles = getResources().getStringArray(R.array.hospital_grid);
         // The hospital id, coordinates, phone and name are passed through so that grid cells can
         // act on them.
         hospitalGridDetailAdapter = new HospitalGridDetailAdapter(mActivity, arrayTitles, flags, hospitalid, lat, longt, phone, hospitalName);

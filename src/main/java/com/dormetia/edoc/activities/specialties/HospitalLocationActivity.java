@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.dormetia.edoc.R;
+import com.dormetia.edoc.controller.AppController;
 import com.dormetia.edoc.activities.gps.GPSTracker;
 import com.dormetia.edoc.activities.location.DirectionsJSONParser;
 import com.google.android.gms.maps.CameraUpdate;
@@ -219,7 +220,7 @@ public class HospitalLocationActivity extends AppCompatActivity implements OnMap
         InputStream iStream = null;
         HttpURLConnection urlConnection = null;
         try {
-            URL url = new URL(strUrl);
+            URL url = AppController.backendUrl(new URL(strUrl));
 
             urlConnection = (HttpURLConnection) url.openConnection();
 
