@@ -208,9 +208,11 @@ class DirectoryEndpoints {
 		return text.contains(keyword.trim().toLowerCase(Locale.ROOT));
 	}
 
-	/** The care type asked for (a row's Type, or the instant care of appointment type 6), else any. */
+	/** The care asked for: Instant (appointment type 6), Second Opinion, an appointment type (Video) or a row's Type; else any. */
 	private static boolean careType(JSONObject item, String type) {
-		return any(type, Backend.opt(item, "Type")) || type.equalsIgnoreCase("Instant") && Backend.opt(item, "AppointmentTypeId").equals("6");
+		return any(type, Backend.opt(item, "Type")) || type.equalsIgnoreCase(Backend.opt(item, "AppointmentType"))
+				|| type.equalsIgnoreCase("Instant") && Backend.opt(item, "AppointmentTypeId").equals("6")
+				|| type.equalsIgnoreCase("Second Opinion") && Backend.opt(item, "IsSecondOpinion").equals("true");
 	}
 
 	/** Within the distance (km) of lat/lng, when a distance is asked for; the row gets its Distance. */

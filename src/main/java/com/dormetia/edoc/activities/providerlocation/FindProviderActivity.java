@@ -136,6 +136,7 @@ public class FindProviderActivity extends AppCompatActivity implements
 			}
 		});
 
+		strType = getResources().getStringArray(R.array.provider_care_types);
 		ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(mActivity,
 				android.R.layout.simple_spinner_dropdown_item, strType);
 		spnType.setAdapter(arrayAdapter);
