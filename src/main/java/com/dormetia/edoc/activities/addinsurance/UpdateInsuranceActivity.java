@@ -482,7 +482,7 @@ public class UpdateInsuranceActivity extends AppCompatActivity {
             Toast.makeText(this, getResources().getString(R.string.selectInsuerdEffectiveDate), Toast.LENGTH_LONG).show();
         } else if ((primstatus.equals("false") && (insurancephn.getText().toString().equals("")))) {
             Toast.makeText(this, getResources().getString(R.string.PleaseEnteravalidPhoneNumber), Toast.LENGTH_LONG).show();
-        } else if (primstatus.equals("false") && (Utils.isValidMobile(insurancephn.getText().toString()) == 0)) {
+        } else if (primstatus.equals("false") && (Utils.isValidMobile(insurancephn.getText().toString()) == false)) {
             Toast.makeText(this, getResources().getString(R.string.PleaseEnteravalidPhoneNumber), Toast.LENGTH_LONG).show();
         } else if (primstatus.equals("false") && (employername.getText().toString().equals(""))) {
             Toast.makeText(this, getResources().getString(R.string.EmployeeNameWarning), Toast.LENGTH_LONG).show();
