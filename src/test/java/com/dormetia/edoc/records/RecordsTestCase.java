@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.dormetia.edoc.AppTestCase;
 import com.dormetia.edoc.backend.Backend;
@@ -16,6 +17,7 @@ import com.dormetia.edoc.manager.PrefernceManager;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Part F's tests: a signed-in patient (id 7) with a family member (id 8), with the prefs sign-in saves. */
 abstract class RecordsTestCase extends AppTestCase {
@@ -53,6 +55,16 @@ abstract class RecordsTestCase extends AppTestCase {
 			throw new AssertionError("Expected " + screen.getSimpleName() + " to start, got " + intent);
 		}
 		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** Back on the list (resumed, so it reloads): waits for its rows and taps the first; the screen it opens. */
+	static <T extends Activity> T openFirstRow(ActivityController<? extends Activity> listing, int listId, Class<T> screen) {
+		Activity list = listing.pause().resume().get();
+		ListView rows = list.findViewById(listId);
+		idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+		layout(rows);
+		rows.getChildAt(0).performClick();
+		return next(list, screen);
 	}
 
 	static void text(Activity screen, int id, String value) {
