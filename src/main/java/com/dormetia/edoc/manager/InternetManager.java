@@ -807,7 +807,7 @@ public class InternetManager {
 		pDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		pDialog.setContentView(R.layout.dailog_progress);
 
-		ImageView img = (ImageView) pDialog
+		ProgressBar img = (ProgressBar) pDialog
 				.findViewById(R.id.imageView_progressbar_circle);
 		pDialog.getWindow().setBackgroundDrawable(
 				new ColorDrawable(android.graphics.Color.TRANSPARENT));
