@@ -15,7 +15,7 @@ public class QBAuth {
         });
     }
 
-    /** A session for the user with this login and password. */
+    /** A session for the stored user with this login. */
     public static Performer<QBSession> createSession(QBUser user) {
         return new Performer<>(() -> new QBSession(Store.signIn(user).getId()));
     }

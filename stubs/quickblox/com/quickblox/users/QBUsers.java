@@ -47,14 +47,11 @@ public class QBUsers {
         return new Performer<>(() -> Store.copy(stored(id)));
     }
 
-    /** Replaces the stored user of the same id; a user without a password keeps the stored one. */
+    /** Replaces the stored user of the same id. */
     public static Performer<QBUser> updateUser(QBUser user) {
         return new Performer<>(() -> {
             QBUser old = stored(user.getId());
             QBUser updated = user.clone();
-            if (updated.getPassword() == null) {
-                updated.setPassword(old.getPassword());
-            }
             Store.USERS.put(old.getId(), updated);
             return Store.copy(updated);
         });

@@ -17,7 +17,7 @@ import java.util.Map;
 import java.util.UUID;
 
 public final class Store {
-    /** Signed-up users by id, with their passwords. */
+    /** Signed-up users by id. */
     public static final Map<Integer, QBUser> USERS = new LinkedHashMap<>();
     /** Dialog id to the ids of its occupants. */
     public static final Map<String, List<Integer>> DIALOGS = new LinkedHashMap<>();

@@ -33,10 +33,6 @@ public class QBUser implements Cloneable {
         return login;
     }
 
-    public String getPassword() {
-        return password;
-    }
-
     public void setPassword(String password) {
         this.password = password;
     }
