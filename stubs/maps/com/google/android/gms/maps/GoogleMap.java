@@ -24,6 +24,7 @@ public class GoogleMap {
     private final UiSettings uiSettings = new UiSettings();
     private CameraPosition cameraPosition = new CameraPosition.Builder().build();
     private int nextMarkerId;
+    private OnInfoWindowClickListener onInfoWindowClickListener;
 
     GoogleMap() {
     }
@@ -75,8 +76,18 @@ public class GoogleMap {
     public void setBuildingsEnabled(boolean enabled) {
     }
 
-    // No info window is shown, so none is tapped.
     public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
+        onInfoWindowClickListener = listener;
+    }
+
+    /** The markers on the map now, in the order they were added. */
+    public List<Marker> getMarkers() {
+        return markers;
+    }
+
+    /** What a tap on a marker's info window does: hands the marker to the listener. */
+    public void clickInfoWindow(Marker marker) {
+        onInfoWindowClickListener.onInfoWindowClick(marker);
     }
 
     /** The polylines on the map now, in the order they were added. */
