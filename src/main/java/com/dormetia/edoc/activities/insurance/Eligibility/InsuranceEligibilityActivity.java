@@ -107,6 +107,7 @@ public class InsuranceEligibilityActivity extends AppCompatActivity implements J
         edtLastname = findViewById(R.id.txtTitle);
         txtMemberId = findViewById(R.id.txtMemberId);
         imgDOBDatePicker = findViewById(R.id.imgDatePicker);
+        edtDateofbirth = findViewById(R.id.edtDOB);
         imgarrow1 = findViewById(R.id.imgarrow1);
         imgarrow2 = findViewById(R.id.imgarrow2);
         imgarrow3   = findViewById(R.id.imgarrow3);
