@@ -66,7 +66,7 @@ public class AddHomeVisit extends AppCompatActivity implements APIConstants, Jso
      * These fields are static so that the static methods here can read and refill them. Each
      * refresh replaces the lists with new objects.
      */
-    public static String strInstitution, strDocId, strDoctorName, strBuisness, strInstitutionName;
+    public static String strInstitution = "", strDocId = "", strDoctorName, strBuisness, strInstitutionName;
     public static TextView spnHospital, spnDoctor, spnSpecialties, spnBuisness, spnInstitutions, spnLocation;
     public static RelativeLayout relHospital, relSpecialities, relLocation, relBusiness, relInstitution, relDoctor;
 

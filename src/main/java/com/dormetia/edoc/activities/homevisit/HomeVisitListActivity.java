@@ -34,7 +34,7 @@ public class HomeVisitListActivity extends AppCompatActivity implements JsonTagC
     private Activity mActivity;
     private ListView lstMenus;
     private ArrayList<HomeVisitModel> homeVisitModelArrayList;
-    private Button btnAdd;
+    private ImageView btnAdd;
     private ImageView imgback;
     private RelativeLayout scrollView2,relBtn;
     private  TextView textAdd;
@@ -55,8 +55,9 @@ public class HomeVisitListActivity extends AppCompatActivity implements JsonTagC
 
 
         lstMenus = (ListView) findViewById(R.id.lstMenus);
-        btnAdd = (Button) findViewById(R.id.btnAdd);
+        btnAdd = (ImageView) findViewById(R.id.btnAdd);
         imgback = (ImageView) findViewById(R.id.imgback);
+        imgViewRight = (ImageView) findViewById(R.id.imgright);
         scrollView2 = (RelativeLayout) findViewById(R.id.scrollView2);
         relBtn = (RelativeLayout) findViewById(R.id.relBtn);
         textBannerText = (TextView) findViewById(R.id.textBannerText);

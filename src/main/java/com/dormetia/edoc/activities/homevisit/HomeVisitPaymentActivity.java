@@ -12,6 +12,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -29,7 +30,7 @@ public class HomeVisitPaymentActivity extends AppCompatActivity implements APICo
     String orderid, doctorid, timeid;
     private Activity mActivity;
     private String url;
-    private ImageView img;
+    private ProgressBar img;
     private WebView wv1;
     private String mTitle;
     private ImageView mBackButton;
@@ -52,7 +53,7 @@ public class HomeVisitPaymentActivity extends AppCompatActivity implements APICo
         TextView mTitleTextView = (TextView) findViewById(R.id.custom_header_title_text);
         mTitleTextView.setText("getResources().getString(R.string.AppointmentDetails)");
 
-        img = (ImageView) findViewById(R.id.imageView_progressbar_circle);
+        img = (ProgressBar) findViewById(R.id.imageView_progressbar_circle);
         orderid=getIntent().getStringExtra("orderID");
        url = "https://payments.example/stripe/storeandforwardpay?storeandforward=2" ;
 

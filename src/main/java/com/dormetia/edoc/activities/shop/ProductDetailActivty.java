@@ -176,6 +176,7 @@ public class ProductDetailActivty extends AppCompatActivity implements APIConsta
 	    txtReadMore=(TextView)findViewById(R.id.txtReadMore);//Read More
 	    txtPrice = (TextView) findViewById(R.id.txtPrice);//Price
 	    txtPriceDisc = (TextView) findViewById(R.id.txtPriceDisc);//Price after discount
+	    txtCookTime = (TextView) findViewById(R.id.txtCookTime);//stock quantity
 	    pager_indicator = (LinearLayout) findViewById(R.id.viewPagerCountDots);//dots
 	    pager_indicator.setVisibility(View.GONE);
 	    allShare = (ImageView)findViewById(R.id.allShare);//Share icon
