@@ -84,7 +84,9 @@ class ShopEndpoints {
 		// ---- cart and wishlist ----
 		b.on("cart/addtocart", req -> {
 			int quantity = number(req.param("Quantity"));
-			if (quantity < 1 || b.first("products", "ItemId", req.param("ProductId")) == null) {
+			if (b.first("products", "ItemId", req.param("ProductId")) == null) {
+				return json(shop(false, "Item not found", null));
+			} else if (quantity < 1) {
 				return json(shop(false, "Please enter a valid quantity", null));
 			}
 			JSONObject line = inList(b, "cart", req.param("UserId"), req.param("ProductId"));
