@@ -1,12 +1,14 @@
 package com.dormetia.edoc.tracker;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
@@ -20,7 +22,9 @@ import com.jjoe64.graphview.series.DataPointInterface;
 import com.jjoe64.graphview.series.Series;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Iterator;
 import java.util.List;
@@ -95,7 +99,8 @@ abstract class TrackerTestCase extends AppTestCase {
 		}
 		screen.findViewById(R.id.btnSave).performClick();
 		idleUntil(() -> backend().rows("HealthTracker").size() > stored);
-		idleUntil(screen::isFinishing);
+		// the screen goes back, or clears its form, once the answer is in
+		idleUntil(() -> screen.isFinishing() || fields.keySet().stream().anyMatch(id -> ((EditText) screen.findViewById(id)).length() == 0));
 		List<JSONObject> rows = backend().rows("HealthTracker");
 		return rows.get(rows.size() - 1);
 	}
@@ -113,6 +118,7 @@ abstract class TrackerTestCase extends AppTestCase {
 	/** Log tab: picks the last month as the date range, taps Submit; the values charted. */
 	static List<Double> chart(Activity screen, int from, int to, int submit) {
 		screen.findViewById(R.id.btnLog).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // lays out the log, whose spinner then picks its first entry
 		pick(screen.findViewById(from), 30);
 		pick(screen.findViewById(to), 0);
 		int asked = backend().requests("HealthTracker/HealthTrackerList").size();
@@ -122,6 +128,17 @@ abstract class TrackerTestCase extends AppTestCase {
 		idleUntil(() -> !graph.getSeries().isEmpty());
 		assertEquals(View.VISIBLE, graph.getVisibility());
 		return values(graph);
+	}
+
+	/** Two earlier readings of the tracker, a third typed into field on the screen: it is stored, and the last month's chart shows all three. */
+	static void addAndChart(Class<? extends Activity> screen, String tracker, String typeId, int field, int from, int to) throws Exception {
+		reading(PATIENT, tracker, 9, "40");
+		reading(PATIENT, tracker, 4, "50");
+		JSONObject added = add(open(screen, tracker, typeId), Map.of(field, "60"));
+		assertEquals(Arrays.asList(PATIENT, tracker, "60", day(0) + "T00:00:00"), Arrays.asList(added.getString("UserId"),
+				added.getString("TrackerTypeId"), added.getString("Value1"), added.getString("TrackerDate")));
+
+		assertEquals(Arrays.asList(40.0, 50.0, 60.0), chart(open(screen, tracker, typeId), from, to, R.id.btnSubmit));
 	}
 
 	static List<Double> values(GraphView graph) {

@@ -1,15 +1,24 @@
 package com.dormetia.edoc.tracker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.widget.Spinner;
 
 import com.dormetia.edoc.R;
 import com.dormetia.edoc.activities.healthtracker.vitalsigns.BloodPressureActivity;
+import com.dormetia.edoc.activities.healthtracker.vitalsigns.BloodSugarActivity;
+import com.dormetia.edoc.activities.healthtracker.vitalsigns.OxygenLevelActivity;
+import com.dormetia.edoc.activities.healthtracker.vitalsigns.PulseActivity;
+import com.dormetia.edoc.activities.healthtracker.vitalsigns.RespiratoryActivity;
+import com.dormetia.edoc.activities.healthtracker.vitalsigns.TemperatureActivity;
 
 import java.util.Arrays;
 import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** H2 on the vital signs screens: add a reading, then chart the last month. */
 public class VitalSignsTest extends TrackerTestCase {
@@ -23,5 +32,52 @@ public class VitalSignsTest extends TrackerTestCase {
 				added.getString("TrackerTypeId"), added.getString("Value1"), added.getString("Value2"), added.getString("TrackerDate")));
 
 		assertEquals(Arrays.asList(118.0, 122.0, 131.0), chart(open(BloodPressureActivity.class, "2", null), R.id.edtFromDate, R.id.edtToDate, R.id.btnSubmit));
+	}
+
+	@Test
+	public void bloodPressureWithoutSystolicIsNotSaved() {
+		BloodPressureActivity screen = open(BloodPressureActivity.class, "2", null);
+		screen.findViewById(R.id.btnSave).performClick();
+
+		assertEquals(screen.getString(R.string.Pleasefillatleastonevalue), ShadowToast.getTextOfLatestToast());
+		assertFalse(screen.isFinishing());
+		assertEquals(0, backend().requests("HealthTracker/AddHealthTracker").size());
+	}
+
+	@Test
+	public void bloodSugarOfAFamilyMember() throws Exception {
+		reading(MEMBER, "3", 9, "90");
+		reading(MEMBER, "3", 4, "95");
+		reading(PATIENT, "3", 3, "150");
+		BloodSugarActivity screen = open(BloodSugarActivity.class, "3", null);
+		((Spinner) screen.findViewById(R.id.parentChild)).setSelection(1);
+		idleUntil(() -> true);
+		JSONObject added = add(screen, Map.of(R.id.edtFasting, "101", R.id.edtFood, "140"));
+		assertEquals(Arrays.asList(MEMBER, "101", "140"), Arrays.asList(added.getString("UserId"), added.getString("Value1"), added.getString("Value2")));
+
+		BloodSugarActivity log = open(BloodSugarActivity.class, "3", null);
+		((Spinner) log.findViewById(R.id.parentChild)).setSelection(1);
+		idleUntil(() -> true);
+		assertEquals(Arrays.asList(90.0, 95.0, 101.0), chart(log, R.id.edtFromDate, R.id.edtToDate, R.id.btnSubmit));
+	}
+
+	@Test
+	public void oxygenLevel() throws Exception {
+		addAndChart(OxygenLevelActivity.class, "4", null, R.id.edtLevel, R.id.edtFromDate, R.id.edtToDate);
+	}
+
+	@Test
+	public void pulse() throws Exception {
+		addAndChart(PulseActivity.class, "5", null, R.id.edtPulse, R.id.edtFromDate, R.id.edtToDate);
+	}
+
+	@Test
+	public void respiratoryRate() throws Exception {
+		addAndChart(RespiratoryActivity.class, "6", null, R.id.edtRespiration, R.id.edtFromDate, R.id.edtToDate);
+	}
+
+	@Test
+	public void temperature() throws Exception {
+		addAndChart(TemperatureActivity.class, "7", null, R.id.edtTemperature, R.id.edtFromDate, R.id.edtToDate);
 	}
 }

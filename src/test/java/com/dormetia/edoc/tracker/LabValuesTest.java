@@ -1,0 +1,75 @@
+package com.dormetia.edoc.tracker;
+
+import com.dormetia.edoc.R;
+import com.dormetia.edoc.activities.healthtracker.blood.BloodActivity;
+import com.dormetia.edoc.activities.healthtracker.bone.CAndPActivity;
+import com.dormetia.edoc.activities.healthtracker.electrolyte.ElectrolyteActivity;
+import com.dormetia.edoc.activities.healthtracker.fitness.ExerciseAndSleepActivity;
+import com.dormetia.edoc.activities.healthtracker.fitness.HeightWeightAndWaistActivity;
+import com.dormetia.edoc.activities.healthtracker.kidney.CreatineActivity;
+import com.dormetia.edoc.activities.healthtracker.kidney.KidneyActivity;
+import com.dormetia.edoc.activities.healthtracker.lipid.CholestrolActivity;
+import com.dormetia.edoc.activities.healthtracker.liver.LiverActivity;
+import com.dormetia.edoc.activities.healthtracker.lung.LungActivity;
+import com.dormetia.edoc.activities.healthtracker.thyroid.ThyroidActivity;
+
+import org.junit.Test;
+
+/** H2 on the fitness and lab value screens: add a reading, then chart the last month. */
+public class LabValuesTest extends TrackerTestCase {
+
+	@Test
+	public void weight() throws Exception {
+		addAndChart(HeightWeightAndWaistActivity.class, "12", "3", R.id.edtValue, R.id.edtFromDate, R.id.edtToDate);
+	}
+
+	@Test
+	public void exercise() throws Exception {
+		addAndChart(ExerciseAndSleepActivity.class, "13", "1", R.id.edtValue, R.id.edtLogFromDate, R.id.edtLogToDate);
+	}
+
+	@Test
+	public void calcium() throws Exception {
+		addAndChart(CAndPActivity.class, "17", "1", R.id.edtValue, R.id.edtFromDate, R.id.edtToDate);
+	}
+
+	@Test
+	public void sodium() throws Exception {
+		addAndChart(ElectrolyteActivity.class, "20", "1", R.id.edtValue, R.id.edtFromDate, R.id.edtToDate);
+	}
+
+	@Test
+	public void urea() throws Exception {
+		addAndChart(KidneyActivity.class, "25", "1", R.id.edtValue, R.id.edtFromDate, R.id.edtToDate);
+	}
+
+	@Test
+	public void creatinine() throws Exception {
+		addAndChart(CreatineActivity.class, "27", null, R.id.edtSerum, R.id.edtFromDate, R.id.edtToDate);
+	}
+
+	@Test
+	public void cholesterol() throws Exception {
+		addAndChart(CholestrolActivity.class, "32", "1", R.id.edtCholestrol, R.id.edtFromDate, R.id.edtToDate);
+	}
+
+	@Test
+	public void bilirubin() throws Exception {
+		addAndChart(LiverActivity.class, "34", "1", R.id.edtValue, R.id.edtFromDate, R.id.edtToDate);
+	}
+
+	@Test
+	public void peakFlow() throws Exception {
+		addAndChart(LungActivity.class, "42", "1", R.id.edtValue, R.id.edtFromDate, R.id.edtToDate);
+	}
+
+	@Test
+	public void tsh() throws Exception {
+		addAndChart(ThyroidActivity.class, "44", "1", R.id.edtTSH, R.id.edtFromDate, R.id.edtToDate);
+	}
+
+	@Test
+	public void blood() throws Exception {
+		addAndChart(BloodActivity.class, "45", "1", R.id.edtValue, R.id.edtFromDate, R.id.edtToDate);
+	}
+}
