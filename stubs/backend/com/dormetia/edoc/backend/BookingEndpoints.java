@@ -52,11 +52,13 @@ class BookingEndpoints {
 	static void register(Backend b) {
 		// ---- free slots: the doctor's weekly availability on the asked days, minus the booked ones ----
 		b.on("Appointment/AppointmentTimeSlotList1", req -> {
-			String from = req.param("StartDate").isEmpty() ? date(req.param("Date")) + "T00:00:00" : req.param("StartDate");
-			String to = req.param("EndDate").isEmpty() ? date(req.param("Date")) + "T23:59:59" : req.param("EndDate");
+			// the oldest screen sends only a Date ("Dec-18-2026", or "null" before one is picked)
+			String day0 = date(req.param("Date")).isEmpty() ? now().substring(0, 10) : date(req.param("Date"));
+			String from = req.param("StartDate").isEmpty() ? day0 + "T00:00:00" : req.param("StartDate");
+			String to = req.param("EndDate").isEmpty() ? day0 + "T23:59:59" : req.param("EndDate");
 			List<String> days = days(from, to);
 			// the older screens send today's range with the DayId of the day picked: then that weekday's next date
-			if (!req.param("DayId").isEmpty() && days.stream().noneMatch(day -> String.valueOf(dayOf(day)).equals(req.param("DayId")))) {
+			if (req.param("DayId").matches("[1-7]") && days.stream().noneMatch(day -> String.valueOf(dayOf(day)).equals(req.param("DayId")))) {
 				String day = days.get(0);
 				do {
 					day = addDays(day, 1);
@@ -90,6 +92,11 @@ class BookingEndpoints {
 		// ---- booking, releasing an unpaid booking, cancelling ----
 		b.on("Appointment/AddAppointment", req -> {
 			JSONObject row = new JSONObject(req.body.toString());
+			// the older screens send the slot's Time text ("09:00 AM") instead of its id
+			JSONObject time = b.first(TIMES, "Time", Backend.opt(row, "Time"));
+			if (time != null) {
+				Backend.put(row, "Time", Backend.opt(time, "TimeId"));
+			}
 			if (booking(b, Backend.opt(row, "DoctorId"), date(Backend.opt(row, "StartTime")), Backend.opt(row, "Time")) != null) {
 				return Backend.json(Backend.obj("Message", "This time slot is already booked"));
 			}
@@ -289,9 +296,18 @@ class BookingEndpoints {
 		return id;
 	}
 
-	/** The "yyyy-MM-dd" day of a date or date-time text as the app writes them. */
+	/** The "yyyy-MM-dd" day of a date or date-time text as the app writes them ("" when it is none). */
 	static String date(String text) {
-		return text.length() >= 10 ? text.substring(0, 10) : text;
+		for (String pattern : new String[] {"yyyy-MM-dd", "MMM-dd-yyyy", "dd/MM/yyyy"}) {
+			SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.ENGLISH);
+			format.setLenient(false);
+			try {
+				return new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(format.parse(text));
+			} catch (ParseException e) {
+				// try the next form
+			}
+		}
+		return "";
 	}
 
 	/** The days from one server date-time to another, as "yyyy-MM-dd". */

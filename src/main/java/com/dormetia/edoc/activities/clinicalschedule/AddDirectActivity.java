@@ -200,6 +200,11 @@ public class AddDirectActivity extends AppCompatActivity implements APIConstants
         datelist.add(getResources().getString(R.string.Today));
         datelist.add(getResources().getString(R.string.Tomorrow));
         datelist.add(getResources().getString(R.string.PickDate));
+        // the one visit type, as on the other booking screens
+        mTypeItems = new String[]{"10 minutes"};
+        mTypeReson = new String[]{""};
+        mTypeValue = new String[]{"15"};
+        mPercentage = new String[]{"100"};
 
         fees = PrefernceManager.getaData(mActivity, "doctorfees");
         if (!PrefernceManager.getaData(mActivity, "doctorfees").equals("null")) {
@@ -828,7 +833,7 @@ dayselection = datelist.get(2);
         String postTime = Utils.getPostISTZoneTime(value);
 
         System.out.println("18112015:formattedDateDay" + dayOfTheWeek + "Month" + month_name + "day" + day);
-        appoinmentDate = Utils.dateFormatConversion(postTime, "dd/MM/yyyy", "yyyy-MM-dd'T'HH:mm:ss'Z'");
+        appoinmentDate = Utils.dateFormatConversion(postTime, "MM-dd-yyyy", "yyyy-MM-dd'T'HH:mm:ss'Z'");
     }
 
     /**
