@@ -1,0 +1,60 @@
+package com.dormetia.edoc.findcare;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dormetia.edoc.R;
+import com.dormetia.edoc.activities.location.AboutHospitalActivity;
+import com.dormetia.edoc.activities.location.LocationsActivity;
+import com.dormetia.edoc.activities.medicalservice.MedicalServicesActivity;
+import com.dormetia.edoc.activities.specialties.HospitalDetailview;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.Marker;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import org.junit.Test;
+
+/** E6: a hospital's about page, and the locations map. */
+public class HospitalAboutTest extends FindCareTestCase {
+
+	private static GoogleMap map(AppCompatActivity screen) {
+		GoogleMap[] map = new GoogleMap[1];
+		((SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(ready -> map[0] = ready);
+		idleUntil(() -> map[0] != null);
+		return map[0];
+	}
+
+	@Test
+	public void aboutPageShowsHospitalAndItsServices() {
+		AboutHospitalActivity about = open(AboutHospitalActivity.class, new Intent(context, AboutHospitalActivity.class)
+				.putExtra("hospitalId", "1").putExtra("hospitalName", "City General Hospital"));
+		TextView description = about.findViewById(R.id.txtAbtHospDesc);
+		idleUntil(() -> description.getText().toString().equals("A general hospital with emergency care."));
+		assertEquals(1, map(about).getMarkers().size());
+		View services = about.findViewById(R.id.btn_getconnect);
+		assertEquals(View.VISIBLE, services.getVisibility());
+		services.performClick();
+		assertEquals("1", follow(about, MedicalServicesActivity.class).getIntent().getStringExtra("hospitalId"));
+	}
+
+	@Test
+	public void locationsMapOpensHospital() {
+		LocationsActivity locations = open(LocationsActivity.class, new Intent(context, LocationsActivity.class));
+		GoogleMap map = map(locations);
+		idleUntil(() -> map.getMarkers().size() == 8);
+		Marker lab = null;
+		for (Marker marker : map.getMarkers()) {
+			if ("Central Diagnostics Lab".equals(marker.getTitle())) {
+				lab = marker;
+			}
+		}
+		map.clickInfoWindow(lab);
+		HospitalDetailview detail = follow(locations, HospitalDetailview.class);
+		assertEquals("Blood tests and imaging.", ((TextView) detail.findViewById(R.id.txtDiscription)).getText().toString());
+	}
+}

@@ -1,0 +1,76 @@
+package com.dormetia.edoc.findcare;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.dormetia.edoc.R;
+import com.dormetia.edoc.activities.doctors.DoctorDetailActivity;
+import com.dormetia.edoc.activities.doctors.DoctorsListActivity;
+import com.dormetia.edoc.activities.specialties.BusinessListActivity;
+import com.dormetia.edoc.activities.specialties.DepartmentDetailActivity;
+import com.dormetia.edoc.activities.specialties.DepartmentListActivity;
+import com.dormetia.edoc.activities.specialties.HospitalDetailview;
+import com.dormetia.edoc.activities.specialties.HospitalLocationActivity;
+import com.dormetia.edoc.activities.specialties.SpecialityListActivity;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+
+import org.junit.Test;
+
+/** E3: businesses, a hospital, its departments, a department's doctors, a doctor: rate and refer. */
+public class HospitalDirectoryTest extends FindCareTestCase {
+
+	/** The list's row whose text view shows the text. */
+	private static View row(AbsListView list, int textId, String text) {
+		idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (text.equals(text(row, textId))) {
+				return row;
+			}
+		}
+		throw new AssertionError("No row " + text);
+	}
+
+	private static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void hospitalToDoctorRateAndRefer() {
+		BusinessListActivity businesses = open(BusinessListActivity.class, new Intent(context, BusinessListActivity.class).putExtra("activitymode", "dptmode"));
+		row(businesses.findViewById(R.id.lstMenus), R.id.txtTitle, "Hospital").performClick();
+		SpecialityListActivity business = follow(businesses, SpecialityListActivity.class);
+		assertEquals(2, ((AbsListView) business.findViewById(R.id.lstMenus)).getAdapter().getCount());
+		row(business.findViewById(R.id.lstMenus), R.id.txtTitle, "City General Hospital").performClick();
+		HospitalDetailview hospital = follow(business, HospitalDetailview.class);
+		row(hospital.findViewById(R.id.gridList), R.id.txtName, "Location").performClick();
+		HospitalLocationActivity location = follow(hospital, HospitalLocationActivity.class);
+		GoogleMap[] map = new GoogleMap[1];
+		((SupportMapFragment) location.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(ready -> map[0] = ready);
+		idleUntil(() -> map[0] != null && map[0].getPolylines().size() == 1);
+		row(hospital.findViewById(R.id.gridList), R.id.txtName, "Departments").performClick();
+		DepartmentListActivity departments = follow(hospital, DepartmentListActivity.class);
+		row(departments.findViewById(R.id.lstMenus), R.id.txtTitle, "Cardiology").performClick();
+		DepartmentDetailActivity department = follow(departments, DepartmentDetailActivity.class);
+		department.findViewById(R.id.txtViewDoctor).performClick();
+		DoctorsListActivity doctors = follow(department, DoctorsListActivity.class);
+		row(doctors.findViewById(R.id.lstMenus), R.id.txtDocName, "Dr. Anna Baptiste").performClick();
+		DoctorDetailActivity doctor = follow(doctors, DoctorDetailActivity.class);
+		idleUntil(() -> text(doctor.getWindow().getDecorView(), R.id.txtHosName).equals("City General Hospital"));
+		assertEquals("getResources().getString(R.string.doctor_appt_video)", text(doctor.getWindow().getDecorView(), R.id.txtApptType));
+
+		((RatingBar) doctor.findViewById(R.id.ratingBar)).setRating(3);
+		idleUntil(() -> !backend().rows("DoctorRating").isEmpty());
+		assertEquals("3.0", backend().first("DoctorRating", "DoctorId", "1").optString("Rating"));
+		doctor.findViewById(R.id.btnReferral).performClick();
+		idleUntil(() -> !backend().find("MyProvider", "PatientRecordId", "5").isEmpty());
+		assertEquals("1", backend().rows("MyProvider").get(0).optString("DoctorId"));
+	}
+}
