@@ -1,8 +1,11 @@
 package com.dormetia.edoc.activities.dialog;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Dialog;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -14,6 +17,7 @@ import android.widget.Toast;
 
 import com.dormetia.edoc.R;
 import com.dormetia.edoc.activities.medication.EditMedicationActivity;
+import com.dormetia.edoc.manager.MyReceiver;
 import com.dormetia.edoc.manager.PrefernceManager;
 
 import java.util.Calendar;
@@ -184,6 +188,9 @@ public class ReminderDialog extends Dialog implements
 					EditMedicationActivity.saveLocalDB(medicationid,
 							Stardate, Enddate, morning, after, evening,
 							valuestatus, value[0]);
+					// MyReceiver compares the stored reminders with the clock once a minute.
+					((AlarmManager) mActivity.getSystemService(Context.ALARM_SERVICE)).setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(),
+							60 * 1000, PendingIntent.getBroadcast(mActivity, 0, new Intent(mActivity, MyReceiver.class), PendingIntent.FLAG_IMMUTABLE));
 					ReminderDialog.this.dismiss();
 					Toast.makeText(mActivity, mActivity.getResources().getString(R.string.rem_msg), Toast.LENGTH_LONG).show();
 					}
