@@ -244,6 +244,7 @@ public class DischargesummaryList extends AppCompatActivity implements APIConsta
       visitHistoryModel.setDiagnosis(jsonObject.optString("Diagnosis"));
       visitHistoryModel.setSignatureImage(jsonObject.optString("SignatureImage"));
       visitHistoryModel.setDescription(jsonObject.optString("Description"));
+      visitHistoryModel.setConnectedPatientName(jsonObject.optString("ConnectedPatientName"));
 
       // A CreatedDate that does not match the input pattern throws here. The outer catch then
       // skips Provider, investigations and medication for this visit.

@@ -191,6 +191,7 @@ public class OTList extends AppCompatActivity implements APIConstants, JsonTagCo
             visitHistoryModel.setDiagnosis(jsonObject.optString("Diagnosis"));
             visitHistoryModel.setSignatureImage(jsonObject.optString("SignatureImage"));
             visitHistoryModel.setDescription(jsonObject.optString("Description"));
+            visitHistoryModel.setConnectedPatientName(jsonObject.optString("ConnectedPatientName"));
             String date=gmodifyDateLayout(jsonObject.optString("CreatedDate"));
             visitHistoryModel.setCreatedDate(date);
             // This has its own try, so a missing Provider object only leaves the provider fields

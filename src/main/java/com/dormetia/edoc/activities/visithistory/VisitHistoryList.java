@@ -343,6 +343,14 @@ public class VisitHistoryList extends AppCompatActivity implements APIConstants,
             visitHistoryModel.setCreatedDate(formatterdatecreclist);
             visitHistoryModel.setName(jsonObject.optString("PatientFirstName"));
             visitHistoryModel.setDoctorName(jsonObject.optString("DoctorName"));
+            // The provider's details, which the visit screen and its case-history PDF print.
+            try {
+                JSONObject jsonProvider = jsonObject.getJSONObject("Provider");
+                visitHistoryModel.setPhoneNumber(jsonProvider.optString("PhoneNumber"));
+                visitHistoryModel.setLicenceNumber(jsonProvider.optString("LicenceNumber"));
+                visitHistoryModel.setAddress(jsonProvider.optString("Address"));
+            } catch (Exception e) {
+            }
             visitHistoryModel.setRecommendations(jsonObject.optString("Recommendations"));
             visitHistoryModel.setDescription(jsonObject.optString("Description"));
 

@@ -1,0 +1,79 @@
+package com.dormetia.edoc.encounters;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.TimePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dormetia.edoc.R;
+import com.dormetia.edoc.activities.medication.EditMedicationActivity;
+import com.dormetia.edoc.activities.medication.MedicationListActivity;
+import com.dormetia.edoc.backend.Backend;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
+
+import java.io.File;
+import java.time.LocalTime;
+import java.util.Calendar;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+
+/** G4: an e-prescription from the Health tab's row, its PDF, and a daily pill reminder that MyReceiver raises at its minute. */
+public class MedicationTest extends EncounterTestCase {
+
+	@Test
+	public void patientSetsAPillReminderOnAnEPrescription() throws Exception {
+		backend().insert("Medication", "MedicationId", Backend.obj("UserId", PATIENT, "MedicineName", "Amoxicillin", "Illness", "Sinusitis",
+				"MedicineForm", "Capsule", "MedicineStrength", "500", "MedicineStrengthForm", "mg", "Quantity", "1", "QuantityForm", "Daily",
+				"MedicineTaking", "After food", "MedicineWhen", "Morning", "StartDate", "2020-01-01T00:00:00", "EndDate", "2030-12-31T00:00:00",
+				"LongTerm", "false", "GeneralInstruction", "Finish the course", "Image", "", "BusinessType", "null", "CategoryId", ""));
+		MedicationListActivity list = Robolectric.buildActivity(MedicationListActivity.class,
+				new Intent().putExtra("Encounter_no", "all").putExtra("mFrom", "healthprofile")).setup().get();
+		ListView rows = list.findViewById(R.id.lstMenus);
+		idleUntil(() -> rows.getAdapter() != null);
+		View row = rows.getAdapter().getView(0, null, rows);
+		assertEquals("Amoxicillin", ((TextView) row.findViewById(R.id.txtTitle)).getText().toString());
+		row.performClick();
+
+		EditMedicationActivity prescription = next(list, EditMedicationActivity.class);
+		String page = new PdfTextExtractor(new PdfReader(new File(prescription.getCacheDir(), "ePrescriptions.pdf").getPath())).getTextFromPage(1);
+		assertTrue(page, page.contains("Amoxicillin"));
+
+		// the morning dose ten minutes from now (MyReceiver reminds ten minutes ahead), set within one minute
+		while (LocalTime.now().getSecond() > 45) {
+			Thread.sleep(500);
+		}
+		Calendar dose = Calendar.getInstance();
+		dose.add(Calendar.MINUTE, 10);
+		prescription.findViewById(R.id.btnReminder).performClick();
+		Dialog reminder = ShadowDialog.getLatestDialog();
+		reminder.findViewById(R.id.lnrMorning).performClick();
+		TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+		time.updateTime(dose.get(Calendar.HOUR_OF_DAY), dose.get(Calendar.MINUTE));
+		time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		reminder.findViewById(R.id.buttonOk).performClick();
+
+		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) prescription.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+		assertEquals(60 * 1000, alarm.getIntervalMs());
+		alarm.operation.send();
+		shadowOf(Looper.getMainLooper()).idle();
+		Notification pill = shadowOf((NotificationManager) prescription.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+		assertEquals("Amoxicillin", pill.extras.getString(Notification.EXTRA_TITLE));
+	}
+}

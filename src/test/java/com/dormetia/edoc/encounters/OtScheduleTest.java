@@ -1,0 +1,50 @@
+package com.dormetia.edoc.encounters;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dormetia.edoc.R;
+import com.dormetia.edoc.activities.dischargesummary.DischargesummaryList;
+import com.dormetia.edoc.activities.otschedule.OTDetailView;
+import com.dormetia.edoc.activities.otschedule.OTListActivity;
+import com.dormetia.edoc.backend.Backend;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** G3: the OT schedule (type-2 appointments) with an operation's case sheet, and the discharge summaries' list of encounters. */
+public class OtScheduleTest extends EncounterTestCase {
+
+	@Test
+	public void otScheduleOpensTheCaseSheetOfAnOperation() {
+		backend().insert("Appointment", "AppointmentId", Backend.obj("PatientId", PATIENT, "DoctorId", "1", "Type", "2",
+				"AppointmentStatus", "Approved", "StartTime", "2030-04-02T09:00:00", "EndTime", "2030-04-02T11:00:00",
+				"AppointmentDate", "2030-04-02T00:00:00", "Reason", "Knee arthroscopy", "PaymentType", "Insurance", "Amount", "250.0000"));
+		backend().insert("Appointment", "AppointmentId", Backend.obj("PatientId", PATIENT, "DoctorId", "1", "Type", "3",
+				"AppointmentStatus", "Approved", "StartTime", "2030-04-03T09:00:00", "EndTime", "2030-04-03T09:30:00", "Reason", "Video follow-up"));
+
+		OTListActivity schedule = Robolectric.buildActivity(OTListActivity.class).setup().get();
+		ListView operations = schedule.findViewById(R.id.mainListView);
+		idleUntil(() -> operations.getAdapter() != null);
+		assertEquals(1, operations.getAdapter().getCount());
+		operations.performItemClick(null, 0, 0);
+
+		OTDetailView sheet = next(schedule, OTDetailView.class);
+		assertEquals("Dr. Anna Baptiste", ((TextView) sheet.findViewById(R.id.txt_docName)).getText().toString());
+		assertEquals("Knee arthroscopy", ((TextView) sheet.findViewById(R.id.txt_valueReson)).getText().toString());
+	}
+
+	@Test
+	public void dischargeSummariesListThePatientsEncounters() {
+		storedEncounter();
+
+		DischargesummaryList summaries = Robolectric.buildActivity(DischargesummaryList.class).setup().get();
+		ListView rows = summaries.findViewById(R.id.lstMenus);
+		idleUntil(() -> rows.getAdapter() != null);
+		View row = rows.getAdapter().getView(0, null, rows);
+		assertEquals("Chest pain", ((TextView) row.findViewById(R.id.txtTitle)).getText().toString());
+	}
+}
