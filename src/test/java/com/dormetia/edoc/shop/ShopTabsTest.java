@@ -1,0 +1,61 @@
+package com.dormetia.edoc.shop;
+
+import static com.dormetia.edoc.backend.Backend.obj;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.dormetia.edoc.R;
+import com.dormetia.edoc.activities.shopview.CategorydetailActivity;
+import com.dormetia.edoc.activities.shopview.ShopHomeTabActivity;
+import com.dormetia.edoc.backend.Backend;
+import com.dormetia.edoc.fragments.CartFragment;
+import com.dormetia.edoc.fragments.CategoryFragment;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+
+/** I1: the tabbed shop the Home tab opens: home, categories, wishlist and cart. */
+public class ShopTabsTest extends ShopTestCase {
+
+	@Test
+	public void browseTheTabsAndRaiseACartQuantity() {
+		signIn();
+		backend().insert("wishlist", "CartId", obj("UserId", PATIENT, "ProductId", "5"));
+		backend().insert("cart", "CartId", obj("UserId", PATIENT, "ProductId", "1", "Quantity", "1"));
+		ShopHomeTabActivity shop = open(ShopHomeTabActivity.class, new Intent());
+		idleUntil(() -> shows(shop, "Paracetamol 500 mg") && shows(shop, "Vitamin D3 1000 IU"));
+		assertEquals("1", ((TextView) shop.findViewById(R.id.txt_badge)).getText().toString());
+
+		TabLayout tabs = shop.findViewById(R.id.tabs);
+		tabs.getTabAt(1).select();
+		idleUntil(() -> shows(shop, "Personal Care"));
+		GridView categories = fragment(shop, CategoryFragment.class).getView().findViewById(R.id.list);
+		categories.performItemClick(categories.getChildAt(1), 1, 0);
+		CategorydetailActivity category = next(shop, CategorydetailActivity.class);
+		idleUntil(() -> shows(category, "Hand Sanitiser 250 ml") && shows(category, "Digital Thermometer"));
+
+		tabs.getTabAt(2).select();
+		idleUntil(() -> shows(shop, "Digital Thermometer"));
+		tabs.getTabAt(4).select();
+		idleUntil(() -> shows(shop, "$4.50"));
+		ListView cart = fragment(shop, CartFragment.class).getView().findViewById(R.id.list);
+		cart.getChildAt(0).findViewById(R.id.imgPlus).performClick();
+		idleUntil(() -> "2".equals(Backend.opt(backend().rows("cart").get(0), "Quantity")));
+		idleUntil(() -> shows(shop, "$9.00"));
+	}
+
+	private static <T extends Fragment> T fragment(ShopHomeTabActivity shop, Class<T> type) {
+		for (Fragment fragment : shop.getSupportFragmentManager().getFragments()) {
+			if (type.isInstance(fragment)) {
+				return type.cast(fragment);
+			}
+		}
+		throw new AssertionError("No " + type.getSimpleName());
+	}
+}
