@@ -115,6 +115,15 @@ class ProviderEndpoints {
 			Backend.put(doctor, "InstantStatus", String.valueOf(req.param("Status").equals("1")));
 			return Backend.json(Backend.obj("Message", "Success"));
 		});
+		// Logout (from the account screen, or forced when the account is found deactivated): signed in on no device.
+		b.on("DoctorLogin/LogOut", req -> {
+			JSONObject doctor = b.first(DOCTOR, "DoctorId", req.param("DoctorId"));
+			if (doctor == null) {
+				return Backend.json(Backend.obj("Message", "Failed"));
+			}
+			Backend.put(doctor, "DeviceId", "");
+			return Backend.json(Backend.obj("Message", "Success"));
+		});
 		b.on("DoctorLogin/DoctorIsActive", req -> {
 			JSONObject doctor = doctor(b, req.param("DoctorId"));
 			return Backend.json(Backend.obj("Status", Backend.opt(doctor, "IsActive").isEmpty() ? "true" : Backend.opt(doctor, "IsActive"),

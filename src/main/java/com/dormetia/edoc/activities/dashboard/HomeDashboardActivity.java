@@ -16,6 +16,8 @@ import com.dormetia.edoc.R;
 import com.dormetia.edoc.activities.dialog.intro_page;
 import com.dormetia.edoc.activities.languageShift.LaguageSelectFragment;
 import com.dormetia.edoc.manager.PrefernceManager;
+import com.dormetia.edoc.provider.CallHistory.CallHistoryFragment;
+import com.dormetia.edoc.provider.account.MyaccountFragment;
 
 import java.util.Locale;
 
@@ -78,6 +80,10 @@ public class HomeDashboardActivity extends AppCompatActivity {
         // The other tabs join as their screens come into the build.
         if (!provider && position == 3) {
             fragment = new AccountFragment();
+        } else if (provider && position == 2) {
+            fragment = new CallHistoryFragment(mActivity);
+        } else if (provider && position == 3) {
+            fragment = new MyaccountFragment(mActivity);
         }
         for (int i = 0; i < tabs.length; i++) {
             tabs[i].setTextColor(i == position ? Color.parseColor(PrefernceManager.getApp_Color(mActivity)) : Color.DKGRAY);
