@@ -18,6 +18,8 @@ import com.dormetia.edoc.activities.languageShift.LaguageSelectFragment;
 import com.dormetia.edoc.manager.PrefernceManager;
 import com.dormetia.edoc.provider.CallHistory.CallHistoryFragment;
 import com.dormetia.edoc.provider.account.MyaccountFragment;
+import com.dormetia.edoc.provider.appointmentlist.appiontmentlistFragment;
+import com.dormetia.edoc.provider.patient_list.patientlistFragment;
 
 import java.util.Locale;
 
@@ -80,6 +82,10 @@ public class HomeDashboardActivity extends AppCompatActivity {
         // The other tabs join as their screens come into the build.
         if (!provider && position == 3) {
             fragment = new AccountFragment();
+        } else if (provider && position == 0) {
+            fragment = new appiontmentlistFragment(mActivity);
+        } else if (provider && position == 1) {
+            fragment = new patientlistFragment(mActivity);
         } else if (provider && position == 2) {
             fragment = new CallHistoryFragment(mActivity);
         } else if (provider && position == 3) {
