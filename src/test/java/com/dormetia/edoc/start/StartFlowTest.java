@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -15,6 +16,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dormetia.edoc.AppTestCase;
@@ -24,6 +26,7 @@ import com.dormetia.edoc.activities.common.SignUpFragment;
 import com.dormetia.edoc.activities.common.SignUpTermsandCondtions;
 import com.dormetia.edoc.activities.common.SplashActivity;
 import com.dormetia.edoc.activities.common.UserRollActivity;
+import com.dormetia.edoc.activities.coverflow.PagerContainer;
 import com.dormetia.edoc.activities.dashboard.HomeDashboardActivity;
 import com.dormetia.edoc.activities.myprofile.ProfileActivity;
 import com.dormetia.edoc.activities.myprofile.VerifyTrackCode;
@@ -52,7 +55,9 @@ public class StartFlowTest extends AppTestCase {
 		SignUpFragment signIn = chooseRole(R.id.imgPatient, true);
 		HomeDashboardActivity home = signUp(signIn, "5551234567", "Ann");
 
-		assertEquals("Home", ((TextView) home.findViewById(R.id.tab1)).getText().toString());
+		assertEquals("Home", ((TextView) home.findViewById(R.id.txtTitle)).getText().toString());
+		ViewPager pages = ((PagerContainer) home.findViewById(R.id.pager_container)).getViewPager();
+		idleUntil(() -> feedShows(pages, "Flu shots are here"));
 		assertEquals(1, backend().rows("Patient").size());
 		JSONObject patient = backend().rows("Patient").get(0);
 		assertEquals("Ann", patient.getString("FirstName"));
@@ -74,11 +79,19 @@ public class StartFlowTest extends AppTestCase {
 
 	@Test
 	public void providerSignsInAndLandsOnTheProviderDashboard() {
+		JSONObject patient = backend().insert("Patient", "PatientRecordId", Backend.obj("FirstName", "Maria", "LastName", "Lopez"));
+		backend().insert("Appointment", "AppointmentId", Backend.obj("PatientId", patient.optString("PatientRecordId"), "DoctorId", "1",
+				"AppointmentStatus", "Approved", "AppointmentDate", "2030-01-07T00:00:00", "StartTime", "2030-01-07T10:00:00"));
 		HomeDashboardActivity home = providerSignIn();
 
-		assertEquals("Appointments", ((TextView) home.findViewById(R.id.tab1)).getText().toString());
+		assertEquals("Appointments", ((TextView) home.findViewById(R.id.txtTitle)).getText().toString());
 		assertEquals("Patients", ((TextView) home.findViewById(R.id.tab2)).getText().toString());
 		assertEquals("1", PrefernceManager.getSignUpDoctorId(home));
+		RecyclerView appointments = home.findViewById(R.id.lstMenus);
+		idleUntil(() -> appointments.getAdapter() != null && appointments.getAdapter().getItemCount() == 1);
+		appointments.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+		appointments.layout(0, 0, 720, 1280);
+		assertEquals("Maria Lopez", ((TextView) appointments.getChildAt(0).findViewById(R.id.txtName)).getText().toString());
 	}
 
 	@Test
@@ -174,6 +187,16 @@ public class StartFlowTest extends AppTestCase {
 		text(signIn, R.id.edtPassword, "Doctor123");
 		signIn.findViewById(R.id.btnSignIn).performClick();
 		return next(HomeDashboardActivity.class);
+	}
+
+	/** Whether one of the Home tab's pages (the feed page) shows the title. */
+	private static boolean feedShows(ViewPager pages, String title) {
+		for (int i = 0; i < pages.getChildCount(); i++) {
+			if (title.equals(((TextView) pages.getChildAt(i).findViewById(R.id.txtName)).getText().toString())) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private static void text(Activity activity, int id, String value) {

@@ -13,9 +13,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.dormetia.edoc.R;
+import com.dormetia.edoc.activities.coverflow.NormalActivity;
 import com.dormetia.edoc.activities.dialog.intro_page;
 import com.dormetia.edoc.activities.languageShift.LaguageSelectFragment;
 import com.dormetia.edoc.manager.PrefernceManager;
+import com.dormetia.edoc.provider.CallHistory.CallHistoryFragment;
+import com.dormetia.edoc.provider.account.MyaccountFragment;
+import com.dormetia.edoc.provider.appointmentlist.appiontmentlistFragment;
+import com.dormetia.edoc.provider.patient_list.patientlistFragment;
 
 import java.util.Locale;
 
@@ -74,18 +79,15 @@ public class HomeDashboardActivity extends AppCompatActivity {
     }
 
     private void showTab(int position) {
-        Fragment fragment = null;
-        // The other tabs join as their screens come into the build.
-        if (!provider && position == 3) {
-            fragment = new AccountFragment();
-        }
+        Fragment fragment = provider
+                ? new Fragment[]{new appiontmentlistFragment(mActivity), new patientlistFragment(mActivity),
+                        new CallHistoryFragment(mActivity), new MyaccountFragment(mActivity)}[position]
+                : new Fragment[]{new NormalActivity(), new VirtualCareFragment(), new HealthFragment(), new AccountFragment()}[position];
         for (int i = 0; i < tabs.length; i++) {
             tabs[i].setTextColor(i == position ? Color.parseColor(PrefernceManager.getApp_Color(mActivity)) : Color.DKGRAY);
         }
         txtTitle.setText(tabs[position].getText());
-        if (fragment != null) {
-            getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, fragment).commit();
-        }
+        getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, fragment).commit();
     }
 
     /** A chat message (or "restoreSession") from Historyservice, shown over the dashboard. */

@@ -141,6 +141,8 @@ public class VirtualCareFragment extends Fragment implements JsonTagConstants, A
     }
 
     private void setAdapter() {
+        menuTitles = new String[]{getResources().getString(R.string.tab_VirtualCare)};
+        menusubTitles = new String[]{getResources().getString(R.string.tab_Appointments)};
         menuIcons = new int[]{R.drawable.virtual_care};
         VirtualAdapter adapter = new VirtualAdapter(mActivity, menuTitles, menuIcons, menusubTitles);
         lvList.setAdapter(adapter);
