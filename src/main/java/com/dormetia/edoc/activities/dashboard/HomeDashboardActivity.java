@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.dormetia.edoc.R;
+import com.dormetia.edoc.activities.coverflow.NormalActivity;
 import com.dormetia.edoc.activities.dialog.intro_page;
 import com.dormetia.edoc.activities.languageShift.LaguageSelectFragment;
 import com.dormetia.edoc.manager.PrefernceManager;
@@ -78,26 +79,15 @@ public class HomeDashboardActivity extends AppCompatActivity {
     }
 
     private void showTab(int position) {
-        Fragment fragment = null;
-        // The other tabs join as their screens come into the build.
-        if (!provider && position == 3) {
-            fragment = new AccountFragment();
-        } else if (provider && position == 0) {
-            fragment = new appiontmentlistFragment(mActivity);
-        } else if (provider && position == 1) {
-            fragment = new patientlistFragment(mActivity);
-        } else if (provider && position == 2) {
-            fragment = new CallHistoryFragment(mActivity);
-        } else if (provider && position == 3) {
-            fragment = new MyaccountFragment(mActivity);
-        }
+        Fragment fragment = provider
+                ? new Fragment[]{new appiontmentlistFragment(mActivity), new patientlistFragment(mActivity),
+                        new CallHistoryFragment(mActivity), new MyaccountFragment(mActivity)}[position]
+                : new Fragment[]{new NormalActivity(), new VirtualCareFragment(), new HealthFragment(), new AccountFragment()}[position];
         for (int i = 0; i < tabs.length; i++) {
             tabs[i].setTextColor(i == position ? Color.parseColor(PrefernceManager.getApp_Color(mActivity)) : Color.DKGRAY);
         }
         txtTitle.setText(tabs[position].getText());
-        if (fragment != null) {
-            getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, fragment).commit();
-        }
+        getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, fragment).commit();
     }
 
     /** A chat message (or "restoreSession") from Historyservice, shown over the dashboard. */
