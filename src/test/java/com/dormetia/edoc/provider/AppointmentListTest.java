@@ -1,9 +1,7 @@
 package com.dormetia.edoc.provider;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,10 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormetia.edoc.R;
 import com.dormetia.edoc.activities.dashboard.HomeDashboardActivity;
-import com.dormetia.edoc.activities.videosession.VideoCallListDetailView;
 import com.dormetia.edoc.backend.Backend;
 import com.dormetia.edoc.manager.PrefernceManager;
-import com.dormetia.edoc.provider.appointmentlist.model.AppoinmentModel;
+import com.dormetia.edoc.provider.appointmentlist.VideoCallListDetailView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,9 +40,11 @@ public class AppointmentListTest extends ProviderTestCase {
 		assertEquals(home.getString(R.string.txtConfirmed), ((TextView) first.findViewById(R.id.txtApptStaus)).getText().toString());
 
 		first.performClick();
-		Intent detail = shadowOf(home).getNextStartedActivity();
-		assertEquals(VideoCallListDetailView.class.getName(), detail.getComponent().getClassName());
-		assertEquals("12", ((AppoinmentModel) detail.getSerializableExtra("model")).getId());
+		VideoCallListDetailView detail = next(home, VideoCallListDetailView.class);
+		assertEquals("Ann Stone", ((TextView) detail.findViewById(R.id.txtName)).getText().toString());
+		assertEquals(((TextView) first.findViewById(R.id.title_day_label)).getText().toString(), ((TextView) detail.findViewById(R.id.txtDate)).getText().toString());
+		assertEquals("Approved", ((TextView) detail.findViewById(R.id.txtStatus)).getText().toString());
+		assertEquals("Checkup", ((TextView) detail.findViewById(R.id.txtReason)).getText().toString());
 		assertEquals(PATIENT, PrefernceManager.getaData(home, "provider_patient_id"));
 	}
 }

@@ -94,7 +94,6 @@ public class VideoCallListDetailView extends AppCompatActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.video_call_detail);
         mActivity = this;
-        shownActivity = this;
         AppMainColor = Color.parseColor(PrefernceManager.getApp_Color(this));
 
         getIntentValue();
@@ -870,15 +869,5 @@ public class VideoCallListDetailView extends AppCompatActivity implements
             }
         };
         dialog.addMessageListener(chatDialogMessageListener);
-    }
-
-    private static Activity shownActivity;
-
-    /**
-     * Offers the provider's choices for the appointment (VideoEditAdapter: "Approve", and
-     * "Cancel Appointment" while the claim is not completed) on the detail screen that is showing.
-     */
-    public static void selectApprove(CharSequence[] options) {
-        new androidx.appcompat.app.AlertDialog.Builder(shownActivity).setItems(options, null).show();
     }
 }

@@ -16,7 +16,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.dormetia.edoc.R;
-import com.dormetia.edoc.activities.videosession.VideoCallListDetailView;
 import com.dormetia.edoc.manager.PrefernceManager;
 import com.dormetia.edoc.manager.Utils;
 import com.dormetia.edoc.provider.appointmentlist.model.AppoinmentModel;

@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dormetia.edoc.R;
-import com.dormetia.edoc.activities.videosession.VideoCallListDetailView;
 import com.dormetia.edoc.provider.appointmentlist.model.AppoinmentModel;
 
 /**

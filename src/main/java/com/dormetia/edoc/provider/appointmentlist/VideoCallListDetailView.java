@@ -1,0 +1,81 @@
+package com.dormetia.edoc.provider.appointmentlist;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.dormetia.edoc.R;
+import com.dormetia.edoc.activities.livesession.VideocallActivity;
+import com.dormetia.edoc.manager.Utils;
+import com.dormetia.edoc.provider.appointmentlist.model.AppoinmentModel;
+
+/**
+ * The provider's view of one appointment, opened from MyappiontmentlistAdapter with the
+ * AppoinmentModel in the "model" extra: the patient, day, time, type, status and reason, the
+ * provider's actions for it (VideoEditAdapter: approve, reschedule) and the way into its video call.
+ */
+public class VideoCallListDetailView extends AppCompatActivity {
+
+    private static Activity mActivity;
+    AppoinmentModel apptModelArrayList;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.provider_appointment_detail);
+        mActivity = this;
+        apptModelArrayList = (AppoinmentModel) getIntent().getExtras().getSerializable("model");
+
+        ((TextView) findViewById(R.id.txtName)).setText(apptModelArrayList.getmPatientName());
+        ((TextView) findViewById(R.id.txtDate)).setText(Utils.getAppZoneTime(apptModelArrayList.getmStartTime()));
+        ((TextView) findViewById(R.id.txtTime)).setText(Utils.getZoneTime(apptModelArrayList.getmStartTime()));
+        ((TextView) findViewById(R.id.txtType)).setText(apptModelArrayList.getmType());
+        ((TextView) findViewById(R.id.txtStatus)).setText(apptModelArrayList.getmAppointmentStatus());
+        ((TextView) findViewById(R.id.txtReason)).setText(apptModelArrayList.getmReason());
+
+        GridView gridActions = (GridView) findViewById(R.id.gridActions);
+        gridActions.setAdapter(new VideoEditAdapter(mActivity, new String[]{"Approve", getResources().getString(R.string.Reschedule)},
+                new int[]{R.drawable.default_image, R.drawable.edit_icon}, apptModelArrayList));
+
+        Button btnJoinSession = (Button) findViewById(R.id.btnJoinSession);
+        btnJoinSession.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(mActivity, VideocallActivity.class);
+                intent.putExtra("ApptId", apptModelArrayList.getId());
+                intent.putExtra("ApptType", apptModelArrayList.getmType());
+                startActivity(intent);
+            }
+        });
+        setActionBar();
+    }
+
+    public void setActionBar() {
+        ImageView imgLeft = (ImageView) findViewById(R.id.imgleft);
+        TextView headerTitle = (TextView) findViewById(R.id.header_title);
+        imgLeft.setImageResource(R.drawable.back);
+        headerTitle.setText(getResources().getString(R.string.AppointmentDetails));
+        imgLeft.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+    }
+
+    /**
+     * Offers the provider's choices for the appointment (VideoEditAdapter: "Approve", and
+     * "Cancel Appointment" while the claim is not completed) on the detail screen that is showing.
+     */
+    public static void selectApprove(CharSequence[] options) {
+        new AlertDialog.Builder(mActivity).setItems(options, null).show();
+    }
+}
