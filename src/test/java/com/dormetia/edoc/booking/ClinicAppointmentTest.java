@@ -34,6 +34,8 @@ public class ClinicAppointmentTest extends BookingTestCase {
 		View form = add.getWindow().getDecorView();
 		RecyclerView departments = add.findViewById(R.id.spnDptName);
 		idleUntil(() -> departments.getAdapter() != null && departments.getAdapter().getItemCount() == 3);
+		// the first department (cardiology) has no clinic doctor
+		idleUntil(() -> add.findViewById(R.id.txtDoc).getVisibility() == View.VISIBLE);
 		layout(form);
 		departments.getChildAt(2).performClick();                     // Family Medicine
 		RecyclerView doctors = add.findViewById(R.id.spnDocName);

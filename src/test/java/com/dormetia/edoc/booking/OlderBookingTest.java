@@ -31,9 +31,10 @@ public class OlderBookingTest extends BookingTestCase {
 		NewAppoinmentActivity screen = Robolectric.buildActivity(NewAppoinmentActivity.class).setup().get();
 		View page = screen.getWindow().getDecorView();
 		Spinner departments = screen.findViewById(R.id.spnDptName);
-		idleUntil(() -> laidOut(page) && departments.getCount() == 3);
-		departments.setSelection(2);                                   // Family Medicine
 		Spinner doctors = screen.findViewById(R.id.spnDocName);
+		// the first department (cardiology) has no clinic doctor
+		idleUntil(() -> laidOut(page) && departments.getCount() == 3 && doctors.getAdapter() != null);
+		departments.setSelection(2);                                   // Family Medicine
 		idleUntil(() -> laidOut(page) && "Dr. Tom Reyes".equals(doctors.getSelectedItem()));
 
 		screen.findViewById(R.id.imgDatePicker).performClick();

@@ -54,11 +54,13 @@ public class VaccinationBookingTest extends BookingTestCase {
 		CustomAppoinment screen = Robolectric.buildActivity(CustomAppoinment.class, open).setup().get();
 		View page = screen.getWindow().getDecorView();
 		Spinner departments = screen.findViewById(R.id.spnDptName);
-		idleUntil(() -> laidOut(page) && departments.getCount() == 3);
-		departments.setSelection(1);                                   // Paediatrics (the directory's)
 		Spinner doctors = screen.findViewById(R.id.spnDocName);
 		GridView slots = screen.findViewById(R.id.gridViewTime);
-		idleUntil(() -> laidOut(page) && "Dr. Marcus Chen".equals(doctors.getSelectedItem()) && slots.getAdapter() != null);
+		// the first department's doctor and slots come first
+		idleUntil(() -> laidOut(page) && departments.getCount() == 3 && slots.getAdapter() != null);
+		Object first = slots.getAdapter();
+		departments.setSelection(1);                                   // Paediatrics (the directory's)
+		idleUntil(() -> laidOut(page) && "Dr. Marcus Chen".equals(doctors.getSelectedItem()) && slots.getAdapter() != first);
 		screen.findViewById(R.id.lnrFetchSchedule).performClick();
 		layout(page);
 		slots.performItemClick(slots.getChildAt(0), 0, 0);
