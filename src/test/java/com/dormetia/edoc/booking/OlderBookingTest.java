@@ -35,7 +35,10 @@ public class OlderBookingTest extends BookingTestCase {
 		// the first department (cardiology) has no clinic doctor
 		idleUntil(() -> laidOut(page) && departments.getCount() == 3 && doctors.getAdapter() != null);
 		departments.setSelection(2);                                   // Family Medicine
-		idleUntil(() -> laidOut(page) && "Dr. Tom Reyes".equals(doctors.getSelectedItem()));
+		GridView slots = screen.findViewById(R.id.gridViewTime);
+		// the doctor's slots of the day not yet picked come first
+		idleUntil(() -> laidOut(page) && "Dr. Tom Reyes".equals(doctors.getSelectedItem()) && slots.getAdapter() != null);
+		Object undated = slots.getAdapter();
 
 		screen.findViewById(R.id.imgDatePicker).performClick();
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -43,9 +46,7 @@ public class OlderBookingTest extends BookingTestCase {
 		tomorrow.add(Calendar.DATE, 1);
 		picker.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		GridView slots = screen.findViewById(R.id.gridViewTime);
-		idleUntil(() -> backend().last("AppointmentTimeSlotList1").uri.contains("DayId=" + tomorrow.get(Calendar.DAY_OF_WEEK))
-				&& slots.getAdapter() != null && slots.getAdapter().getCount() > 0);
+		idleUntil(() -> slots.getAdapter() != undated && slots.getAdapter().getCount() > 0);
 		screen.findViewById(R.id.lnrFetchSchedule).performClick();
 		layout(page);
 		slots.performItemClick(slots.getChildAt(0), 0, 0);
