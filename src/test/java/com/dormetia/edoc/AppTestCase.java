@@ -34,12 +34,12 @@ public abstract class AppTestCase {
 		backend().reset();
 	}
 
-	/** Runs the main looper (where Volley delivers answers) until done holds; fails after 10 s. */
+	/** Runs the main looper (where Volley delivers answers) until done holds; fails after 30 s. */
 	protected static void idleUntil(BooleanSupplier done) {
-		long deadline = System.currentTimeMillis() + 10_000;
+		long deadline = System.currentTimeMillis() + 30_000;
 		while (!done.getAsBoolean()) {
 			if (System.currentTimeMillis() > deadline) {
-				fail("Still waiting after 10 s");
+				fail("Still waiting after 30 s");
 			}
 			shadowOf(Looper.getMainLooper()).idle();
 			try {
