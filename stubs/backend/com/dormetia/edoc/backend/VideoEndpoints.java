@@ -98,6 +98,16 @@ class VideoEndpoints {
 		b.on("Stripe/index", req -> Backend.text("text/html", "<html><body><h3>Pay " + req.param("amount")
 				+ "</h3><p>Card payments are not taken here.</p></body></html>"));
 
+		// A provider's profile: fees per consultation type (part C's table), the countries of the
+		// practices it works at, and the language list.
+		b.on("Appointment/GetConsultionTypeAmount", req -> Backend.json(b.find("ConsultationType", "DoctorId", req.param("DoctorId"))));
+		b.on("Settings/DoctorsLicensedStates", req -> {
+			JSONObject hospital = found(b.first("Hospital", "Id", Backend.opt(found(b.first("Doctor", "DoctorId", req.param("doctorId"))), "HospitalId")));
+			JSONObject country = b.first("Country", "CountryId", Backend.opt(hospital, "CountryId"));
+			return Backend.json(country == null ? List.of() : List.of(country));
+		});
+		b.on("Settings/DoctorsLanguageList", req -> Backend.json(b.rows("DoctorLanguage")));
+
 		// Google Directions: one route, a straight line from origin to destination.
 		b.on("maps/api/directions", req -> {
 			String points = encode(req.param("origin")) + encodeStep(req.param("origin"), req.param("destination"));

@@ -183,7 +183,7 @@ public class MedicalCenterDoctorActivity extends AppCompatActivity implements AP
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_doctordetailnew);
+        setContentView(R.layout.activity_medicalcenterdoctor);
         mActivity = this;
         // Any other stored value must be a color Color.parseColor accepts, such as "#RRGGBB", or
         // it throws.

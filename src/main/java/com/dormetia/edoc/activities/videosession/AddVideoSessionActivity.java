@@ -174,6 +174,11 @@ public class AddVideoSessionActivity extends AppCompatActivity implements APICon
         Date date = today.getTime();
         setDate(date);
         dateId = findDateId(date);
+        // the consultation types offered, as in AddAppoinmentFragment; setType needs them
+        mTypeItems = new String[]{"10 minutes"};
+        mTypeReson = new String[]{""};
+        mTypeValue = new String[]{"15"};
+        mPercentage = new String[]{"100"};
         datelist = new ArrayList<String>();
         datelist.add(getResources().getString(R.string.Today));
         datelist.add(getResources().getString(R.string.Tomorrow));
@@ -960,7 +965,7 @@ public class AddVideoSessionActivity extends AppCompatActivity implements APICon
 
         dtStart = Utils.getPostISTZoneTime(dtStart);
         System.out.println("18112015:formattedDateDay" + day + "Month" + monthString + "day" + dateshow);
-        appoinmentDate = Utils.dateFormatConversion(dtStart, "dd/MM/yyyy", "yyyy-MM-dd'T'HH:mm:ss'Z'");
+        appoinmentDate = Utils.dateFormatConversion(dtStart, "MM-dd-yyyy", "yyyy-MM-dd'T'HH:mm:ss'Z'");
     }
 
     /**
@@ -1108,6 +1113,9 @@ public class AddVideoSessionActivity extends AppCompatActivity implements APICon
 
                         String orderId = object.optString("orderId");
                         PrefernceManager.saveaData(mActivity, "orderid", orderId);
+                        // the start time and id PaymentActivity reads for the reminder, as the other booking screens save them
+                        PrefernceManager.saveaData(mActivity, "appointment_start_time", Utils.getTimeZone(startTimeslot));
+                        PrefernceManager.saveaData(mActivity, "appointment_start_id", strAppointmentId);
 
                         // Only an exact "0" in amountall skips payment and shows the confirmation.
                         // Its default "#00" does not match, so the default path opens
