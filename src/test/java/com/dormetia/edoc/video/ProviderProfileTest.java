@@ -47,7 +47,7 @@ public class ProviderProfileTest extends VideoTestCase {
 		profile.findViewById(R.id.ProviderRates).performClick();
 		DialogFragment ratesDialog = shown(profile, R.id.list);
 		RecyclerView rates = ratesDialog.getView().findViewById(R.id.list);
-		idleUntil(() -> rates.getAdapter() != null && rates.getAdapter().getItemCount() == 1);
+		idleUntil(() -> rates.getAdapter() != null && rates.getAdapter().getItemCount() == 2);
 		ratesDialog.getDialog().cancel();
 		idleUntil(() -> profile.getSupportFragmentManager().findFragmentByTag("dialog") == null);
 
@@ -56,7 +56,7 @@ public class ProviderProfileTest extends VideoTestCase {
 		call.findViewById(R.id.btnlike).performClick();
 		DialogFragment types = shown(profile, R.id.spnCtype);
 		RecyclerView typeList = types.getView().findViewById(R.id.spnCtype);
-		idleUntil(() -> typeList.getAdapter() != null && typeList.getChildCount() == 1);
+		idleUntil(() -> typeList.getAdapter() != null && typeList.getChildCount() == 2);
 		typeList.getChildAt(0).findViewById(R.id.lay).performClick();
 		types.getView().findViewById(R.id.proceed_btn).performClick();
 
