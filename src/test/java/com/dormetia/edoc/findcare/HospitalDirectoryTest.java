@@ -22,6 +22,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** E3: businesses, a hospital, its departments, a department's doctors, a doctor: rate and refer. */
 public class HospitalDirectoryTest extends FindCareTestCase {
@@ -67,10 +68,10 @@ public class HospitalDirectoryTest extends FindCareTestCase {
 		assertEquals("getResources().getString(R.string.doctor_appt_video)", text(doctor.getWindow().getDecorView(), R.id.txtApptType));
 
 		((RatingBar) doctor.findViewById(R.id.ratingBar)).setRating(3);
-		idleUntil(() -> !backend().rows("DoctorRating").isEmpty());
+		idleUntil(() -> "getResources().getString(R.string.doctor_rating_success_msg)".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("3.0", backend().first("DoctorRating", "DoctorId", "1").optString("Rating"));
 		doctor.findViewById(R.id.btnReferral).performClick();
-		idleUntil(() -> !backend().find("MyProvider", "PatientRecordId", "5").isEmpty());
+		idleUntil(() -> "getResources().getString(R.string.referral_success)".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("1", backend().rows("MyProvider").get(0).optString("DoctorId"));
 	}
 }
