@@ -2,7 +2,9 @@ package com.dormetia.edoc.tracker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.Spinner;
 
 import com.dormetia.edoc.R;
@@ -50,15 +52,21 @@ public class VitalSignsTest extends TrackerTestCase {
 		reading(MEMBER, "3", 4, "95");
 		reading(PATIENT, "3", 3, "150");
 		BloodSugarActivity screen = open(BloodSugarActivity.class, "3", null);
-		((Spinner) screen.findViewById(R.id.parentChild)).setSelection(1);
-		idleUntil(() -> true);
+		pickMember(screen);
 		JSONObject added = add(screen, Map.of(R.id.edtFasting, "101", R.id.edtFood, "140"));
 		assertEquals(Arrays.asList(MEMBER, "101", "140"), Arrays.asList(added.getString("UserId"), added.getString("Value1"), added.getString("Value2")));
 
 		BloodSugarActivity log = open(BloodSugarActivity.class, "3", null);
-		((Spinner) log.findViewById(R.id.parentChild)).setSelection(1);
-		idleUntil(() -> true);
+		pickMember(log);
 		assertEquals(Arrays.asList(90.0, 95.0, 101.0), chart(log, R.id.edtFromDate, R.id.edtToDate, R.id.btnSubmit));
+	}
+
+	/** Chooses the family member once the chooser has loaded the family. */
+	private static void pickMember(BloodSugarActivity screen) {
+		Spinner family = screen.findViewById(R.id.parentChild);
+		idleUntil(() -> family.getAdapter() != null && family.getAdapter().getCount() > 1);
+		family.setSelection(1);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
