@@ -12,6 +12,7 @@ import android.widget.Spinner;
 import com.dormetia.edoc.R;
 import com.dormetia.edoc.activities.appoinments.NewAppoinmentActivity;
 import com.dormetia.edoc.backend.Backend;
+import com.dormetia.edoc.models.ScheduleModel;
 
 import java.util.Calendar;
 
@@ -46,7 +47,9 @@ public class OlderBookingTest extends BookingTestCase {
 		tomorrow.add(Calendar.DATE, 1);
 		picker.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idleUntil(() -> slots.getAdapter() != undated && slots.getAdapter().getCount() > 0);
+		// the day's slot list can answer after the picked day's: wait for the picked day's slots
+		idleUntil(() -> slots.getAdapter() != undated && slots.getAdapter().getCount() > 0
+				&& ((ScheduleModel) slots.getAdapter().getItem(0)).getmStartTime().startsWith(BookingTestCase.tomorrowAt("").replace("T", "")));
 		screen.findViewById(R.id.lnrFetchSchedule).performClick();
 		layout(page);
 		slots.performItemClick(slots.getChildAt(0), 0, 0);
