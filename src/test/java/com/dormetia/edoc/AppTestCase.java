@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.dormetia.edoc.backend.Backend;
+import com.dormetia.edoc.controller.AppController;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +34,12 @@ public abstract class AppTestCase {
 	public void pointAppAtBackend() {
 		System.setProperty("edoc.backend", backend().url());
 		backend().reset();
+	}
+
+	/** An answer still on its way would otherwise reach the next test. */
+	@After
+	public void dropAnswersInFlight() {
+		AppController.getInstance().getRequestQueue().cancelAll(request -> true);
 	}
 
 	/** Runs the main looper (where Volley delivers answers) until done holds; fails after 30 s. */
