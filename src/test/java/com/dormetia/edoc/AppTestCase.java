@@ -1,10 +1,29 @@
 package com.dormetia.edoc;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.Spinner;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.dormetia.edoc.activities.common.LandingActivity;
+import com.dormetia.edoc.activities.common.SignUpFragment;
+import com.dormetia.edoc.activities.common.SignUpTermsandCondtions;
+import com.dormetia.edoc.activities.common.SplashActivity;
+import com.dormetia.edoc.activities.common.UserRollActivity;
+import com.dormetia.edoc.activities.dashboard.HomeDashboardActivity;
+import com.dormetia.edoc.activities.myprofile.ProfileActivity;
+import com.dormetia.edoc.activities.myprofile.VerifyTrackCode;
 import com.dormetia.edoc.backend.Backend;
 import com.dormetia.edoc.controller.AppController;
 
@@ -13,7 +32,10 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The tests' shared setup: one backend stand-in for the run, the app pointed at it, emptied before each test.
@@ -34,6 +56,8 @@ public abstract class AppTestCase {
 	public void pointAppAtBackend() {
 		System.setProperty("edoc.backend", backend().url());
 		backend().reset();
+		// a device has an id (Robolectric's has none); the app sends it with each sign-in
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f6");
 	}
 
 	/** An answer still on its way would otherwise reach the next test. */
@@ -56,5 +80,90 @@ public abstract class AppTestCase {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** A new patient signs up as the app leads one: splash, role, mobile number, agreement, SMS code, profile form. */
+	protected static HomeDashboardActivity signUpPatient(String mobile, String firstName) {
+		SignUpFragment signIn = chooseRole(R.id.imgPatient, false);
+		text(signIn, R.id.edtMobileNumber, mobile);
+		signIn.findViewById(R.id.btnSignIn).performClick();
+		SignUpTermsandCondtions agreement = next(SignUpTermsandCondtions.class);
+		WebView page = agreement.findViewById(R.id.webView);
+		shadowOf(page).getWebViewClient().onPageFinished(page, "https://api.example/home/AgreementSuccess");
+		VerifyTrackCode verify = next(VerifyTrackCode.class);
+		text(verify, R.id.edtVerifyCode, Backend.opt(backend().first("Patient", "MobileNumber", mobile), "trackCode"));
+		verify.findViewById(R.id.btn_verify).performClick();
+		ProfileActivity form = next(ProfileActivity.class);
+		Spinner country = form.findViewById(R.id.spnCountry);
+		idleUntil(() -> country.getCount() > 1);
+		text(form, R.id.edtFirstName, firstName);
+		text(form, R.id.edtLastName, "Lee");
+		((RadioButton) form.findViewById(R.id.radioFemale)).setChecked(true);
+		text(form, R.id.CityData, "Austin");
+		((Spinner) form.findViewById(R.id.PhnSpinner)).setSelection(1);
+		text(form, R.id.edtMobileNumber, mobile);
+		text(form, R.id.ZipCode, "73301");
+		text(form, R.id.edtDOB, "05/01/1990");
+		text(form, R.id.edtEmail, "ann@mail.example");
+		text(form, R.id.password, "secret123");
+		text(form, R.id.confirmpassword, "secret123");
+		text(form, R.id.Address, "1 Main St");
+		country.setSelection(1);
+		form.findViewById(R.id.permissions).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		form.findViewById(R.id.btnSubmit).performClick();
+		return next(HomeDashboardActivity.class);
+	}
+
+	/** A doctor signs in as the app leads one: splash, role, user name and password. */
+	protected static HomeDashboardActivity signInProvider(String userName, String password) {
+		SignUpFragment signIn = chooseRole(R.id.imgProvider, false);
+		text(signIn, R.id.edtUserName, userName);
+		text(signIn, R.id.edtPassword, password);
+		signIn.findViewById(R.id.btnSignIn).performClick();
+		return next(HomeDashboardActivity.class);
+	}
+
+	/** Splash, role choice, (first sign-in screen,) landing pager, paged through or skipped, then the sign-in form. */
+	protected static SignUpFragment chooseRole(int role, boolean pageThrough) {
+		Robolectric.buildActivity(SplashActivity.class).setup();
+		UserRollActivity roll = next(UserRollActivity.class);
+		roll.findViewById(role).performClick();
+		roll.findViewById(R.id.nextbtn).performClick();
+		next(SignUpFragment.class);
+		ActivityController<LandingActivity> pager = Robolectric.buildActivity(LandingActivity.class, started(LandingActivity.class)).setup();
+		LandingActivity landing = pager.get();
+		if (pageThrough) {
+			for (int page = 0; page < ((androidx.viewpager.widget.ViewPager) landing.findViewById(R.id.view_pager)).getAdapter().getCount(); page++) {
+				landing.findViewById(R.id.btn_next).performClick();
+			}
+		} else {
+			landing.findViewById(R.id.btn_skip).performClick();
+		}
+		assertTrue(landing.isFinishing());
+		pager.pause().stop().destroy();
+		return next(SignUpFragment.class);
+	}
+
+	protected static void text(Activity activity, int id, String value) {
+		((EditText) activity.findViewById(id)).setText(value);
+	}
+
+	/** Waits for the screen the app starts next and opens it with the app's intent. */
+	protected static <T extends Activity> T next(Class<T> type) {
+		return Robolectric.buildActivity(type, started(type)).setup().get();
+	}
+
+	/** The next screen the app starts (skipping system screens, such as the permission request); fails if it isn't type. */
+	protected static Intent started(Class<? extends Activity> type) {
+		Intent[] started = new Intent[1];
+		idleUntil(() -> {
+			started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			return started[0] != null && started[0].getComponent() != null;
+		});
+		if (!type.getName().equals(started[0].getComponent().getClassName())) {
+			fail("Expected " + type.getSimpleName() + " to start, got " + started[0]);
+		}
+		return started[0];
 	}
 }

@@ -26,6 +26,9 @@ class AccountEndpoints {
 			if (patient == null) {
 				patient = b.insert("Patient", "PatientRecordId", Backend.obj("MobileNumber", req.param("MobileNumber"),
 						"PatientRecordNumber", req.param("PatientRecordNumber"), "UserTypeId", req.param("UserTypeId")));
+				if (Backend.opt(patient, "PatientRecordNumber").isEmpty()) {
+					Backend.put(patient, "PatientRecordNumber", "PRN" + Backend.opt(patient, "PatientRecordId"));
+				}
 			}
 			String device = Backend.opt(patient, "DeviceId");
 			if (Backend.opt(patient, "IsActive").equalsIgnoreCase("false")) {
@@ -58,6 +61,10 @@ class AccountEndpoints {
 			}
 			JSONObject changes = new JSONObject(req.body.toString());
 			changes.remove("HospitalId");
+			if (patient == null || Backend.opt(patient, "HospitalId").isEmpty()) {
+				// a new patient joins the default practice (the sign-up form's, 60833)
+				Backend.put(changes, "HospitalId", "60833");
+			}
 			if (patient == null) {
 				patient = b.insert("Patient", "PatientRecordId", changes);
 			} else {

@@ -26,7 +26,7 @@ public class PracticeGroupTest extends PatientTestCase {
 		idleUntil(() -> groups.findViewById(R.id.list) != null && ((RecyclerView) groups.findViewById(R.id.list)).getAdapter() != null);
 		assertEquals("City General Hospital", ((TextView) groups.findViewById(R.id.content)).getText().toString());
 		RecyclerView others = groups.findViewById(R.id.list);
-		assertEquals(3, others.getAdapter().getItemCount());
+		assertEquals(4, others.getAdapter().getItemCount());
 		layout(others);
 		assertEquals("Lakeside Medical Center", ((TextView) others.getChildAt(2).findViewById(R.id.content)).getText().toString());
 

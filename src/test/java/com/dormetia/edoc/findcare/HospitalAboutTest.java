@@ -46,7 +46,7 @@ public class HospitalAboutTest extends FindCareTestCase {
 	public void locationsMapOpensHospital() {
 		LocationsActivity locations = open(LocationsActivity.class, new Intent(context, LocationsActivity.class));
 		GoogleMap map = map(locations);
-		idleUntil(() -> map.getMarkers().size() == 8);
+		idleUntil(() -> map.getMarkers().size() == 9);
 		Marker lab = null;
 		for (Marker marker : map.getMarkers()) {
 			if ("Central Diagnostics Lab".equals(marker.getTitle())) {

@@ -7,7 +7,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.dormetia.edoc.AppTestCase;
@@ -65,10 +64,6 @@ abstract class RecordsTestCase extends AppTestCase {
 		layout(rows);
 		rows.getChildAt(0).performClick();
 		return next(list, screen);
-	}
-
-	static void text(Activity screen, int id, String value) {
-		((EditText) screen.findViewById(id)).setText(value);
 	}
 
 	/** Lays the view out on a phone-sized screen, so that lists bind their rows. */

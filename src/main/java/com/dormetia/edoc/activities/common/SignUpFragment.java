@@ -138,6 +138,7 @@ public class SignUpFragment extends AppCompatActivity implements APIConstants, J
                     if (status.equals("1000") || status.equals("1007")) {
                         JSONObject PatientData = new JSONObject(jsonObject.getString("PatientData"));
                         PrefernceManager.saveSignUpUserId(mActivity, PatientData.optString("PatientRecordId"));
+                        PrefernceManager.saveaData(mActivity, "PetentRecordNumber", PatientData.optString("PatientRecordNumber"));
                         saveCommonData(PatientData);
                         Bundle pb = new Bundle();
                         pb.putSerializable("model", getModelValues(PatientData));
@@ -228,11 +229,12 @@ public class SignUpFragment extends AppCompatActivity implements APIConstants, J
         });
     }
 
-    /** What both roles' screens read and nothing else writes: insurance, practice alert, country, colours. */
+    /** What both roles' screens read and nothing else writes: insurance, practice alert, country, not in a call's PiP, colours. */
     private void saveCommonData(JSONObject data) {
         PrefernceManager.saveaData(mActivity, "IsHavingInsurance", data.optString("IsHavingInsurance"));
         PrefernceManager.saveaData(mActivity, "PracticeAlert", data.optString("PracticeAlert"));
         PrefernceManager.saveaData(mActivity, "profilecountryid", data.optString("CountryId"));
+        PrefernceManager.saveaData(mActivity, "PatInPIP", "false");
         String theme = data.optString("ThemeColor");
         if (theme.equals("") || theme.equals("null")) {
             PrefernceManager.saveApp_Color(mActivity, "#ff4d7b");
