@@ -1,6 +1,7 @@
 package com.dormetia.edoc.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,8 +25,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** A7: from the Account tab, add a family member, see it listed, open it and give it portal access. */
+/** A7: from the Account tab, add a family member, see it listed, open it, give it portal access; an edit needs a relation. */
 public class FamilyTest extends PatientTestCase {
 
 	@Test
@@ -53,7 +55,7 @@ public class FamilyTest extends PatientTestCase {
 		assertEquals("Mia", Backend.opt(sent, "FirstName"));
 		assertEquals("Female", Backend.opt(sent, "Gender"));
 		assertEquals("Dependent", Backend.opt(sent, "Relation"));
-		assertEquals(PATIENT, Backend.opt(sent, "ConnectedPatientId"));
+		assertEquals(patient, Backend.opt(sent, "ConnectedPatientId"));
 
 		controller.pause().resume();
 		RecyclerView rows = list.findViewById(R.id.lstMenus);
@@ -71,5 +73,13 @@ public class FamilyTest extends PatientTestCase {
 		idleUntil(() -> backend().last("Patient/UpdateEmail") != null && ShadowDialog.getLatestDialog() != picker);
 		assertEquals("mia@example.com", Backend.opt(backend().first("Patient", "FirstName", "Mia"), "EmailId"));
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+		// editing with no relation chosen is refused
+		detail.findViewById(R.id.imgright).performClick();
+		((Spinner) detail.findViewById(R.id.relation)).setSelection(0);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		detail.findViewById(R.id.submitbtn).performClick();
+		assertEquals(detail.getString(R.string.RelationWarning), ShadowToast.getTextOfLatestToast());
+		assertNull(backend().last("Patient/UpdateFamilyMember"));
 	}
 }

@@ -33,7 +33,7 @@ public class FeedTest extends PatientTestCase {
 
 		post.findViewById(R.id.feed_iv_likecount).performClick();
 		idleUntil(() -> backend().last("AddFeefLike") != null && backend().rows("FeedLike").size() == 1);
-		assertEquals(PATIENT, Backend.opt(backend().rows("FeedLike").get(0), "usrId"));
+		assertEquals(patient, Backend.opt(backend().rows("FeedLike").get(0), "usrId"));
 
 		Object before = list.getAdapter();
 		controller.pause().resume();

@@ -28,7 +28,8 @@ public class FeedbackTest extends PatientTestCase {
 		AddFeedbackActivity add = fillFeedback("The video call dropped twice");
 		add.findViewById(R.id.btnSubmit).performClick();
 		idleUntil(add::isFinishing);
-		assertEquals(PATIENT, Backend.opt(backend().last("HelpAndSupport/Post").body, "PatientRecordId"));
+		assertEquals(patient, Backend.opt(backend().last("HelpAndSupport/Post").body, "PatientRecordId"));
+		assertEquals("Ann Lee", Backend.opt(backend().last("HelpAndSupport/Post").body, "Name"));
 		assertEquals("false", FeedbackListActivity.isFeedBackListEmpty);
 
 		FeedbackListActivity list = Robolectric.buildActivity(FeedbackListActivity.class).setup().get();
@@ -60,9 +61,6 @@ public class FeedbackTest extends PatientTestCase {
 
 	private static AddFeedbackActivity fillFeedback(String description) {
 		AddFeedbackActivity add = Robolectric.buildActivity(AddFeedbackActivity.class).setup().get();
-		((EditText) add.findViewById(R.id.etxtName)).setText("Ann Stone");
-		((EditText) add.findViewById(R.id.etxtEmail)).setText("ann@example.com");
-		((EditText) add.findViewById(R.id.etxtPhone)).setText("5550107");
 		((EditText) add.findViewById(R.id.etxtDesc)).setText(description);
 		return add;
 	}

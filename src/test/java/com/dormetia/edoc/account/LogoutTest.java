@@ -19,14 +19,13 @@ public class LogoutTest extends PatientTestCase {
 	@Test
 	public void patientLogsOut() {
 		HomeDashboardActivity home = accountTab();
-		Backend.put(backend().first("Patient", "PatientRecordId", PATIENT), "DeviceId", "device-7");
 		home.findViewById(R.id.logout_lay).performClick();
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		confirm.findViewById(R.id.btn_yes).performClick();
 		idleUntil(home::isFinishing);
 
-		assertEquals(PATIENT, backend().last("Register/LogOut").param("PatintRecordId"));
-		assertEquals("", Backend.opt(backend().first("Patient", "PatientRecordId", PATIENT), "DeviceId"));
+		assertEquals(patient, backend().last("Register/LogOut").param("PatintRecordId"));
+		assertEquals("", Backend.opt(backend().first("Patient", "PatientRecordId", patient), "DeviceId"));
 		assertEquals(0, PrefernceManager.getLoggedIn(home));
 		assertEquals("", PrefernceManager.getSignUpUserId(home));
 		next(home, SignUpFragment.class);

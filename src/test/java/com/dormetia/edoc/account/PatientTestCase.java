@@ -3,7 +3,6 @@ package com.dormetia.edoc.account;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -12,47 +11,26 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dormetia.edoc.AppTestCase;
 import com.dormetia.edoc.R;
 import com.dormetia.edoc.activities.dashboard.HomeDashboardActivity;
-import com.dormetia.edoc.backend.Backend;
 import com.dormetia.edoc.manager.PrefernceManager;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
-/** Part A's tests: a signed-up patient (id 7), with the prefs sign-in saves. */
+/** Part A's tests: a patient who signed up in the app. */
 abstract class PatientTestCase extends AppTestCase {
 
-	static final String PATIENT = "7";
+	/** The patient's id, as the backend gave it at sign-up. */
+	String patient;
+	private HomeDashboardActivity home;
 
 	@Before
-	public void signIn() {
-		Context app = RuntimeEnvironment.getApplication();
-		backend().rows("Patient").add(Backend.obj("PatientRecordId", PATIENT, "PatientRecordNumber", "PRN7", "FirstName", "Ann",
-				"LastName", "Stone", "EmailId", "ann@example.com", "MobileNumber", "5550107", "HospitalId", "1",
-				"DateOfBirth", "1990-05-04T00:00:00", "Gender", "Female", "CountryId", "1", "Address", "5 Hill Road", "City", "Springfield",
-				"Zip", "62701", "PhoneType", "Cell"));
-		// as UserRollActivity and SignUpFragment's sign-in save them
-		PrefernceManager.save_user_roll(app, "patient");
-		PrefernceManager.saveaData(app, "MobileNumber", "5550107");
-		PrefernceManager.saveaData(app, "PetentRecordNumber", "PRN7");
-		PrefernceManager.saveaData(app, "userType", "1");
-		PrefernceManager.saveSignUpUserId(app, PATIENT);
-		PrefernceManager.saveprofile_pref_fname(app, "Ann");
-		PrefernceManager.saveprofile_pref_lname(app, "Stone");
-		PrefernceManager.saveprofile_pref_email(app, "ann@example.com");
-		PrefernceManager.saveprofile_pref_mobile_number(app, "5550107");
-		PrefernceManager.saveprofile_pref_patient_recno(app, PATIENT);
-		PrefernceManager.save_profile_practice_group(app, "1");
-		PrefernceManager.saveaData(app, "QBID", "first_login");
-		PrefernceManager.saveaData(app, "IsHavingInsurance", "false");
-		PrefernceManager.saveApp_Color(app, "#1565c0");
-		PrefernceManager.saveApp_Button_Color(app, "#0d47a1");
-		PrefernceManager.saveLoggedIn(app, 1);
+	public void signUp() {
+		home = signUpPatient("5550107123", "Ann");
+		patient = PrefernceManager.getSignUpUserId(home);
 	}
 
 	/** The patient dashboard on its Account tab, its menu laid out. */
-	static HomeDashboardActivity accountTab() {
-		HomeDashboardActivity home = Robolectric.buildActivity(HomeDashboardActivity.class).setup().get();
+	HomeDashboardActivity accountTab() {
 		home.findViewById(R.id.tab4).performClick();
 		idleUntil(() -> home.findViewById(R.id.lvList) != null);
 		layout(home.findViewById(R.id.lvList));
@@ -60,7 +38,7 @@ abstract class PatientTestCase extends AppTestCase {
 	}
 
 	/** Taps row i of the Account tab's menu (0 profile, 1 push switch row, 2 family, 3 pharmacy, 4 lock screen, 5 contact). */
-	static HomeDashboardActivity openAccountRow(int row) {
+	HomeDashboardActivity openAccountRow(int row) {
 		HomeDashboardActivity home = accountTab();
 		((RecyclerView) home.findViewById(R.id.lvList)).getChildAt(row).findViewById(R.id.listView1).performClick();
 		return home;

@@ -26,13 +26,15 @@ public class PharmacyTest extends PatientTestCase {
 		idleUntil(() -> list(pharmacy) != null && list(pharmacy).getAdapter() != null);
 		RecyclerView list = list(pharmacy);
 		assertEquals(3, list.getAdapter().getItemCount());
+		Object all = list.getAdapter();
 
 		((EditText) pharmacy.findViewById(R.id.pharmacyZipcode)).setText("62704");
 		pharmacy.findViewById(R.id.searchButton).performClick();
-		idleUntil(() -> backend().requests("GetPharmacyList").size() == 2 && list(pharmacy).getAdapter().getItemCount() == 4);
+		idleUntil(() -> list(pharmacy).getAdapter() != all);
 		RecyclerView found = list(pharmacy);
+		assertEquals(1, found.getAdapter().getItemCount());
 		layout(found);
-		View lakeside = found.getChildAt(3);
+		View lakeside = found.getChildAt(0);
 		assertEquals("Lakeside Drugs", ((TextView) lakeside.findViewById(R.id.storeitem)).getText().toString());
 
 		lakeside.findViewById(R.id.listLay).performClick();
@@ -41,7 +43,7 @@ public class PharmacyTest extends PatientTestCase {
 		confirm.findViewById(R.id.btn_yes).performClick();
 		idleUntil(() -> !PrefernceManager.get_pharmacy(pharmacy).equals("no_data"));
 
-		assertEquals("502", Backend.opt(backend().first("PatientPharmacy", "PatientID", PATIENT), "PharmacyId"));
+		assertEquals("502", Backend.opt(backend().first("PatientPharmacy", "PatientID", patient), "PharmacyId"));
 		assertEquals(1, list(pharmacy).getAdapter().getItemCount());
 		assertEquals(View.VISIBLE, pharmacy.findViewById(R.id.addPharmacy).getVisibility());
 	}

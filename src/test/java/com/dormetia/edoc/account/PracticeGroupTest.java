@@ -24,20 +24,20 @@ public class PracticeGroupTest extends PatientTestCase {
 	public void joinGroupWithItsCode() {
 		PracticeGroupActivity groups = Robolectric.buildActivity(PracticeGroupActivity.class).setup().get();
 		idleUntil(() -> groups.findViewById(R.id.list) != null && ((RecyclerView) groups.findViewById(R.id.list)).getAdapter() != null);
-		assertEquals("City General Hospital", ((TextView) groups.findViewById(R.id.content)).getText().toString());
+		assertEquals("Open Practice", ((TextView) groups.findViewById(R.id.content)).getText().toString());
 		RecyclerView others = groups.findViewById(R.id.list);
 		assertEquals(4, others.getAdapter().getItemCount());
 		layout(others);
-		assertEquals("Lakeside Medical Center", ((TextView) others.getChildAt(2).findViewById(R.id.content)).getText().toString());
+		assertEquals("Lakeside Medical Center", ((TextView) others.getChildAt(3).findViewById(R.id.content)).getText().toString());
 
-		others.getChildAt(2).findViewById(R.id.pswitch).performClick();
+		others.getChildAt(3).findViewById(R.id.pswitch).performClick();
 		Dialog join = ShadowDialog.getLatestDialog();
 		assertEquals("Join to Lakeside Medical Center", ((TextView) join.findViewById(R.id.exit)).getText().toString());
 		((EditText) join.findViewById(R.id.textView1)).setText("LMC");
 		join.findViewById(R.id.btn_yes).performClick();
 		idleUntil(groups::isFinishing);
 
-		assertEquals("4", Backend.opt(backend().first("Patient", "PatientRecordId", PATIENT), "HospitalId"));
+		assertEquals("4", Backend.opt(backend().first("Patient", "PatientRecordId", patient), "HospitalId"));
 		assertEquals("4", PrefernceManager.get_practice_group(groups));
 		assertEquals("#ff4d7b", PrefernceManager.getApp_Color(groups));
 		next(groups, PracticeGroupActivity.class);

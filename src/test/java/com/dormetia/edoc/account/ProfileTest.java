@@ -22,20 +22,20 @@ public class ProfileTest extends PatientTestCase {
 		ProfileViewEditOnly profile = next(openAccountRow(0), ProfileViewEditOnly.class);
 		idleUntil(() -> ((Spinner) profile.findViewById(R.id.spnCountry)).getAdapter() != null);
 		assertEquals("Ann", text(profile, R.id.edtFirstName));
-		assertEquals("04/05/1990", text(profile, R.id.edtDOB));
-		assertEquals("City General Hospital", text(profile, R.id.edtHospital));
+		assertEquals("05/01/1990", text(profile, R.id.edtDOB));
+		assertEquals("Open Practice", text(profile, R.id.edtHospital));
 
 		((EditText) profile.findViewById(R.id.CityData)).setText("Portland");
 		((EditText) profile.findViewById(R.id.ZipCode)).setText("04101");
 		profile.findViewById(R.id.btnSubmit).performClick();
 		idleUntil(() -> profile.getString(R.string.SuccessfullyupdatedUserdetails).equals(ShadowToast.getTextOfLatestToast()));
 
-		JSONObject patient = backend().first("Patient", "PatientRecordId", PATIENT);
-		assertEquals("Portland", Backend.opt(patient, "City"));
-		assertEquals("04101", Backend.opt(patient, "Zip"));
-		assertEquals("1990-05-04T00:00:00", Backend.opt(patient, "DateOfBirth"));
-		assertEquals("Female", Backend.opt(patient, "Gender"));
-		assertEquals("profiles/7.png", Backend.opt(patient, "Image"));
+		JSONObject row = backend().first("Patient", "PatientRecordId", patient);
+		assertEquals("Portland", Backend.opt(row, "City"));
+		assertEquals("04101", Backend.opt(row, "Zip"));
+		assertEquals("1990-01-05T00:00:00", Backend.opt(row, "DateOfBirth"));
+		assertEquals("Female", Backend.opt(row, "Gender"));
+		assertEquals("profiles/" + patient + ".png", Backend.opt(row, "Image"));
 	}
 
 	private static String text(ProfileViewEditOnly profile, int id) {

@@ -284,6 +284,7 @@ public class pharmacyFragment extends Fragment {
 
                         if (jsonArray.length() > 0) {
 
+                            pharmacyModels = new ArrayList<PharmacyModel>();
                             for (int i = 0; i < jsonArray.length(); i++) {
 
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);

@@ -1018,7 +1018,7 @@ public class ProfileActivity extends AppCompatActivity implements URLConstants, 
                             System.out.println("900" + String.valueOf(editMiddleName));
                             PrefernceManager.saveaData(mActivity, "Email", edtEmail.getText().toString());
                             PrefernceManager.saveaData(mActivity, "Phone", edtMobileNumber.getText().toString());
-                            PrefernceManager.saveaData(mActivity, "Full_Name", edtFirstName.getText().toString() + " " + edtLastName.getText().toString() + " " + edtLastName.getText().toString());
+                            PrefernceManager.saveaData(mActivity, "Full_Name", edtFirstName.getText().toString() + " " + edtLastName.getText().toString());
                             PrefernceManager.saveaData(mActivity, "NRIC", edtNRIC.getText().toString());
                             PrefernceManager.saveSignUpUserId(mActivity, patientID);
                             PrefernceManager.save_profile_practice_group(mActivity, patient_details.optString("HospitalId"));
