@@ -3,6 +3,7 @@
 package com.dormetia.edoc.backend;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.text.SimpleDateFormat;
@@ -71,6 +72,7 @@ class ProviderEndpoints {
 						"PhoneNumber", Backend.opt(doctor, "Phonenumber")));
 				Backend.put(row, "ConnectPatientName", name(b.first(PATIENT, "PatientRecordId",
 						Backend.opt(appointment, "ConnectedPatientRecordID"))));
+				Backend.put(row, "Encounterlist", new JSONArray(b.find("VisitHistory", "AppointmentId", Backend.opt(appointment, "AppointmentId"))));
 				list.put(row);
 			}
 			return Backend.json(list);
@@ -93,14 +95,12 @@ class ProviderEndpoints {
 
 		// ---- the provider's profile, instant-call status and active check ----
 		b.on("Doctor/DoctorProfile", req -> {
-			JSONObject doctor = b.first(DOCTOR, "DoctorId", req.param("doctorid"));
-			return Backend.json(doctor == null ? new JSONArray() : new JSONArray().put(doctor));
+			JSONObject doctor = doctor(b, req.param("doctorid"));
+			return Backend.json(doctor.length() == 0 ? new JSONArray() : new JSONArray().put(doctor));
 		});
+		// the form posts the directory's own keys (Fees, PhoneNumber, HospitalId); the names are joined on reading
 		b.on("Doctor/SetupDoctorProfile", req -> {
 			JSONObject changes = new JSONObject(req.body.toString());
-			Backend.put(changes, "ConsultationFee", changes.remove("Fees"));
-			Backend.put(changes, "Phonenumber", changes.remove("PhoneNumber"));
-			Backend.put(changes, "AboutHospitalId", changes.remove("HospitalId"));
 			changes.remove("DeviceId");
 			if (Backend.opt(changes, "Image").isEmpty()) {
 				changes.remove("Image");
@@ -160,8 +160,12 @@ class ProviderEndpoints {
 			}
 			return Backend.json(new JSONArray().put(Backend.obj("Timeslotlist", grid, "Selectedlist", selected)));
 		});
+		// a new slot (VideoCallListEditView) or a new status (VideoCallListDetailView: Approved, Cancelled)
 		b.on("Appointment/EditAppointment", req -> {
 			JSONObject changes = new JSONObject(req.body.toString());
+			if (changes.has("AppointmentStatus")) {
+				Backend.put(changes, "Status", Backend.opt(changes, "AppointmentStatus"));
+			}
 			return Backend.json(Backend.obj("Message", b.update(APPOINTMENT, "AppointmentId", changes) != null ? "Success" : "Not found"));
 		});
 
@@ -302,9 +306,31 @@ class ProviderEndpoints {
 		return patient != null ? patient : new JSONObject();
 	}
 
-	private static JSONObject doctor(Backend b, String id) {
+	/** The doctor's directory row joined as the provider's screens read it: department, hospital and its country, fee, phone. */
+	private static JSONObject doctor(Backend b, String id) throws JSONException {
 		JSONObject doctor = b.first(DOCTOR, "DoctorId", id);
-		return doctor != null ? doctor : new JSONObject();
+		if (doctor == null) {
+			return new JSONObject();
+		}
+		JSONObject department = b.first("Department", "DepartmentId", Backend.opt(doctor, "DepartmentId"));
+		JSONObject hospital = b.first("Hospital", "Id", Backend.opt(doctor, "HospitalId"));
+		JSONObject country = hospital == null ? null : b.first("Country", "CountryId", Backend.opt(hospital, "CountryId"));
+		JSONObject joined = new JSONObject(doctor.toString());
+		if (department != null) {
+			Backend.put(joined, "DepartmentName", Backend.opt(department, "DepartmentName"));
+		}
+		if (hospital != null) {
+			Backend.put(joined, "HospitalName", Backend.opt(hospital, "HospitalName"));
+			Backend.put(joined, "CountryId", Backend.opt(hospital, "CountryId"));
+		}
+		if (country != null) {
+			Backend.put(joined, "CountryName", Backend.opt(country, "CountryName"));
+			Backend.put(joined, "Currency", Backend.opt(country, "Currency"));
+		}
+		Backend.put(joined, "AboutHospitalId", Backend.opt(doctor, "HospitalId"));
+		Backend.put(joined, "ConsultationFee", Backend.opt(doctor, "Fees"));
+		Backend.put(joined, "Phonenumber", Backend.opt(doctor, "PhoneNumber"));
+		return joined;
 	}
 
 	private static String name(JSONObject patient) {

@@ -25,7 +25,7 @@ import java.util.Map;
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private static final String[] CALL_PREFS = {"call", "appintcall", "test", "Patientcall", "ApptId", "Docname",
-            "QualiDoc", "Imageurl", "PracticeDoc", "Practicename", "PracticeFee", "Practicecity", "FamilyMemberId"};
+            "QualiDoc", "Imageurl", "PracticeDoc", "Practicename", "PracticeFee", "Practicecity", "FamilyMemberId", "provider_patient_id"};
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {

@@ -3,20 +3,28 @@ package com.dormetia.edoc.provider;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormetia.edoc.R;
 import com.dormetia.edoc.activities.dashboard.HomeDashboardActivity;
+import com.dormetia.edoc.activities.visithistory.VisitHistory;
 import com.dormetia.edoc.backend.Backend;
 import com.dormetia.edoc.manager.PrefernceManager;
 import com.dormetia.edoc.provider.appointmentlist.VideoCallListDetailView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
-/** B1: the provider's appointments, all (approved first) and by status; a row opens the appointment's detail for its patient. */
+/**
+ * B1: the provider's appointments, all (approved first) and by status; a row opens the appointment's detail for its patient,
+ * and from there its encounter (G1/G2); a requested appointment is approved.
+ */
 public class AppointmentListTest extends ProviderTestCase {
 
 	@Test
@@ -27,6 +35,8 @@ public class AppointmentListTest extends ProviderTestCase {
 					"AppointmentStatus", appointment[1], "AppointmentDate", appointment[2], "StartTime", appointment[2], "EndTime", appointment[2],
 					"Reason", "Checkup"));
 		}
+		backend().rows("VisitHistory").add(Backend.obj("PatientVisitHistoryId", "4", "AppointmentId", "12", "PatientRecordId", PATIENT,
+				"CreatedBy", DOCTOR, "CreatedTypeId", "1", "PatientFindings", "Chest pain", "Status", "1", "CreatedDate", "2030-05-02T09:40:00"));
 		HomeDashboardActivity home = Robolectric.buildActivity(HomeDashboardActivity.class).setup().get();
 		idleUntil(() -> home.findViewById(R.id.lstMenus) != null && ((RecyclerView) home.findViewById(R.id.lstMenus)).getAdapter() != null);
 		RecyclerView all = home.findViewById(R.id.lstMenus);
@@ -46,5 +56,23 @@ public class AppointmentListTest extends ProviderTestCase {
 		assertEquals("Approved", ((TextView) detail.findViewById(R.id.txtStatus)).getText().toString());
 		assertEquals("Checkup", ((TextView) detail.findViewById(R.id.txtReason)).getText().toString());
 		assertEquals(PATIENT, PrefernceManager.getaData(home, "provider_patient_id"));
+
+		// the doctor's encounter of the appointment: the doctor may edit it and reads its comments
+		detail.findViewById(R.id.btnEncounter).performClick();
+		VisitHistory encounter = next(detail, VisitHistory.class);
+		assertEquals(View.VISIBLE, encounter.findViewById(R.id.imgright).getVisibility());
+		idleUntil(() -> backend().last("Patient/GetCommentList") != null);
+		assertEquals("4", backend().last("Patient/GetCommentList").param("PatientVisitId"));
+
+		// the requested appointment is approved from its detail
+		all.getChildAt(1).performClick();
+		VideoCallListDetailView requested = next(home, VideoCallListDetailView.class);
+		GridView actions = requested.findViewById(R.id.gridActions);
+		layout(actions);
+		actions.getChildAt(0).performClick();
+		ListView choice = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+		choice.performItemClick(null, 0, 0);
+		idleUntil(() -> ((TextView) requested.findViewById(R.id.txtStatus)).getText().toString().equals("Approved"));
+		assertEquals("Approved", Backend.opt(backend().first("Appointment", "AppointmentId", "14"), "AppointmentStatus"));
 	}
 }

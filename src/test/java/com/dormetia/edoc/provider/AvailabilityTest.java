@@ -18,17 +18,16 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** B7: the provider adds a slot to today's weekday, next to the one already offered; Submit with no pick sends nothing. */
+/** B7: the provider turns a slot of today's weekday off and another on, next to the ones already offered; Submit with no pick sends nothing. */
 public class AvailabilityTest extends ProviderTestCase {
 
 	private final String today = String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_WEEK));
 	private AvailabilitySlotsActivity slots;
 	private RecyclerView grid;
 
-	/** Today's weekday offers 09:00; the screen opens on today. */
+	/** Today's weekday offers 09:00 and 01:30 PM; the screen opens on today. */
 	private void openSlots() {
-		backend().rows("timeslots").add(Backend.obj("Id", "1", "DayId", today, "Day", "Today", "SelectedTime", new JSONArray().put(1),
-				"CountryId", "1", "HospitalId", "60901", "DoctorId", DOCTOR));
+		Backend.put(today(), "SelectedTime", new JSONArray().put(1).put(10));
 		slots = Robolectric.buildActivity(AvailabilitySlotsActivity.class).setup().get();
 		grid = slots.findViewById(R.id.timeslotgridView);
 		idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 16);
@@ -36,8 +35,11 @@ public class AvailabilityTest extends ProviderTestCase {
 	}
 
 	@Test
-	public void pickedSlotIsAddedToTheWeekday() {
+	public void slotTurnedOffAndSlotPickedAreStored() {
 		openSlots();
+		Button nineOClock = grid.getChildAt(0).findViewById(R.id.btn_grid_text);
+		assertEquals("09:00 AM", nineOClock.getText().toString());
+		nineOClock.performClick();
 
 		Button tenOClock = grid.getChildAt(2).findViewById(R.id.btn_grid_text);
 		assertEquals("10:00 AM", tenOClock.getText().toString());
@@ -45,10 +47,18 @@ public class AvailabilityTest extends ProviderTestCase {
 		slots.findViewById(R.id.btnSubmit).performClick();
 		idleUntil(() -> backend().requests("Appointment/AvailableTimeSlotList").size() == 2);
 
-		JSONObject day = backend().first("timeslots", "DoctorId", DOCTOR);
-		assertEquals(today, Backend.opt(day, "DayId"));
-		assertEquals("[1,3]", day.optJSONArray("SelectedTime").toString());
-		assertEquals(1, backend().find("timeslots", "DoctorId", DOCTOR).size());
+		assertEquals("[10,3]", today().optJSONArray("SelectedTime").toString());
+		assertEquals(7, backend().find("timeslots", "DoctorId", DOCTOR).size());
+	}
+
+	/** The doctor's stored row of today's weekday. */
+	private JSONObject today() {
+		for (JSONObject day : backend().find("timeslots", "DoctorId", DOCTOR)) {
+			if (Backend.opt(day, "DayId").equals(today)) {
+				return day;
+			}
+		}
+		return null;
 	}
 
 	@Test

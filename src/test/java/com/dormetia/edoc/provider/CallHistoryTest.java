@@ -62,9 +62,9 @@ public class CallHistoryTest extends ProviderTestCase {
 	@Test
 	public void callThePatientBack() {
 		row.findViewById(R.id.btnCallBAck).performClick();
-		idleUntil(() -> backend().last("DoctorLogin/Callback") != null && ShadowDialog.getLatestDialog() != null);
+		idleUntil(() -> backend().last("DoctorLogin/Callback") != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.buttonOk) != null);
 		Dialog alert = ShadowDialog.getLatestDialog();
-		idleUntil(alert::isShowing);
 		alert.findViewById(R.id.buttonOk).performClick();
 		WaitingRoomListActivity room = next(history, WaitingRoomListActivity.class);
 		RecyclerView waiting = room.findViewById(R.id.lstMenus);

@@ -20,15 +20,19 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** B4: the provider takes a new photo and edits the profile. */
+/** B4: the provider's profile loads joined with department, hospital and country; a new photo and edits are saved. */
 public class DoctorProfileTest extends ProviderTestCase {
 
 	@Test
 	public void newPhotoAndPhoneAreSaved() {
 		DoctorProfileFragment profile = Robolectric.buildActivity(DoctorProfileFragment.class).setup().get();
 		TextView name = profile.findViewById(R.id.txtName);
-		idleUntil(() -> name.getText().toString().equals("Ray Moss"));
+		idleUntil(() -> name.getText().toString().equals("Dr. Anna Baptiste"));
 		assertEquals("Cardiology", ((TextView) profile.findViewById(R.id.dept)).getText().toString());
+		assertEquals("City General Hospital", ((TextView) profile.findViewById(R.id.hospital)).getText().toString());
+		assertEquals("Trinidad and Tobago", ((TextView) profile.findViewById(R.id.location)).getText().toString());
+		assertEquals("50 TTD", ((TextView) profile.findViewById(R.id.fees)).getText() + " " + ((TextView) profile.findViewById(R.id.edtCurrency)).getText());
+		assertEquals("868-555-0101", ((TextView) profile.findViewById(R.id.mobile)).getText().toString());
 
 		profile.findViewById(R.id.profile_image).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnCamera).performClick();
@@ -45,8 +49,10 @@ public class DoctorProfileTest extends ProviderTestCase {
 		assertEquals(DOCTOR, Backend.opt(sent, "DoctorId"));
 		assertFalse(Backend.opt(sent, "Image").isEmpty());
 		JSONObject doctor = backend().first("Doctor", "DoctorId", DOCTOR);
-		assertEquals("5550199", Backend.opt(doctor, "Phonenumber"));
+		assertEquals("5550199", Backend.opt(doctor, "PhoneNumber"));
 		assertEquals("Heart and lungs", Backend.opt(doctor, "Description"));
-		assertEquals("Ray Moss", Backend.opt(doctor, "DoctorName"));
+		assertEquals("Dr. Anna Baptiste", Backend.opt(doctor, "DoctorName"));
+		// the fields the form only shows go back as loaded
+		assertEquals("50 1 City General Hospital", Backend.opt(doctor, "Fees") + " " + Backend.opt(doctor, "HospitalId") + " " + Backend.opt(sent, "HospitalName"));
 	}
 }

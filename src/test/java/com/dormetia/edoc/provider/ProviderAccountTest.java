@@ -24,7 +24,7 @@ public class ProviderAccountTest extends ProviderTestCase {
 		HomeDashboardActivity home = Robolectric.buildActivity(HomeDashboardActivity.class).setup().get();
 		home.findViewById(R.id.tab4).performClick();
 		idleUntil(() -> home.findViewById(R.id.txtName) != null
-				&& ((TextView) home.findViewById(R.id.txtName)).getText().toString().equals("Ray Moss"));
+				&& ((TextView) home.findViewById(R.id.txtName)).getText().toString().equals("Dr. Anna Baptiste"));
 		assertEquals("Cardiology", ((TextView) home.findViewById(R.id.dept)).getText().toString());
 
 		Backend.put(backend().first("Doctor", "DoctorId", DOCTOR), "IsActive", "false");

@@ -3,15 +3,16 @@ package com.dormetia.edoc.provider;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.os.Bundle;
+import android.widget.GridView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormetia.edoc.R;
+import com.dormetia.edoc.activities.dashboard.HomeDashboardActivity;
 import com.dormetia.edoc.backend.Backend;
 import com.dormetia.edoc.manager.HorizontalListView;
-import com.dormetia.edoc.manager.PrefernceManager;
+import com.dormetia.edoc.provider.appointmentlist.VideoCallListDetailView;
 import com.dormetia.edoc.provider.appointmentlist.VideoCallListEditView;
-import com.dormetia.edoc.provider.appointmentlist.model.AppoinmentModel;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -20,9 +21,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
-/** B8: the provider moves an appointment to tomorrow's free 10:00 slot. */
+/** B8: the provider moves an appointment, from its detail, to tomorrow's free 10:00 slot. */
 public class RescheduleTest extends ProviderTestCase {
 
 	@Test
@@ -30,19 +30,24 @@ public class RescheduleTest extends ProviderTestCase {
 		Calendar tomorrow = Calendar.getInstance();
 		tomorrow.add(Calendar.DAY_OF_MONTH, 1);
 		String date = new SimpleDateFormat("yyyy-MM-dd").format(tomorrow.getTime());
-		backend().rows("timeslots").add(Backend.obj("Id", "1", "DayId", String.valueOf(tomorrow.get(Calendar.DAY_OF_WEEK)), "Day", "Tomorrow",
-				"SelectedTime", new JSONArray().put(3), "CountryId", "1", "HospitalId", "60901", "DoctorId", DOCTOR));
-		backend().rows("Appointment").add(Backend.obj("AppointmentId", "12", "PatientId", PATIENT, "DoctorId", DOCTOR, "Type", "3",
-				"StartTime", "2024-05-02T09:00:00", "EndTime", "2024-05-02T09:30:00", "Time", "1", "AppointmentStatus", "Approved"));
-		// what the appointment row saved and VideoEditAdapter sends
-		PrefernceManager.saveSignUpUserId(RuntimeEnvironment.getApplication(), PATIENT);
-		AppoinmentModel model = new AppoinmentModel();
-		model.setId("12");
-		model.setmHospitalId("60901");
-		Bundle bundle = new Bundle();
-		bundle.putSerializable("model", model);
-		VideoCallListEditView edit = Robolectric.buildActivity(VideoCallListEditView.class,
-				new Intent(RuntimeEnvironment.getApplication(), VideoCallListEditView.class).putExtras(bundle)).setup().get();
+		// this week the doctor offers tomorrow's 10:00 only
+		for (JSONObject day : backend().find("timeslots", "DoctorId", DOCTOR)) {
+			boolean isTomorrow = Backend.opt(day, "DayId").equals(String.valueOf(tomorrow.get(Calendar.DAY_OF_WEEK)));
+			Backend.put(day, "SelectedTime", isTomorrow ? new JSONArray().put(3) : new JSONArray());
+		}
+		backend().rows("Appointment").add(Backend.obj("AppointmentId", "12", "PatientId", PATIENT, "DoctorId", DOCTOR, "Type", "3", "HospitalId", "1",
+				"AppointmentDate", "2024-05-02T09:00:00", "StartTime", "2024-05-02T09:00:00", "EndTime", "2024-05-02T09:30:00", "Time", "1", "AppointmentStatus", "Requested"));
+		// the appointment's row opens its detail, whose second action is Reschedule
+		HomeDashboardActivity home = Robolectric.buildActivity(HomeDashboardActivity.class).setup().get();
+		idleUntil(() -> home.findViewById(R.id.lstMenus) != null && ((RecyclerView) home.findViewById(R.id.lstMenus)).getAdapter() != null);
+		RecyclerView list = home.findViewById(R.id.lstMenus);
+		layout(list);
+		list.getChildAt(0).performClick();
+		VideoCallListDetailView detail = next(home, VideoCallListDetailView.class);
+		GridView actions = detail.findViewById(R.id.gridActions);
+		layout(actions);
+		actions.getChildAt(1).performClick();
+		VideoCallListEditView edit = next(detail, VideoCallListEditView.class);
 		idleUntil(() -> backend().last("Appointment/AppointmentTimeSlotList1") != null);
 
 		HorizontalListView days = edit.findViewById(R.id.spnDate);

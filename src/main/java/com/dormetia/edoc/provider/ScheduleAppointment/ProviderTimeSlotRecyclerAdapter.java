@@ -111,10 +111,10 @@ public class ProviderTimeSlotRecyclerAdapter extends RecyclerView.Adapter<Provid
                     for (int i = 0; i < AvailabilitySlotsActivity.timesloteArray.size(); i++) {
                         Iterator<String> iter = AvailabilitySlotsActivity.timesloteArray.iterator();
                         while (iter.hasNext()) {
-                            // Matching by String.contains drops every entry holding this id,
+                            // Matching by String.equals drops every entry of this id,
                             // duplicates included. Iterator.remove keeps the scan valid during
                             // removal.
-                            if (iter.next().contains(shdlModelArrayList.get(position).getmTimeid())) {
+                            if (iter.next().equals(shdlModelArrayList.get(position).getmTimeid())) {
                                 iter.remove();
                                 holder.btntextView.setBackgroundResource(R.drawable.background_rounded_edge_white);
                                 holder.btntextView.setTextColor(mActivity.getResources().getColor(R.color.app_gray));

@@ -1,6 +1,7 @@
 package com.dormetia.edoc.provider.appointmentlist;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -8,19 +9,25 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.dormetia.edoc.R;
 import com.dormetia.edoc.activities.livesession.VideocallActivity;
+import com.dormetia.edoc.activities.visithistory.VisitHistory;
+import com.dormetia.edoc.manager.InternetManager;
 import com.dormetia.edoc.manager.Utils;
 import com.dormetia.edoc.provider.appointmentlist.model.AppoinmentModel;
+
+import org.json.JSONObject;
 
 /**
  * The provider's view of one appointment, opened from MyappiontmentlistAdapter with the
  * AppoinmentModel in the "model" extra: the patient, day, time, type, status and reason, the
- * provider's actions for it (VideoEditAdapter: approve, reschedule) and the way into its video call.
+ * provider's actions for it (VideoEditAdapter: approve, reschedule), the way into its video call
+ * and to its encounter (VisitHistory, where the provider comments on or edits it).
  */
 public class VideoCallListDetailView extends AppCompatActivity {
 
@@ -55,6 +62,21 @@ public class VideoCallListDetailView extends AppCompatActivity {
                 startActivity(intent);
             }
         });
+        findViewById(R.id.btnEncounter).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (apptModelArrayList.getPrescriptionModel() == null || apptModelArrayList.getPrescriptionModel().getStatus().equals("0")) {
+                    Utils.showtoast(mActivity, getResources().getString(R.string.txtEncounterNotCreated));
+                } else {
+                    Bundle bundle = new Bundle();
+                    bundle.putSerializable("model", apptModelArrayList.getPrescriptionModel());
+                    Intent intent = new Intent(mActivity, VisitHistory.class);
+                    intent.putExtra("Encounter_no", apptModelArrayList.getPrescriptionModel().getPatientVisitHistoryId());
+                    intent.putExtras(bundle);
+                    startActivity(intent);
+                }
+            }
+        });
         setActionBar();
     }
 
@@ -73,9 +95,43 @@ public class VideoCallListDetailView extends AppCompatActivity {
 
     /**
      * Offers the provider's choices for the appointment (VideoEditAdapter: "Approve", and
-     * "Cancel Appointment" while the claim is not completed) on the detail screen that is showing.
+     * "Cancel Appointment" while the claim is not completed) on the detail screen that is showing;
+     * the one picked becomes the appointment's status.
      */
     public static void selectApprove(CharSequence[] options) {
-        new AlertDialog.Builder(mActivity).setItems(options, null).show();
+        final VideoCallListDetailView detail = (VideoCallListDetailView) mActivity;
+        new AlertDialog.Builder(mActivity).setItems(options, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                detail.postAppointmentStatusAPI(which == 0 ? "Approved" : "Cancelled");
+            }
+        }).show();
+    }
+
+    public void postAppointmentStatusAPI(final String status) {
+        String[] keys = new String[]{"AppointmentId", "AppointmentStatus"};
+        String[] values = new String[]{apptModelArrayList.getId(), status};
+        InternetManager manager = new InternetManager("https://api.clinic.example/api/Appointment/EditAppointment");
+        manager.getResponsePOST(mActivity, keys, values, new InternetManager.ResponseListener() {
+            @Override
+            public void responseSuccess(String response) {
+                try {
+                    String message = new JSONObject(response).getString("Message");
+                    if (message.equals("Success")) {
+                        apptModelArrayList.setmAppointmentStatus(status);
+                        ((TextView) findViewById(R.id.txtStatus)).setText(status);
+                    } else {
+                        Toast.makeText(mActivity, message, Toast.LENGTH_LONG).show();
+                    }
+                } catch (Exception e) {
+                    Toast.makeText(mActivity, "Server Error Occured", Toast.LENGTH_LONG).show();
+                }
+            }
+
+            @Override
+            public void responseFailure(String response) {
+                Toast.makeText(mActivity, "Server Error Occured", Toast.LENGTH_LONG).show();
+            }
+        });
     }
 }
