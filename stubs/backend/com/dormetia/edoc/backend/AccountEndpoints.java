@@ -61,6 +61,9 @@ class AccountEndpoints {
 			}
 			JSONObject changes = new JSONObject(req.body.toString());
 			changes.remove("HospitalId");
+			if (Backend.opt(changes, "PatientRecordNumber").isEmpty()) {
+				changes.remove("PatientRecordNumber");
+			}
 			if (patient == null || Backend.opt(patient, "HospitalId").isEmpty()) {
 				// a new patient joins the default practice (the sign-up form's, 60833)
 				Backend.put(changes, "HospitalId", "60833");
