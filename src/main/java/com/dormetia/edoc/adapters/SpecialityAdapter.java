@@ -94,8 +94,8 @@ public class SpecialityAdapter extends BaseAdapter implements APIConstants, Json
                 intent.putExtra("TwitterUrl", specialityModelArrayList.get(position).getmTwitterUrl());
                 System.out.println("03032017 TwitterUrl:::" + specialityModelArrayList.get(position).getmTwitterUrl());
                 intent.putExtra("GooglePlus", specialityModelArrayList.get(position).getmGooglePlus());
-                intent.putExtra("Vimeo", specialityModelArrayList.get(position).getmEmail());
-                intent.putExtra("Email", specialityModelArrayList.get(position).getmVimeo());
+                intent.putExtra("Vimeo", specialityModelArrayList.get(position).getmVimeo());
+                intent.putExtra("Email", specialityModelArrayList.get(position).getmEmail());
                 intent.putExtra("WebsiteUrl", specialityModelArrayList.get(position).getmWebsiteUrl());
                 mContext.startActivity(intent);
             }

@@ -13,18 +13,15 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Part E's tests start signed in as patient 5, with the prefs SignUpFragment saves. */
+/** Part E's tests start with a new patient signed up through the app; patientId is the id the backend gave. */
 public abstract class FindCareTestCase extends AppTestCase {
 
 	protected final Context context = RuntimeEnvironment.getApplication();
+	protected String patientId;
 
 	@Before
 	public void signIn() {
-		PrefernceManager.saveSignUpUserId(context, "5");
-		PrefernceManager.saveLoggedIn(context, 1);
-		PrefernceManager.saveApp_Color(context, "#ff4d7b");
-		PrefernceManager.saveLanguage(context, "en");
-		PrefernceManager.saveLanguageAPI(context, "&Language=en");
+		patientId = PrefernceManager.getSignUpUserId(signUpPatient("5551234567", "Ann"));
 	}
 
 	protected static <T extends Activity> T open(Class<T> screen, Intent intent) {

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dormetia.edoc.R;
 import com.dormetia.edoc.activities.providerlocation.NewFindProviderActivity;
 import com.dormetia.edoc.activities.providerlocation.NewFindProviderDetailActivity;
+import com.dormetia.edoc.activities.specialties.HospitalDetailview;
 import com.dormetia.edoc.backend.Backend;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -70,5 +71,10 @@ public class FindProviderTest extends FindCareTestCase {
 		tap(tabs, 1);
 		idleUntil(() -> list.getAdapter().getCount() == 1);
 		assertEquals("City General Hospital", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.txtTitle)).getText().toString());
+		list.getAdapter().getView(0, null, list).performClick();
+		HospitalDetailview hospital = follow(results, HospitalDetailview.class);
+		hospital.findViewById(R.id.iv_mail).performClick();
+		Intent mail = shadowOf(hospital).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("info@cgh.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 	}
 }

@@ -36,7 +36,7 @@ public class HealthTeamTest extends FindCareTestCase {
 
 	@Test
 	public void callChatAndBook() {
-		backend().insert("MyProvider", "MyProviderId", Backend.obj("PatientRecordId", "5", "DoctorId", "2", "Link", "5/2"));
+		backend().insert("MyProvider", "MyProviderId", Backend.obj("PatientRecordId", patientId, "DoctorId", "2", "Link", patientId + "/2"));
 		SimpleDateFormat newYork = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
 		newYork.setTimeZone(TimeZone.getTimeZone("America/New_York"));
 		Backend.put(backend().first("Doctor", "DoctorId", "2"), "LastSeenOn", newYork.format(new Date()));

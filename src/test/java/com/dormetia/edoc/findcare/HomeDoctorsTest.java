@@ -4,32 +4,57 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.dormetia.edoc.R;
+import com.dormetia.edoc.activities.dialog.counsultationtypeDialogue.ConsultTypeFlag;
 import com.dormetia.edoc.activities.doctors.HomeNewDocotrsActivity;
 import com.dormetia.edoc.activities.provider_lists.MedicalCenterDoctorActivity;
+import com.dormetia.edoc.backend.Backend;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.TimeZone;
 
 import org.junit.Test;
-import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
-/** E1: the Home tab's doctors list; a doctor opens the doctor's page. */
+/** E1: the Home tab's doctors list: search by department, connect, and a doctor's page where I rate the doctor. */
 public class HomeDoctorsTest extends FindCareTestCase {
 
 	@Test
-	public void doctorsListOpensDoctor() {
+	public void doctorsListSearchConnectAndRate() {
+		// Dr. Marcus Chen was seen just now (server times are New York's)
+		SimpleDateFormat newYork = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+		newYork.setTimeZone(TimeZone.getTimeZone("America/New_York"));
+		Backend.put(backend().first("Doctor", "DoctorId", "2"), "LastSeenOn", newYork.format(new Date()));
 		HomeNewDocotrsActivity doctors = open(HomeNewDocotrsActivity.class, new Intent(context, HomeNewDocotrsActivity.class).putExtra("tag", ""));
 		ListView list = doctors.findViewById(R.id.lstMenus);
 		idleUntil(() -> list.getAdapter() != null);
 		assertEquals(3, list.getAdapter().getCount());
-		View row = list.getAdapter().getView(1, null, list);
+
+		((AutoCompleteTextView) doctors.findViewById(R.id.spnDepartment)).setText("Paediatrics");
+		doctors.findViewById(R.id.btnSearch).performClick();
+		assertEquals(1, list.getAdapter().getCount());
+		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("Dr. Marcus Chen", ((TextView) row.findViewById(R.id.txtDocName)).getText().toString());
 		assertEquals("Paediatrics", ((TextView) row.findViewById(R.id.txtTitle)).getText().toString());
 		assertEquals("$ 40", ((TextView) row.findViewById(R.id.txtConsultingFees)).getText().toString());
+
+		row.findViewById(R.id.btnconnect).performClick();
+		assertEquals("Dr. Marcus Chen", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dr_name)).getText().toString());
+		assertEquals(doctors.getString(R.string.onlineText), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.offstatus)).getText().toString());
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnlike).performClick();
+		idleUntil(() -> doctors.getSupportFragmentManager().findFragmentByTag("dialog") instanceof ConsultTypeFlag);
+
 		row.performClick();
-		Intent next = Shadows.shadowOf(doctors).getNextStartedActivity();
-		assertEquals(MedicalCenterDoctorActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("2", next.getStringExtra("DoctorId"));
+		MedicalCenterDoctorActivity doctor = follow(doctors, MedicalCenterDoctorActivity.class);
+		assertEquals("2", doctor.getIntent().getStringExtra("DoctorId"));
+		((RatingBar) doctor.findViewById(R.id.ratingBar)).setRating(4);
+		idleUntil(() -> backend().first("DoctorRating", "DoctorId", "2") != null);
+		assertEquals(patientId, backend().first("DoctorRating", "DoctorId", "2").optString("UserId"));
 	}
 }

@@ -1,6 +1,7 @@
 package com.dormetia.edoc.findcare;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -11,6 +12,7 @@ import com.dormetia.edoc.activities.location.AboutHospitalActivity;
 import com.dormetia.edoc.activities.location.LocationsActivity;
 import com.dormetia.edoc.activities.medicalservice.MedicalServicesActivity;
 import com.dormetia.edoc.activities.specialties.HospitalDetailview;
+import com.dormetia.edoc.backend.Backend;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
@@ -44,6 +46,7 @@ public class HospitalAboutTest extends FindCareTestCase {
 
 	@Test
 	public void locationsMapOpensHospital() {
+		Backend.put(backend().first("Hospital", "Id", "2"), "Vimeo", "https://vimeo.example/cdl");
 		LocationsActivity locations = open(LocationsActivity.class, new Intent(context, LocationsActivity.class));
 		GoogleMap map = map(locations);
 		idleUntil(() -> map.getMarkers().size() == 9);
@@ -56,5 +59,8 @@ public class HospitalAboutTest extends FindCareTestCase {
 		map.clickInfoWindow(lab);
 		HospitalDetailview detail = follow(locations, HospitalDetailview.class);
 		assertEquals("Blood tests and imaging.", ((TextView) detail.findViewById(R.id.txtDiscription)).getText().toString());
+		detail.findViewById(R.id.iv_mail).performClick();
+		Intent mail = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("lab@cdl.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 	}
 }

@@ -56,6 +56,8 @@ public class HospitalDirectoryTest extends FindCareTestCase {
 		GoogleMap[] map = new GoogleMap[1];
 		((SupportMapFragment) location.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(ready -> map[0] = ready);
 		idleUntil(() -> map[0] != null && map[0].getPolylines().size() == 1);
+		row(hospital.findViewById(R.id.gridList), R.id.txtName, "Doctors").performClick();
+		row(follow(hospital, DoctorsListActivity.class).findViewById(R.id.lstMenus), R.id.txtDocName, "Dr. Marcus Chen");
 		row(hospital.findViewById(R.id.gridList), R.id.txtName, "Departments").performClick();
 		DepartmentListActivity departments = follow(hospital, DepartmentListActivity.class);
 		row(departments.findViewById(R.id.lstMenus), R.id.txtTitle, "Cardiology").performClick();
@@ -70,6 +72,7 @@ public class HospitalDirectoryTest extends FindCareTestCase {
 		((RatingBar) doctor.findViewById(R.id.ratingBar)).setRating(3);
 		idleUntil(() -> "getResources().getString(R.string.doctor_rating_success_msg)".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("3.0", backend().first("DoctorRating", "DoctorId", "1").optString("Rating"));
+		assertEquals(patientId, backend().first("DoctorRating", "DoctorId", "1").optString("UserId"));
 		doctor.findViewById(R.id.btnReferral).performClick();
 		idleUntil(() -> "getResources().getString(R.string.referral_success)".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("1", backend().rows("MyProvider").get(0).optString("DoctorId"));

@@ -24,7 +24,7 @@ public class ProviderWidgetsTest extends FindCareTestCase {
 
 	@Test
 	public void providerRowInHealthTeam() {
-		backend().insert("MyProvider", "MyProviderId", Backend.obj("PatientRecordId", "5", "DoctorId", "3", "Link", "5/3"));
+		backend().insert("MyProvider", "MyProviderId", Backend.obj("PatientRecordId", patientId, "DoctorId", "3", "Link", patientId + "/3"));
 		MyHealthTeamDocotrsActivity team = open(MyHealthTeamDocotrsActivity.class, new Intent(context, MyHealthTeamDocotrsActivity.class).putExtra("tag", ""));
 		ListView list = team.findViewById(R.id.lstMenus);
 		idleUntil(() -> list.getAdapter() != null);

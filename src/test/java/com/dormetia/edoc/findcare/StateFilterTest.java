@@ -26,7 +26,6 @@ public class StateFilterTest extends FindCareTestCase {
 
 	@Test
 	public void applySavesTheChoice() throws Exception {
-		PrefernceManager.saveaData(context, "CountryID", "1");
 		StateFilterActivity filter = open(StateFilterActivity.class, new Intent(context, StateFilterActivity.class));
 		RecyclerView states = filter.findViewById(R.id.list);
 		RecyclerView specialities = filter.findViewById(R.id.Specialitylist);

@@ -370,8 +370,6 @@ public class DoctorDetailActivity extends AppCompatActivity implements APIConsta
         // keys and values are matched by position, so both arrays must keep the same order and
         // length.
         String[] keys = {"DoctorId", "DepartmentId", "HospitalId", "CountryId", "PatientRecordId"};
-        // The referral calls identify the patient by the signed-up user id, whereas the rating
-        // call sends usrId.
         String[] values = {docId, depId, hospitialid, countryid, PrefernceManager.getSignUpUserId(mActivity)};
         im.getResponsePOST(mActivity, keys, values, new InternetManager.ResponseListener() {
             @Override
@@ -480,7 +478,7 @@ public class DoctorDetailActivity extends AppCompatActivity implements APIConsta
                 new_ratingvalue = ratingBar.getRating();
                 String ratingvalues = Float.toString(new_ratingvalue);
                 if (Utils.checkInternetConnection(mActivity))
-                    addDoctorRatingAPI(usrId, ratingvalues, docId);
+                    addDoctorRatingAPI(PrefernceManager.getSignUpUserId(mActivity), ratingvalues, docId);
                 else
                     Toast.makeText(mActivity, getResources().getString(R.string.NetworkOffline), Toast.LENGTH_LONG).show();
             }

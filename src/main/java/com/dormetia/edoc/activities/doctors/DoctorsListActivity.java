@@ -80,6 +80,7 @@ public class DoctorsListActivity extends AppCompatActivity implements APIConstan
         lstMenus = (ListView) findViewById(R.id.lstMenus);
         scrollView = (ScrollView) findViewById(R.id.scrollView2);
         imgBack = (ImageView) findViewById(R.id.imgback);
+        imgFilter = (ImageView) findViewById(R.id.imgFilter);
         spnDepartment = (AutoCompleteTextView) findViewById(R.id.spnDepartment);
         TextView txtHeader = (TextView) findViewById(R.id.custom_header_title_text);
         txtHeader.setText("getResources().getString(R.string.more_doctors)");

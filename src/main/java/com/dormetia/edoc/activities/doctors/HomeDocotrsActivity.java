@@ -109,6 +109,7 @@ public class HomeDocotrsActivity extends AppCompatActivity implements APIConstan
             locationSearch = (AutoCompleteTextView) findViewById(R.id.spnLocation);
             txtSearch.setHint("getResources().getString(R.string.providersText)");
             imgSearch = (ImageView) findViewById(R.id.imgSearch);
+            imgFilter = (ImageView) findViewById(R.id.imgFilter);
             txtLoadMore = (TextView) findViewById(R.id.txtLoadMore);
             relativeLayout = (RelativeLayout) findViewById(R.id.lnrLocation);
              relativeLayout.setVisibility(View.VISIBLE);

@@ -440,7 +440,7 @@ public class MedienDB
      * in BusinessType.
      */
     public void insertLocation(String locationlat, String locationlong, String hospitalId, String locationName,String locationAddress,String countryId,String image,String Type,
-                               String locationWaitingTime, String locationMobile,String locationDes,String facebook, String twitter, String goolgleplus,String vimeo,String locationEmail,String webUrl,String departmentName,String fees,String distance,String countryName,String typestring,
+                               String locationWaitingTime, String locationMobile,String locationDes,String facebook, String twitter, String goolgleplus,String locationEmail,String vimeo,String webUrl,String departmentName,String fees,String distance,String countryName,String typestring,
                                String business, String businessname)
     {
         ContentValues values = new ContentValues();

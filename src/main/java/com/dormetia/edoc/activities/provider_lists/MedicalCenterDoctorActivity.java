@@ -1101,7 +1101,7 @@ public class MedicalCenterDoctorActivity extends AppCompatActivity implements AP
                 new_ratingvalue = ratingBar1.getRating();
                 String newRatingValue = Float.toString(new_ratingvalue);
                 if (Utils.checkInternetConnection(mActivity)) {
-                    addDoctorRatingAPI(usrId, newRatingValue, docId);
+                    addDoctorRatingAPI(PrefernceManager.getSignUpUserId(mActivity), newRatingValue, docId);
                 } else {
                     Toast.makeText(mActivity, getResources().getString(R.string.NetworkOffline), Toast.LENGTH_LONG).show();
 

@@ -379,8 +379,8 @@ public class BusinessListActivity extends AppCompatActivity implements APIConsta
         intent.putExtra("FacebookUrl", hospitalLocationsModelArrayList.get(position).getmFacebookUrl());
         intent.putExtra("TwitterUrl", hospitalLocationsModelArrayList.get(position).getmTwitterUrl());
         intent.putExtra("GooglePlus", hospitalLocationsModelArrayList.get(position).getmGooglePlus());
-        intent.putExtra("Vimeo", hospitalLocationsModelArrayList.get(position).getmEmail());
-        intent.putExtra("Email", hospitalLocationsModelArrayList.get(position).getmVimeo());
+        intent.putExtra("Vimeo", hospitalLocationsModelArrayList.get(position).getmVimeo());
+        intent.putExtra("Email", hospitalLocationsModelArrayList.get(position).getmEmail());
         intent.putExtra("WebsiteUrl", hospitalLocationsModelArrayList.get(position).getmWebsiteUrl());
         startActivity(intent);
         txtSearch.setText("");
