@@ -95,8 +95,9 @@ public class Backend {
 			for (String pair : queryText.split("&")) {
 				int equals = pair.indexOf('=');
 				if (!pair.isEmpty()) {
-					query.putIfAbsent(decode(equals < 0 ? pair : pair.substring(0, equals)),
-							equals < 0 ? "" : decode(pair.substring(equals + 1)));
+					// a query encodes a space as "+", as a server reads it
+					query.putIfAbsent(decode((equals < 0 ? pair : pair.substring(0, equals)).replace('+', ' ')),
+							equals < 0 ? "" : decode(pair.substring(equals + 1).replace('+', ' ')));
 				}
 			}
 			JSONObject object = new JSONObject();
@@ -398,7 +399,7 @@ public class Backend {
 		return clean.regionMatches(true, 0, "api/", 0, 4) ? clean.substring(4) : clean;
 	}
 
-	/** %xx decoding that keeps "+" (the app never encodes a space as "+") and text with a stray "%". */
+	/** %xx decoding that keeps "+" (a path's "+" is a plus; a query's is turned into a space first) and text with a stray "%". */
 	static String decode(String text) {
 		try {
 			return URLDecoder.decode(text.replace("+", "%2B"), StandardCharsets.UTF_8);

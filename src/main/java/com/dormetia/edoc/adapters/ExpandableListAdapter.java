@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * Shows tracker names grouped under headers. Header rows are hidden, and tapping a child opens
- * HealthVitalActivity for the tracker whose name matches the child's text.
+ * HealthVitalActivity for the tracker at the child's place in the flat tracker list.
  */
 public class ExpandableListAdapter extends BaseExpandableListAdapter {
 
@@ -202,17 +202,14 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
             @Override
             public void onClick(View view) {
 
-                // The first tracker whose name equals the row text, ignoring case, supplies the
-                // id.
-                for (int i = 0; i < trackerTypeModelArrayList.size(); i++) {
-                    if (trackerTypeModelArrayList.get(i).getmTrackerName().equalsIgnoreCase(childText)) {
-                        trackerId = trackerTypeModelArrayList.get(i).getmTrackerId();
-                        break;
-                    }
+                // The flat list holds the groups' children in order, so the child's place is the
+                // children of the groups before it plus its own position.
+                int index = childPosition;
+                for (int i = 0; i < groupPosition; i++) {
+                    index += getChildrenCount(i);
                 }
+                trackerId = trackerTypeModelArrayList.get(index).getmTrackerId();
 
-                // trackerId is a field shared by all rows. When no name matches, the id from the
-                // last match in any row is sent, or null if no row has matched yet.
                 Intent intent = new Intent(mActivity, HealthVitalActivity.class);
                 intent.putExtra("TrackerId", trackerId);
                 intent.putExtra("trackname", txtListChild.getText().toString());

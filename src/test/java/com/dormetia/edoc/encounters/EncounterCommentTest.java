@@ -12,16 +12,20 @@ import com.dormetia.edoc.R;
 import com.dormetia.edoc.activities.visithistory.VisitHistory;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** G1: on an appointment's encounter the provider comments, corrects the comment and deletes it. */
+/** G1: on his encounter with a patient (from her chart) the provider comments, corrects the comment and deletes it. */
 public class EncounterCommentTest extends EncounterTestCase {
+
+	@Override
+	boolean asProvider() {
+		return true;
+	}
 
 	@Test
 	public void providerAddsEditsAndDeletesAComment() throws Exception {
-		asProvider();
-		VisitHistory visit = Robolectric.buildActivity(VisitHistory.class, encounterExtras(storedEncounter())).setup().get();
+		storedEncounter();
+		VisitHistory visit = providerOpensEncounter();
 		((EditText) visit.findViewById(R.id.comment_text)).setText("Review in two weeks");
 		visit.findViewById(R.id.comment_submit).performClick();
 		RecyclerView comments = visit.findViewById(R.id.comment_recycler);

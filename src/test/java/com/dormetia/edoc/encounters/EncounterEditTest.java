@@ -2,9 +2,12 @@ package com.dormetia.edoc.encounters;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.Switch;
 
 import com.dormetia.edoc.R;
 import com.dormetia.edoc.activities.visithistory.AddInvestigations;
@@ -15,22 +18,33 @@ import com.dormetia.edoc.activities.visithistory.VisitHistory;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
-/** G2: from an appointment's encounter the provider who wrote it edits it: findings, an investigation and a procedure code. */
+/** G2: from his encounter with a patient (from her chart) the provider who wrote it edits it: findings, a follow-up, an investigation and a procedure code. */
 public class EncounterEditTest extends EncounterTestCase {
+
+	@Override
+	boolean asProvider() {
+		return true;
+	}
 
 	@Test
 	public void providerAddsAnInvestigationAndAProcedureCode() throws Exception {
-		asProvider();
-		String id = storedEncounter();
-		VisitHistory visit = Robolectric.buildActivity(VisitHistory.class, encounterExtras(id)).setup().get();
+		storedEncounter();
+		VisitHistory visit = providerOpensEncounter();
 		visit.findViewById(R.id.imgright).performClick();
 		ActivityController<EditVisitHistory> controller = open(visit, EditVisitHistory.class);
 		EditVisitHistory edit = controller.get();
 		idleUntil(() -> ((Spinner) edit.findViewById(R.id.parentChild)).getAdapter() != null);
 		((EditText) edit.findViewById(R.id.edtFinding)).setText("Chest pain on exertion");
+		((Switch) edit.findViewById(R.id.on_off_switch)).setChecked(true);
+		edit.findViewById(R.id.edtDate).performClick();
+		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		date.updateDate(2030, 3, 2);
+		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		((EditText) edit.findViewById(R.id.edtfolloupnote)).setText("Stress test results");
+		((EditText) edit.findViewById(R.id.goalsandobjective)).setText("Walk daily");
 
 		edit.findViewById(R.id.btninverstigation).performClick();
 		AddInvestigations investigation = next(edit, AddInvestigations.class);
@@ -45,7 +59,7 @@ public class EncounterEditTest extends EncounterTestCase {
 		edit.findViewById(R.id.btnprocedurecode).performClick();
 		AddProcedurecode procedure = next(edit, AddProcedurecode.class);
 		AutoCompleteTextView code = procedure.findViewById(R.id.txtSearch);
-		code.setText("Electrocardiogram");
+		code.setText("Wound dressing");
 		idleUntil(() -> code.getAdapter() != null && code.getAdapter().getCount() == 1);
 		code.getOnItemClickListener().onItemClick(null, null, 0, 0);
 		procedure.findViewById(R.id.btnSave).performClick();
@@ -55,10 +69,12 @@ public class EncounterEditTest extends EncounterTestCase {
 		idleUntil(edit::isFinishing);
 		JSONObject saved = backend().rows("VisitHistory").get(0);
 		assertEquals("Chest pain on exertion", saved.getString("PatientFindings"));
-		assertEquals(PATIENT, saved.getString("PatientRecordId"));
+		assertEquals("2030-04-02T00:00:00", saved.getString("FollowupDate"));
+		assertEquals("Stress test results", saved.getString("PresentingSymptomsandClinicalFinding"));
+		assertEquals(patient, saved.getString("PatientRecordId"));
 		JSONObject investigationRow = new JSONArray(saved.getString("PatientVisitInvestigations")).getJSONObject(0);
 		assertEquals("1", investigationRow.getString("InvestigationCategoryId"));
 		assertEquals("Lipid panel", investigationRow.getString("Investigations"));
-		assertEquals("3", new JSONArray(saved.getString("PatientVisitTreatment")).getJSONObject(0).getString("TreatmentCategoryId"));
+		assertEquals("4", new JSONArray(saved.getString("PatientVisitTreatment")).getJSONObject(0).getString("TreatmentCategoryId"));
 	}
 }

@@ -21,7 +21,7 @@ public class IntakeFormTest extends EncounterTestCase {
 		InTakeFormActivity form = Robolectric.buildActivity(InTakeFormActivity.class,
 				new Intent().putExtra("page", "home")).setup().get();
 		WebView page = form.findViewById(R.id.webView);
-		assertEquals("https://clinic-api.example/intake/index?id=" + PATIENT, shadowOf(page).getLastLoadedUrl());
+		assertEquals("https://clinic-api.example/intake/index?id=" + patient, shadowOf(page).getLastLoadedUrl());
 
 		// the page's Submit ends on the success address
 		shadowOf(page).getWebViewClient().onPageFinished(page, "https://clinic-api.example/intake/IntakeSuccess");

@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,21 +27,23 @@ import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
 import java.io.File;
 import java.time.LocalTime;
+import java.util.Arrays;
 import java.util.Calendar;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
-/** G4: an e-prescription from the Health tab's row, its PDF, and a daily pill reminder that MyReceiver raises at its minute. */
+/** G4: an e-prescription from the Health tab's row, its PDF, a daily pill reminder that MyReceiver raises at its minute, and an edit. */
 public class MedicationTest extends EncounterTestCase {
 
 	@Test
 	public void patientSetsAPillReminderOnAnEPrescription() throws Exception {
-		backend().insert("Medication", "MedicationId", Backend.obj("UserId", PATIENT, "MedicineName", "Amoxicillin", "Illness", "Sinusitis",
+		backend().insert("Medication", "MedicationId", Backend.obj("UserId", patient, "MedicineName", "Amoxicillin", "Illness", "Sinusitis",
 				"MedicineForm", "Capsule", "MedicineStrength", "500", "MedicineStrengthForm", "mg", "Quantity", "1", "QuantityForm", "Daily",
-				"MedicineTaking", "After food", "MedicineWhen", "Morning", "StartDate", "2020-01-01T00:00:00", "EndDate", "2030-12-31T00:00:00",
+				"MedicineTaking", "After food", "MedicineWhen", "Morning", "StartDate", "2020-01-12T00:00:00", "EndDate", "2030-12-31T00:00:00",
 				"LongTerm", "false", "GeneralInstruction", "Finish the course", "Image", "", "BusinessType", "null", "CategoryId", ""));
 		MedicationListActivity list = Robolectric.buildActivity(MedicationListActivity.class,
 				new Intent().putExtra("Encounter_no", "all").putExtra("mFrom", "healthprofile")).setup().get();
@@ -75,5 +78,14 @@ public class MedicationTest extends EncounterTestCase {
 		shadowOf(Looper.getMainLooper()).idle();
 		Notification pill = shadowOf((NotificationManager) prescription.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
 		assertEquals("Amoxicillin", pill.extras.getString(Notification.EXTRA_TITLE));
+
+		// a changed instruction is saved with the rest as shown (the start date shows as 01/12/2020)
+		((EditText) prescription.findViewById(R.id.edtNote)).setText("Finish the whole course");
+		prescription.findViewById(R.id.btnSave).performClick();
+		idleUntil(prescription::isFinishing);
+		JSONObject saved = backend().rows("Medication").get(0);
+		assertEquals(Arrays.asList("Finish the whole course", "Capsule", "After food", "Morning", "mg", "Daily", "2020-01-12T00:00:00Z"),
+				Arrays.asList(saved.getString("GeneralInstruction"), saved.getString("MedicineForm"), saved.getString("MedicineTaking"),
+						saved.getString("MedicineWhen"), saved.getString("MedicineStrengthForm"), saved.getString("QuantityForm"), saved.getString("StartDate")));
 	}
 }

@@ -20,10 +20,10 @@ public class OtScheduleTest extends EncounterTestCase {
 
 	@Test
 	public void otScheduleOpensTheCaseSheetOfAnOperation() {
-		backend().insert("Appointment", "AppointmentId", Backend.obj("PatientId", PATIENT, "DoctorId", "1", "Type", "2",
+		backend().insert("Appointment", "AppointmentId", Backend.obj("PatientId", patient, "DoctorId", "1", "Type", "2",
 				"AppointmentStatus", "Approved", "StartTime", "2030-04-02T09:00:00", "EndTime", "2030-04-02T11:00:00",
 				"AppointmentDate", "2030-04-02T00:00:00", "Reason", "Knee arthroscopy", "PaymentType", "Insurance", "Amount", "250.0000"));
-		backend().insert("Appointment", "AppointmentId", Backend.obj("PatientId", PATIENT, "DoctorId", "1", "Type", "3",
+		backend().insert("Appointment", "AppointmentId", Backend.obj("PatientId", patient, "DoctorId", "1", "Type", "3",
 				"AppointmentStatus", "Approved", "StartTime", "2030-04-03T09:00:00", "EndTime", "2030-04-03T09:30:00", "Reason", "Video follow-up"));
 
 		OTListActivity schedule = Robolectric.buildActivity(OTListActivity.class).setup().get();

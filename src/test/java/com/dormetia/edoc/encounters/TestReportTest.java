@@ -60,7 +60,7 @@ public class TestReportTest extends EncounterTestCase {
 		JSONObject stored = backend().rows("TestResult").get(0);
 		assertEquals("X-ray", stored.getString("TestResultsType"));
 		assertEquals("2024-03-14T00:00:00", stored.getString("Date"));
-		assertEquals(PATIENT, stored.getString("UserId"));
+		assertEquals(patient, stored.getString("UserId"));
 		assertFalse(backend().rows("ResultFile").get(0).getString("Data").isEmpty());
 
 		controller.pause().resume();
@@ -70,7 +70,7 @@ public class TestReportTest extends EncounterTestCase {
 		rows.getAdapter().getView(0, null, rows).performClick();
 		TestReportDetailActivity detail = next(list, TestReportDetailActivity.class);
 		assertEquals("Chest clear", ((EditText) detail.findViewById(R.id.edtReason)).getText().toString());
-		assertEquals("Ann Stone", ((EditText) detail.findViewById(R.id.PatientValue)).getText().toString());
+		assertEquals("Ann Lee", ((EditText) detail.findViewById(R.id.PatientValue)).getText().toString());
 		assertEquals(stored.getString("Image"), ((ListView) detail.findViewById(R.id.testList)).getAdapter().getItem(0));
 
 		detail.findViewById(R.id.btnDelete).performClick();

@@ -33,7 +33,7 @@ public class VisitHistoryTest extends EncounterTestCase {
 		String id = storedEncounter();
 		Backend.put(backend().rows("VisitHistory").get(0), "PatientVisitInvestigations",
 				new JSONArray().put(Backend.obj("InvestigationCategoryId", "1", "Investigations", "Lipid panel")));
-		backend().insert("Medication", "MedicationId", Backend.obj("UserId", PATIENT, "PatientVisitHistoryId", id, "MedicineName", "Aspirin",
+		backend().insert("Medication", "MedicationId", Backend.obj("UserId", patient, "PatientVisitHistoryId", id, "MedicineName", "Aspirin",
 				"Illness", "Angina", "StartDate", "2024-03-14T00:00:00", "EndDate", "2024-06-14T00:00:00", "Type", "false"));
 
 		VisitHistoryList list = Robolectric.buildActivity(VisitHistoryList.class, new Intent().putExtra("visitID", "no_value")).setup().get();
@@ -46,6 +46,7 @@ public class VisitHistoryTest extends EncounterTestCase {
 
 		VisitHistory visit = next(list, VisitHistory.class);
 		assertEquals("Angina", ((TextView) visit.findViewById(R.id.edtdiagnosis)).getText().toString());
+		assertEquals("Ray Moss", ((TextView) visit.findViewById(R.id.txtProviderNameVlaue)).getText().toString());
 		assertEquals(View.GONE, visit.findViewById(R.id.comment_lay).getVisibility());
 		RecyclerView investigations = visit.findViewById(R.id.list_inverstigatios);
 		RecyclerView.ViewHolder investigation = investigations.getAdapter().createViewHolder(investigations, 0);
@@ -55,7 +56,7 @@ public class VisitHistoryTest extends EncounterTestCase {
 		// the case history is written in the background while the progress dialog shows
 		idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
 		String page = new PdfTextExtractor(new PdfReader(new File(visit.getCacheDir(), "casehistory.pdf").getPath())).getTextFromPage(1);
-		assertTrue(page, page.contains("Reference ID : " + id) && page.contains("Aspirin") && page.contains("Ann Stone"));
+		assertTrue(page, page.contains("Reference ID : " + id) && page.contains("Aspirin") && page.contains("Ann Lee") && page.contains("Dr.Ray Moss"));
 		visit.findViewById(R.id.btnPrint).performClick();
 		Intent open = shadowOf(visit).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, open.getAction());

@@ -1,6 +1,14 @@
 package com.dormetia.edoc.tracker;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Spinner;
+
 import com.dormetia.edoc.R;
+import com.dormetia.edoc.activities.healthtracker.HealthVitalActivity;
 import com.dormetia.edoc.activities.healthtracker.blood.BloodActivity;
 import com.dormetia.edoc.activities.healthtracker.bone.CAndPActivity;
 import com.dormetia.edoc.activities.healthtracker.electrolyte.ElectrolyteActivity;
@@ -13,9 +21,13 @@ import com.dormetia.edoc.activities.healthtracker.liver.LiverActivity;
 import com.dormetia.edoc.activities.healthtracker.lung.LungActivity;
 import com.dormetia.edoc.activities.healthtracker.thyroid.ThyroidActivity;
 
-import org.junit.Test;
+import java.util.Arrays;
+import java.util.Map;
 
-/** H2 on the fitness and lab value screens: add a reading, then chart the last month. */
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** H2 on the fitness and lab value screens: add a reading, then chart the last month (a family member's too, as chosen on the tracker). */
 public class LabValuesTest extends TrackerTestCase {
 
 	@Test
@@ -56,6 +68,23 @@ public class LabValuesTest extends TrackerTestCase {
 	@Test
 	public void bilirubin() throws Exception {
 		addAndChart(LiverActivity.class, "34", "1", R.id.edtValue, R.id.edtFromDate, R.id.edtToDate);
+	}
+
+	@Test
+	public void bilirubinOfAFamilyMember() throws Exception {
+		reading(member, "34", 4, "0.5");
+		reading(patient, "34", 3, "2.5");
+		HealthVitalActivity liver = Robolectric.buildActivity(HealthVitalActivity.class, new Intent().putExtra("TrackerId", "34")
+				.putExtra("trackname", "Bilirubin").putExtra("groupPosition", 6).putExtra("position", 0)).setup().get();
+		Spinner family = liver.findViewById(R.id.parentChild);
+		idleUntil(() -> family.getAdapter() != null && family.getAdapter().getCount() > 1);
+		family.setSelection(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		liver.findViewById(R.id.relBtn).performClick();
+		LiverActivity screen = next(LiverActivity.class);
+		assertEquals(member, add(screen, Map.of(R.id.edtValue, "1.5")).getString("UserId"));
+
+		assertEquals(Arrays.asList(0.5, 1.5), chart(screen, R.id.edtFromDate, R.id.edtToDate, R.id.btnSubmit));
 	}
 
 	@Test

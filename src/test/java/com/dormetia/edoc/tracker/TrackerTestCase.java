@@ -5,11 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 
@@ -30,32 +28,24 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Part H's tests: a signed-in patient (id 7) with a family member (id 8), and the tracker types sign-up saved. */
+/** Part H's tests: a new patient signed up through the app (who saved the tracker types), with a family member (Tom) on the backend. */
 abstract class TrackerTestCase extends AppTestCase {
 
-	static final String PATIENT = "7";
-	static final String MEMBER = "8";
+	/** The patient's and the family member's ids, as the backend gave them. */
+	static String patient;
+	static String member;
 
 	@Before
 	public void signIn() {
-		Context app = RuntimeEnvironment.getApplication();
-		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f6");
-		backend().rows("Patient").add(Backend.obj("PatientRecordId", PATIENT, "FirstName", "Ann", "LastName", "Stone"));
-		backend().rows("Patient").add(Backend.obj("PatientRecordId", MEMBER, "FirstName", "Tom", "LastName", "Stone", "ConnectedPatientId", PATIENT));
-		// as SignUpFragment and ProfileActivity save them
-		PrefernceManager.saveSignUpUserId(app, PATIENT);
-		PrefernceManager.saveprofile_pref_fname(app, "Ann");
-		PrefernceManager.saveprofile_pref_lname(app, "Stone");
-		PrefernceManager.saveApp_Color(app, "#1565c0");
-		PrefernceManager.saveHealthTrackers(app, new JSONArray(backend().rows("TrackerType")).toString());
-		PrefernceManager.saveLoggedIn(app, 1);
+		patient = PrefernceManager.getSignUpUserId(signUpPatient("5551230107", "Ann"));
+		member = backend().insert("Patient", "PatientRecordId", Backend.obj("FirstName", "Tom", "LastName", "Lee", "ConnectedPatientId", patient))
+				.optString("PatientRecordId");
 	}
 
 	/** A reading stored earlier, daysAgo days before today. */
@@ -77,7 +67,7 @@ abstract class TrackerTestCase extends AppTestCase {
 	static <T extends Activity> T open(Class<T> screen, String trackerId, String typeId) {
 		int asked = backend().requests("Appointment/FamilyMemeberList").size();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("TrackerId", trackerId)
-				.putExtra("trackname", "Vital Signs").putExtra("PatientID", PATIENT);
+				.putExtra("trackname", "Vital Signs").putExtra("PatientID", patient);
 		if (typeId != null) {
 			intent.putExtra("TypeId", typeId);
 		}
@@ -132,10 +122,10 @@ abstract class TrackerTestCase extends AppTestCase {
 
 	/** Two earlier readings of the tracker, a third typed into field on the screen: it is stored, and the last month's chart shows all three. */
 	static void addAndChart(Class<? extends Activity> screen, String tracker, String typeId, int field, int from, int to) throws Exception {
-		reading(PATIENT, tracker, 9, "40");
-		reading(PATIENT, tracker, 4, "50");
+		reading(patient, tracker, 9, "40");
+		reading(patient, tracker, 4, "50");
 		JSONObject added = add(open(screen, tracker, typeId), Map.of(field, "60"));
-		assertEquals(Arrays.asList(PATIENT, tracker, "60", day(0) + "T00:00:00"), Arrays.asList(added.getString("UserId"),
+		assertEquals(Arrays.asList(patient, tracker, "60", day(0) + "T00:00:00"), Arrays.asList(added.getString("UserId"),
 				added.getString("TrackerTypeId"), added.getString("Value1"), added.getString("TrackerDate")));
 
 		assertEquals(Arrays.asList(40.0, 50.0, 60.0), chart(open(screen, tracker, typeId), from, to, R.id.btnSubmit));

@@ -27,10 +27,10 @@ public class VitalSignsTest extends TrackerTestCase {
 
 	@Test
 	public void bloodPressure() throws Exception {
-		reading(PATIENT, "2", 9, "118", "76");
-		reading(PATIENT, "2", 4, "122", "80");
+		reading(patient, "2", 9, "118", "76");
+		reading(patient, "2", 4, "122", "80");
 		JSONObject added = add(open(BloodPressureActivity.class, "2", null), Map.of(R.id.edtSystolic, "131", R.id.edtDiastolic, "85"));
-		assertEquals(Arrays.asList(PATIENT, "2", "131", "85", day(0) + "T00:00:00"), Arrays.asList(added.getString("UserId"),
+		assertEquals(Arrays.asList(patient, "2", "131", "85", day(0) + "T00:00:00"), Arrays.asList(added.getString("UserId"),
 				added.getString("TrackerTypeId"), added.getString("Value1"), added.getString("Value2"), added.getString("TrackerDate")));
 
 		assertEquals(Arrays.asList(118.0, 122.0, 131.0), chart(open(BloodPressureActivity.class, "2", null), R.id.edtFromDate, R.id.edtToDate, R.id.btnSubmit));
@@ -48,13 +48,13 @@ public class VitalSignsTest extends TrackerTestCase {
 
 	@Test
 	public void bloodSugarOfAFamilyMember() throws Exception {
-		reading(MEMBER, "3", 9, "90");
-		reading(MEMBER, "3", 4, "95");
-		reading(PATIENT, "3", 3, "150");
+		reading(member, "3", 9, "90");
+		reading(member, "3", 4, "95");
+		reading(patient, "3", 3, "150");
 		BloodSugarActivity screen = open(BloodSugarActivity.class, "3", null);
 		pickMember(screen);
 		JSONObject added = add(screen, Map.of(R.id.edtFasting, "101", R.id.edtFood, "140"));
-		assertEquals(Arrays.asList(MEMBER, "101", "140"), Arrays.asList(added.getString("UserId"), added.getString("Value1"), added.getString("Value2")));
+		assertEquals(Arrays.asList(member, "101", "140"), Arrays.asList(added.getString("UserId"), added.getString("Value1"), added.getString("Value2")));
 
 		BloodSugarActivity log = open(BloodSugarActivity.class, "3", null);
 		pickMember(log);

@@ -733,7 +733,7 @@ public class HealthVitalActivity extends AppCompatActivity implements APIConstan
             fDate = Utils.dateFormatConversion(edtFromDate.getText().toString(), "MM/dd/yyyy", "yyyy-MM-dd'T'HH:mm:ss");
         }
         if (!edtToDate.getText().toString().trim().equals("")) {
-            // The source here is the todate field set in showGraphDate, which is already in the
+            // The source is the todate field set in showGraphDate and showToDates, already in the
             // request pattern. The edit text only decides whether a ToDate is sent at all.
             todate = Utils.dateFormatConversion(this.todate, "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd'T'HH:mm:ss");
         }
@@ -1124,6 +1124,7 @@ public class HealthVitalActivity extends AppCompatActivity implements APIConstan
         SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy");
         dateStr = sdf.format(date1);
         edtToDate.setText(dateStr);
+        todate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(date1);
     }
 
     /* Icon, title and type spinner for the selected tracker */

@@ -569,8 +569,13 @@ public class EditMedicationActivity extends AppCompatActivity implements APICons
     private void editMedicationApi() {
         // Sends the edited medication to the server as a POST.
         InternetManager mInternetManager = new InternetManager("https://api.health-records.example/api/Settings/EditMedication");
-        String strStartDate = Utils.dateFormatConversion(edtStartDate.getText().toString(), "dd/MM/yyyy", "yyyy-MM-dd'T'HH:mm:ss'Z'");
-        String strEndDate = Utils.dateFormatConversion(edtEndDate.getText().toString(), "dd/MM/yyyy", "yyyy-MM-dd'T'HH:mm:ss'Z'");
+        String strStartDate = Utils.dateFormatConversion(edtStartDate.getText().toString(), "MM/dd/yyyy", "yyyy-MM-dd'T'HH:mm:ss'Z'");
+        String strEndDate = Utils.dateFormatConversion(edtEndDate.getText().toString(), "MM/dd/yyyy", "yyyy-MM-dd'T'HH:mm:ss'Z'");
+        strform = spnForm.getText().toString();
+        strusage = spnUsage.getText().toString();
+        strdosage = spnDosage.getText().toString();
+        strStrengthForm = spnStrength.getText().toString();
+        strQuantityForm = spnCount.getText().toString();
         System.out.println("17072015:Date:" + strStartDate);
         // Keys and values are parallel arrays of 15 entries, and key i is paired with value i. A
         // new field must go at the same index in both.

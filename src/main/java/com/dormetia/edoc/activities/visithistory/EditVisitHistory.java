@@ -1183,11 +1183,11 @@ public class EditVisitHistory extends AppCompatActivity implements APIConstants,
                     "CreatedTypeId", "VisitPurpose", "PatientFindings", "Diagnosis", "CreatedDate", "PresentingSymptomsandClinicalFinding",
                     "PatientVisitInvestigations", "PatientVisitTreatment", "Medication", "TestResults", "FollowupDate",
                     "OpenTokInstantId", "AppointmentId", "Recommendations", "Description", "PresentingSymptomsandClinicalFindings",
-                    "PresentingSymptomsandClinicalFinding"};
+                    "Goals"};
             String value[] = {"0", "1", PatientVisitHistoryId, parentPatientId, PrefernceManager.getSignUpDoctorId(mActivity),
                     "1", edtFinding.getText().toString(), edtFinding.getText().toString(), Recommendations.getText().toString(), currentDate,
                     edtfollowup.getText().toString(), jsonArrayInvestigations.toString(), jsonArrayProcedureCode.toString(), "[]",
-                    jsonArrayMedication.toString(), "", Opentokid, AppointmentID, edtPurposevisit.getText().toString(),
+                    jsonArrayMedication.toString(), followupDate, Opentokid, AppointmentID, edtPurposevisit.getText().toString(),
                     Description.getText().toString(), Formulationplaning.getText().toString(),goalsandobjective.getText().toString()};
             InternetManager internetManager = new InternetManager("https://api.clinic-portal.example/api/Patient/UpdateVisitHistory");
             internetManager.getResponsePOST(mActivity,

@@ -417,7 +417,7 @@ public class VisitHistory extends AppCompatActivity implements APIConstants, Jso
 
 
         if (!model.getDoctorName().equalsIgnoreCase("null")) {
-            txtDName.setText(model.getName());
+            txtDName.setText(model.getDoctorName());
             txtDLicenceNo.setText(model.getLicenceNumber());
             txtDphone.setText(model.getPhoneNumber());
             txtDAddress.setText(model.getAddress());
@@ -809,8 +809,8 @@ public class VisitHistory extends AppCompatActivity implements APIConstants, Jso
             Log.v("exception44",e.toString());
         }
 
-        if(!(model.getName().equals("")||model.getName().equals("null"))){
-            e2.add("Dr."+model.getName()+"\n");
+        if(!(model.getDoctorName().equals("")||model.getDoctorName().equals("null"))){
+            e2.add("Dr."+model.getDoctorName()+"\n");
         }
         if(!(model.getLicenceNumber().equals("")||model.getLicenceNumber().equals("null"))){
             e2.add( "Licence no : "+model.getLicenceNumber()+"\n");

@@ -374,7 +374,7 @@ public class BloodActivity extends AppCompatActivity implements APIConstants, Vi
         };
 
         final String values[] = {
-                "", PrefernceManager.getSignUpUserId(mActvity), mTrackerId, mDate,
+                "", getIntent().getStringExtra("PatientID"), mTrackerId, mDate,
                 edtValue.getText().toString(),
                 "", "", "", "", "", "", "", edtNote.getText().toString(),
         };
@@ -504,7 +504,7 @@ public class BloodActivity extends AppCompatActivity implements APIConstants, Vi
         };
 
         final String values[] = {
-                PrefernceManager.getSignUpUserId(mActvity), mTrackerId, mDateFromDate,
+                getIntent().getStringExtra("PatientID"), mTrackerId, mDateFromDate,
                 mDateToDate,
         };
 

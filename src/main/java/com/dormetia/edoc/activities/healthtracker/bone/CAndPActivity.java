@@ -432,7 +432,7 @@ public class CAndPActivity extends AppCompatActivity implements APIConstants, Vi
         // This array pairs with key by index, so both must stay 13 long and in the same order.
         // Only Value1 carries the reading; Value2 to Value8 are sent empty. TrackerTypeId is
         // filled from mTrackerId.
-        String[] value = {"", PrefernceManager.getSignUpUserId(mActvity), mTrackerId, date, edtValue.getText().toString(), "", "", "", "", "", "", "", edtNote.getText().toString()};
+        String[] value = {"", getIntent().getStringExtra("PatientID"), mTrackerId, date, edtValue.getText().toString(), "", "", "", "", "", "", "", edtNote.getText().toString()};
 
 
         manager.getResponsePOST(mActvity, key, value, new InternetManager.ResponseListener() {
@@ -493,7 +493,7 @@ public class CAndPActivity extends AppCompatActivity implements APIConstants, Vi
 
         String[] key = {"UserId", "TrackerTypeId", "FromDate", "ToDate"};
         // This array pairs with the four keys by index.
-        String[] value = {PrefernceManager.getSignUpUserId(mActvity), mTrackerId, Frmdate, Todate};
+        String[] value = {getIntent().getStringExtra("PatientID"), mTrackerId, Frmdate, Todate};
 
 
         manager.getArrayResponsePOST(mActvity, key, value, new InternetManager.ResponseListener() {

@@ -419,7 +419,7 @@ public class ElectrolyteActivity extends AppCompatActivity implements APIConstan
 
         // TrackerTypeId is filled from the TrackerId extra. HealthTrackerId is sent empty.
         String[] requestValuesArray = {
-                "", PrefernceManager.getSignUpUserId(mActvity),
+                "", getIntent().getStringExtra("PatientID"),
                 mTrackerId, DATE,
                 edtValue.getText().toString(), "",
                 "", "",
@@ -483,7 +483,7 @@ public class ElectrolyteActivity extends AppCompatActivity implements APIConstan
                 "FromDate", "ToDate"
         };
         String[] requestValuesArray = {
-                PrefernceManager.getSignUpUserId(mActvity),
+                getIntent().getStringExtra("PatientID"),
                 mTrackerId,
                 fromDate,
                 toDate

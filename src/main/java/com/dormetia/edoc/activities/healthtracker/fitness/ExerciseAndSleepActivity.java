@@ -438,7 +438,7 @@ public class ExerciseAndSleepActivity extends AppCompatActivity implements View.
         String[] TAGS = {"HealthTrackerId", "UserId", "TrackerTypeId", "TrackerDate", "Value1", "Value2", "Value3", "Value4", "Value5", "Value6", "Value7", "Value8", "Notes"};
         // Emptiness was checked on the trimmed text, but the untrimmed text of the value and the
         // note is what gets sent.
-        String[] VALUES = {"", PrefernceManager.getSignUpUserId(mActivity), mTrackerId, mTrackerdate, edtValue.getText().toString(), "", "", "", "", "", "", "", edtNote.getText().toString()};
+        String[] VALUES = {"", getIntent().getStringExtra("PatientID"), mTrackerId, mTrackerdate, edtValue.getText().toString(), "", "", "", "", "", "", "", edtNote.getText().toString()};
 
         manager.getResponsePOST(mActivity, TAGS, VALUES, new InternetManager.ResponseListener() {
             @Override
@@ -517,7 +517,7 @@ public class ExerciseAndSleepActivity extends AppCompatActivity implements View.
         }
 
         String[] TAGS = {"UserId", "TrackerTypeId", "FromDate", "ToDate"};
-        String[] VALUES = {PrefernceManager.getSignUpUserId(mActivity), mTrackerId, mTrackerDateFrom, mTrackerDateTo};
+        String[] VALUES = {getIntent().getStringExtra("PatientID"), mTrackerId, mTrackerDateFrom, mTrackerDateTo};
         manager.getArrayResponsePOST(mActivity, TAGS, VALUES, new InternetManager.ResponseListener() {
 
             @Override

@@ -507,7 +507,7 @@ public class CreatineActivity extends AppCompatActivity implements APIConstants,
                 "Value2", "Value3", "Value4",
                 "Value5", "Value6", "Value7",
                 "Value8", "Notes"};
-        String mValues[] = {"", PrefernceManager.getSignUpUserId(mActvity), mTrackerId,
+        String mValues[] = {"", getIntent().getStringExtra("PatientID"), mTrackerId,
                 mDate, edtSerum.getText().toString(), edtGFR.getText().toString(),
                 edtUrine.getText().toString(), edtClearance.getText().toString(), "", "", "", "",
                 edtNote.getText().toString()};
@@ -578,7 +578,7 @@ public class CreatineActivity extends AppCompatActivity implements APIConstants,
 
         String mJsonTags[] = {"UserId", "TrackerTypeId",
                 "FromDate", "ToDate"};
-        String mValues[] = {PrefernceManager.getSignUpUserId(mActvity), mTrackerId,
+        String mValues[] = {getIntent().getStringExtra("PatientID"), mTrackerId,
                 mFromDate, mToDate};
 
         mInternetManager.getArrayResponsePOST(mActvity, mJsonTags, mValues,

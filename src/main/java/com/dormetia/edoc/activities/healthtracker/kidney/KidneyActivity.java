@@ -386,7 +386,7 @@ public class KidneyActivity extends AppCompatActivity implements APIConstants, V
         // order. HealthTrackerId is sent empty, TrackerTypeId gets mTrackerId, and Value2 to
         // Value8 are sent empty.
         String [] tagArray={"HealthTrackerId","UserId","TrackerTypeId","TrackerDate", "Value1","Value2", "Value3","Value4","Value5","Value6", "Value7","Value8", "Notes"};
-        String [] valuesArray={"", PrefernceManager.getSignUpUserId(mActvity),
+        String [] valuesArray={"", getIntent().getStringExtra("PatientID"),
                 mTrackerId,reportDate, edtValue.getText().toString(),
                 "","","","","","","",edtNote.getText().toString(),};
         internetManager.getResponsePOST(mActvity, tagArray, valuesArray, new InternetManager.ResponseListener() {
@@ -444,7 +444,7 @@ public class KidneyActivity extends AppCompatActivity implements APIConstants, V
         }
         // Paired by position with valuesArray. TrackerTypeId is filled from mTrackerId.
         String [] tagArray={"UserId", "TrackerTypeId","FromDate", "ToDate"};
-        String [] valuesArray={ PrefernceManager.getSignUpUserId(mActvity),
+        String [] valuesArray={ getIntent().getStringExtra("PatientID"),
                 mTrackerId, fromDate, toDate};
         internetManager.getArrayResponsePOST(mActvity, tagArray, valuesArray, new InternetManager.ResponseListener() {
             @Override

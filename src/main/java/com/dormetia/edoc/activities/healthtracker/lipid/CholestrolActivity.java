@@ -443,7 +443,7 @@ public class CholestrolActivity extends AppCompatActivity implements View.OnClic
         // keys and values pair by index and must stay the same length (13 each). HealthTrackerId
         // and Value6 to Value8 are always sent empty.
         final String[] keys = {"HealthTrackerId", "UserId", "TrackerTypeId", "TrackerDate", "Value1", "Value2", "Value3", "Value4", "Value5", "Value6", "Value7", "Value8", "Notes"};
-        final String[] values = {"", PrefernceManager.getSignUpUserId(mActvity), mTrackerId, modifiedDate, edtCholestrol.getText().toString(), edtHDL.getText().toString(), edtLDL.getText().toString(), edtTrigycerides.getText().toString(), edtVLDL.getText().toString(), "", "", "", edtNote.getText().toString()};
+        final String[] values = {"", getIntent().getStringExtra("PatientID"), mTrackerId, modifiedDate, edtCholestrol.getText().toString(), edtHDL.getText().toString(), edtLDL.getText().toString(), edtTrigycerides.getText().toString(), edtVLDL.getText().toString(), "", "", "", edtNote.getText().toString()};
 
         manager.getResponsePOST(mActvity, keys, values, new InternetManager.ResponseListener() {
             @Override
@@ -487,7 +487,7 @@ public class CholestrolActivity extends AppCompatActivity implements View.OnClic
         }
 
         final String[] keys = {"UserId", "TrackerTypeId", "FromDate", "ToDate"};
-        final String[] values = {PrefernceManager.getSignUpUserId(mActvity), mTrackerId, FromDate, ToDate};
+        final String[] values = {getIntent().getStringExtra("PatientID"), mTrackerId, FromDate, ToDate};
 
         manager.getArrayResponsePOST(mActvity, keys, values, new InternetManager.ResponseListener() {
             @Override

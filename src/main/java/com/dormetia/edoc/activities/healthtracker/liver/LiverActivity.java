@@ -392,7 +392,7 @@ public class LiverActivity extends AppCompatActivity implements APIConstants, Vi
         // This array matches params position by position, so both must keep the same length and
         // order. HealthTrackerId and Value2 to Value8 are always sent empty, and only Value1
         // carries the reading.
-        String[] value = {"", PrefernceManager.getSignUpUserId(mActvity), mTrackerId, date, edtValue.getText().toString(), "", "", "", "", "", "", "", edtNote.getText().toString()};
+        String[] value = {"", getIntent().getStringExtra("PatientID"), mTrackerId, date, edtValue.getText().toString(), "", "", "", "", "", "", "", edtNote.getText().toString()};
         manager.getResponsePOST(mActvity, params, value, new InternetManager.ResponseListener() {
             @Override
             public void responseSuccess(String response) {
@@ -438,7 +438,7 @@ public class LiverActivity extends AppCompatActivity implements APIConstants, Vi
         if (!edtToDate.getText().toString().trim().equals(""))  //To Date
             toDate = Utils.dateFormatConversion(edtToDate.getText().toString(), "MM/dd/yyyy", "yyyy-MM-dd'T'HH:mm:ssZ");
         String[] params = {"UserId", "TrackerTypeId", "FromDate", "ToDate"};
-        String[] value = {PrefernceManager.getSignUpUserId(mActvity), mTrackerId, fromDate, toDate};
+        String[] value = {getIntent().getStringExtra("PatientID"), mTrackerId, fromDate, toDate};
         manager.getArrayResponsePOST(mActvity, params, value, new InternetManager.ResponseListener() {
             @Override
             public void responseSuccess(String response) {

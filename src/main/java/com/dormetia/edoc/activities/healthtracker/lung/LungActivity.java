@@ -421,7 +421,7 @@ public class LungActivity extends AppCompatActivity implements APIConstants, OnC
         // its value. Only Value1 carries the reading; HealthTrackerId and Value2 to Value8 are
         // sent empty.
         String[] names={"HealthTrackerId","UserId","TrackerTypeId","TrackerDate","Value1","Value2","Value3","Value4","Value5","Value6","Value7","Value8","Notes"};
-        String[] values={"",PrefernceManager.getSignUpUserId(mActvity),mTrackerId,tempDate,edtValue.getText().toString(),"","","","","","","",edtNote.getText().toString()};
+        String[] values={"",getIntent().getStringExtra("PatientID"),mTrackerId,tempDate,edtValue.getText().toString(),"","","","","","","",edtNote.getText().toString()};
         manager.getResponsePOST(mActvity, names, values, new InternetManager.ResponseListener() {
             @Override
             public void responseSuccess(String result) {
@@ -476,7 +476,7 @@ public class LungActivity extends AppCompatActivity implements APIConstants, OnC
             tempDateTo=Utils.dateFormatConversion(edtToDate.getText().toString(), "MM/dd/yyyy", "yyyy-MM-dd'T'HH:mm:ssZ");
         }
         String[] names={"UserId","TrackerTypeId","FromDate","ToDate"};
-        String[] values={PrefernceManager.getSignUpUserId(mActvity),mTrackerId,tempDateFrom,tempDateTo};
+        String[] values={getIntent().getStringExtra("PatientID"),mTrackerId,tempDateFrom,tempDateTo};
         manager.getArrayResponsePOST(mActvity, names, values, new InternetManager.ResponseListener() {
             @Override
             public void responseSuccess(String result) {

@@ -464,7 +464,7 @@ public class ThyroidActivity extends AppCompatActivity implements APIConstants ,
         String[] keys = {"HealthTrackerId", "UserId", "TrackerTypeId", "TrackerDate", "Value1", "Value2", "Value3", "Value4", "Value5", "Value6", "Value7", "Value8", "Notes"};
         // Value1 to Value8 carry TSH, total T4, free T4, total T3, free T3, thyroglobulin,
         // antithyroglobulin and TPOAb. AddGraphView reads them back in this order.
-        String[] values = {"", PrefernceManager.getSignUpUserId(mActvity), mTrackerId, TrackedDate, edtTSH.getText().toString(), edtTotalT4.getText().toString(), edtFreeT4.getText().toString(),
+        String[] values = {"", getIntent().getStringExtra("PatientID"), mTrackerId, TrackedDate, edtTSH.getText().toString(), edtTotalT4.getText().toString(), edtFreeT4.getText().toString(),
                 edtTotalT3.getText().toString(), edtFreeT3.getText().toString(),edtThyroGLobulin.getText().toString(),edtAntiThyroGLobulin.getText().toString(),edtTPOAb.getText().toString(), edtNote.getText().toString()};
 
         im.getResponsePOST(mActvity, keys, values, new InternetManager.ResponseListener() {
@@ -535,7 +535,7 @@ public class ThyroidActivity extends AppCompatActivity implements APIConstants ,
 
         }
         String[] keys = {"UserId", "TrackerTypeId", "FromDate", "ToDate"};
-        String[] values = {PrefernceManager.getSignUpUserId(mActvity), mTrackerId, stStartDate, stEndDate};
+        String[] values = {getIntent().getStringExtra("PatientID"), mTrackerId, stStartDate, stEndDate};
 
         im.getArrayResponsePOST(mActvity, keys, values, new InternetManager.ResponseListener() {
             @Override
