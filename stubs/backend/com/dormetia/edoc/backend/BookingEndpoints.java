@@ -105,7 +105,9 @@ class BookingEndpoints {
 			for (JSONObject offered : b.find(CONSULTATION_TYPE, "DoctorId", Backend.opt(row, "DoctorId"))) {
 				type = Backend.opt(offered, "TypeId").equals(Backend.opt(row, "ConsultationTypeId")) ? offered : type;
 			}
-			double amount = type == null ? 0 : number(Backend.opt(type, "Amount"));
+			// a screen that books no consultation type (the video session screen) books at the doctor's fee
+			JSONObject doctor = b.first(DOCTOR, "DoctorId", Backend.opt(row, "DoctorId"));
+			double amount = type != null ? number(Backend.opt(type, "Amount")) : doctor == null ? 0 : number(Backend.opt(doctor, "Fees"));
 			b.insert(APPOINTMENT, "AppointmentId", row);
 			String orderId = order(b, Backend.obj("amount", String.valueOf(amount), "DoctorId",
 					Backend.opt(row, "DoctorId"), "Date", Backend.opt(row, "AppointmentDate"), "Time", Backend.opt(row, "Time")));

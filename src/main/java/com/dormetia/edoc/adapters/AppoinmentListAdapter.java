@@ -184,13 +184,13 @@ public class AppoinmentListAdapter extends BaseAdapter implements APIConstants,
 	}
 
 	/**
-	 * Expects month-first input such as MM-dd-yyyy'T'HH:mm:ss and keeps only the date part. Other
-	 * shapes throw ParseException.
+	 * Expects the answers' yyyy-MM-dd'T'HH:mm:ss and keeps only the date part, as MM-dd-yyyy.
+	 * Other shapes throw ParseException.
 	 */
 	public String gmodifyDateLayout(String inputDate) throws ParseException {
 		Date date = null;
 		String outputDate = "";
-		SimpleDateFormat df_input = new SimpleDateFormat("MM-dd-yyyy'T'HH:mm:ss");
+		SimpleDateFormat df_input = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
 		SimpleDateFormat df_output = new SimpleDateFormat("MM-dd-yyyy");
 		date = df_input.parse(inputDate);
 		outputDate = df_output.format(date);

@@ -2,57 +2,50 @@ package com.dormetia.edoc.booking;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dormetia.edoc.R;
 import com.dormetia.edoc.activities.appoinments.AppoinmentDetailActivity;
 import com.dormetia.edoc.activities.feedback.AddFeedbackActivity;
 import com.dormetia.edoc.activities.livesession.VideocallActivity;
+import com.dormetia.edoc.activities.videosession.VideoSessionListActivity;
 import com.dormetia.edoc.backend.Backend;
-import com.dormetia.edoc.models.AppoinmentModel;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** C7: an approved video appointment starting soon: join opens the call, the header icon the feedback form, cancel cancels it. */
+/**
+ * C7: the video-session list shows an approved video appointment starting soon with its date; its detail: join
+ * opens the call, the header icon the feedback form, cancel cancels it.
+ */
 public class AppointmentDetailTest extends BookingTestCase {
 
 	@Test
 	public void joinLeaveFeedbackAndCancel() {
-		JSONObject booked = backend().insert("Appointment", "AppointmentId", Backend.obj("PatientId", PATIENT, "DoctorId", DOCTOR,
-				"Type", "3", "StartTime", tomorrowAt("09:00:00"), "EndTime", tomorrowAt("09:30:00"), "Time", "1",
-				"AppointmentStatus", "Approved", "Status", "Approved"));
-		// the row VideoSessionListActivity lists for it, as AppoinmentListAdapter hands it on
-		AppoinmentModel model = new AppoinmentModel();
-		model.setId(Backend.opt(booked, "AppointmentId"));
-		model.setmStatus("Approved");
-		model.setmType("3");
-		model.setmDuration("1.5");
-		model.setmIsfreecall("false");
-		model.setmIsTestcall("false");
-		model.setmAppointmentDate(tomorrowAt("00:00:00"));
-		model.setmStartTime(tomorrowAt("09:00:00"));
-		model.setmEndTime(tomorrowAt("09:30:00"));
-		model.setmOrderId("order_1");
-		model.setmPaymentStatus("Pending");
-		model.setmAmount("50.000");
-		model.setmPaymentDateTime("null");
-		model.setmPaymentId("null");
-		model.setmCountryName("United States");
-		model.setmHospitalName("Northside Family Clinic");
-		model.setmDepartmentName("Family Medicine");
-		model.setmDoctor("Dr. Lena Park");
-		model.setmReason("");
-		Intent open = new Intent(RuntimeEnvironment.getApplication(), AppoinmentDetailActivity.class);
-		open.putExtra("model", model);
-		open.putExtra("status", "video");
-		AppoinmentDetailActivity screen = Robolectric.buildActivity(AppoinmentDetailActivity.class, open).setup().get();
+		// in an hour and a half (server times are the device's here: both New York's)
+		SimpleDateFormat server = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+		Date start = new Date(System.currentTimeMillis() + 5_400_000);
+		JSONObject booked = backend().insert("Appointment", "AppointmentId", Backend.obj("PatientId", patient, "DoctorId", DOCTOR,
+				"HospitalId", "1", "Type", "3", "AppointmentDate", server.format(start).substring(0, 10) + "T00:00:00",
+				"StartTime", server.format(start), "EndTime", server.format(new Date(start.getTime() + 1_800_000)), "Time", "1",
+				"AppointmentStatus", "Approved", "Status", "Approved", "PaymentType", "Cash", "PaymentStatus", "Pending",
+				"Amount", "50.000", "OrderId", "order_1"));
+		VideoSessionListActivity list = Robolectric.buildActivity(VideoSessionListActivity.class).setup().get();
+		ListView rows = list.findViewById(R.id.lstMenus);
+		idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+		View row = rows.getAdapter().getView(0, null, rows);
+		assertEquals(new SimpleDateFormat("MM-dd-yyyy").format(start), ((TextView) row.findViewById(R.id.title_day_label)).getText().toString());
+		row.performClick();
+		AppoinmentDetailActivity screen = Robolectric.buildActivity(AppoinmentDetailActivity.class,
+				next(list, AppoinmentDetailActivity.class)).setup().get();
 
 		assertEquals("50", ((android.widget.EditText) screen.findViewById(R.id.edtAmount)).getText().toString());
 		screen.findViewById(R.id.btnJoinSession).performClick();
@@ -64,8 +57,8 @@ public class AppointmentDetailTest extends BookingTestCase {
 		screen.findViewById(R.id.btnCancel).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
 		idleUntil(screen::isFinishing);
-		assertEquals("Cancelled", Backend.opt(backend().first("Appointment", "AppointmentId", model.getId()), "AppointmentStatus"));
+		assertEquals("Cancelled", Backend.opt(booked, "AppointmentStatus"));
 		// the slot is free again
-		assertTrue(backend().last("Appointment/DeleteAppoinment").uri.contains("AppointmentId=" + model.getId()));
+		assertTrue(backend().last("Appointment/DeleteAppoinment").uri.contains("AppointmentId=" + Backend.opt(booked, "AppointmentId")));
 	}
 }

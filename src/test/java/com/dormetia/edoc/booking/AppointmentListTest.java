@@ -21,7 +21,7 @@ public class AppointmentListTest extends BookingTestCase {
 
 	@Test
 	public void listShowsMyAppointmentAndOpensIt() {
-		backend().insert("Appointment", "AppointmentId", Backend.obj("PatientId", PATIENT, "DoctorId", DOCTOR, "Type", "3",
+		backend().insert("Appointment", "AppointmentId", Backend.obj("PatientId", patient, "DoctorId", DOCTOR, "Type", "3",
 				"HospitalId", "1", "StartTime", tomorrowAt("10:00:00"), "EndTime", tomorrowAt("10:30:00"), "Time", "3",
 				"AppointmentStatus", "Approved", "Status", "Approved", "PaymentType", "Cash", "PaymentStatus", "Pending"));
 

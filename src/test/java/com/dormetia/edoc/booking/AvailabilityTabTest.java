@@ -4,14 +4,15 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.GridView;
-
-import androidx.appcompat.app.AppCompatActivity;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dormetia.edoc.R;
+import com.dormetia.edoc.activities.doctors.MyHealthTeamDocotrsActivity;
+import com.dormetia.edoc.activities.provider_lists.MedicalCenterDoctorActivity;
+import com.dormetia.edoc.backend.Backend;
 import com.dormetia.edoc.fragments.AvailabilityFragment;
-import com.dormetia.edoc.manager.PrefernceManager;
 
 import java.util.Calendar;
 
@@ -19,32 +20,36 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** C9: a doctor's availability tab shows the free slots of the day; the next-day arrow shows tomorrow's eight hours. */
+/** C9: a doctor's profile, Availability tab: the free slots of the day; the next-day arrow shows tomorrow's eight hours. */
 public class AvailabilityTabTest extends BookingTestCase {
 
 	@Test
 	public void nextDayShowsTomorrowsFreeSlots() {
-		// the doctor's profile it would sit in: the doctor in the intent, the doctor's place in the prefs
-		PrefernceManager.saveaData(RuntimeEnvironment.getApplication(), "docid", DOCTOR);
-		PrefernceManager.saveaData(RuntimeEnvironment.getApplication(), "hospitalid", "1");
-		PrefernceManager.saveaData(RuntimeEnvironment.getApplication(), "countryid", "1");
-		Intent profile = new Intent(RuntimeEnvironment.getApplication(), AppCompatActivity.class).putExtra("DoctorId", DOCTOR);
-		AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class, profile).setup().get();
-		FrameLayout tab = new FrameLayout(host);
-		tab.setId(View.generateViewId());
-		host.setContentView(tab);
-		host.getSupportFragmentManager().beginTransaction().add(tab.getId(), new AvailabilityFragment()).commitNow();
-		GridView slots = host.findViewById(R.id.timeslotgridView);
-		// today's (late in the day none are left)
-		idleUntil(() -> slots.getAdapter() != null || host.findViewById(R.id.txtMsg).getVisibility() == View.VISIBLE);
+		// Dr. Lena Park is in my health team (referred earlier); her profile, opened from the team
+		backend().insert("MyProvider", "MyProviderId", Backend.obj("DoctorId", DOCTOR, "PatientRecordId", patient, "Link", DOCTOR + "/" + patient));
+		Intent team = new Intent(RuntimeEnvironment.getApplication(), MyHealthTeamDocotrsActivity.class).putExtra("tag", "");
+		MyHealthTeamDocotrsActivity doctors = Robolectric.buildActivity(MyHealthTeamDocotrsActivity.class, team).setup().get();
+		ListView list = doctors.findViewById(R.id.lstMenus);
+		idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		list.getAdapter().getView(0, null, list).performClick();
+		MedicalCenterDoctorActivity profile = Robolectric.buildActivity(MedicalCenterDoctorActivity.class,
+				next(doctors, MedicalCenterDoctorActivity.class)).setup().get();
+		idleUntil(() -> profile.getSupportFragmentManager().findFragmentByTag("main") != null);
 
-		host.findViewById(R.id.iv_nextday).performClick();
+		profile.findViewById(R.id.availability).performClick();
+		idleUntil(() -> profile.getSupportFragmentManager().findFragmentByTag("main") instanceof AvailabilityFragment
+				&& profile.findViewById(R.id.timeslotgridView) != null);
+		GridView slots = profile.findViewById(R.id.timeslotgridView);
+		// today's (late in the day none are left)
+		idleUntil(() -> slots.getAdapter() != null || profile.findViewById(R.id.txtMsg).getVisibility() == View.VISIBLE);
+
+		profile.findViewById(R.id.iv_nextday).performClick();
 		Calendar tomorrow = Calendar.getInstance();
 		tomorrow.add(Calendar.DATE, 1);
 		idleUntil(() -> backend().requests("AppointmentTimeSlotList1").size() == 2 && slots.getAdapter() != null
 				&& slots.getAdapter().getCount() == 16);
 		assertEquals(String.valueOf(tomorrow.get(Calendar.DAY_OF_MONTH)),
-				((android.widget.TextView) host.findViewById(R.id.txtPickIntDay)).getText().toString().replaceFirst("^0", ""));
-		assertEquals(View.VISIBLE, host.findViewById(R.id.iv_prevday).getVisibility());
+				((TextView) profile.findViewById(R.id.txtPickIntDay)).getText().toString().replaceFirst("^0", ""));
+		assertEquals(View.VISIBLE, profile.findViewById(R.id.iv_prevday).getVisibility());
 	}
 }

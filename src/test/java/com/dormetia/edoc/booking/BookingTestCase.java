@@ -3,7 +3,6 @@ package com.dormetia.edoc.booking;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -20,24 +19,24 @@ import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Part C's tests: a signed-in patient (5) and, in a family medicine department of the directory's first hospital, a
- * video doctor (31) and a clinic doctor (32), available every day from 09:00 to 17:00 (the seed's slot grid); the
- * video doctor has two consultation types, a paid one and a free one.
+ * Part C's tests: a patient who signed up through the app and, in a family medicine department of the directory's
+ * first hospital, a video doctor (31) and a clinic doctor (32), available every day from 09:00 to 17:00 (the seed's
+ * slot grid); the video doctor has two consultation types, a paid one and a free one.
  */
 abstract class BookingTestCase extends AppTestCase {
 
-	static final String PATIENT = "5";
+	/** The id the backend gave the patient at sign-up. */
+	String patient;
 	static final String DOCTOR = "31";
 	/** A doctor of the same department who sees patients at the clinic (appointment type 1). */
 	static final String CLINIC_DOCTOR = "32";
 
 	@Before
-	public void signIn() {
-		backend().rows("Patient").add(Backend.obj("PatientRecordId", PATIENT, "PatientRecordNumber", "PRN5", "FirstName", "Maya",
-				"LastName", "Cole", "MobileNumber", "5550105"));
+	public void signUp() {
 		backend().rows("Doctor").add(Backend.obj("DoctorId", DOCTOR, "DoctorName", "Dr. Lena Park", "DepartmentId", "41",
 				"DepartmentName", "Family Medicine", "HospitalId", "1", "HospitalName", "Northside Family Clinic", "CountryId", "1",
-				"AppointmentTypeId", "3", "Fees", "50", "Address", "8 Elm Street", "Phonenumber", "5550131"));
+				"AppointmentTypeId", "3", "Fees", "50", "Address", "8 Elm Street", "Phonenumber", "5550131",
+				"Rating", "4"));
 		backend().rows("Doctor").add(Backend.obj("DoctorId", CLINIC_DOCTOR, "DoctorName", "Dr. Tom Reyes", "DepartmentId", "41",
 				"HospitalId", "1", "CountryId", "1", "AppointmentTypeId", "1", "Fees", "30", "Address", "8 Elm Street"));
 		backend().rows("Department").add(Backend.obj("DepartmentId", "41", "DepartmentName", "Family Medicine", "HospitalId", "1"));
@@ -55,15 +54,8 @@ abstract class BookingTestCase extends AppTestCase {
 				"TypeName", "Video consultation", "Amount", "50"));
 		backend().rows("ConsultationType").add(Backend.obj("ConMapId", "32", "DoctorId", DOCTOR, "TypeId", "2",
 				"TypeName", "Follow-up", "Amount", "0"));
-		// what SignUpFragment saves for a signed-in patient
-		Context app = RuntimeEnvironment.getApplication();
-		PrefernceManager.save_user_roll(app, "patient");
-		PrefernceManager.saveSignUpUserId(app, PATIENT);
-		PrefernceManager.saveprofile_pref_fname(app, "Maya");
-		PrefernceManager.saveprofile_pref_lname(app, "Cole");
-		PrefernceManager.saveApp_Color(app, "#ff4d7b");
-		PrefernceManager.saveApp_Button_Color(app, "#1483d0");
-		PrefernceManager.saveLoggedIn(app, 1);
+		signUpPatient("5550100105", "Maya");
+		patient = PrefernceManager.getSignUpUserId(RuntimeEnvironment.getApplication());
 	}
 
 	/** Tomorrow's date (the device's) at the given time, "yyyy-MM-dd'T'HH:mm:ss". */

@@ -1,8 +1,8 @@
 package com.dormetia.edoc.booking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -25,9 +25,11 @@ import com.dormetia.edoc.activities.paidinstant.ConsentWAPActivity;
 import com.dormetia.edoc.alarm_schedule.AlarmReceiver;
 import com.dormetia.edoc.backend.Backend;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,13 +37,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * C3: the patient taps tomorrow on the doctor's calendar, picks the first free slot and the free follow-up, agrees
- * on the consent page and gets the booking's order id, with a reminder set.
+ * C3: the doctor also sees patients at midnight. Today's list holds no other month's slots; the patient taps
+ * tomorrow on the doctor's calendar, sees its slots in time order, picks noon and the free follow-up, agrees on the
+ * consent page and gets the booking's order id, with a reminder set.
  */
 public class CalendarBookingTest extends BookingTestCase {
 
 	@Test
 	public void bookFreeSlotFromCalendarWithConsent() {
+		// a midnight slot every day, besides the seed's 09:00 to 17:00
+		backend().rows("times").add(Backend.obj("TimeId", "17", "Time", "12:00 AM", "StartTime", "00:00:00", "EndTime", "00:30:00"));
+		for (int day = 1; day <= 7; day++) {
+			backend().insert("timeslots", "Id", Backend.obj("DayId", String.valueOf(day), "SelectedTime", new JSONArray().put("17"),
+					"CountryId", "1", "HospitalId", "1", "DoctorId", DOCTOR));
+		}
 		// the extras MedicalCenterDoctorActivity's calendar button sends
 		Intent open = new Intent(RuntimeEnvironment.getApplication(), CalenderSlotActivity.class);
 		Bundle b = new Bundle();
@@ -54,25 +63,31 @@ public class CalendarBookingTest extends BookingTestCase {
 		b.putString("hospialid", "1");
 		b.putString("countryid", "1");
 		b.putString("timeslote", "");
-		b.putString("ParentPatientId", PATIENT);
+		b.putString("ParentPatientId", patient);
 		b.putString("CanAllowFreeCall", "false");
 		b.putString("doc_fee", "50");
 		open.putExtras(b);
 		CalenderSlotActivity screen = Robolectric.buildActivity(CalenderSlotActivity.class, open).setup().get();
 		idleUntil(() -> screen.findViewById(R.id.progrescalender).getVisibility() == View.GONE);
 		layout(screen.getWindow().getDecorView());
+		RecyclerView slots = screen.findViewById(R.id.lstMenus);
+		layout(slots);
+		// today's midnight is past: a midnight slot listed today would be the same day of next month
+		assertFalse(times(slots).contains("12:00 AM"));
 
 		Calendar tomorrow = Calendar.getInstance();
 		tomorrow.add(Calendar.DATE, 1);
 		tapDay(screen.getWindow().getDecorView(), tomorrow);
-		RecyclerView slots = screen.findViewById(R.id.lstMenus);
 		layout(slots);
-		assertTrue(slots.getAdapter().getItemCount() > 0);
-		slots.getChildAt(0).performClick();
+		assertEquals("12:00 AM 09:00 AM 09:30 AM 10:00 AM 10:30 AM 11:00 AM 11:30 AM 12:00 PM 12:30 PM 01:00 PM 01:30 PM 02:00 PM "
+				+ "02:30 PM 03:00 PM 03:30 PM 04:00 PM 04:30 PM", times(slots));
+		slots.getChildAt(7).performClick();                           // noon
 		idleUntil(() -> dialog(screen) != null && ((RecyclerView) dialog(screen).findViewById(R.id.spnCtype)).getAdapter() != null);
 
 		View confirmation = dialog(screen).getWindow().getDecorView();
 		layout(confirmation);
+		assertEquals("12:00 PM " + new SimpleDateFormat("MMM-dd").format(tomorrow.getTime()),
+				((TextView) confirmation.findViewById(R.id.appointtime)).getText().toString());
 		RecyclerView types = confirmation.findViewById(R.id.spnCtype);
 		types.getChildAt(1).performClick();                          // "Follow-up ($ 0)"
 		confirmation.findViewById(R.id.requestBtn).performClick();
@@ -82,12 +97,13 @@ public class CalendarBookingTest extends BookingTestCase {
 		ConsentWAPActivity page = consent(screen);
 		android.webkit.WebView web = page.getView().findViewById(R.id.webView);
 		shadowOf(web).getWebViewClient().onPageFinished(web, "https://api.portal.example/Consent/Success");
-		idleUntil(() -> backend().first("Appointment", "PatientId", PATIENT) != null
+		idleUntil(() -> backend().first("Appointment", "PatientId", patient) != null
 				&& ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.txtOderID) != null);
 
-		JSONObject booked = backend().first("Appointment", "PatientId", PATIENT);
+		JSONObject booked = backend().first("Appointment", "PatientId", patient);
 		assertEquals("Free", Backend.opt(booked, "PaymentType"));
 		assertEquals("2", Backend.opt(booked, "ConsultationTypeId"));
+		assertEquals(tomorrowAt("12:00:00"), Backend.opt(booked, "StartTime"));
 		assertEquals(Backend.opt(booked, "OrderId"),
 				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtOderID)).getText().toString());
 		AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
@@ -104,6 +120,15 @@ public class CalendarBookingTest extends BookingTestCase {
 	private static ConsentWAPActivity consent(CalenderSlotActivity screen) {
 		DialogFragment fragment = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("dialog");
 		return fragment == null ? null : (ConsentWAPActivity) fragment.getChildFragmentManager().findFragmentByTag("dialog");
+	}
+
+	/** The times the slot list's rows show, in order. */
+	private static String times(RecyclerView slots) {
+		StringBuilder times = new StringBuilder();
+		for (int row = 0; row < slots.getChildCount(); row++) {
+			times.append(((TextView) slots.getChildAt(row).findViewById(R.id.slotValue)).getText()).append(' ');
+		}
+		return times.toString().trim();
 	}
 
 	/** Taps the day on the calendar's month page that holds it. */

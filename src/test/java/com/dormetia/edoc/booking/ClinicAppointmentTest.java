@@ -53,8 +53,8 @@ public class ClinicAppointmentTest extends BookingTestCase {
 		times.getChildAt(1).performClick();
 		((EditText) add.findViewById(R.id.edtMedical)).setText("Yearly check-up");
 		add.findViewById(R.id.btnBook).performClick();
-		idleUntil(() -> backend().first("Appointment", "PatientId", PATIENT) != null);
-		JSONObject booked = backend().first("Appointment", "PatientId", PATIENT);
+		idleUntil(() -> backend().first("Appointment", "PatientId", patient) != null);
+		JSONObject booked = backend().first("Appointment", "PatientId", patient);
 		assertEquals(CLINIC_DOCTOR, Backend.opt(booked, "DoctorId"));
 		assertEquals("1", Backend.opt(booked, "Type"));
 		assertEquals("2", Backend.opt(booked, "Time"));

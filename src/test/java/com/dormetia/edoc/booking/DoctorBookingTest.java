@@ -68,7 +68,7 @@ public class DoctorBookingTest extends BookingTestCase {
 		screen.findViewById(R.id.btnBook).performClick();
 		idleUntil(() -> screen.isFinishing());
 
-		JSONObject booked = backend().first("Appointment", "PatientId", PATIENT);
+		JSONObject booked = backend().first("Appointment", "PatientId", patient);
 		assertEquals(DOCTOR, Backend.opt(booked, "DoctorId"));
 		assertEquals("1", Backend.opt(booked, "ConsultationTypeId"));
 		assertEquals("Pending", Backend.opt(booked, "PaymentStatus"));

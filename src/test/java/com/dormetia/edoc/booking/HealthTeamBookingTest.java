@@ -48,7 +48,7 @@ public class HealthTeamBookingTest extends BookingTestCase {
 		b.putString("docPhone", "5550131");
 		b.putString("docAddress", "8 Elm Street");
 		b.putString("timeslote", "");
-		b.putString("ParentPatientId", PATIENT);
+		b.putString("ParentPatientId", patient);
 		b.putString("CanAllowFreeCall", "false");
 		b.putString("doc_fee", "50");
 		new AddAppoinmentFragment(team, "", "", "", "", "", "null", b).show(team.getSupportFragmentManager(), "dialog");
@@ -66,10 +66,10 @@ public class HealthTeamBookingTest extends BookingTestCase {
 		RecyclerView times = form.findViewById(R.id.spnTime);
 		idleUntil(() -> times.getAdapter() != null && times.getAdapter().getItemCount() > 0);
 		form.findViewById(R.id.btnBook).performClick();
-		idleUntil(() -> backend().first("Appointment", "PatientId", PATIENT) != null && ShadowDialog.getLatestDialog() != null
+		idleUntil(() -> backend().first("Appointment", "PatientId", patient) != null && ShadowDialog.getLatestDialog() != null
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.txtOderID) != null);
 
-		JSONObject booked = backend().first("Appointment", "PatientId", PATIENT);
+		JSONObject booked = backend().first("Appointment", "PatientId", patient);
 		assertEquals("Free", Backend.opt(booked, "PaymentType"));
 		assertEquals(DOCTOR, Backend.opt(booked, "DoctorId"));
 		assertEquals(Backend.opt(booked, "OrderId"),

@@ -57,7 +57,7 @@ public class OlderBookingTest extends BookingTestCase {
 		screen.findViewById(R.id.btnBook).performClick();
 		idleUntil(screen::isFinishing);
 
-		JSONObject booked = backend().first("Appointment", "PatientId", PATIENT);
+		JSONObject booked = backend().first("Appointment", "PatientId", patient);
 		assertEquals(CLINIC_DOCTOR, Backend.opt(booked, "DoctorId"));
 		assertEquals("1", Backend.opt(booked, "HospitalId"));
 		assertEquals("Chest pain when running", Backend.opt(booked, "Reason"));

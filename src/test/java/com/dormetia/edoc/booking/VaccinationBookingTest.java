@@ -28,7 +28,7 @@ public class VaccinationBookingTest extends BookingTestCase {
 		screen.findViewById(R.id.btnBook).performClick();
 		idleUntil(screen::isFinishing);
 
-		JSONObject booked = backend().first("Appointment", "PatientId", PATIENT);
+		JSONObject booked = backend().first("Appointment", "PatientId", patient);
 		assertEquals("2", Backend.opt(booked, "DoctorId"));
 		assertEquals("MMR vaccine", Backend.opt(booked, "Reason"));
 		assertEquals("1", Backend.opt(booked, "Time"));

@@ -26,7 +26,6 @@ public class InstantCallTest extends VideoTestCase {
 
 	@Test
 	public void paysTheChosenDoctorAndJoinsTheCall() {
-		signInPatient();
 		Activity list = Robolectric.buildActivity(InstantDocotrslistActivity.class).setup().get();
 		ListView doctors = list.findViewById(R.id.lstMenus);
 		idleUntil(() -> doctors.getAdapter() != null && doctors.getAdapter().getCount() == 1);
@@ -39,7 +38,7 @@ public class InstantCallTest extends VideoTestCase {
 		doctor.findViewById(R.id.btnPay).performClick();
 		Intent pay = nextStarted(doctor);
 		JSONObject booked = backend().first("InstantAppointment", "DoctorId", "2");
-		assertEquals(PATIENT + " 40", Backend.opt(booked, "PatientId") + " " + Backend.opt(booked, "amount"));
+		assertEquals(patient + " 40", Backend.opt(booked, "PatientId") + " " + Backend.opt(booked, "amount"));
 		assertEquals(Backend.opt(booked, "orderId"), pay.getStringExtra("orderid"));
 
 		Activity payment = Robolectric.buildActivity(InstantPaymentActivity.class, pay).setup().get();

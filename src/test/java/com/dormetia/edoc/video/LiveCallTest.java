@@ -28,8 +28,7 @@ public class LiveCallTest extends VideoTestCase {
 
 	@Test
 	public void joinsTheAppointmentAndEndsItWhenItsTimeIsOver() {
-		signInPatient();
-		backend().rows("Appointment").add(Backend.obj("AppointmentId", "5", "PatientId", PATIENT, "Type", "3", "Status", "Approved"));
+		backend().rows("Appointment").add(Backend.obj("AppointmentId", "5", "PatientId", patient, "Type", "3", "Status", "Approved"));
 		// what the list's Join sends: the appointment, ending in ten minutes
 		AppoinmentModel model = new AppoinmentModel();
 		model.setId("5");

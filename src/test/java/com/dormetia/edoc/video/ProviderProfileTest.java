@@ -2,12 +2,14 @@ package com.dormetia.edoc.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.RatingBar;
 
@@ -18,22 +20,23 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dormetia.edoc.R;
 import com.dormetia.edoc.activities.doctors.MyHealthTeamDocotrsActivity;
 import com.dormetia.edoc.activities.paidinstant.InstantPaymentActivity;
+import com.dormetia.edoc.activities.paidinstant.InstantVideocallActivity;
 import com.dormetia.edoc.activities.provider_lists.MedicalCenterDoctorActivity;
 import com.dormetia.edoc.backend.Backend;
-import com.dormetia.edoc.manager.PrefernceManager;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * D4: the provider profile hub: rates, rating, and an instant video call through consent to payment; and the
- * consultation type it asks for first.
+ * D4: the provider profile hub: rates, rating, and an instant video call through consent to payment (booked by the
+ * payment screen) and into the call; and the consultation type it asks for first.
  */
 public class ProviderProfileTest extends VideoTestCase {
 
@@ -61,10 +64,24 @@ public class ProviderProfileTest extends VideoTestCase {
 		types.getView().findViewById(R.id.proceed_btn).performClick();
 
 		WebView consent = shown(profile, R.id.webView).getView().findViewById(R.id.webView);
-		shadowOf(consent).getWebViewClient().onPageFinished(consent, "https://api.portal.example/Consent/Success?DoctorID=2&PatientID=" + PATIENT);
+		shadowOf(consent).getWebViewClient().onPageFinished(consent, "https://api.portal.example/Consent/Success?DoctorID=2&PatientID=" + patient);
 		Intent pay = nextStarted(profile);
 		assertEquals(InstantPaymentActivity.class.getName() + " 40 2", pay.getComponent().getClassName() + " "
 				+ pay.getStringExtra("amount") + " " + pay.getStringExtra("orderid"));
+
+		// handed no booking, the payment screen books the instant call, pays its order and joins it
+		FragmentActivity payment = Robolectric.buildActivity(InstantPaymentActivity.class, pay).setup().get();
+		WebView page = payment.findViewById(R.id.webView);
+		idleUntil(() -> shadowOf(page).getLastLoadedUrl() != null);
+		JSONObject booked = backend().first("InstantAppointment", "DoctorId", "2");
+		assertEquals(patient + " 40", Backend.opt(booked, "PatientId") + " " + Backend.opt(booked, "amount"));
+		assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("&orderid=" + Backend.opt(booked, "orderId")));
+		shadowOf(page).getWebViewClient().onPageFinished(page, "https://api.example/Stripe/Success?orderid=" + Backend.opt(booked, "orderId"));
+		Intent join = nextStarted(payment);
+		assertEquals("Paid", Backend.opt(booked, "PaymentStatus"));
+		FrameLayout camera = Robolectric.buildActivity(InstantVideocallActivity.class, join).setup().get()
+				.findViewById(R.id.publisher_container);
+		idleUntil(() -> camera.getChildCount() == 1);
 	}
 
 	@Test
@@ -79,14 +96,12 @@ public class ProviderProfileTest extends VideoTestCase {
 
 	/** Dr. Marcus Chen's profile, opened from my health team. */
 	private FragmentActivity openTeamProvider() {
-		signInPatient();
-		PrefernceManager.saveaData(app, "PatInPIP", "false");
 		// Dr. Marcus Chen takes instant calls and was seen just now (server times are New York's)
 		SimpleDateFormat server = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
 		server.setTimeZone(TimeZone.getTimeZone("America/New_York"));
 		Backend.put(backend().first("Doctor", "DoctorId", "2"), "LastSeenOn", server.format(new Date()));
 		// he is in my health team (referred earlier)
-		backend().insert("MyProvider", "MyProviderId", Backend.obj("DoctorId", "2", "PatientRecordId", PATIENT, "Link", "2/" + PATIENT));
+		backend().insert("MyProvider", "MyProviderId", Backend.obj("DoctorId", "2", "PatientRecordId", patient, "Link", "2/" + patient));
 
 		FragmentActivity team = Robolectric.buildActivity(MyHealthTeamDocotrsActivity.class, new Intent().putExtra("tag", "")).setup().get();
 		ListView list = team.findViewById(R.id.lstMenus);

@@ -30,7 +30,6 @@ public class PushCallTest extends VideoTestCase {
 
 	@Test
 	public void ringsForTheAppointmentCallAndOpensItOnReceive() {
-		signInPatient();
 		boolean[] waitingRoomTold = {false};
 		LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
 			@Override

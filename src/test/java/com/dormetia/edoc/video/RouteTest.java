@@ -28,7 +28,6 @@ public class RouteTest extends VideoTestCase {
 
 	@Test
 	public void drawsTheRouteFromHereToTheAppointmentPlace() {
-		signInPatient();
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
 		Location here = new Location(LocationManager.GPS_PROVIDER);
 		here.setLatitude(12.97);

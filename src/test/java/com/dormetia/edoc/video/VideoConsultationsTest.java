@@ -28,12 +28,11 @@ public class VideoConsultationsTest extends VideoTestCase {
 
 	@Test
 	public void opensTheConsultationAndJoinsRoutesAndCancelsFromItsDetail() {
-		signInPatient();
 		// a video consultation with Dr. Anna Baptiste starting in an hour (server times are New York's)
 		SimpleDateFormat server = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
 		server.setTimeZone(TimeZone.getTimeZone("America/New_York"));
 		long start = System.currentTimeMillis() + 3_600_000;
-		backend().rows("Appointment").add(Backend.obj("AppointmentId", "9", "PatientId", PATIENT, "DoctorId", "1", "HospitalId", "1",
+		backend().rows("Appointment").add(Backend.obj("AppointmentId", "9", "PatientId", patient, "DoctorId", "1", "HospitalId", "1",
 				"CountryId", "1", "Type", "3", "AppointmentDate", Utils.getCurrentDate() + "T00:00:00", "StartTime", server.format(new Date(start)),
 				"EndTime", server.format(new Date(start + 1_800_000)), "AppointmentStatus", "Approved", "Status", "Approved",
 				"PaymentType", "Cash", "Amount", "50.0000", "OrderId", "order_1"));

@@ -9,26 +9,22 @@ import android.content.Intent;
 import com.dormetia.edoc.AppTestCase;
 import com.dormetia.edoc.manager.PrefernceManager;
 
+import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Part D's tests: a patient signed in as SignUpFragment leaves the prefs, and the screen a tap
- * opened.
+ * Part D's tests: a patient who signed up through the app, and the screen a tap opened.
  */
 abstract class VideoTestCase extends AppTestCase {
 
-	static final String PATIENT = "77";
-
 	final Context app = RuntimeEnvironment.getApplication();
+	/** The id the backend gave the patient at sign-up. */
+	String patient;
 
-	void signInPatient() {
-		PrefernceManager.save_user_roll(app, "patient");
-		PrefernceManager.saveSignUpUserId(app, PATIENT);
-		PrefernceManager.saveprofile_pref_fname(app, "Mira");
-		PrefernceManager.saveprofile_pref_email(app, "mira@mail.example");
-		PrefernceManager.saveaData(app, "QBID", "first_login");
-		PrefernceManager.saveApp_Color(app, "#ff4d7b");
-		PrefernceManager.saveLoggedIn(app, 1);
+	@Before
+	public void signUp() {
+		signUpPatient("5550100177", "Mira");
+		patient = PrefernceManager.getSignUpUserId(app);
 	}
 
 	/** Waits for the screen to open the next one, and hands over its intent. */

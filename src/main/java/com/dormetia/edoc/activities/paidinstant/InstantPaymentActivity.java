@@ -16,10 +16,15 @@ import com.dormetia.edoc.R;
 import com.dormetia.edoc.manager.InternetManager;
 import com.dormetia.edoc.manager.PrefernceManager;
 
+import org.json.JSONObject;
+
 /**
- * Pays an instant consultation on the Stripe page (extras amount, orderid, ParentPatientId). When
- * the page ends on Stripe/Success the payment is posted for the booked instant appointment (pref
- * appointmentId) and the instant video call opens; Stripe/Failed closes the screen.
+ * Pays an instant consultation on the Stripe page (extras amount, orderid, ParentPatientId). A
+ * caller that hands ParentPatientId (a doctor's profile, the health team, a provider list) has
+ * booked nothing and hands the doctor's id as orderid: the instant call is booked here first, as
+ * AvailableDoctorActivity books it before handing its order. When the page ends on Stripe/Success
+ * the payment is posted for the booked instant appointment (pref appointmentId) and the instant
+ * video call opens; Stripe/Failed closes the screen.
  */
 public class InstantPaymentActivity extends AppCompatActivity {
 	private Activity mActivity;
@@ -38,8 +43,45 @@ public class InstantPaymentActivity extends AppCompatActivity {
 		WebView wv1 = (WebView) findViewById(R.id.webView);
 		wv1.setWebViewClient(new MyBrowser());
 		wv1.getSettings().setJavaScriptEnabled(true);
+		if (getIntent().hasExtra("ParentPatientId")) {
+			addAPI(wv1);
+		} else {
+			loadPaymentPage(wv1);
+		}
+	}
+
+	private void loadPaymentPage(WebView wv1) {
 		wv1.loadUrl("https://api.example/Stripe/index?amount=" + String.format("%.0f", Float.valueOf(getIntent().getStringExtra("amount")))
 				+ "&userid=" + parentPatientId + "&orderid=" + orderid);
+	}
+
+	/** Books the instant call with the doctor whose id came as orderid; the page then pays the booking's order. */
+	private void addAPI(final WebView wv1) {
+		InternetManager internetManager = new InternetManager("https://api.portal.example/api/Settings/AddInstantAppointment");
+		String[] keys = {"PatientId", "DoctorId", "amount"};
+		String[] values = {PrefernceManager.getSignUpUserId(mActivity), orderid, getIntent().getStringExtra("amount")};
+		internetManager.getResponsePOST(mActivity, keys, values, new InternetManager.ResponseListener() {
+			@Override
+			public void responseSuccess(String result) {
+				try {
+					JSONObject jsonObject = new JSONObject(result);
+					if (jsonObject.optString("Message").equalsIgnoreCase("Success")) {
+						PrefernceManager.saveaData(mActivity, "appointmentId", jsonObject.optString("appointmentId"));
+						orderid = jsonObject.optString("orderId");
+						loadPaymentPage(wv1);
+					} else {
+						Toast.makeText(mActivity, getResources().getString(R.string.txtProvidernotAvailable), Toast.LENGTH_LONG).show();
+						finish();
+					}
+				} catch (Exception e) {
+				}
+			}
+
+			@Override
+			public void responseFailure(String failureMsg) {
+				Toast.makeText(mActivity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
+			}
+		});
 	}
 
 	private void PostPaymentAPI() {

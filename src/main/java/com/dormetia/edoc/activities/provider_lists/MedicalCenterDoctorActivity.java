@@ -61,6 +61,7 @@ import com.dormetia.edoc.adapters.CustomStartTimeGrid;
 import com.dormetia.edoc.adapters.DoctortagAdapter;
 import com.dormetia.edoc.constants.APIConstants;
 import com.dormetia.edoc.constants.JsonTagConstants;
+import com.dormetia.edoc.fragments.AvailabilityFragment;
 import com.dormetia.edoc.fragments.ProfileFragment;
 import com.dormetia.edoc.manager.InternetManager;
 import com.dormetia.edoc.manager.PrefernceManager;
@@ -873,8 +874,8 @@ public class MedicalCenterDoctorActivity extends AppCompatActivity implements AP
 
 
     /**
-     * For "profile", the previous fragment is removed first so frame_container holds a single
-     * fragment, and the profile tab is highlighted.
+     * For "profile" and "Available", the previous fragment is removed first so frame_container
+     * holds a single fragment, and that tab is highlighted.
      */
     private void setupViewPager(String page) {
         String speciality,description,certification,languages;
@@ -895,6 +896,19 @@ public class MedicalCenterDoctorActivity extends AppCompatActivity implements AP
             profile_line.setVisibility(View.VISIBLE);
             availability.setTextColor(ContextCompat.getColor(mActivity,R.color.app_gray));
             availability_line.setVisibility(View.GONE);
+        } else if (page.equals("Available")) {
+            if (fragment != null) {
+                getSupportFragmentManager().beginTransaction().remove(fragment).commit();
+            }
+            fragment = new AvailabilityFragment();
+            fm.beginTransaction()
+                    .add(R.id.frame_container, fragment, "main")
+                    .commit();
+
+            availability.setTextColor(ContextCompat.getColor(mActivity,R.color.app_button));
+            availability_line.setVisibility(View.VISIBLE);
+            profile.setTextColor(ContextCompat.getColor(mActivity,R.color.app_gray));
+            profile_line.setVisibility(View.GONE);
         }
     }
 

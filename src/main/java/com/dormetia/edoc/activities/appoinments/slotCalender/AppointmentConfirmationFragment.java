@@ -97,7 +97,7 @@ public class AppointmentConfirmationFragment extends DialogFragment {
         wallet_check = (AppCompatCheckBox) view.findViewById(R.id.wallet_check);
         appointtime = (TextView) view.findViewById(R.id.appointtime);
         requestBtn = (RelativeLayout) view.findViewById(R.id.requestBtn);
-        appointtime.setText(Utils.dateFormatZoneConversion(slotModel.getStartTime(), "yyyy-MM-dd'T'hh:mm:ss", "hh:mm a MMM-dd"));
+        appointtime.setText(Utils.dateFormatZoneConversion(slotModel.getStartTime(), "yyyy-MM-dd'T'HH:mm:ss", "hh:mm a MMM-dd"));
         requestBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -161,8 +161,8 @@ public class CalenderSlotActivity extends AppCompatActivity {
         try {
             for (SlotModel slotModel : slotModels) {
                 System.out.println(slotModel.getStartTime());
-                String startTime = Utils.dateFormatZoneConversion(slotModel.getStartTime(), "yyyy-MM-dd'T'hh:mm:ss", "dd");
-                if (startTime.contains(day_number)) {
+                String startTime = Utils.dateFormatZoneConversion(slotModel.getStartTime(), "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd");
+                if (startTime.equals(year + "-" + month_number + "-" + day_number)) {
                     SelectedSlots.add(slotModel);
                 }
             }
@@ -241,7 +241,7 @@ public class CalenderSlotActivity extends AppCompatActivity {
                     Collections.sort(slotModels, new Comparator<SlotModel>() {
                         @Override
                         public int compare(SlotModel o1, SlotModel o2) {
-                            String pattern = "yyyy-MM-dd'T'hh:mm:ss";
+                            String pattern = "yyyy-MM-dd'T'HH:mm:ss";
 
                             SimpleDateFormat sdf = new SimpleDateFormat(pattern);
                             Date date1 = null;

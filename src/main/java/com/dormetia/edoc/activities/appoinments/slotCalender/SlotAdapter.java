@@ -43,7 +43,7 @@ public class SlotAdapter extends RecyclerView.Adapter<SlotAdapter.ViewHolder> {
     public void onBindViewHolder(SlotAdapter.ViewHolder holder, int position) {
         String startTimez = slotmodel.get(position).getStartTime();
         // Shows only the clock time in 12-hour form with an AM/PM marker, for example "09:30 AM".
-        holder.slotValue.setText(Utils.dateFormatZoneConversion(startTimez, "yyyy-MM-dd'T'hh:mm:ss", "hh:mm a"));
+        holder.slotValue.setText(Utils.dateFormatZoneConversion(startTimez, "yyyy-MM-dd'T'HH:mm:ss", "hh:mm a"));
         holder.mainlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
