@@ -29,7 +29,7 @@ import java.util.Locale;
  * <li>UserPlan: a patient's subscription plans, the same rows Subscriptions/CheckEligibility and RedeemOffer use:
  * PlanId, PatientRecordId, PlanName, TypeId (1 appointment, 2 shop order, 3 second opinion), Amount, PlanStatus,
  * StartDate, EndDate and the counters TotalOffers and Redeemed (offers used); GetUserPlans adds TotalRedeemed
- * and TotalPending (offers left).</li>
+ * and TotalPending (offers left). No plan is seeded: the clinic gives them (a test puts them in).</li>
  * <li>Stored from what the app posts: cart and wishlist (CartId, UserId, ProductId, Quantity), ratings, orders
  * (CheckOutId, the address, PaymentMode, PlanId, OrderDate) and their orderlines (DetailId "order-n", CheckOutId,
  * ItemId, Quantity, Rate, NetAmount, Status, TrackingURL: null until the seller ships), askpharmacist, homevisits.</li>
@@ -127,7 +127,8 @@ class ShopEndpoints {
 		b.on("cart/getwishlist", req -> {
 			List<JSONObject> list = new ArrayList<>();
 			for (JSONObject row : b.find("wishlist", "UserId", req.param("userid"))) {
-				list.add(obj("CartId", opt(row, "CartId"), "Product", b.first("products", "ItemId", opt(row, "ProductId"))));
+				JSONObject item = b.first("products", "ItemId", opt(row, "ProductId"));
+				list.add(obj("CartId", opt(row, "CartId"), "DiscountedSellingPrice", money(price(item)), "Product", item));
 			}
 			return json(shop(true, "", page(list, req.param("count"))));
 		});

@@ -19,6 +19,7 @@ import com.dormetia.edoc.activities.dialog.ConfirmationDialog;
 import com.dormetia.edoc.activities.shop.NewProductDetailActivty;
 import com.dormetia.edoc.constants.APIConstants;
 import com.dormetia.edoc.constants.JsonTagConstants;
+import com.dormetia.edoc.fragments.WishListFragment;
 import com.dormetia.edoc.manager.Utils;
 import com.dormetia.edoc.models.NewProductlistModel;
 
@@ -154,7 +155,7 @@ public class WishListAdapter extends BaseAdapter implements
 									@Override
 									public void buttonOkPressed() {
 										dialog.dismiss();
-
+										WishListFragment.DeletetoWishlist(cartList.get(position).getmCartId());
 									}
 								});
 						dialog.show();

@@ -2,6 +2,8 @@ package com.dormetia.edoc.fragments;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,6 +19,7 @@ import androidx.fragment.app.Fragment;
 
 import com.dormetia.edoc.R;
 import com.dormetia.edoc.activities.common.TermsandCondtionsShop;
+import com.dormetia.edoc.activities.dialog.SpinnerDilaog;
 import com.dormetia.edoc.activities.shop.AddressShopActivity;
 import com.dormetia.edoc.activities.shopview.CustomAdapter;
 import com.dormetia.edoc.constants.APIConstants;
@@ -131,6 +134,11 @@ public class CartFragment extends Fragment implements APIConstants, JsonTagConst
                     if (plansModelArrayList.isEmpty()) {
                         PrefernceManager.saveaData(mActivity, "PlanId", "0");
                         setData();
+                    } else {
+                        SpinnerDilaog mDialog = new SpinnerDilaog(mActivity, plans, mActivity.getString(R.string.Plans), "602");
+                        mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                        mDialog.setCancelable(true);
+                        mDialog.show();
                     }
                 } catch (Exception e) {
 

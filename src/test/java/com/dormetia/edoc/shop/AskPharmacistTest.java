@@ -29,7 +29,7 @@ public class AskPharmacistTest extends ShopTestCase {
 
 	@Test
 	public void orderPhysiotherapyAskAndTrackTheProvider() {
-		signIn();
+		givePlan("Pharmacy Saver", "2", "6", "0");
 		AskPharmacistListActivity list = open(AskPharmacistListActivity.class, new Intent());
 		idleUntil(() -> list.findViewById(R.id.scrollView2).isShown());
 		list.findViewById(R.id.btnAdd).performClick();

@@ -30,17 +30,17 @@ public class CheckoutTest extends ShopTestCase {
 
 	@Test
 	public void payAnOrderWithAPlanAndADeliveryAddress() throws Exception {
-		signIn();
-		backend().insert("cart", "CartId", obj("UserId", PATIENT, "ProductId", "4", "Quantity", "2"));
+		JSONObject plan = givePlan("Pharmacy Saver", "2", "6", "0");
+		backend().insert("cart", "CartId", obj("UserId", patient, "ProductId", "4", "Quantity", "2"));
 		ShopCartActivity cart = open(ShopCartActivity.class, new Intent());
 		idleUntil(() -> shows(cart, "Hand Sanitiser 250 ml") && shows(cart, "$8.00"));
 
 		cart.findViewById(R.id.relConfirmOrder).performClick();
-		idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+		idleUntil(() -> ShadowDialog.getLatestDialog() != null
+				&& shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Pharmacy Saver"));
 		Dialog plans = ShadowDialog.getLatestDialog();
-		assertTrue(shows(plans.getWindow().getDecorView(), "Pharmacy Saver"));
 		plans.findViewById(R.id.btn_yes).performClick();
-		assertEquals("2", PrefernceManager.getaData(cart, "PlanId"));
+		assertEquals(Backend.opt(plan, "PlanId"), PrefernceManager.getaData(cart, "PlanId"));
 
 		AddressShopActivity address = next(cart, AddressShopActivity.class);
 		((EditText) address.findViewById(R.id.edtAddress1)).setText("4 Queen Street");
@@ -54,6 +54,7 @@ public class CheckoutTest extends ShopTestCase {
 		assertEquals("Port of Spain", Backend.opt(order, "City"));
 		assertEquals("8.00", Backend.opt(backend().rows("orderlines").get(0), "NetAmount"));
 		assertTrue(backend().rows("cart").isEmpty());
+		assertEquals("1", Backend.opt(plan, "Redeemed"));
 		WebView page = pay.findViewById(R.id.webView);
 		assertEquals("https://edocapi.example//Stripe/OrderPay?orderid=1", shadowOf(page).getLastLoadedUrl());
 
@@ -64,7 +65,6 @@ public class CheckoutTest extends ShopTestCase {
 
 	@Test
 	public void anEmptyAddressLineIsRefused() {
-		signIn();
 		AddressShopActivity address = open(AddressShopActivity.class, new Intent().putExtra("position", "0")
 				.putExtra("model", new ArrayList<NewProductlistModel>()));
 		((EditText) address.findViewById(R.id.edtCity)).setText("Port of Spain");

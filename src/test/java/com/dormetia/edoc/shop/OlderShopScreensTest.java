@@ -27,8 +27,7 @@ import org.junit.Test;
 public class OlderShopScreensTest extends ShopTestCase {
 
 	@Test
-	public void browseRateWishAndCartAProductOnTheOlderScreens() {
-		signIn();
+	public void browseRateWishCartAndOrderAProductOnTheOlderScreens() {
 		ShopHomeActivity home = open(ShopHomeActivity.class, new Intent());
 		idleUntil(() -> shows(home, "Medicines") && shows(home, "Cough Syrup 100 ml"));
 		CategoryActivity categories = open(CategoryActivity.class, new Intent());
@@ -54,6 +53,9 @@ public class OlderShopScreensTest extends ShopTestCase {
 		CartActivity cart = next(detail, CartActivity.class);
 		assertEquals("5", new MedienDB(cart).open().getAllCartItems().get(0).getmItemId());
 		idleUntil(() -> shows(cart, "$12.00"));
+		cart.findViewById(R.id.relConfirmOrder).performClick();
+		deliver(cart);
+		assertEquals("5", Backend.opt(backend().rows("orderlines").get(0), "ItemId"));
 
 		ViewPagerActivity slides = open(ViewPagerActivity.class, new Intent());
 		assertEquals(3, ((ViewPager) slides.findViewById(R.id.viewpager)).getAdapter().getCount());

@@ -13,6 +13,8 @@ import androidx.fragment.app.Fragment;
 
 import com.dormetia.edoc.R;
 import com.dormetia.edoc.activities.shop.OrderDetailsActivity;
+import com.dormetia.edoc.activities.shop.OrderHistoryActivity;
+import com.dormetia.edoc.activities.shopview.ShopCartActivity;
 import com.dormetia.edoc.activities.shopview.ShopHomeTabActivity;
 import com.dormetia.edoc.activities.webviews.SocialWebviews;
 import com.dormetia.edoc.backend.Backend;
@@ -22,17 +24,21 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** I4: the shop's orders tab, an order's details, tracking it and cancelling it. */
+/** I4: the order history the cart opens, the shop's orders tab, an order's details, tracking it and cancelling it. */
 public class OrderHistoryTest extends ShopTestCase {
 
 	@Test
-	public void trackAndCancelAnOrderFromTheOrdersTab() {
-		signIn();
-		backend().insert("orders", "CheckOutId", obj("UserId", PATIENT, "City", "Port of Spain", "PaymentMode", "Cash",
+	public void listTrackAndCancelAnOrder() {
+		backend().insert("orders", "CheckOutId", obj("UserId", patient, "City", "Port of Spain", "PaymentMode", "Cash",
 				"OrderDate", "2026-03-02T10:00:00"));
-		backend().rows("orderlines").add(obj("DetailId", "1-1", "CheckOutId", "1", "CartId", "1", "UserId", PATIENT, "ItemId", "5",
+		backend().rows("orderlines").add(obj("DetailId", "1-1", "CheckOutId", "1", "CartId", "1", "UserId", patient, "ItemId", "5",
 				"Quantity", "1", "MRP", "15.00", "Rate", "12.00", "DiscountPercentage", "20.0", "NetAmount", "12.00",
 				"Status", "Ordered", "TrackingURL", "https://track.example/parcels/1", "CreatedDate", "2026-03-02T10:00:00"));
+		ShopCartActivity cart = open(ShopCartActivity.class, new Intent());
+		cart.findViewById(R.id.imgrightnext).performClick();
+		OrderHistoryActivity history = next(cart, OrderHistoryActivity.class);
+		idleUntil(() -> shows(history, "Digital Thermometer") && shows(history, "$12.00"));
+
 		ShopHomeTabActivity shop = open(ShopHomeTabActivity.class, new Intent());
 		((TabLayout) shop.findViewById(R.id.tabs)).getTabAt(3).select();
 		idleUntil(() -> shows(shop, "Digital Thermometer") && shows(shop, "02 Mar 2026"));

@@ -28,7 +28,6 @@ public class ProductDetailTest extends ShopTestCase {
 
 	@Test
 	public void rateWishWatchShareAndAddTwoToTheCart() throws Exception {
-		signIn();
 		ProductActivity products = open(ProductActivity.class, new Intent());
 		idleUntil(() -> shows(products, "Vitamin D3 1000 IU"));
 		((EditText) products.findViewById(R.id.edtSearch)).setText("para");

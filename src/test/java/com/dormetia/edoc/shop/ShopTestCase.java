@@ -1,9 +1,9 @@
 package com.dormetia.edoc.shop;
 
+import static com.dormetia.edoc.backend.Backend.obj;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,17 +25,19 @@ import com.dormetia.edoc.manager.PrefernceManager;
 import java.lang.reflect.Field;
 import java.util.Map;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Part I tests: a signed-in patient (the prefs SignUpFragment saves), and screens started the way the app starts them.
+ * Part I tests: a patient who signed up through the app, and screens started the way the app starts them.
  */
 public abstract class ShopTestCase extends AppTestCase {
 
-	protected static final String PATIENT = "1";
+	/** The signed-up patient's record id, as the backend gave it to the app. */
+	protected String patient;
 
 	/** FileProvider keeps the cache folder of the run's first test that shares a file; each test has its own. */
 	@Before
@@ -45,15 +47,16 @@ public abstract class ShopTestCase extends AppTestCase {
 		((Map<?, ?>) cache.get(null)).clear();
 	}
 
-	protected void signIn() {
-		Context context = RuntimeEnvironment.getApplication();
-		PrefernceManager.save_user_roll(context, "patient");
-		PrefernceManager.saveSignUpUserId(context, PATIENT);
-		PrefernceManager.saveprofile_pref_fname(context, "Ann");
-		PrefernceManager.saveprofile_pref_lname(context, "Lee");
-		PrefernceManager.saveprofile_pref_email(context, "ann@mail.example");
-		PrefernceManager.saveprofile_pref_mobile_number(context, "5550100");
-		PrefernceManager.saveLoggedIn(context, 1);
+	@Before
+	public void signUp() {
+		patient = PrefernceManager.getSignUpUserId(signUpPatient("5550100200", "Ann"));
+	}
+
+	/** The clinic gives the patient a plan: TypeId 1 appointments, 2 shop orders; offers and how many are used. */
+	protected JSONObject givePlan(String name, String typeId, String offers, String redeemed) {
+		return backend().insert("UserPlan", "PlanId", obj("PatientRecordId", patient, "PlanName", name, "TypeId", typeId,
+				"Amount", "5", "PlanStatus", "Active", "StartDate", "2026-01-01T00:00:00", "EndDate", "2026-12-31T00:00:00",
+				"TotalOffers", offers, "Redeemed", redeemed));
 	}
 
 	protected static <T extends AppCompatActivity> T open(Class<T> screen, Intent intent) {
@@ -79,17 +82,23 @@ public abstract class ShopTestCase extends AppTestCase {
 	protected static void payTheCart(ShopCartActivity cart) {
 		idleUntil(() -> ((ListView) cart.findViewById(R.id.list)).getCount() > 0);
 		cart.findViewById(R.id.relConfirmOrder).performClick();
-		idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes) != null);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+		ShopPaymentActivity pay = deliver(cart);
+		WebView page = pay.findViewById(R.id.webView);
+		shadowOf(page).getWebViewClient().onPageFinished(page, "https://edocapi.example/Stripe/Success");
+	}
+
+	/** The address screen the cart starts: the patient fills in a delivery address and submits it. */
+	protected static ShopPaymentActivity deliver(Activity cart) {
 		AddressShopActivity address = next(cart, AddressShopActivity.class);
 		((EditText) address.findViewById(R.id.edtAddress1)).setText("4 Queen Street");
 		((EditText) address.findViewById(R.id.edtCity)).setText("Port of Spain");
 		((EditText) address.findViewById(R.id.edtState)).setText("Trinidad");
 		((EditText) address.findViewById(R.id.edtZipcode)).setText("100101");
 		address.findViewById(R.id.btnSubmit).performClick();
-		ShopPaymentActivity pay = next(address, ShopPaymentActivity.class);
-		WebView page = pay.findViewById(R.id.webView);
-		shadowOf(page).getWebViewClient().onPageFinished(page, "https://edocapi.example/Stripe/Success");
+		return next(address, ShopPaymentActivity.class);
 	}
 
 	/** Whether the view tree shows the text (in a TextView that is shown). */

@@ -17,7 +17,8 @@ public class SubscriptionsTest extends ShopTestCase {
 
 	@Test
 	public void seeMyPlansAndTheOffersLeft() {
-		signIn();
+		givePlan("Family Care Plan", "1", "10", "2");
+		givePlan("Pharmacy Saver", "2", "6", "0");
 		SubscriptionsListActivity plans = open(SubscriptionsListActivity.class, new Intent());
 		ListView list = plans.findViewById(R.id.lstMenus);
 		idleUntil(() -> list.getChildCount() == 2 && shows(plans, "Pharmacy Saver"));

@@ -15,6 +15,7 @@ import com.dormetia.edoc.activities.appoinments.AddDoctorAppoinment;
 import com.dormetia.edoc.activities.askpharmacist.AddAskPharmacistActivity;
 import com.dormetia.edoc.activities.healthcondition.AddHealthConditionActivity;
 import com.dormetia.edoc.activities.healthcondition.EditHealthConditionActivity;
+import com.dormetia.edoc.activities.homevisit.AddHomeVisit;
 import com.dormetia.edoc.activities.insurance.Eligibility.InsuranceEligibilityActivity;
 import com.dormetia.edoc.activities.myprofile.ProfileViewEditOnly;
 import com.dormetia.edoc.activities.shopview.ShopCartActivity;
@@ -124,7 +125,7 @@ public class SpinnerDilaog extends Dialog implements
                     PrefernceManager.saveaData(mActivity, "PlanId", ShopCartActivity.plansModelArrayList.get(position1).getmPlanId());
                     ShopCartActivity.setData();
                 } else if (strStatus.equals("602")) {
-                    PrefernceManager.saveaData(mActivity, "PlanId", ShopCartActivity.plansModelArrayList.get(position1).getmPlanId());
+                    PrefernceManager.saveaData(mActivity, "PlanId", CartFragment.plansModelArrayList.get(position1).getmPlanId());
                     CartFragment.setData();
                 } else if (strStatus.equals("603")) {
                     AddVideoSessionActivity.getRedeemOffer(AddVideoSessionActivity.plansModelArrayList.get(position1).getmPlanId());
@@ -137,6 +138,30 @@ public class SpinnerDilaog extends Dialog implements
                     AddDoctorAppoinment.planamount = Integer.valueOf(AddDoctorAppoinment.plansModelArrayList.get(position1).getmPlanAmount());
                 } else if (strStatus.equals("605")) {
 
+                } else if (strStatus.equals("500")) {
+                    AddHomeVisit.locId = AddHomeVisit.countryListModelArrayList.get(position1).getmLoacId();
+                    AddHomeVisit.spnLocation.setText(strAvailability);
+                    AddHomeVisit.getHospitalListAPI(AddHomeVisit.locId);
+                } else if (strStatus.equals("501")) {
+                    AddHomeVisit.hosId = AddHomeVisit.hospLocationModelArrayList.get(position1).getmHospitalId();
+                    AddHomeVisit.spnHospital.setText(strAvailability);
+                    AddHomeVisit.getSpecialityListApi(AddHomeVisit.hosId);
+                } else if (strStatus.equals("502")) {
+                    AddHomeVisit.spcId = AddHomeVisit.specialityModelArrayList.get(position1).getId();
+                    AddHomeVisit.spnSpecialties.setText(strAvailability);
+                } else if (strStatus.equals("503")) {
+                    AddHomeVisit.strDocId = AddHomeVisit.doctorArrayList.get(position1);
+                    AddHomeVisit.strDoctorName = strAvailability;
+                    AddHomeVisit.spnDoctor.setText(strAvailability);
+                } else if (strStatus.equals("504")) {
+                    AddHomeVisit.businessType = strAvailability;
+                    AddHomeVisit.spnBuisness.setText(strAvailability);
+                    AddHomeVisit.setInstitutions(strAvailability);
+                } else if (strStatus.equals("505")) {
+                    AddHomeVisit.strInstitution = AddHomeVisit.arrayListid.get(position1);
+                    AddHomeVisit.strInstitutionName = strAvailability;
+                    AddHomeVisit.spnInstitutions.setText(strAvailability);
+                    AddHomeVisit.getDoctorList(AddHomeVisit.strInstitution);
                 }
                 // Codes 200 to 400 act only when the stored page matches. With page "myprofile",
                 // code 400 changes nothing.

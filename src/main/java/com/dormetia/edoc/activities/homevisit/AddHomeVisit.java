@@ -361,7 +361,7 @@ public class AddHomeVisit extends AppCompatActivity implements APIConstants, Jso
         String[] valueRegisterName = new String[]{"HospitalId", "DoctorId", "CreateTime", "PurposeofVisit", "PatientRecordId",
         "Email", "PhoneNumber", "Comment", "FullName"};
         // The local hosId shadows the static field of the same name. strInstitution and strDocId
-        // are not assigned anywhere in this class.
+        // are set by the institution and doctor pickers (SpinnerDilaog codes 505 and 503).
         String hosId = AddHomeVisit.strInstitution;
         String docId = AddHomeVisit.strDocId;
         String dateTime = strDate;

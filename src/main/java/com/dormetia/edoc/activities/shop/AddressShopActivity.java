@@ -230,12 +230,12 @@ public class AddressShopActivity extends AppCompatActivity implements APIConstan
             for (int i = 0; i < orderModel.size(); i++) {
                 orderArray.put(orderModel.get(i).getJSONObject());
             }
-            // params and values are parallel arrays matched by index, 15 entries each. Any field
+            // params and values are parallel arrays matched by index, 16 entries each. Any field
             // added or removed must be at the same position in both.
             String[] params = {
                     "UserId", "UserRole", "ContactName", "AddressLine1", "AddressLine2",
                     "Street", "City", "State", "Country",
-                    "ZIP", "Phone", "LandMark", "PostBox", "PaymentMode", "Details"};
+                    "ZIP", "Phone", "LandMark", "PostBox", "PaymentMode", "Details", "PlanId"};
             // ContactName joins first and last name with one space. Street is always sent empty,
             // Country takes the county field, and Details is the JSON array text of every item's
             // getJSONObject().
@@ -244,7 +244,7 @@ public class AddressShopActivity extends AppCompatActivity implements APIConstan
                     edtAddress1.getText().toString(), edtAddress2.getText().toString(), "",
                     edtCity.getText().toString(), edtState.getText().toString(), edtCounty.getText().toString(),
                     edtZipcode.getText().toString(), PrefernceManager.getprofile_pref_mobile_number(mActivity), edtLandmark.getText().toString(),
-                    edtPBN.getText().toString(), insurancetype, orderArray.toString()};
+                    edtPBN.getText().toString(), insurancetype, orderArray.toString(), PrefernceManager.getaData(mActivity, "PlanId")};
 
             System.out.println("11" + values);
             InternetManager mInternetManager = new InternetManager("https://api.shop.example/api/checkout/neworder");

@@ -32,6 +32,7 @@ import com.dormetia.edoc.manager.InternetManager;
 import com.dormetia.edoc.manager.PrefernceManager;
 import com.dormetia.edoc.manager.Utils;
 import com.dormetia.edoc.models.AboutusModel;
+import com.dormetia.edoc.models.NewProductlistModel;
 import com.dormetia.edoc.models.OrderCartModel;
 import com.dormetia.edoc.models.OrderItemModel;
 
@@ -127,6 +128,15 @@ public class CartActivity extends AppCompatActivity implements APIConstants, Jso
                     // Passes the formatted amount text exactly as displayed, for example "$54.00
                     // ", not a number.
                     intent.putExtra("Amount",txtAmount.getText().toString());
+                    // The address screen orders the cart it is handed as "model": one line per cart row.
+                    ArrayList<NewProductlistModel> cart = new ArrayList<NewProductlistModel>();
+                    for (OrderCartModel row : orderModel) {
+                        NewProductlistModel line = new NewProductlistModel();
+                        line.setmItemId(row.getmItemId());
+                        line.setmQuantity(row.getmItemQty());
+                        cart.add(line);
+                    }
+                    intent.putExtra("model", cart);
                     startActivity(intent);
                     // Finishing removes the cart from the back stack, so going back from the
                     // address screen does not return here.

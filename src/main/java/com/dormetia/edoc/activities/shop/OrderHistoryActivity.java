@@ -21,6 +21,7 @@ import com.dormetia.edoc.constants.JsonTagConstants;
 import com.dormetia.edoc.manager.InternetManager;
 import com.dormetia.edoc.manager.PrefernceManager;
 import com.dormetia.edoc.manager.Utils;
+import com.dormetia.edoc.models.NewProductlistModel;
 import com.dormetia.edoc.models.OrderCartModel;
 import com.dormetia.edoc.models.OrderHistoryModel;
 
@@ -158,6 +159,20 @@ public class OrderHistoryActivity extends AppCompatActivity implements JsonTagCo
 	}
 
 	private void setAdaper() {
+		// The adapter shows order lines as NewProductlistModel, so each parsed row is handed over in that form.
+		ArrayList<NewProductlistModel> rows = new ArrayList<NewProductlistModel>();
+		for (OrderHistoryModel order : orderHisModelArrayList) {
+			NewProductlistModel row = new NewProductlistModel();
+			row.setmDetailId(order.getmId());
+			row.setmName(order.getmItem());
+			row.setmQuantity(order.getmTotalCount());
+			row.setmNetAmount(order.getmTotalPrice());
+			row.setmIsStatus(order.getmIsCompleted());
+			row.setmCreatedDate(order.getmCreatedDate());
+			row.setmDiscountPercent(order.getMprodiscount());
+			rows.add(row);
+		}
+		mOrderHistoryAdapter = new OrderHistoryListAdapter(mActivity, rows);
 		listView.setAdapter(mOrderHistoryAdapter);
 	}
 
