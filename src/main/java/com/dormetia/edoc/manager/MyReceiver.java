@@ -79,13 +79,12 @@ public class MyReceiver extends BroadcastReceiver {
 
 
                     }
-                    // formattedDate holds the last entry parsed in the loop, not necessarily the
-                    // one that matched.
                     if(array.contains(dateandtime)){
-                        SimpleDateFormat dateFormat1 = new SimpleDateFormat("MM/dd/yyyy hh:mm a");
+                        SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm a");
                         Date date2 = new Date();
                         try {
-                            date2 = dateFormat1.parse(formattedDate);
+                            // the matched minute back to the start it reminds of
+                            date2 = new Date(dateFormat1.parse(dateandtime).getTime() + 15 * 60 * 1000);
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
@@ -141,10 +140,10 @@ public class MyReceiver extends BroadcastReceiver {
 
                     }
                     if(array.contains(dateandtime)){
-                        SimpleDateFormat dateFormat1 = new SimpleDateFormat("MM/dd/yyyy hh:mm a");
+                        SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm a");
                         Date date2 = new Date();
                         try {
-                            date2 = dateFormat1.parse(formattedDate);
+                            date2 = new Date(dateFormat1.parse(dateandtime).getTime() + 16 * 60 * 1000);
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
@@ -202,12 +201,12 @@ public class MyReceiver extends BroadcastReceiver {
 
 
 
-            // Matches the Date.toString() layout; Locale.ENGLISH lets day and month names parse
-            // whatever the device locale.
-            SimpleDateFormat sdf1 = new SimpleDateFormat("EE MMM dd HH:mm:ss z yyyy", Locale.ENGLISH);
+            // Matches the "MMM dd yyyy" the vaccination schedule saves; Locale.ENGLISH lets month
+            // names parse whatever the device locale.
+            SimpleDateFormat sdf1 = new SimpleDateFormat("MMM dd yyyy", Locale.ENGLISH);
 
 
-            String cc = Utils.getCurrentDatewithMonth();
+            String cc = sdf1.format(new Date());
 
             System.out.println("52525-------1" + PrefernceManager.getaData(context, "ccnotifydate"));
             System.out.println("52525-------2" + cc);
@@ -258,9 +257,9 @@ public class MyReceiver extends BroadcastReceiver {
     try{
         String currentDatenewtime = Utils.getPillDateandtime();
         List<ReminderModel> list = db.getRemainderNotfication();
-        // 12-hour pattern; start and end dates must be dd/MM/yyyy, and the time text must carry an
-        // AM/PM marker this locale can parse.
-        SimpleDateFormat format1 = new SimpleDateFormat("dd/MM/yyyy'T'hh:mm a");
+        // 12-hour pattern; start and end dates are MM/dd/yyyy as the reminder dialog stores them,
+        // and the time text must carry an AM/PM marker this locale can parse.
+        SimpleDateFormat format1 = new SimpleDateFormat("MM/dd/yyyy'T'hh:mm a");
         Date date1 = null;
         Date date2 = null;
         String morningtime = "";
@@ -392,7 +391,7 @@ public class MyReceiver extends BroadcastReceiver {
 
                     // Unlike the other branches, today's date with the unshifted morning time is
                     // used, so this fires at the dose time itself.
-                    String morningtim =Utils.getCurrentDateNow() +"T"+ list.get(i).getMorning().replace("AM", "a.m.").replace("PM","p.m.");
+                    String morningtim =currentDatenewtime.split("T")[0] +"T"+ list.get(i).getMorning().replace("AM", "a.m.").replace("PM","p.m.");
 
                     if(CheckTimeDates(currentDatenewtime,morningtim,format1)){
                         Utils.generateNotification1(context,list.get(i).getName(),list.get(i).getMorning(),list.get(i).getId(),"Remainder");

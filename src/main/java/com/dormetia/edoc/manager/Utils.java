@@ -487,10 +487,10 @@ public class Utils {
     }
 
     /**
-     * Now as "dd/MM/yyyy'T'hh:mm a", the form of the pill reminder times.
+     * Now as "MM/dd/yyyy'T'hh:mm a", the form of the pill reminder times.
      */
     public static String getPillDateandtime() {
-        return new SimpleDateFormat("dd/MM/yyyy'T'hh:mm a").format(new Date());
+        return new SimpleDateFormat("MM/dd/yyyy'T'hh:mm a").format(new Date());
     }
 
     public static String getTime() {

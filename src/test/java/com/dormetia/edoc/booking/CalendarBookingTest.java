@@ -91,7 +91,9 @@ public class CalendarBookingTest extends BookingTestCase {
 		assertEquals(Backend.opt(booked, "OrderId"),
 				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtOderID)).getText().toString());
 		AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
-		Intent reminder = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
+		// the one-shot alarm (the app's start also sets MyReceiver's repeating one)
+		Intent reminder = shadowOf(shadowOf(alarms).getScheduledAlarms().stream().filter(alarm -> alarm.getIntervalMs() == 0)
+				.findFirst().get().operation).getSavedIntent();
 		assertEquals(AlarmReceiver.class.getName(), reminder.getComponent().getClassName());
 		assertEquals(Backend.opt(booked, "AppointmentId"), reminder.getStringExtra("appointment_id"));
 	}

@@ -1,10 +1,12 @@
 package com.dormetia.edoc.booking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormetia.edoc.R;
 import com.dormetia.edoc.activities.appoinments.AddDoctorAppoinment;
+import com.dormetia.edoc.activities.dashboard.HomeDashboardActivity;
 import com.dormetia.edoc.activities.videosession.PaymentActivity;
 import com.dormetia.edoc.alarm_schedule.AlarmReceiver;
 import com.dormetia.edoc.backend.Backend;
@@ -25,10 +28,12 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * C2: from a doctor's profile the patient picks the paid consultation type, tomorrow and the second free slot; the
- * booking is stored unpaid and the Stripe page opens; once the page reports success a reminder is set.
+ * booking is stored unpaid and the Stripe page opens; once the page reports success a reminder is set, which logging out
+ * cancels.
  */
 public class DoctorBookingTest extends BookingTestCase {
 
@@ -83,7 +88,23 @@ public class DoctorBookingTest extends BookingTestCase {
 		WebView page = payment.findViewById(R.id.webView);
 		shadowOf(page).getWebViewClient().onPageFinished(page, "https://api.example/Stripe/Success?orderid=" + pay.getStringExtra("orderid"));
 		AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
-		Intent reminder = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
-		assertEquals(AlarmReceiver.class.getName(), reminder.getComponent().getClassName());
+		assertEquals(1, bookingReminders(alarms));
+
+		// the patient logs out from the Account tab: the reminder goes too
+		HomeDashboardActivity home = Robolectric.buildActivity(HomeDashboardActivity.class).setup().get();
+		home.findViewById(R.id.tab4).performClick();
+		idleUntil(() -> home.findViewById(R.id.logout_lay) != null);
+		home.findViewById(R.id.logout_lay).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+		idleUntil(home::isFinishing);
+		assertEquals(0, bookingReminders(alarms));
+		// a device cancels only an alarm's own kind of PendingIntent (Robolectric's alarms match any kind): none other is made
+		assertNull(PendingIntent.getService(home, 2, new Intent(home, AlarmReceiver.class), PendingIntent.FLAG_NO_CREATE));
+	}
+
+	/** The booking reminders (AlarmReceiver's) among the alarms set. */
+	private static long bookingReminders(AlarmManager alarms) {
+		return shadowOf(alarms).getScheduledAlarms().stream()
+				.filter(alarm -> AlarmReceiver.class.getName().equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName())).count();
 	}
 }

@@ -76,6 +76,8 @@ public class HealthTeamBookingTest extends BookingTestCase {
 				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtOderID)).getText().toString());
 		AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
 		assertEquals(AlarmReceiver.class.getName(),
-				shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent().getComponent().getClassName());
+				// the one-shot alarm (the app's start also sets MyReceiver's repeating one)
+				shadowOf(shadowOf(alarms).getScheduledAlarms().stream().filter(alarm -> alarm.getIntervalMs() == 0).findFirst().get().operation)
+						.getSavedIntent().getComponent().getClassName());
 	}
 }

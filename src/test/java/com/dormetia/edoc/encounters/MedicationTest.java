@@ -38,9 +38,11 @@ public class MedicationTest extends EncounterTestCase {
 
 	@Test
 	public void patientSetsAPillReminderOnAnEPrescription() throws Exception {
+		// a course since 31 December last year (12/31, which read day first would fall in a later year)
+		String started = (Calendar.getInstance().get(Calendar.YEAR) - 1) + "-12-31T00:00:00";
 		backend().insert("Medication", "MedicationId", Backend.obj("UserId", PATIENT, "MedicineName", "Amoxicillin", "Illness", "Sinusitis",
 				"MedicineForm", "Capsule", "MedicineStrength", "500", "MedicineStrengthForm", "mg", "Quantity", "1", "QuantityForm", "Daily",
-				"MedicineTaking", "After food", "MedicineWhen", "Morning", "StartDate", "2020-01-01T00:00:00", "EndDate", "2030-12-31T00:00:00",
+				"MedicineTaking", "After food", "MedicineWhen", "Morning", "StartDate", started, "EndDate", "2030-12-31T00:00:00",
 				"LongTerm", "false", "GeneralInstruction", "Finish the course", "Image", "", "BusinessType", "null", "CategoryId", ""));
 		MedicationListActivity list = Robolectric.buildActivity(MedicationListActivity.class,
 				new Intent().putExtra("Encounter_no", "all").putExtra("mFrom", "healthprofile")).setup().get();

@@ -3,6 +3,7 @@ package com.dormetia.edoc.provider;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,7 +38,7 @@ public class AppointmentListTest extends ProviderTestCase {
 		layout(all);
 		View first = all.getChildAt(0);
 		assertEquals("Ann Stone", ((TextView) first.findViewById(R.id.txtName)).getText().toString());
-		assertEquals(home.getString(R.string.txtConfirmed), ((TextView) first.findViewById(R.id.txtApptStaus)).getText().toString());
+		assertEquals("Confirmed", ((TextView) first.findViewById(R.id.txtApptStaus)).getText().toString());
 
 		first.performClick();
 		VideoCallListDetailView detail = next(home, VideoCallListDetailView.class);
@@ -45,6 +46,10 @@ public class AppointmentListTest extends ProviderTestCase {
 		assertEquals(((TextView) first.findViewById(R.id.title_day_label)).getText().toString(), ((TextView) detail.findViewById(R.id.txtDate)).getText().toString());
 		assertEquals("Approved", ((TextView) detail.findViewById(R.id.txtStatus)).getText().toString());
 		assertEquals("Checkup", ((TextView) detail.findViewById(R.id.txtReason)).getText().toString());
+		GridView actions = detail.findViewById(R.id.gridActions);
+		View approve = actions.getAdapter().getView(0, null, actions);
+		assertEquals("Approve", ((TextView) approve.findViewById(R.id.txtLabel)).getText().toString());
+		assertEquals("", ((TextView) approve.findViewById(R.id.listSubTitle)).getText().toString());
 		assertEquals(PATIENT, PrefernceManager.getaData(home, "provider_patient_id"));
 	}
 }

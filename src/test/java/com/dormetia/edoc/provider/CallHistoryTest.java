@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -21,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** B5: the provider's call history; a call is charged, a missed patient is called back. */
+/** B5: the provider's call history; a short call is charged once confirmed, a missed patient is called back. */
 public class CallHistoryTest extends ProviderTestCase {
 
 	private CallHistoryActivity history;
@@ -30,7 +31,7 @@ public class CallHistoryTest extends ProviderTestCase {
 	@Before
 	public void openHistory() {
 		backend().rows("CallHistory").add(Backend.obj("CallId", "1", "OpenTokInstantId", "31", "AppointmentId", "", "AppointmentType", "Instant",
-				"AppointmentDate", "2024-05-02T10:00:00", "StartTime", "2024-05-02T10:00:00", "EndTime", "2024-05-02T10:05:30",
+				"AppointmentDate", "2024-05-02T10:00:00", "StartTime", "2024-05-02T10:00:00", "EndTime", "2024-05-02T10:00:50",
 				"DoctorId", DOCTOR, "PatientId", PATIENT, "Fee", "40", "charge", "true", "IsMissedCall", "0", "ShowCallback", "false",
 				"CallCase", "Incoming"));
 		history = Robolectric.buildActivity(CallHistoryActivity.class).setup().get();
@@ -40,7 +41,7 @@ public class CallHistoryTest extends ProviderTestCase {
 		row = list.getChildAt(0);
 		assertEquals("Ann Stone", ((TextView) row.findViewById(R.id.chat_dislogue_header)).getText().toString());
 		assertEquals("$40", ((TextView) row.findViewById(R.id.callRate)).getText().toString());
-		assertEquals("5 Min 30 Sec", ((TextView) row.findViewById(R.id.callduration)).getText().toString());
+		assertEquals("50 Sec", ((TextView) row.findViewById(R.id.callduration)).getText().toString());
 	}
 
 	@Test
@@ -48,10 +49,14 @@ public class CallHistoryTest extends ProviderTestCase {
 		row.findViewById(R.id.mainlay).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		DialogFragment details = (DialogFragment) history.getSupportFragmentManager().findFragmentByTag("dialog");
-		assertEquals("5 Min 30 Sec", ((TextView) details.getView().findViewById(R.id.callduration)).getText().toString());
+		assertEquals("50 Sec", ((TextView) details.getView().findViewById(R.id.callduration)).getText().toString());
 		details.dismiss();
 
 		row.findViewById(R.id.btnCharge).performClick();
+		// a call of a minute or less is charged once the provider confirms
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		assertEquals(history.getString(R.string.app_name), ((TextView) confirm.findViewById(R.id.header_title)).getText().toString());
+		confirm.findViewById(R.id.buttonOk).performClick();
 		idleUntil(() -> row.findViewById(R.id.btnCharge).getVisibility() == View.GONE);
 		JSONObject call = backend().first("CallHistory", "OpenTokInstantId", "31");
 		assertEquals("Charged", Backend.opt(call, "ProviderPaymentStatus"));
@@ -65,6 +70,8 @@ public class CallHistoryTest extends ProviderTestCase {
 		idleUntil(() -> backend().last("DoctorLogin/Callback") != null && ShadowDialog.getLatestDialog() != null);
 		Dialog alert = ShadowDialog.getLatestDialog();
 		idleUntil(alert::isShowing);
+		// its title, message and button alone, none of other dialogs' views
+		assertEquals(3, ((ViewGroup) alert.findViewById(R.id.textView1).getParent()).getChildCount());
 		alert.findViewById(R.id.buttonOk).performClick();
 		WaitingRoomListActivity room = next(history, WaitingRoomListActivity.class);
 		RecyclerView waiting = room.findViewById(R.id.lstMenus);

@@ -4,21 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.provider.Telephony;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.internal.telephony.GsmAlphabet;
 import com.dormetia.edoc.AppTestCase;
 import com.dormetia.edoc.R;
 import com.dormetia.edoc.activities.common.SignUpFragment;
+import com.dormetia.edoc.activities.common.SignUpTermsandCondtions;
 import com.dormetia.edoc.activities.coverflow.PagerContainer;
 import com.dormetia.edoc.activities.dashboard.HomeDashboardActivity;
+import com.dormetia.edoc.activities.myprofile.VerifyTrackCode;
 import com.dormetia.edoc.backend.Backend;
 import com.dormetia.edoc.manager.PrefernceManager;
+
+import java.io.ByteArrayOutputStream;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -39,6 +47,31 @@ public class StartFlowTest extends AppTestCase {
 		assertEquals("Ann", patient.getString("FirstName"));
 		assertEquals(patient.getString("PatientRecordId"), PrefernceManager.getSignUpUserId(home));
 		assertEquals(1, backend().requests("Register/UserAgreement").size());
+	}
+
+	@Test
+	public void theSmsFillsInTheCode() throws Exception {
+		SignUpFragment signIn = chooseRole(R.id.imgPatient, false);
+		text(signIn, R.id.edtMobileNumber, "5551234567");
+		signIn.findViewById(R.id.btnSignIn).performClick();
+		SignUpTermsandCondtions agreement = next(SignUpTermsandCondtions.class);
+		WebView page = agreement.findViewById(R.id.webView);
+		shadowOf(page).getWebViewClient().onPageFinished(page, "https://api.example/home/AgreementSuccess");
+		VerifyTrackCode verify = next(VerifyTrackCode.class);
+		text(verify, R.id.edtVerifyCode, "");
+		String code = Backend.opt(backend().first("Patient", "MobileNumber", "5551234567"), "trackCode");
+
+		// the code's SMS from CALLDR, as the system hands it to the app's receivers (an SMS-DELIVER PDU)
+		byte[] sender = GsmAlphabet.stringToGsm7BitPacked("CALLDR");
+		ByteArrayOutputStream pdu = new ByteArrayOutputStream();
+		pdu.write(new byte[] {0, 4, 11, (byte) 0xD0});
+		pdu.write(sender, 1, sender.length - 1);
+		pdu.write(new byte[] {0, 0, 0x52, 0x10, 0x10, 0, 0, 0, 0});
+		pdu.write(GsmAlphabet.stringToGsm7BitPacked("Your eDoc code:" + code));
+		verify.sendBroadcast(new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION).putExtra("pdus", new Object[] {pdu.toByteArray()})
+				.putExtra("format", "3gpp"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(code, ((TextView) verify.findViewById(R.id.edtVerifyCode)).getText().toString());
 	}
 
 	@Test

@@ -1,6 +1,8 @@
 package com.dormetia.edoc.activities.common;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -12,16 +14,17 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.dormetia.edoc.activities.dashboard.HomeDashboardActivity;
 import com.dormetia.edoc.activities.fingerprint.MyAdminReceiver;
 import com.dormetia.edoc.activities.localDB.MedienDB;
+import com.dormetia.edoc.manager.MyReceiver;
 import com.dormetia.edoc.manager.PrefernceManager;
 import com.dormetia.edoc.manager.Utils;
 
 import java.util.Locale;
 
 /**
- * Launcher. Applies the saved language, stores the device id, then routes: signed in to the
- * dashboard (locking the device first when the lock-screen setting is on and the device admin of
- * FingerPrintAuthenticationActivity is active), first run to the role choice (UserRollActivity
- * writes firstTime="true"), else to sign in.
+ * Launcher. Applies the saved language, stores the device id, starts the reminders' alarm, then
+ * routes: signed in to the dashboard (locking the device first when the lock-screen setting is on
+ * and the device admin of FingerPrintAuthenticationActivity is active), first run to the role
+ * choice (UserRollActivity writes firstTime="true"), else to sign in.
  */
 public class SplashActivity extends AppCompatActivity {
     private Activity mActivity;
@@ -37,6 +40,10 @@ public class SplashActivity extends AppCompatActivity {
         if (PrefernceManager.getDeviceID(mActivity).equals("")) {
             PrefernceManager.saveDeviceID(mActivity, Utils.getDeviceID(mActivity));
         }
+        // MyReceiver compares the stored reminders with the clock once a minute; the same alarm as
+        // ReminderDialog's, so setting it again replaces it.
+        ((AlarmManager) getSystemService(ALARM_SERVICE)).setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(),
+                60 * 1000, PendingIntent.getBroadcast(mActivity, 0, new Intent(mActivity, MyReceiver.class), PendingIntent.FLAG_IMMUTABLE));
         Intent intent;
         if (PrefernceManager.getLoggedIn(mActivity) == 1) {
             if (PrefernceManager.getlockscreenvalue(mActivity).equals("1")) {

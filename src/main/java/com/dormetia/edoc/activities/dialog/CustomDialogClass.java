@@ -239,13 +239,13 @@ public class CustomDialogClass extends Dialog implements JsonTagConstants,
 				PrefernceManager.saveaData(mActivity, "videolist", "");
 				PrefernceManager.saveaData(mActivity, "appontmetlist", "");
 				PrefernceManager.saveagreementFlag(mActivity, "");
-				PrefernceManager.clearAllPreferanceFIle(mActivity);// clear
 				if (PrefernceManager.get_user_roll(mActivity).equals("provider")) {
 					MedienProviderDB prodb = new MedienProviderDB(mActivity);
 					prodb.open();
 					prodb.clearTable();
 
 				}
+				PrefernceManager.clearAllPreferanceFIle(mActivity);// clear
 				// Clears the tables of the database opened in onCreate.
 				db.clearTable();
 				db.clearMap();
@@ -347,8 +347,8 @@ public class CustomDialogClass extends Dialog implements JsonTagConstants,
 			mIntent3.putExtra("appointment_id", "");
 			mIntent3.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			// Create the PendingIntent
-			PendingIntent mDelivery = PendingIntent.getService(mActivity, j,
-					mIntent3, 0);
+			PendingIntent mDelivery = PendingIntent.getBroadcast(mActivity, j,
+					mIntent3, PendingIntent.FLAG_ONE_SHOT);
 
 			Log.e("AlarmManagerCancelling", "progress*****" + j);
 			try {
