@@ -47,7 +47,7 @@ public class AppointmentListTest extends ProviderTestCase {
 		layout(all);
 		View first = all.getChildAt(0);
 		assertEquals("Ann Stone", ((TextView) first.findViewById(R.id.txtName)).getText().toString());
-		assertEquals(home.getString(R.string.txtConfirmed), ((TextView) first.findViewById(R.id.txtApptStaus)).getText().toString());
+		assertEquals("Confirmed", ((TextView) first.findViewById(R.id.txtApptStaus)).getText().toString());
 
 		first.performClick();
 		VideoCallListDetailView detail = next(home, VideoCallListDetailView.class);
@@ -55,6 +55,10 @@ public class AppointmentListTest extends ProviderTestCase {
 		assertEquals(((TextView) first.findViewById(R.id.title_day_label)).getText().toString(), ((TextView) detail.findViewById(R.id.txtDate)).getText().toString());
 		assertEquals("Approved", ((TextView) detail.findViewById(R.id.txtStatus)).getText().toString());
 		assertEquals("Checkup", ((TextView) detail.findViewById(R.id.txtReason)).getText().toString());
+		GridView actions = detail.findViewById(R.id.gridActions);
+		View approve = actions.getAdapter().getView(0, null, actions);
+		assertEquals("Approve", ((TextView) approve.findViewById(R.id.txtLabel)).getText().toString());
+		assertEquals("", ((TextView) approve.findViewById(R.id.listSubTitle)).getText().toString());
 		assertEquals(PATIENT, PrefernceManager.getaData(home, "provider_patient_id"));
 
 		// the doctor's encounter of the appointment: the doctor may edit it and reads its comments
@@ -67,9 +71,9 @@ public class AppointmentListTest extends ProviderTestCase {
 		// the requested appointment is approved from its detail
 		all.getChildAt(1).performClick();
 		VideoCallListDetailView requested = next(home, VideoCallListDetailView.class);
-		GridView actions = requested.findViewById(R.id.gridActions);
-		layout(actions);
-		actions.getChildAt(0).performClick();
+		GridView requestedActions = requested.findViewById(R.id.gridActions);
+		layout(requestedActions);
+		requestedActions.getChildAt(0).performClick();
 		ListView choice = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
 		choice.performItemClick(null, 0, 0);
 		idleUntil(() -> ((TextView) requested.findViewById(R.id.txtStatus)).getText().toString().equals("Approved"));
