@@ -35,6 +35,17 @@ public final class Store {
     private Store() {
     }
 
+    /** Empties the store, as a new server starts (each test that chats starts from it empty). */
+    public static void reset() {
+        USERS.clear();
+        DIALOGS.clear();
+        HISTORY.clear();
+        LISTENERS.clear();
+        FILES.clear();
+        me = null;
+        token = null;
+    }
+
     public static int nextId() {
         return ++lastId;
     }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dormetia.edoc.R;
 import com.dormetia.edoc.activities.OfflineChat.chatview.MainChatActivity;
 import com.dormetia.edoc.activities.OfflineChat.historylist.ChatHistoryFragment;
+import com.dormetia.edoc.backend.Backend;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,7 +23,9 @@ public class ChatHistoryListTest extends PartJTestCase {
 
 	@Test
 	public void listsConversationsWithUnreadCountsAndOpensOne() {
-		signInPatient();
+		doctorWrote("5f1a0c01", "1", "Dr. Anna Baptiste", "Please take your reading again and book a video visit.");
+		doctorWrote("5f1a0c02", "2", "Dr. Marcus Chen", "Your son's test results are ready.");
+		doctorWrote("5f1a0c02", "2", "Dr. Marcus Chen", "Call me when you can.");
 		AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ChatHistoryFragment(host)).commitNow();
 		RecyclerView list = host.findViewById(R.id.listR);
@@ -41,5 +44,12 @@ public class ChatHistoryListTest extends PartJTestCase {
 		assertEquals(MainChatActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals("5f1a0c01", opened.getStringExtra("Dialogue_Id"));
 		assertEquals("Dr. Anna Baptiste", opened.getStringExtra("Sender_Name"));
+	}
+
+	/** A doctor's message to her, as the chat server logs it. */
+	private void doctorWrote(String dialogId, String doctorId, String doctor, String message) {
+		backend().insert("ChatLog", "chatlogid", Backend.obj("ChatDialogId", dialogId, "FromUserId", doctorId, "FromUserName", doctor,
+				"FromUserType", "Doctor", "ToUserId", patient, "ToUserName", "Ann Lee", "ToUserType", "Patient", "Message", message,
+				"MessageType", "Text", "IsRead", "false", "MessageStatus", "delivered"));
 	}
 }

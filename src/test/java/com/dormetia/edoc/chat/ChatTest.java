@@ -4,74 +4,120 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-
 import com.dormetia.edoc.R;
-import com.dormetia.edoc.activities.dashboard.HomeDashboardActivity;
+import com.dormetia.edoc.activities.doctors.MyHealthTeamDocotrsActivity;
+import com.dormetia.edoc.activities.provider_lists.MedicalCenterDoctorActivity;
 import com.dormetia.edoc.activities.quickblox.chatActivity.chatActivity;
 import com.dormetia.edoc.activities.quickblox.chatServices.Historyservice;
+import com.dormetia.edoc.activities.videosession.VideoCallListActivity;
+import com.dormetia.edoc.activities.videosession.VideoCallListDetailView;
+import com.dormetia.edoc.backend.Backend;
 import com.dormetia.edoc.manager.PrefernceManager;
+import com.quickblox.auth.QBAuth;
+import com.quickblox.chat.QBChatService;
+import com.quickblox.chat.exception.QBChatException;
+import com.quickblox.chat.listeners.QBChatDialogMessageListener;
+import com.quickblox.chat.model.QBChatMessage;
+import com.quickblox.core.server.Store;
 import com.quickblox.users.QBUsers;
 import com.quickblox.users.model.QBUser;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.TimeZone;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J1: a patient writes to a provider from the chat screen; the provider's chat service (signed in on its own
- * device, here the same process) hears the message and caches the dialog.
+ * J1: a new patient writes to Dr. Anna Baptiste from her health team, from the doctor's profile and from a video
+ * consultation; the doctor's chat (signed in on her own device, here the same process) hears each message.
  */
 public class ChatTest extends PartJTestCase {
 
-	@Test
-	public void patientMessageReachesTheProvidersChatService() {
-		signUpToChat("maria@mail.example", "Maria Lopez");
-		signUpToChat("doc_anna@cgh.example", "Dr. Anna Baptiste");
-		String[] heard = new String[1];
-		LocalBroadcastManager.getInstance(context()).registerReceiver(new BroadcastReceiver() {
-			@Override
-			public void onReceive(Context context, Intent intent) {
-				heard[0] = intent.getStringExtra("dialogue_id");
-			}
-		}, new IntentFilter("New_Message_Received"));
+	private final List<String> heard = new ArrayList<>();
 
-		PrefernceManager.save_user_roll(context(), "provider");
-		PrefernceManager.saveprofile_pref_email(context(), "anna@cgh.example");
-		Robolectric.buildActivity(HomeDashboardActivity.class).setup();
-		Robolectric.buildService(Historyservice.class).create().startCommand(0, 1);
-		idleUntil(() -> ShadowDialog.getLatestDialog() != null);
-		assertEquals("Your chat sessions are restored",
-				((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
-
-		signInPatient();
-		chatActivity chat = Robolectric.buildActivity(chatActivity.class, new Intent(context(), chatActivity.class)
-				.putExtra("patient_email", "anna@cgh.example").putExtra("patient_name", "Dr. Anna Baptiste")
-				.putExtra("patient_pic", "").putExtra("dialogue_id", "no_value").putExtra("chatstatus", "1")).setup().get();
-		idleUntil(() -> chat.findViewById(R.id.loadingtest).getVisibility() == View.GONE);
-		((EditText) chat.findViewById(R.id.message_text)).setText("Good morning doctor");
-		chat.findViewById(R.id.send).performClick();
-
-		idleUntil(() -> heard[0] != null);
+	/** A chat server of its own, this device not signed in to it; Dr. Anna Baptiste's account as her sign-in makes it, her device listening. */
+	@Before
+	public void doctorListens() {
+		Store.reset();
+		QBChatService.getInstance().destroy();
+		QBUser anna = new QBUser("doc_anna@cgh.example", "secret-1");
+		anna.setEmail("doc_anna@cgh.example");
+		anna.setFullName("Dr. Anna Baptiste");
+		QBUsers.signUp(anna).performAsync(null);
+		QBAuth.createSession(anna).performAsync(null);
 		shadowOf(getMainLooper()).idle();
-		assertEquals("Good morning doctor", ((TextView) chat.findViewById(R.id.message_content)).getText().toString());
-		assertEquals(PrefernceManager.getaData(chat, "chat_doc_anna@cgh.example"), heard[0]);
-		idleUntil(() -> PrefernceManager.getaData(chat, heard[0] + "123ChatData").contains("Good morning doctor"));
+		QBChatService.getInstance().getIncomingMessagesManager().addDialogMessageListener(new QBChatDialogMessageListener() {
+			@Override
+			public void processMessage(String dialogId, QBChatMessage message, Integer senderId) {
+				heard.add(message.getBody());
+			}
+
+			@Override
+			public void processError(String dialogId, QBChatException e, QBChatMessage message, Integer senderId) {
+			}
+		});
 	}
 
-	private static void signUpToChat(String email, String name) {
-		QBUser user = new QBUser(email, "YOUR_USER_PASSWORD");
-		user.setEmail(email);
-		user.setFullName(name);
-		QBUsers.signUp(user).performAsync(null);
-		shadowOf(getMainLooper()).idle();
+	@Test
+	public void patientChatsFromHealthTeamProfileAndVideoConsultation() {
+		// her health team: Dr. Anna Baptiste, to whom her clinic referred her
+		backend().insert("MyProvider", "MyProviderId", Backend.obj("PatientRecordId", patient, "DoctorId", "1", "Link", patient + "/1"));
+		MyHealthTeamDocotrsActivity team = Robolectric.buildActivity(MyHealthTeamDocotrsActivity.class,
+				new Intent(context(), MyHealthTeamDocotrsActivity.class).putExtra("tag", "")).setup().get();
+		ListView members = team.findViewById(R.id.lstMenus);
+		idleUntil(() -> members.getAdapter() != null);
+		View anna = members.getAdapter().getView(0, null, members);
+		anna.findViewById(R.id.btnconnect).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnchat).performClick();
+		chatActivity chat = next(chatActivity.class);
+		say(chat, "Good morning doctor");
+		assertEquals("Good morning doctor", ((TextView) chat.findViewById(R.id.message_content)).getText().toString());
+
+		anna.performClick();
+		MedicalCenterDoctorActivity profile = next(MedicalCenterDoctorActivity.class);
+		profile.findViewById(R.id.provider_chat).performClick();
+		say(next(chatActivity.class), "The pain is back");
+
+		// a video consultation with her, booked by the clinic, starting in an hour (server times are New York's)
+		SimpleDateFormat server = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+		server.setTimeZone(TimeZone.getTimeZone("America/New_York"));
+		long start = System.currentTimeMillis() + 3_600_000;
+		backend().insert("Appointment", "AppointmentId", Backend.obj("PatientId", patient, "DoctorId", "1", "HospitalId", "1",
+				"CountryId", "1", "Type", "3", "StartTime", server.format(new Date(start)), "EndTime", server.format(new Date(start + 1_800_000)),
+				"AppointmentDate", server.format(new Date(start)).substring(0, 10) + "T00:00:00", "AppointmentStatus", "Approved",
+				"Status", "Approved", "PaymentType", "Cash", "Amount", "50.0000", "OrderId", "order_1"));
+		VideoCallListActivity consultations = Robolectric.buildActivity(VideoCallListActivity.class).setup().get();
+		ListView cells = consultations.findViewById(R.id.mainListView);
+		idleUntil(() -> cells.getAdapter() != null && cells.getAdapter().getCount() == 1);
+		cells.performItemClick(cells.getAdapter().getView(0, null, cells), 0, 0);
+		VideoCallListDetailView consultation = next(VideoCallListDetailView.class);
+		idleUntil(() -> consultation.findViewById(R.id.layChat).isClickable());
+		consultation.findViewById(R.id.ChatlIcon).performClick();
+		say(next(chatActivity.class), "See you at the call");
+
+		// her chat service, started with her first chat, restores the conversation
+		Robolectric.buildService(Historyservice.class, shadowOf(chat).getNextStartedService()).create().startCommand(0, 1);
+		String dialog = PrefernceManager.getaData(chat, "chat_doc_anna@cgh.example");
+		idleUntil(() -> PrefernceManager.getaData(chat, dialog + "123ChatData").contains("See you at the call"));
+	}
+
+	/** Sends a message from the chat once it is open; the doctor hears it. */
+	private void say(chatActivity chat, String message) {
+		idleUntil(() -> chat.findViewById(R.id.loadingtest).getVisibility() == View.GONE);
+		((EditText) chat.findViewById(R.id.message_text)).setText(message);
+		chat.findViewById(R.id.send).performClick();
+		idleUntil(() -> heard.contains(message));
 	}
 }

@@ -27,7 +27,6 @@ public class ChatbotTest extends PartJTestCase {
 
 	@Test
 	public void greetsByNameAndRoutesAnOptionToItsScreen() {
-		signInPatient();
 		ChatListActivity menu = Robolectric.buildActivity(ChatListActivity.class).setup().get();
 		((GridView) menu.findViewById(R.id.grid)).getChildAt(0).performClick();
 		Intent talk = shadowOf(menu).getNextStartedActivity();
@@ -37,7 +36,7 @@ public class ChatbotTest extends PartJTestCase {
 		chat.findViewById(R.id.start_button).performClick();
 		shadowOf(getMainLooper()).idle();
 		RecyclerView messages = chat.findViewById(R.id.msgview);
-		assertEquals("Hello Maria, I am your health assistant. What would you like to do?",
+		assertEquals("Hello Ann, I am your health assistant. What would you like to do?",
 				((TextView) messages.getChildAt(0).findViewById(R.id.msgleft)).getText().toString());
 
 		ListView options = ShadowDialog.getLatestDialog().findViewById(R.id.lvList);

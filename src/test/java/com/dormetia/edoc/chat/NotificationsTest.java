@@ -23,7 +23,6 @@ public class NotificationsTest extends PartJTestCase {
 
 	@Test
 	public void showsTextAlertsAndInfographicsAndKeepsThePushPreference() {
-		signInPatient();
 		NotificationListActivity inbox = Robolectric.buildActivity(NotificationListActivity.class).setup().get();
 		ListView menu = inbox.findViewById(R.id.lstMenus);
 

@@ -5,25 +5,21 @@ import android.content.Context;
 import com.dormetia.edoc.AppTestCase;
 import com.dormetia.edoc.manager.PrefernceManager;
 
+import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
-/** Part J's tests: the signed-in prefs as SignUpFragment saves them. */
+/** Part J's tests start with a new patient, Ann, signed up as the app leads one. */
 public abstract class PartJTestCase extends AppTestCase {
+
+	/** Her patient id, as the backend gave it. */
+	protected String patient;
+
+	@Before
+	public void signUp() {
+		patient = PrefernceManager.getSignUpUserId(signUpPatient("5550102030", "Ann"));
+	}
 
 	protected static Context context() {
 		return RuntimeEnvironment.getApplication();
-	}
-
-	/** Patient 1, Maria Lopez, as a patient sign-in leaves her. */
-	protected static void signInPatient() {
-		Context context = context();
-		PrefernceManager.save_user_roll(context, "patient");
-		PrefernceManager.saveSignUpUserId(context, "1");
-		PrefernceManager.saveprofile_pref_fname(context, "Maria");
-		PrefernceManager.saveprofile_pref_email(context, "maria@mail.example");
-		PrefernceManager.saveprofile_pref_dob(context, "1985-06-15T00:00:00");
-		PrefernceManager.saveprofile_pref_gender(context, "Female");
-		PrefernceManager.saveaData(context, "QBID", "first_login");
-		PrefernceManager.saveLoggedIn(context, 1);
 	}
 }

@@ -17,7 +17,6 @@ public class SecondOpinionReplyTest extends PartJTestCase {
 
 	@Test
 	public void emptyReplyIsRefused() {
-		signInPatient();
 		ReplyActivity reply = Robolectric.buildActivity(ReplyActivity.class,
 				new Intent(context(), ReplyActivity.class).putExtra("id", "1")).setup().get();
 		idleUntil(() -> backend().last("StoreandForward/ReplayList") != null);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,7 +21,7 @@ import com.dormetia.edoc.activities.storeforward.StoreForwardActivity;
 import com.dormetia.edoc.activities.storeforward.StoreForwardListActivity;
 import com.dormetia.edoc.activities.storeforward.StorePaymentActivity;
 import com.dormetia.edoc.activities.storeforward.ViewStoreForwardActivity;
-import com.dormetia.edoc.manager.PrefernceManager;
+import com.dormetia.edoc.backend.Backend;
 
 import java.time.Duration;
 
@@ -29,15 +30,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J5: a patient asks for a second opinion with a photo and pays; the provider replies; the patient reads the reply. */
+/** J5: a patient asks for a second opinion with a photo and pays; the doctor replies; the patient reads the reply and answers. */
 public class SecondOpinionTest extends PartJTestCase {
 
 	@Test
 	public void requestWithPhotoIsPaidAnsweredAndRead() throws Exception {
-		signInPatient();
 		StoreForwardListActivity list = Robolectric.buildActivity(StoreForwardListActivity.class).setup().get();
-		idleUntil(() -> backend().last("StoreandForward/Get") != null);
-		shadowOf(getMainLooper()).idle();
+		idleUntil(() -> list.findViewById(R.id.emptyview).getVisibility() == View.VISIBLE);
 		list.findViewById(R.id.btnAdd).performClick();
 
 		StoreForwardActivity form = Robolectric.buildActivity(StoreForwardActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
@@ -66,16 +65,10 @@ public class SecondOpinionTest extends PartJTestCase {
 		assertEquals(pay.getString(R.string.store_successmsg),
 				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textView1)).getText().toString());
 
-		PrefernceManager.save_user_roll(context(), "provider");
-		PrefernceManager.saveSignUpDoctorId(context(), sent.getString("DoctorId"));
-		ReplyActivity answer = Robolectric.buildActivity(ReplyActivity.class,
-				new Intent(context(), ReplyActivity.class).putExtra("id", "1")).setup().get();
-		type(answer, R.id.msg, "Please send me that ECG.");
-		answer.findViewById(R.id.send).performClick();
-		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
-		idleUntil(() -> backend().requests("StoreandForward/ReplayList").size() == 2);
+		// the doctor's reply, as her app posts it
+		backend().insert("StoreAndForwardReply", "ReplyId", Backend.obj("Id", "1", "DoctorId", sent.getString("DoctorId"),
+				"Comment", "Please send me that ECG.", "CreateTime", "2024-03-04T09:40:00Z"));
 
-		PrefernceManager.save_user_roll(context(), "patient");
 		StoreForwardListActivity mine = Robolectric.buildActivity(StoreForwardListActivity.class).setup().get();
 		ListView cases = mine.findViewById(R.id.lstMenus);
 		idleUntil(() -> cases.getChildCount() == 1);
@@ -87,6 +80,10 @@ public class SecondOpinionTest extends PartJTestCase {
 		RecyclerView replies = read.findViewById(R.id.msgview);
 		idleUntil(() -> replies.getChildCount() == 1);
 		assertEquals("Please send me that ECG.", ((TextView) replies.getChildAt(0).findViewById(R.id.msgleft)).getText().toString());
+		type(read, R.id.msg, "Here it is, from last month.");
+		read.findViewById(R.id.send).performClick();
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+		idleUntil(() -> replies.getAdapter().getItemCount() == 2);
 	}
 
 	private static void type(Activity activity, int id, String text) {

@@ -27,12 +27,10 @@ public class SymptomCheckerTest extends PartJTestCase {
 
 	@Test
 	public void answersLeadToRankedConditionsAndAProviderSearch() {
-		signInPatient();
 		InfermedicaQuastionActivity questions = Robolectric.buildActivity(InfermedicaQuastionActivity.class).setup().get();
-		idleUntil(() -> backend().last("v2/symptoms") != null);
-		shadowOf(getMainLooper()).idle();
-
 		AutoCompleteTextView search = questions.findViewById(R.id.txtsearch);
+		idleUntil(() -> search.getAdapter() != null);
+
 		search.setText("Headache");
 		search.onEditorAction(EditorInfo.IME_ACTION_DONE);
 		TextView question = questions.findViewById(R.id.qus_txt);

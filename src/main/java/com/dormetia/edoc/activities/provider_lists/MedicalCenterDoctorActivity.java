@@ -261,6 +261,7 @@ public class MedicalCenterDoctorActivity extends AppCompatActivity implements AP
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(imageView);
         docName = hospitalLocationsModel.getmLocationName();
+        doc_email = hospitalLocationsModel.getmEmail();
         docDept = hospitalLocationsModel.getmDepartmentName();
         SprcilaityData  = hospitalLocationsModel.getSpecialityName();
         depId = hospitalLocationsModel.getDepartmentId();
@@ -518,8 +519,8 @@ public class MedicalCenterDoctorActivity extends AppCompatActivity implements AP
                     requestBuilder.setPage(1);
                     requestBuilder.setPerPage(50);
                     ArrayList<String> tags = new ArrayList<String>();
-                    tags.add("chat_doc_" + doc_email);
-                    // Looks up the provider's chat account by the email "chat_doc_" plus the
+                    tags.add("doc_" + doc_email);
+                    // Looks up the provider's chat account by the email "doc_" plus the
                     // provider's email, first page of up to 50. An empty result or an error shows
                     // the provider-not-available dialog.
                     QBUsers.getUsersByEmails(tags, requestBuilder).performAsync(new QBEntityCallback<ArrayList<QBUser>>() {
@@ -1734,8 +1735,6 @@ public class MedicalCenterDoctorActivity extends AppCompatActivity implements AP
                         requestBuilder.setPage(1);
                         requestBuilder.setPerPage(50);
                         ArrayList<String> tags = new ArrayList<String>();
-                        // This lookup uses the "doc_" prefix, while the chat icon on the page
-                        // searches with "chat_doc_".
                         tags.add("doc_" + doc_email);
                         QBUsers.getUsersByEmails(tags, requestBuilder).performAsync(new QBEntityCallback<ArrayList<QBUser>>() {
                             @Override

@@ -341,6 +341,7 @@ public class VideoCallListActivity extends AppCompatActivity implements APIConst
         appoinentModel.setmPaymentType(jsonChildNode.optString("PaymentType"));
         appoinentModel.setmClaimStatus(jsonChildNode.optString("ClaimStatus"));
         appoinentModel.setConsultationType(jsonChildNode.optString("ConsultationType"));
+        appoinentModel.setPatientEmail(jsonChildNode.optString("DocEmail"));
         try {
             // getJSONObject throws when ProviderDetails is missing or not an object; the catch
             // then leaves address and phone unset while the rest of the model is still returned.

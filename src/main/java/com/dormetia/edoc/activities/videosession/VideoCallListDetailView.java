@@ -124,7 +124,7 @@ public class VideoCallListDetailView extends AppCompatActivity implements
                         countChat.setVisibility(View.GONE);
                         countChat.setText(String.valueOf(messagecount));
                         Intent i = new Intent(mActivity, chatActivity.class);
-                        i.putExtra("patient_email", Quick_email);
+                        i.putExtra("patient_email", apptModelArrayList.getPatientEmail());
                         i.putExtra("patient_name", Quick_name);
                         i.putExtra("patient_pic", Quick_image);
                         i.putExtra("chatstatus", "9");
@@ -751,7 +751,7 @@ public class VideoCallListDetailView extends AppCompatActivity implements
                             countChat.setVisibility(View.GONE);
                             countChat.setText(String.valueOf(messagecount));
                             Intent i = new Intent(mActivity, chatActivity.class);
-                            i.putExtra("patient_email", Quick_email);
+                            i.putExtra("patient_email", apptModelArrayList.getPatientEmail());
                             i.putExtra("patient_name", Quick_name);
                             i.putExtra("patient_pic", Quick_image);
                             i.putExtra("chatstatus", "9");
