@@ -23,7 +23,6 @@ public class SecondOpinionReplyTest extends PartJTestCase {
 
 	@Test
 	public void emptyReplyIsRefused() {
-		signInPatient();
 		// the doctor's reply in the thread
 		backend().insert("StoreAndForwardReply", "ReplyId", Backend.obj("Id", "1", "DoctorId", "4", "Comment", "Please send the X-ray",
 				"CreateTime", "2024-05-02T10:00:00"));

@@ -81,12 +81,12 @@ public class MedicationTest extends EncounterTestCase {
 		Notification pill = shadowOf((NotificationManager) prescription.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
 		assertEquals("Amoxicillin", pill.extras.getString(Notification.EXTRA_TITLE));
 
-		// a changed instruction is saved with the rest as shown (the start date shows as 01/12/2020)
+		// a changed instruction is saved with the rest as shown (the start date shows as 12/31)
 		((EditText) prescription.findViewById(R.id.edtNote)).setText("Finish the whole course");
 		prescription.findViewById(R.id.btnSave).performClick();
 		idleUntil(prescription::isFinishing);
 		JSONObject saved = backend().rows("Medication").get(0);
-		assertEquals(Arrays.asList("Finish the whole course", "Capsule", "After food", "Morning", "mg", "Daily", "2020-01-12T00:00:00Z"),
+		assertEquals(Arrays.asList("Finish the whole course", "Capsule", "After food", "Morning", "mg", "Daily", started + "Z"),
 				Arrays.asList(saved.getString("GeneralInstruction"), saved.getString("MedicineForm"), saved.getString("MedicineTaking"),
 						saved.getString("MedicineWhen"), saved.getString("MedicineStrengthForm"), saved.getString("QuantityForm"), saved.getString("StartDate")));
 	}
