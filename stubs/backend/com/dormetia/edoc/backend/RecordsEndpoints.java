@@ -72,16 +72,13 @@ class RecordsEndpoints {
 		});
 		b.on("PokitDok/EligibilityRequest", req -> {
 			JSONObject member = new JSONObject(Backend.opt(req.body, "Member"));
-			// the app sends the partner's id, or its name when one was picked from the list
 			String partner = Backend.opt(req.body, "trading_partner_id");
-			JSONObject partnerRow = b.first("TradingPartner", "name", partner);
-			partner = partnerRow != null ? Backend.opt(partnerRow, "id") : partner;
 			JSONObject patient = b.first(ProfileEndpoints.PATIENT, "PatientRecordNumber", Backend.opt(member, "id"));
 			JSONObject card = null;
 			JSONObject provider = null;
 			for (JSONObject row : patient == null ? new ArrayList<JSONObject>() : b.find("Insurance", "PatientRecordId", Backend.opt(patient, "PatientRecordId"))) {
 				JSONObject rowProvider = b.first("InsuranceProvider", "Id", Backend.opt(row, "InsuranceProviderId"));
-				if (rowProvider != null && Backend.opt(rowProvider, "TradingPartnerId").equalsIgnoreCase(partner)) {
+				if (rowProvider != null && Backend.opt(rowProvider, "TradingPartnerId").equals(partner)) {
 					card = row;
 					provider = rowProvider;
 				}

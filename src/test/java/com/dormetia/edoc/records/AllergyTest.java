@@ -33,10 +33,10 @@ public class AllergyTest extends RecordsTestCase {
 
 		list.findViewById(R.id.imgright).performClick();
 		AddAllergiesActivity add = next(list, AddAllergiesActivity.class);
-		Spinner member = add.findViewById(R.id.spnPatient);
-		idleUntil(() -> member.getCount() == 2);
+		Spinner whom = add.findViewById(R.id.spnPatient);
+		idleUntil(() -> whom.getCount() == 2);
 		add.findViewById(R.id.chmember).performClick();
-		member.setSelection(1);
+		whom.setSelection(1);
 		shadowOf(Looper.getMainLooper()).idle();
 		text(add, R.id.edtName, "Peanuts");
 		text(add, R.id.edtTrigger, "Peanut butter");
@@ -46,13 +46,13 @@ public class AllergyTest extends RecordsTestCase {
 		add.findViewById(R.id.btnSave).performClick();
 		idleUntil(add::isFinishing);
 		JSONObject stored = backend().rows("Allergy").get(0);
-		assertEquals(MEMBER + " " + PATIENT, stored.getString("UserId") + " " + stored.getString("CreatedUserId"));
+		assertEquals(member + " " + patient, stored.getString("UserId") + " " + stored.getString("CreatedUserId"));
 
 		listing.pause().resume();
 		ListView rows = list.findViewById(R.id.lstMenus);
 		idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
 		layout(rows);
-		assertEquals("For :Tom Stone", ((TextView) rows.getChildAt(0).findViewById(R.id.txtDate)).getText().toString());
+		assertEquals("For :Tom Lee", ((TextView) rows.getChildAt(0).findViewById(R.id.txtDate)).getText().toString());
 		rows.getChildAt(0).performClick();
 		AllergyDetailActivity detail = next(list, AllergyDetailActivity.class);
 		assertEquals("Hives", ((EditText) detail.findViewById(R.id.edtReaction)).getText().toString());
@@ -63,7 +63,7 @@ public class AllergyTest extends RecordsTestCase {
 		text(edit, R.id.edtReaction, "Swelling");
 		edit.findViewById(R.id.btnSave).performClick();
 		idleUntil(edit::isFinishing);
-		assertEquals("Swelling " + MEMBER, stored.getString("Reaction") + " " + stored.getString("UserId"));
+		assertEquals("Swelling " + member, stored.getString("Reaction") + " " + stored.getString("UserId"));
 
 		listing.pause().resume();
 		idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);

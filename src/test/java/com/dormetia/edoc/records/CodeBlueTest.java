@@ -47,7 +47,7 @@ public class CodeBlueTest extends RecordsTestCase {
 		confirm();
 		idleUntil(() -> !backend().rows("CodeblueAlert").isEmpty());
 		JSONObject alert = backend().rows("CodeblueAlert").get(0);
-		assertEquals(PATIENT + " 10.65 -61.5", alert.getString("PatientRecordId") + " " + alert.getString("lat") + " " + alert.getString("lng"));
+		assertEquals(patient + " 10.65 -61.5", alert.getString("PatientRecordId") + " " + alert.getString("lat") + " " + alert.getString("lng"));
 
 		// option 2: the hospitals around me; one opens its code-blue page, the button alerts
 		dialog = new CodeBlueDialog(home);

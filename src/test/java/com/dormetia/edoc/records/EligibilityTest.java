@@ -3,6 +3,7 @@ package com.dormetia.edoc.records;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -10,27 +11,25 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dormetia.edoc.R;
+import com.dormetia.edoc.activities.insurance.Eligibility.Coverage.CoverageDetailview;
+import com.dormetia.edoc.activities.insurance.Eligibility.Coverage.CoverageListActivity;
 import com.dormetia.edoc.activities.insurance.Eligibility.InsuranceEligibilityActivity;
 import com.dormetia.edoc.activities.insurance.Eligibility.InsuranceEligibilityList;
 import com.dormetia.edoc.activities.insurance.Eligibility.Summary.InsuranceFormsActivity;
 import com.dormetia.edoc.backend.Backend;
-import com.dormetia.edoc.manager.PrefernceManager;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** F10: checking my eligibility with the trading partner of my stored card, and the summary of the answer. */
+/** F10: checking my eligibility with the trading partner of my stored card; the result's sections: summary and coverage. */
 public class EligibilityTest extends RecordsTestCase {
 
 	@Test
 	public void eligibilityComesFromMyStoredCard() throws Exception {
-		backend().insert("Insurance", "InsuranceId", Backend.obj("PatientRecordId", PATIENT, "InsuranceProviderId", "2", "PolicyNumber", "CG-55501",
+		backend().insert("Insurance", "InsuranceId", Backend.obj("PatientRecordId", patient, "InsuranceProviderId", "2", "PolicyNumber", "CG-55501",
 				"GroupNumber", "G-77", "PrimaryHolder", "true", "EffectiveDate", "2020-01-01T00:00:00", "EndDate", "2099-12-31T00:00:00"));
-		PrefernceManager.saveprofile_pref_fname(app, "Ann");
-		PrefernceManager.saveprofile_pref_lname(app, "Stone");
-		PrefernceManager.saveprofile_pref_dob(app, "1985-03-02T00:00:00");
 		InsuranceEligibilityActivity check = Robolectric.buildActivity(InsuranceEligibilityActivity.class,
 				new Intent(app, InsuranceEligibilityActivity.class).putExtra("hedername", "Eligibility")).setup().get();
 		idleUntil(() -> InsuranceEligibilityActivity.serviceTypeNamesArrayList != null && InsuranceEligibilityActivity.stringArrayList.size() == 3
@@ -45,20 +44,41 @@ public class EligibilityTest extends RecordsTestCase {
 		check.findViewById(R.id.btnSubmit).performClick();
 		idleUntil(() -> shadowOf(check).peekNextStartedActivity() != null);
 
-		assertEquals(InsuranceEligibilityList.class.getName(), shadowOf(check).getNextStartedActivity().getComponent().getClassName());
-		JSONObject asked = new JSONObject(backend().last("EligibilityRequest").body.getString("Member"));
-		assertEquals("PRN7 1985-03-02", asked.getString("id") + " " + asked.getString("birth_date"));
-		// the summary row of the result list
-		InsuranceFormsActivity summary = Robolectric.buildActivity(InsuranceFormsActivity.class, new Intent(app, InsuranceFormsActivity.class)
-				.putExtra("hedername", "mActivity.getResources().getString(R.string.summary1)").putExtra("0", "position")).setup().get();
+		// the partner goes out by its id; the member id is the record number the sign-in gave
+		Backend.Request asked = backend().last("EligibilityRequest");
+		JSONObject member = new JSONObject(asked.body.getString("Member"));
+		assertEquals("cigna " + RECORD_NUMBER + " 1990-01-05", asked.body.getString("trading_partner_id") + " " + member.getString("id") + " "
+				+ member.getString("birth_date"));
+		InsuranceEligibilityList sections = next(check, InsuranceEligibilityList.class);
+		ListView rows = sections.findViewById(R.id.listView);
+		layout(rows);
+		assertEquals("Coverage", title(rows, 3));
+
+		InsuranceFormsActivity summary = open(rows, 0, InsuranceFormsActivity.class);
 		assertEquals("Cigna cigna", text(summary, R.id.edtpayername) + " " + text(summary, R.id.edtpayerid));
 		assertEquals("professional physician visit office", text(summary, R.id.edtvisitoffice));
-		assertEquals("Stone PRN7", text(summary, R.id.edtLastName) + " " + text(summary, R.id.edtID));
+		assertEquals("Lee " + RECORD_NUMBER, text(summary, R.id.edtLastName) + " " + text(summary, R.id.edtID));
 		assertEquals("Yes", text(summary, R.id.edteligible));
+
+		ListView coverage = open(rows, 3, CoverageListActivity.class).findViewById(R.id.listView);
+		layout(coverage);
+		assertEquals("Plans", title(coverage, 1));
+		CoverageDetailview detail = open(coverage, 0, CoverageDetailview.class);
+		assertEquals("CG-55501 G-77", text(detail, R.id.edtPlannumber) + " " + text(detail, R.id.edtgroup_number));
 	}
 
-	private static String text(InsuranceFormsActivity screen, int id) {
+	private static String text(Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	private static String title(ListView rows, int row) {
+		return ((TextView) rows.getChildAt(row).findViewById(R.id.txtTitle)).getText().toString();
+	}
+
+	/** Taps a row of the list; the screen it opens. */
+	private static <T extends Activity> T open(ListView rows, int row, Class<T> screen) {
+		rows.performItemClick(rows.getChildAt(row), row, row);
+		return next((Activity) rows.getContext(), screen);
 	}
 
 	/** Picks a row of the chooser dialog and confirms it. */

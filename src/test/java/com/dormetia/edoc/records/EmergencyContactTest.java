@@ -35,7 +35,7 @@ public class EmergencyContactTest extends RecordsTestCase {
 		add.findViewById(R.id.btnSave).performClick();
 		idleUntil(add::isFinishing);
 		JSONObject stored = backend().rows("EmergencyNumber").get(0);
-		assertEquals("Mark Stone TX " + PATIENT, stored.getString("Name") + " " + stored.getString("State") + " " + stored.getString("UserId"));
+		assertEquals("Mark Stone TX " + patient, stored.getString("Name") + " " + stored.getString("State") + " " + stored.getString("UserId"));
 
 		listing.pause().resume();
 		EmergencyContactDetailActivity detail = nextStarted(list, EmergencyContactDetailActivity.class);

@@ -38,7 +38,7 @@ public class HealthConditionTest extends RecordsTestCase {
 		add.findViewById(R.id.btnSave).performClick();
 		idleUntil(add::isFinishing);
 		JSONObject stored = backend().rows("HealthCondition").get(0);
-		assertEquals("Asthma Past 2019-03-15 " + PATIENT, stored.getString("Name") + " " + stored.getString("Status") + " "
+		assertEquals("Asthma Past 2019-03-15 " + patient, stored.getString("Name") + " " + stored.getString("Status") + " "
 				+ stored.getString("DiagnosedOn").substring(0, 10) + " " + stored.getString("UserId"));
 
 		HealthConditionDetailActivity detail = openFirstRow(listing, R.id.lstMenus, HealthConditionDetailActivity.class);

@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dormetia.edoc.R;
@@ -25,12 +26,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** F9: insurance cards from the Health tab: add one with a photo of the card, view it and update it. */
+/** F9: insurance cards from the Health tab (the practice's insurance flag shows the row): add one with a photo of the card, view it and update it. */
 public class InsuranceTest extends RecordsTestCase {
 
 	@Test
 	public void addViewAndUpdateMyInsuranceCard() throws Exception {
-		ActivityController<InsuranceListActivity> listing = Robolectric.buildActivity(InsuranceListActivity.class).setup();
+		// the dashboard's own Health tab (the Home tab's layout holds a tab3 of its own)
+		((View) home.findViewById(R.id.tab4).getParent()).findViewById(R.id.tab3).performClick();
+		idleUntil(() -> home.findViewById(R.id.lvList) != null);
+		((ListView) home.findViewById(R.id.lvList)).performItemClick(null, 7, 7);
+		ActivityController<InsuranceListActivity> listing = Robolectric.buildActivity(InsuranceListActivity.class, started(InsuranceListActivity.class)).setup();
 		InsuranceListActivity list = listing.get();
 		idleUntil(() -> list.findViewById(R.id.relAdd1).getVisibility() == View.VISIBLE);
 		list.findViewById(R.id.imgright).performClick();
@@ -51,13 +56,14 @@ public class InsuranceTest extends RecordsTestCase {
 		add.findViewById(R.id.submitbtn).performClick();
 		idleUntil(add::isFinishing);
 		JSONObject card = backend().rows("Insurance").get(0);
-		assertEquals("2 CG-55501 2024-01-01T00:00:00 " + PATIENT, card.getString("InsuranceProviderId") + " " + card.getString("PolicyNumber") + " "
+		assertEquals("2 CG-55501 2024-01-01T00:00:00 " + patient, card.getString("InsuranceProviderId") + " " + card.getString("PolicyNumber") + " "
 				+ card.getString("EffectiveDate") + " " + card.getString("PatientRecordId"));
 		assertTrue(card.getString("Image").length() > 100);
 
 		InsuranceDetailActivity detail = openFirstRow(listing, R.id.istinsurance, InsuranceDetailActivity.class);
 		assertEquals("Cigna", ((TextView) detail.findViewById(R.id.providername)).getText().toString());
 		assertEquals("12/31/2030", ((TextView) detail.findViewById(R.id.insured_enddate)).getText().toString());
+		assertEquals("G-77", ((TextView) detail.findViewById(R.id.groupnumber)).getText().toString());
 		detail.findViewById(R.id.imgright).performClick();
 		UpdateInsuranceActivity update = next(detail, UpdateInsuranceActivity.class);
 		idleUntil(() -> ((AutoCompleteTextView) update.findViewById(R.id.providername)).getAdapter() != null);

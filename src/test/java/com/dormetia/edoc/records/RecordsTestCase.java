@@ -5,11 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.ListView;
 
 import com.dormetia.edoc.AppTestCase;
+import com.dormetia.edoc.activities.dashboard.HomeDashboardActivity;
 import com.dormetia.edoc.backend.Backend;
 import com.dormetia.edoc.manager.PrefernceManager;
 
@@ -18,33 +18,28 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Part F's tests: a signed-in patient (id 7) with a family member (id 8), with the prefs sign-in saves. */
+/**
+ * Part F's tests: a patient whom the practice registered with insurance (their mobile number, record number and the
+ * "has insurance" flag, which the app takes from the sign-in's answer) signs up in the app; a family member (Tom) is
+ * in the stand-in. patient and member are the ids the backend gave.
+ */
 abstract class RecordsTestCase extends AppTestCase {
 
-	static final String PATIENT = "7";
-	static final String MEMBER = "8";
+	static final String MOBILE = "5550107123";
+	static final String RECORD_NUMBER = "CGH-1042";
+	String patient;
+	String member;
+	HomeDashboardActivity home;
 	final Application app = RuntimeEnvironment.getApplication();
 
 	@Before
-	public void signIn() {
-		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f6");
-		PrefernceManager.saveDeviceID(app, "a1b2c3d4e5f6");
-		backend().rows("Patient").add(Backend.obj("PatientRecordId", PATIENT, "PatientRecordNumber", "PRN7", "FirstName", "Ann",
-				"LastName", "Stone", "DateOfBirth", "1985-03-02T00:00:00", "Gender", "Female", "MobileNumber", "5550107", "HospitalId", "1"));
-		backend().rows("Patient").add(Backend.obj("PatientRecordId", MEMBER, "PatientRecordNumber", "FM8", "FirstName", "Tom",
-				"LastName", "Stone", "DateOfBirth", "2015-06-01T00:00:00", "Gender", "Male", "Relation", "Son", "ConnectedPatientId", PATIENT));
-		// as UserRollActivity and SignUpFragment's sign-in save them
-		PrefernceManager.save_user_roll(app, "patient");
-		PrefernceManager.saveaData(app, "MobileNumber", "5550107");
-		PrefernceManager.saveaData(app, "PetentRecordNumber", "PRN7");
-		PrefernceManager.saveaData(app, "userType", "1");
-		PrefernceManager.saveSignUpUserId(app, PATIENT);
-		PrefernceManager.saveaData(app, "IsHavingInsurance", "true");
-		PrefernceManager.saveaData(app, "PracticeAlert", "");
-		PrefernceManager.saveaData(app, "profilecountryid", "1");
-		PrefernceManager.saveApp_Color(app, "#ff4d7b");
-		PrefernceManager.saveApp_Button_Color(app, "#1483d0");
-		PrefernceManager.saveLoggedIn(app, 1);
+	public void signUp() {
+		backend().insert("Patient", "PatientRecordId", Backend.obj("MobileNumber", MOBILE, "PatientRecordNumber", RECORD_NUMBER,
+				"HospitalId", "1", "IsHavingInsurance", "true"));
+		home = signUpPatient(MOBILE, "Ann");
+		patient = PrefernceManager.getSignUpUserId(home);
+		member = Backend.opt(backend().insert("Patient", "PatientRecordId", Backend.obj("FirstName", "Tom", "LastName", "Lee",
+				"DateOfBirth", "2015-06-01T00:00:00", "Gender", "Male", "Relation", "Son", "ConnectedPatientId", patient)), "PatientRecordId");
 	}
 
 	/** The screen the activity started last, created and resumed. */

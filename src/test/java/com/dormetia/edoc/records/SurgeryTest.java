@@ -29,7 +29,7 @@ public class SurgeryTest extends RecordsTestCase {
 		add.findViewById(R.id.btnSave).performClick();
 		idleUntil(add::isFinishing);
 		JSONObject stored = backend().rows("Surgery").get(0);
-		assertEquals("Appendectomy 2015-07-14 " + PATIENT, stored.getString("SurgeryName") + " " + stored.getString("SurgeryDate").substring(0, 10) + " " + stored.getString("UserId"));
+		assertEquals("Appendectomy 2015-07-14 " + patient, stored.getString("SurgeryName") + " " + stored.getString("SurgeryDate").substring(0, 10) + " " + stored.getString("UserId"));
 
 		SurgeryDetailActivity detail = openFirstRow(listing, R.id.lstMenus, SurgeryDetailActivity.class);
 		assertEquals("07-14-2015", ((EditText) detail.findViewById(R.id.edtDate)).getText().toString());

@@ -109,14 +109,14 @@ public class InsuranceDetailActivity extends AppCompatActivity {
             insurancephn.setText(model.getInsurancePhone());
             employername.setText(model.getEmployerName());
             relation.setText(model.getRelation());
-            // An empty group number is shown as "No data" rather than a blank field.
-            if (!model.getGroupNumber().equals("")) {
-                groupnumber.setText(model.getGroupNumber());
+        }
+        // An empty group number is shown as "No data" rather than a blank field.
+        if (!model.getGroupNumber().equals("")) {
+            groupnumber.setText(model.getGroupNumber());
 
-            } else {
-                groupnumber.setText("No data");
+        } else {
+            groupnumber.setText("No data");
 
-            }
         }
     }
 

@@ -154,7 +154,7 @@ public class SpinnerDilaog extends Dialog implements
                         InsuranceEligibilityActivity.painterID = InsuranceEligibilityActivity.tradingModelArrayList.get(position1).toString();
                     } else if (strStatus.equals("202")) {
                         InsuranceEligibilityActivity.editTextStyle.setText(strAvailability);
-                        InsuranceEligibilityActivity.painterID = InsuranceEligibilityActivity.stringArrayList.get(position1).toString();
+                        InsuranceEligibilityActivity.painterID = InsuranceEligibilityActivity.tradingModelArrayList.get(position1).getId();
                     }
                 } else if (PrefernceManager.getaData(mActivity, "page").equals("Addhealthcondition")) {
                     if (strStatus.equals("300")) {

@@ -71,6 +71,7 @@ public class InsuranceEligibilityList extends AppCompatActivity implements JsonT
 
         }
 
+        mListItems = getResources().getStringArray(R.array.eligibility_sections);
         insuranceNewListAdapter = new InsuranceEligibilityListAdapter(mActivity, mListItems);
         lstMenus.setAdapter(insuranceNewListAdapter);
 

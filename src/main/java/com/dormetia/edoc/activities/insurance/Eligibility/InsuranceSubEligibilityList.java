@@ -52,6 +52,7 @@ public class InsuranceSubEligibilityList extends AppCompatActivity implements Js
 		bar_title.setText(getIntent().getStringExtra("hedername")+"+getResources().getString(R.string.status)");
 
 
+		mListItems = getResources().getStringArray(R.array.eligibility_sub_sections);
 		insuranceNewListAdapter = new InsuranceSubEligibilityListAdapter(mActivity, mListItems);
 		lstMenus.setAdapter(insuranceNewListAdapter);
 		lstMenus.setOnItemClickListener(new AdapterView.OnItemClickListener() {

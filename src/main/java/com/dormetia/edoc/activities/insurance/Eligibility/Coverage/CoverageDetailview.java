@@ -126,6 +126,7 @@ public class CoverageDetailview extends AppCompatActivity implements JsonTagCons
         } catch (Exception e) {
         }
 
+        mListItems = getResources().getStringArray(R.array.coverage_sections);
         // The header is matched against mListItems by position, so that array's order is fixed: 0
         // summary and contacts, 1 plans, 2 copay, 3 coinsurance, 4 deductibles, 5 limitations, 6
         // out_of_pocket. Only case 0 shows relSummary and relContacts; every other case shows

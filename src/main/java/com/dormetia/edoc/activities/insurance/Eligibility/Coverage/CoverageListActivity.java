@@ -51,6 +51,7 @@ public class CoverageListActivity extends AppCompatActivity implements JsonTagCo
 		bar_title.setText(hederName + "  +getResources().getString(R.string.status)");
 
 
+		mListItems = getResources().getStringArray(R.array.coverage_sections);
 		insuranceNewListAdapter = new InsuranceEligibilityListAdapter(mActivity, mListItems);
 		lstMenus.setAdapter(insuranceNewListAdapter);
 		lstMenus.setOnItemClickListener(new AdapterView.OnItemClickListener() {
