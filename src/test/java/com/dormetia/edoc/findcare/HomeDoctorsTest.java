@@ -1,6 +1,7 @@
 package com.dormetia.edoc.findcare;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -9,9 +10,12 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dormetia.edoc.R;
 import com.dormetia.edoc.activities.dialog.counsultationtypeDialogue.ConsultTypeFlag;
 import com.dormetia.edoc.activities.doctors.HomeNewDocotrsActivity;
+import com.dormetia.edoc.activities.paidinstant.InstantVideocallActivity;
 import com.dormetia.edoc.activities.provider_lists.MedicalCenterDoctorActivity;
 import com.dormetia.edoc.backend.Backend;
 
@@ -19,10 +23,11 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** E1: the Home tab's doctors list: search by department, connect, and a doctor's page where I rate the doctor. */
+/** E1: the Home tab's doctors list: search by department, connect (a follow-up call booked as on the health team), and a doctor's page where I rate the doctor. */
 public class HomeDoctorsTest extends FindCareTestCase {
 
 	@Test
@@ -48,7 +53,18 @@ public class HomeDoctorsTest extends FindCareTestCase {
 		assertEquals("Dr. Marcus Chen", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dr_name)).getText().toString());
 		assertEquals(doctors.getString(R.string.onlineText), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.offstatus)).getText().toString());
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnlike).performClick();
-		idleUntil(() -> doctors.getSupportFragmentManager().findFragmentByTag("dialog") instanceof ConsultTypeFlag);
+		idleUntil(() -> doctors.getSupportFragmentManager().findFragmentByTag("dialog") instanceof ConsultTypeFlag
+				&& doctors.getSupportFragmentManager().findFragmentByTag("dialog").getView() != null);
+		// a follow-up ($ 0) books the instant call and opens it, as on the health team
+		View types = doctors.getSupportFragmentManager().findFragmentByTag("dialog").getView();
+		RecyclerView typeList = types.findViewById(R.id.spnCtype);
+		idleUntil(() -> typeList.getAdapter() != null && typeList.getChildCount() == 2);
+		typeList.getChildAt(1).findViewById(R.id.lay).performClick();
+		types.findViewById(R.id.proceed_btn).performClick();
+		idleUntil(() -> shadowOf(doctors).peekNextStartedActivity() != null);
+		assertEquals(InstantVideocallActivity.class.getName(), shadowOf(doctors).getNextStartedActivity().getComponent().getClassName());
+		JSONObject booked = backend().first("InstantAppointment", "DoctorId", "2");
+		assertEquals(patientId + " 0", Backend.opt(booked, "PatientId") + " " + Backend.opt(booked, "amount"));
 
 		row.performClick();
 		MedicalCenterDoctorActivity doctor = follow(doctors, MedicalCenterDoctorActivity.class);

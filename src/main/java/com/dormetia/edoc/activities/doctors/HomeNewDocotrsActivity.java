@@ -1,46 +1,29 @@
 package com.dormetia.edoc.activities.doctors;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.content.ContextCompat;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dormetia.edoc.R;
-import com.dormetia.edoc.activities.appoinments.AddAppoinmentFragment;
-import com.dormetia.edoc.activities.dialog.counsultationtypeDialogue.ConsultTypeFlag;
 import com.dormetia.edoc.activities.gps.GPSTracker;
 import com.dormetia.edoc.activities.localDB.MedienDB;
 import com.dormetia.edoc.activities.provider_lists.MedicalCenterDoctorActivity;
-import com.dormetia.edoc.activities.provider_lists.PatientAdapter.childListAdapter;
-import com.dormetia.edoc.activities.provider_lists.ProviderListFragActivity;
-import com.dormetia.edoc.activities.provider_lists.models.ParentChildModel;
-import com.dormetia.edoc.activities.quickblox.chatActivity.chatActivity;
 import com.dormetia.edoc.adapters.HomeDocotrsAdapter;
 import com.dormetia.edoc.constants.APIConstants;
 import com.dormetia.edoc.constants.JsonTagConstants;
@@ -49,13 +32,8 @@ import com.dormetia.edoc.manager.PrefernceManager;
 import com.dormetia.edoc.manager.Utils;
 import com.dormetia.edoc.models.HospitalLocationsModel;
 import com.dormetia.edoc.models.TimeSloteModel;
-import com.quickblox.core.QBEntityCallback;
-import com.quickblox.core.exception.QBResponseException;
-import com.quickblox.core.request.QBPagedRequestBuilder;
-import com.quickblox.users.QBUsers;
-import com.quickblox.users.model.QBUser;
 
-import java.text.SimpleDateFormat;
+import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Date;
 
@@ -67,12 +45,11 @@ import org.json.JSONObject;
  * and department. The paged list is built up in hospitalLocationsModelArrayList, and
  * searchModelArrayList holds the unfiltered rows that getSearchResult filters from.
  */
-public class HomeNewDocotrsActivity extends AppCompatActivity implements APIConstants, JsonTagConstants, HomeDocotrsAdapter.EventListener {
+public class HomeNewDocotrsActivity extends ConnectChoiceActivity implements APIConstants, JsonTagConstants, HomeDocotrsAdapter.EventListener {
     double latitude;
     double longitude;
     ScrollView scrollView;
     private ListView lstMenus;
-    private ArrayList<HospitalLocationsModel> hospitalLocationsModelArrayList;
     private ArrayList<TimeSloteModel> timeSloteModelArrayList;
     private int pageCount;
     private SwipeRefreshLayout swipeRefreshLayout;
@@ -93,10 +70,7 @@ public class HomeNewDocotrsActivity extends AppCompatActivity implements APICons
     private ArrayList<String> arrayLocation, searchDepartment, searchDoctorsName;
     private ArrayList<HospitalLocationsModel> searchModelArrayList;
     private int size = 0;
-    private Activity mActivity;
     private ImageView imgSearch;
-    private ArrayList<ParentChildModel> parentChildModelArrayList = new ArrayList<>();
-    private ProviderListFragActivity payHost = new ProviderListFragActivity();
 
 
     @Override
@@ -115,7 +89,11 @@ public class HomeNewDocotrsActivity extends AppCompatActivity implements APICons
         // and longitude as they are when the response is parsed, and both are 0.0 until a fix has
         // been stored.
         getCureentLoation();
-        getSupportFragmentManager().beginTransaction().add(payHost, "pay").commit();
+        try {
+            setDate(new Date());
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
         geParentListAPI();
     }
 
@@ -651,258 +629,14 @@ public class HomeNewDocotrsActivity extends AppCompatActivity implements APICons
     }
 
     /**
-     * Connect on a row: the connect choice of the health team (MyHealthTeamDocotrsActivity.onConnect)
-     * for the doctor at position in the list shown. The consultation is for the patient or the family
-     * member picked. An audio or video call asks the consultation type first (ConsultTypeFlag, settled
-     * by payHost) unless the doctor allows free calls; chat opens the doctor's chat account; Schedule
-     * opens the appointment form. onlineStatus is the status text the row shows.
+     * Connect on a row: the connect choice of the health team (onConnect) for the doctor at position,
+     * with the row's free-call flag.
      */
     @Override
-    public void onEvent(final String imageUrl, String onlineStatus, final String name, final String doctorId, String hospitalId,
-                        String departmentId, String countryId, final int position, final String email) {
-        final HospitalLocationsModel doctor = hospitalLocationsModelArrayList.get(position);
-        final Dialog d = new Dialog(mActivity);
-        d.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        d.setContentView(R.layout.doctor_instant_dialogue);
-        // The signed-in patient, a family member's PatientRecordId, or "not_selected" until a
-        // member is picked.
-        final String[] PatientOnGOID = {PrefernceManager.getSignUpUserId(mActivity)};
-        final TextView offstatus = d.findViewById(R.id.offstatus);
-        final ImageView status = d.findViewById(R.id.imgStatus);
-        final RecyclerView childList = d.findViewById(R.id.childList);
-        final LinearLayout tab_carrier = d.findViewById(R.id.tab_carrier);
-        final RelativeLayout child_carrier = d.findViewById(R.id.child_carrier);
-        final RelativeLayout btnchat = d.findViewById(R.id.btnchat);
-        final ProgressBar progressBar = d.findViewById(R.id.chatprogress);
-
-        if (parentChildModelArrayList.size() == 1) {
-            ((TextView) d.findViewById(R.id.child_name)).setText(parentChildModelArrayList.get(0).getFirstName());
-            childList.setVisibility(View.GONE);
-        } else if (parentChildModelArrayList.size() > 1) {
-            d.findViewById(R.id.switch_tab).setVisibility(View.VISIBLE);
-            childList.setLayoutManager(new LinearLayoutManager(mActivity, RecyclerView.HORIZONTAL, false));
-            childList.setAdapter(new childListAdapter(parentChildModelArrayList, mActivity, new childListAdapter.OnItemClickListener() {
-                @Override
-                public void onItemClick(ParentChildModel item) {
-                    for (ParentChildModel child : parentChildModelArrayList) {
-                        child.setSelectedStatus(child.getPatientRecordId().equals(item.getPatientRecordId()) ? "1" : "0");
-                    }
-                    childList.getAdapter().notifyDataSetChanged();
-                    PatientOnGOID[0] = item.getPatientRecordId();
-                }
-            }));
-        } else {
-            d.findViewById(R.id.switch_tab).setVisibility(View.GONE);
-        }
-        d.findViewById(R.id.self).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                tab_carrier.setGravity(Gravity.START);
-                childList.setVisibility(View.GONE);
-                child_carrier.setVisibility(View.GONE);
-                PatientOnGOID[0] = PrefernceManager.getSignUpUserId(mActivity);
-            }
-        });
-        d.findViewById(R.id.family).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                tab_carrier.setGravity(Gravity.END);
-                if (parentChildModelArrayList.size() > 1) {
-                    for (ParentChildModel child : parentChildModelArrayList) {
-                        child.setSelectedStatus("0");
-                    }
-                    childList.getAdapter().notifyDataSetChanged();
-                    childList.setVisibility(View.VISIBLE);
-                    child_carrier.setVisibility(View.GONE);
-                    PatientOnGOID[0] = "not_selected";
-                } else {
-                    child_carrier.setVisibility(View.VISIBLE);
-                    PatientOnGOID[0] = parentChildModelArrayList.get(0).getPatientRecordId();
-                }
-            }
-        });
-
-        Utils.setImageFromUrl(mActivity, imageUrl, (ImageView) d.findViewById(R.id.dr_like_profile), (ProgressBar) d.findViewById(R.id.pgr));
-        ((TextView) d.findViewById(R.id.dr_name)).setText(name);
-        ((TextView) d.findViewById(R.id.txt_call_now)).setText(mActivity.getResources().getString(R.string.ScheduleText));
-        offstatus.setText(onlineStatus);
-        // Online allows calls; offline, busy or away allow chat and scheduling only, as does a call
-        // in picture-in-picture (which also blocks scheduling).
-        boolean inCall = !PrefernceManager.getaData(mActivity, "PatInPIP").equalsIgnoreCase("false");
-        if (onlineStatus.equals(getResources().getString(R.string.onlineText))) {
-            status.setImageResource(R.drawable.avalable_green);
-        } else {
-            int color = onlineStatus.equals(getResources().getString(R.string.busyText)) ? R.color.orange
-                    : onlineStatus.equals(getResources().getString(R.string.awayText)) ? R.color.yellow : R.color.app_red1;
-            offstatus.setTextColor(ContextCompat.getColor(mActivity, color));
-            status.setImageResource(R.drawable.notavalabile);
-        }
-        if (inCall || !onlineStatus.equals(getResources().getString(R.string.onlineText))) {
-            for (int id : new int[]{R.id.vdeoicon, R.id.calls, R.id.like, R.id.btncall, R.id.btnlike}) {
-                d.findViewById(id).setEnabled(false);
-            }
-            d.findViewById(R.id.like).getBackground().setAlpha(50);
-            d.findViewById(R.id.calls).getBackground().setAlpha(50);
-            ((TextView) d.findViewById(R.id.calltext)).setTextColor(Color.argb(50, 0, 0, 0));
-            ((TextView) d.findViewById(R.id.videotext)).setTextColor(Color.argb(50, 0, 0, 0));
-        }
-        if (inCall) {
-            d.findViewById(R.id.calldr).setEnabled(false);
-            ((TextView) d.findViewById(R.id.txt_call_now)).setTextColor(Color.argb(50, 0, 0, 0));
-        }
-
-        View.OnClickListener call = new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (PatientOnGOID[0].equals("not_selected")) {
-                    Utils.showtoast(mActivity, getResources().getString(R.string.choosefamily));
-                } else {
-                    PrefernceManager.saveaData(mActivity, "DoctorName", name);
-                    PrefernceManager.saveaData(mActivity, "DoctorEmail", email);
-                    PrefernceManager.saveaData(mActivity, "DoctorId", doctorId);
-                    PrefernceManager.set_call_type(mActivity, v.getId() == R.id.btnlike ? "video" : "audio");
-                    d.dismiss();
-                    if (doctor.getCanAllowFreeCall().equals("true")) {
-                        payHost.sendToPayVIdeo("0", 0, PatientOnGOID[0], "", doctorId);
-                    } else {
-                        new ConsultTypeFlag(doctorId, PatientOnGOID[0], mActivity, payHost).show(getSupportFragmentManager(), "dialog");
-                    }
-                }
-            }
-        };
-        d.findViewById(R.id.calls).setOnClickListener(call);
-        d.findViewById(R.id.btnlike).setOnClickListener(call);
-
-        d.findViewById(R.id.calldr).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (PatientOnGOID[0].equals("not_selected")) {
-                    Utils.showtoast(mActivity, getResources().getString(R.string.choosefamily));
-                } else {
-                    Bundle bundle = new Bundle();
-                    bundle.putString("docName", doctor.getmLocationName());
-                    bundle.putString("docDept", doctor.getmDepartmentName());
-                    bundle.putString("docId", doctor.getDoctor_id());
-                    bundle.putString("depId", doctor.getDepartmentId());
-                    bundle.putString("apptType", doctor.getAppointment_type());
-                    bundle.putString("apptTypeId", doctor.getmAppointmentTypeId());
-                    bundle.putString("hospialid", doctor.getmHospitalId());
-                    bundle.putString("countryid", doctor.getmCountryId());
-                    bundle.putInt("dayid", Utils.findDateId(new Date()));
-                    bundle.putString("date", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date()));
-                    bundle.putString("NPI", doctor.getNPI());
-                    bundle.putString("docPhone", doctor.getmPhoneNumber());
-                    bundle.putString("docAddress", doctor.getmAddress());
-                    bundle.putString("timeslote", "");
-                    bundle.putString("ParentPatientId", PatientOnGOID[0]);
-                    bundle.putString("CanAllowFreeCall", doctor.getCanAllowFreeCall());
-                    bundle.putString("doc_fee", doctor.getmFees());
-                    PrefernceManager.saveaData(mActivity, "doctorfees", doctor.getmFees());
-                    d.dismiss();
-                    new AddAppoinmentFragment(mActivity, "", "", "", "", "", doctor.getNPI(), bundle).show(getSupportFragmentManager(), "dialog");
-                }
-            }
-        });
-
-        final Intent chat = new Intent(mActivity, chatActivity.class);
-        chat.putExtra("patient_email", email);
-        chat.putExtra("patient_name", name);
-        chat.putExtra("patient_pic", imageUrl);
-        chat.putExtra("dialogue_id", "no_value");
-        btnchat.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // A chat held before ("chat_doc_" + e-mail) opens at once; else the doctor's chat
-                // account ("doc_" + e-mail) is looked up first.
-                if (!PrefernceManager.getaData(mActivity, "chat_doc_" + email).equals("")) {
-                    d.dismiss();
-                    startActivity(chat);
-                    return;
-                }
-                btnchat.setClickable(false);
-                progressBar.setVisibility(View.VISIBLE);
-                QBPagedRequestBuilder requestBuilder = new QBPagedRequestBuilder();
-                requestBuilder.setPage(1);
-                requestBuilder.setPerPage(50);
-                ArrayList<String> tags = new ArrayList<String>();
-                tags.add("doc_" + email);
-                QBUsers.getUsersByEmails(tags, requestBuilder).performAsync(new QBEntityCallback<ArrayList<QBUser>>() {
-                    @Override
-                    public void onSuccess(ArrayList<QBUser> result, Bundle params) {
-                        progressBar.setVisibility(View.GONE);
-                        btnchat.setClickable(true);
-                        d.dismiss();
-                        if (!result.isEmpty()) {
-                            startActivity(chat);
-                        } else {
-                            showNotAvailable();
-                        }
-                    }
-
-                    @Override
-                    public void onError(QBResponseException responseException) {
-                        progressBar.setVisibility(View.GONE);
-                        btnchat.setClickable(true);
-                        d.dismiss();
-                        showNotAvailable();
-                    }
-                });
-            }
-        });
-
-        d.findViewById(R.id.cancelbtn).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                d.dismiss();
-            }
-        });
-        Window window = d.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        window.setWindowAnimations(R.style.DialogAnimation);
-        window.setGravity(Gravity.BOTTOM);
-        d.setCancelable(true);
-        d.show();
-    }
-
-    private void showNotAvailable() {
-        final Dialog dialog = new Dialog(mActivity);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(R.layout.dialog_deactived);
-        ((TextView) dialog.findViewById(R.id.textView1)).setText(mActivity.getResources().getString(R.string.txtProvidernotAvailable));
-        dialog.findViewById(R.id.buttonOk).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-            }
-        });
-        dialog.setCancelable(false);
-        dialog.show();
-    }
-
-    /** The family members a consultation can be for (the first row of the answer is the patient). */
-    private void geParentListAPI() {
-        new InternetManager("https://api.carehub.example/api/Appointment/FamilyMemeberList?PatientId=" + PrefernceManager.getSignUpUserId(mActivity)).getResponse(mActivity, new InternetManager.ResponseListener() {
-            @Override
-            public void responseSuccess(String string) {
-                try {
-                    JSONArray array = new JSONArray(string);
-                    for (int i = 1; i < array.length(); i++) {
-                        ParentChildModel childModel = new ParentChildModel();
-                        childModel.setFirstName(array.getJSONObject(i).optString("FirstName"));
-                        childModel.setPatientRecordId(array.getJSONObject(i).optString("PatientRecordId"));
-                        childModel.setSelectedStatus("0");
-                        parentChildModelArrayList.add(childModel);
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-
-            @Override
-            public void responseFailure(String string) {
-            }
-        });
+    public void onEvent(String imageUrl, String onlineStatus, String name, String doctorId, String hospitalId,
+                        String departmentId, String countryId, int position, String email) {
+        onConnect(imageUrl, onlineStatus, name, doctorId, hospitalId, departmentId, countryId, position, email,
+                hospitalLocationsModelArrayList.get(position).getCanAllowFreeCall());
     }
 
     @Override

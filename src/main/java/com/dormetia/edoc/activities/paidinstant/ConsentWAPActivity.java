@@ -30,7 +30,7 @@ import androidx.fragment.app.DialogFragment;
 import com.dormetia.edoc.R;
 import com.dormetia.edoc.activities.appoinments.slotCalender.AppointmentConfirmationFragment;
 import com.dormetia.edoc.activities.provider_lists.MedicalCenterDoctorActivity;
-import com.dormetia.edoc.activities.doctors.MyHealthTeamDocotrsActivity;
+import com.dormetia.edoc.activities.doctors.ConnectChoiceActivity;
 import com.dormetia.edoc.activities.provider_lists.ProviderListFragActivity;
 import com.dormetia.edoc.manager.PrefernceManager;
 import com.dormetia.edoc.manager.Utils;
@@ -75,7 +75,7 @@ public class ConsentWAPActivity extends DialogFragment {
 
     /**
      * providerListFragActivity stays null, so mActivity must be a MedicalCenterDoctorActivity or
-     * MyHealthTeamDocotrsActivity to be notified on success.
+     * ConnectChoiceActivity to be notified on success.
      */
     public ConsentWAPActivity(Activity activity, String url, String typeApp, Bundle bundle) {
         this.mActivity = activity;
@@ -235,8 +235,8 @@ public class ConsentWAPActivity extends DialogFragment {
                         if (mActivity instanceof MedicalCenterDoctorActivity) {
                             ((MedicalCenterDoctorActivity) mActivity).ConcentSuccess(bundle);
                             myDialogFragment.dismiss();
-                        } else if (mActivity instanceof MyHealthTeamDocotrsActivity) {
-                            ((MyHealthTeamDocotrsActivity) mActivity).ConcentSuccess(bundle);
+                        } else if (mActivity instanceof ConnectChoiceActivity) {
+                            ((ConnectChoiceActivity) mActivity).ConcentSuccess(bundle);
                             myDialogFragment.dismiss();
                         } else {
                             providerListFragActivity.ConcentSuccess(bundle);

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormetia.edoc.R;
 import com.dormetia.edoc.activities.provider_lists.MedicalCenterDoctorActivity;
-import com.dormetia.edoc.activities.doctors.MyHealthTeamDocotrsActivity;
+import com.dormetia.edoc.activities.doctors.ConnectChoiceActivity;
 import com.dormetia.edoc.activities.provider_lists.ProviderListFragActivity;
 import com.dormetia.edoc.manager.InternetManager;
 import com.dormetia.edoc.manager.PrefernceManager;
@@ -73,7 +73,7 @@ public class ConsultTypeFlag extends DialogFragment {
 
     /**
      * With this constructor, the host must be MedicalCenterDoctorActivity or
-     * MyHealthTeamDocotrsActivity. Any other host reaches providerListFragActivity on submit, and
+     * ConnectChoiceActivity. Any other host reaches providerListFragActivity on submit, and
      * that field stays null here.
      */
     public ConsultTypeFlag(String docId, String ParentPatientId, Activity mActivity) {
@@ -116,8 +116,8 @@ public class ConsultTypeFlag extends DialogFragment {
                     getDialog().dismiss();
                     if (mActivity instanceof MedicalCenterDoctorActivity) {
                         ((MedicalCenterDoctorActivity) mActivity).sendToPayVIdeo(availMony, walletAmount, ParentPatientId, SelectedBill);
-                    } else if (mActivity instanceof MyHealthTeamDocotrsActivity) {
-                        ((MyHealthTeamDocotrsActivity) mActivity).sendToPayVIdeo(availMony, walletAmount, ParentPatientId, SelectedBill, docId);
+                    } else if (mActivity instanceof ConnectChoiceActivity) {
+                        ((ConnectChoiceActivity) mActivity).sendToPayVIdeo(availMony, walletAmount, ParentPatientId, SelectedBill, docId);
                     } else {
                         providerListFragActivity.sendToPayVIdeo(availMony, walletAmount, ParentPatientId, SelectedBill, docId);
                     }
