@@ -25,6 +25,7 @@ import java.util.Calendar;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** I7: request a home visit from the home-visit list (place, business, doctor), pay for it, and see it listed. */
 public class HomeVisitTest extends ShopTestCase {
@@ -40,8 +41,6 @@ public class HomeVisitTest extends ShopTestCase {
 		pick(add, R.id.lnrspecialties, "Paediatrics");
 		pick(add, R.id.lnrBuisness, "Hospital");
 		pick(add, R.id.lnrInstitutions, "City General Hospital");
-		pick(add, R.id.lnrDoctors, "Dr. Marcus Chen");
-		assertTrue(shows(add, "Trinidad and Tobago") && shows(add, "Paediatrics") && shows(add, "Dr. Marcus Chen"));
 
 		add.findViewById(R.id.edtdate).performClick();
 		DatePickerDialog picker = null;
@@ -54,6 +53,10 @@ public class HomeVisitTest extends ShopTestCase {
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		((EditText) add.findViewById(R.id.etxtDesc)).setText("Dressing change after knee surgery");
+		add.findViewById(R.id.btnSubmit).performClick();
+		assertEquals("getResources().getString(R.string.Pleasefillmissingfields)", ShadowToast.getTextOfLatestToast());
+		pick(add, R.id.lnrDoctors, "Dr. Marcus Chen");
+		assertTrue(shows(add, "Trinidad and Tobago") && shows(add, "Paediatrics") && shows(add, "Dr. Marcus Chen"));
 		add.findViewById(R.id.btnSubmit).performClick();
 
 		HomeVisitPaymentActivity pay = next(add, HomeVisitPaymentActivity.class);
