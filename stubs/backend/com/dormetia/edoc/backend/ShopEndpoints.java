@@ -197,7 +197,8 @@ class ShopEndpoints {
 				rows.add(0, obj("OrderDetailId", opt(line, "DetailId"), "Itemname", item == null ? "" : opt(item, "Name"),
 						"OrderDetailCount", opt(line, "Quantity"), "OrderDetailDate", opt(line, "CreatedDate"),
 						"OrderDetailStatusName", opt(line, "Status"), "proprice", opt(line, "NetAmount"),
-						"prodiscount", opt(line, "DiscountPercentage")));
+						"prodiscount", opt(line, "DiscountPercentage"), "OrderId", opt(line, "CheckOutId"),
+						"ProductId", opt(line, "ItemId")));
 			}
 			return json(page(rows, req.param("count")));
 		});

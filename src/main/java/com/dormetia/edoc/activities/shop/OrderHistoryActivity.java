@@ -155,6 +155,8 @@ public class OrderHistoryActivity extends AppCompatActivity implements JsonTagCo
 		orderHisModel.setmTotalPrice(jsonObject.optString("proprice"));
 		orderHisModel.setmItem(jsonObject.optString("Itemname"));
 		orderHisModel.setMprodiscount(jsonObject.optString("prodiscount"));
+		orderHisModel.setmOrderId(jsonObject.optString("OrderId"));
+		orderHisModel.setmProductId(jsonObject.optString("ProductId"));
 		return orderHisModel;
 	}
 
@@ -170,6 +172,8 @@ public class OrderHistoryActivity extends AppCompatActivity implements JsonTagCo
 			row.setmIsStatus(order.getmIsCompleted());
 			row.setmCreatedDate(order.getmCreatedDate());
 			row.setmDiscountPercent(order.getMprodiscount());
+			row.setmCartId(order.getmOrderId());
+			row.setmItemId(order.getmProductId());
 			rows.add(row);
 		}
 		mOrderHistoryAdapter = new OrderHistoryListAdapter(mActivity, rows);
