@@ -7,11 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
+import android.view.ViewParent;
 import android.webkit.WebView;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.ScrollView;
 import android.widget.Spinner;
 
 import androidx.viewpager.widget.ViewPager;
@@ -80,6 +86,29 @@ public abstract class AppTestCase {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** Whether a user can reach the view on the screen as laid out; for a list, its first row. */
+	protected static boolean reachable(View view) {
+		shadowOf(Looper.getMainLooper()).idle();
+		if (view instanceof AdapterView) {
+			view = ((AdapterView<?>) view).getChildAt(0);
+		}
+		return view != null && onScreen(view);
+	}
+
+	/** Shown with a size, and whole on the screen or inside a scrolling parent that is. */
+	private static boolean onScreen(View view) {
+		if (!view.isShown() || view.getHeight() == 0) {
+			return false;
+		}
+		for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
+			if (parent instanceof ScrollView || parent instanceof AbsListView) {
+				return onScreen((View) parent);
+			}
+		}
+		Rect seen = new Rect();
+		return view.getGlobalVisibleRect(seen) && seen.height() == view.getHeight();
 	}
 
 	/** A new patient signs up as the app leads one: splash, role, mobile number, agreement, SMS code, profile form. */

@@ -1,6 +1,7 @@
 package com.dormetia.edoc.findcare;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -47,6 +48,7 @@ public class HealthTeamTest extends FindCareTestCase {
 		MyHealthTeamDocotrsActivity team = open(MyHealthTeamDocotrsActivity.class, new Intent(context, MyHealthTeamDocotrsActivity.class).putExtra("tag", ""));
 		ListView list = team.findViewById(R.id.lstMenus);
 		idleUntil(() -> list.getAdapter() != null);
+		assertTrue(reachable(list));
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("Dr. Marcus Chen", ((TextView) row.findViewById(R.id.txtDocName)).getText().toString());
 		assertEquals(team.getString(R.string.onlineText), ((TextView) row.findViewById(R.id.inlinetxt)).getText().toString());
@@ -54,7 +56,9 @@ public class HealthTeamTest extends FindCareTestCase {
 		connect(list).findViewById(R.id.btnlike).performClick();
 		idleUntil(() -> team.getSupportFragmentManager().findFragmentByTag("dialog") instanceof ConsultTypeFlag);
 
-		connect(list).findViewById(R.id.btnchat).performClick();
+		Dialog connect = connect(list);
+		assertTrue(reachable(connect.findViewById(R.id.btnchat)) && reachable(connect.findViewById(R.id.cancelbtn)));
+		connect.findViewById(R.id.btnchat).performClick();
 		idleUntil(() -> shadowOf(team).peekNextStartedActivity() != null);
 		Intent chat = shadowOf(team).getNextStartedActivity();
 		assertEquals(chatActivity.class.getName(), chat.getComponent().getClassName());

@@ -1,6 +1,7 @@
 package com.dormetia.edoc.findcare;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -40,6 +41,7 @@ public class HomeDoctorsTest extends FindCareTestCase {
 		ListView list = doctors.findViewById(R.id.lstMenus);
 		idleUntil(() -> list.getAdapter() != null);
 		assertEquals(3, list.getAdapter().getCount());
+		assertTrue(reachable(list));
 
 		((AutoCompleteTextView) doctors.findViewById(R.id.spnDepartment)).setText("Paediatrics");
 		doctors.findViewById(R.id.btnSearch).performClick();

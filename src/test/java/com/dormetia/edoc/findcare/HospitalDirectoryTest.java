@@ -1,6 +1,7 @@
 package com.dormetia.edoc.findcare;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -68,6 +69,7 @@ public class HospitalDirectoryTest extends FindCareTestCase {
 		DoctorDetailActivity doctor = follow(doctors, DoctorDetailActivity.class);
 		idleUntil(() -> text(doctor.getWindow().getDecorView(), R.id.txtHosName).equals("City General Hospital"));
 		assertEquals("getResources().getString(R.string.doctor_appt_video)", text(doctor.getWindow().getDecorView(), R.id.txtApptType));
+		assertTrue(reachable(doctor.findViewById(R.id.reltags)) && reachable(doctor.findViewById(R.id.btnfixapp)));
 
 		((RatingBar) doctor.findViewById(R.id.ratingBar)).setRating(3);
 		idleUntil(() -> "getResources().getString(R.string.doctor_rating_success_msg)".equals(ShadowToast.getTextOfLatestToast()));

@@ -1,6 +1,7 @@
 package com.dormetia.edoc.records;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -65,6 +66,7 @@ public class EligibilityTest extends RecordsTestCase {
 		assertEquals("Plans", title(coverage, 1));
 		CoverageDetailview detail = open(coverage, 0, CoverageDetailview.class);
 		assertEquals("CG-55501 G-77", text(detail, R.id.edtPlannumber) + " " + text(detail, R.id.edtgroup_number));
+		assertTrue(reachable(detail.findViewById(R.id.edtAddress)));
 	}
 
 	private static String text(Activity screen, int id) {
