@@ -290,13 +290,20 @@ public class Backend {
 		return found.isEmpty() ? null : found.get(0);
 	}
 
-	/** Copies the fields of changes into the row with the same idField value; that row, or null. */
+	/** Copies the fields of changes into the row with the same idField value, each to the field opt would read; that row, or null. */
 	public synchronized JSONObject update(String table, String idField, JSONObject changes) {
 		JSONObject row = first(table, idField, opt(changes, idField));
 		if (row != null) {
 			for (Iterator<String> keys = changes.keys(); keys.hasNext(); ) {
 				String key = keys.next();
-				put(row, key, changes.opt(key));
+				String field = key;
+				for (Iterator<String> names = row.keys(); !row.has(field) && names.hasNext(); ) {
+					String name = names.next();
+					if (name.equalsIgnoreCase(key)) {
+						field = name;
+					}
+				}
+				put(row, field, changes.opt(key));
 			}
 		}
 		return row;

@@ -493,6 +493,8 @@ public class Staff_Add_Encounter_Activity extends AppCompatActivity {
      * called from fetchData.
      */
     private void SetData(VisitHistoryModel model) {
+        AppointmentId = model.getAppointmentId();
+        OpenTokInstantId = model.getOpentokInstantId();
         ReasonConsText.setText(!model.getPurposeofVisit().equalsIgnoreCase("null")
                 && !model.getPurposeofVisit().equalsIgnoreCase("") ? model.getPurposeofVisit() : "--");
         txtClinicevolution.setText(!model.getDescription().equalsIgnoreCase("null")
