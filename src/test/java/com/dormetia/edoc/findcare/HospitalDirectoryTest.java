@@ -48,6 +48,8 @@ public class HospitalDirectoryTest extends FindCareTestCase {
 	public void hospitalToDoctorRateAndRefer() {
 		BusinessListActivity businesses = open(BusinessListActivity.class, new Intent(context, BusinessListActivity.class).putExtra("activitymode", "dptmode"));
 		row(businesses.findViewById(R.id.lstMenus), R.id.txtTitle, "Hospital").performClick();
+		AbsListView list = businesses.findViewById(R.id.lstMenus);
+		assertTrue(reachable(list) && list.getChildCount() == list.getAdapter().getCount());
 		SpecialityListActivity business = follow(businesses, SpecialityListActivity.class);
 		assertEquals(2, ((AbsListView) business.findViewById(R.id.lstMenus)).getAdapter().getCount());
 		row(business.findViewById(R.id.lstMenus), R.id.txtTitle, "City General Hospital").performClick();
