@@ -473,10 +473,10 @@ public class Utils {
     }
 
     /**
-     * Now in the layout of Date.toString(), with English day and month names.
+     * Today's date with the month's name, "dd MMM yyyy" (as getAppZoneTime), so one day's rows group.
      */
     public static String getCurrentDatewithMonth() {
-        return new SimpleDateFormat("EE MMM dd HH:mm:ss z yyyy", Locale.ENGLISH).format(new Date());
+        return new SimpleDateFormat("dd MMM yyyy").format(new Date());
     }
 
     /**

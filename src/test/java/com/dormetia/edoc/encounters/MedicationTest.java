@@ -18,9 +18,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.dormetia.edoc.R;
 import com.dormetia.edoc.activities.medication.EditMedicationActivity;
 import com.dormetia.edoc.activities.medication.MedicationListActivity;
+import com.dormetia.edoc.activities.medication.MedicationListFragment;
 import com.dormetia.edoc.backend.Backend;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
@@ -89,5 +92,20 @@ public class MedicationTest extends EncounterTestCase {
 		assertEquals(Arrays.asList("Finish the whole course", "Capsule", "After food", "Morning", "mg", "Daily", started + "Z"),
 				Arrays.asList(saved.getString("GeneralInstruction"), saved.getString("MedicineForm"), saved.getString("MedicineTaking"),
 						saved.getString("MedicineWhen"), saved.getString("MedicineStrengthForm"), saved.getString("QuantityForm"), saved.getString("StartDate")));
+	}
+
+	@Test
+	public void aRowOfTheListTabOpensItsEdit() {
+		backend().insert("Medication", "MedicationId", Backend.obj("UserId", patient, "MedicineName", "Amoxicillin", "Illness", "Sinusitis",
+				"StartDate", "2024-03-14T00:00:00", "EndDate", "2024-03-21T00:00:00", "LongTerm", "false", "BusinessType", "null", "Image", ""));
+		// no screen hosts the fragment yet: a plain activity holds it as a tab would, with no arguments (it reads none)
+		AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MedicationListFragment()).commitNow();
+		ListView rows = host.findViewById(R.id.lstMenus);
+		idleUntil(() -> rows.getAdapter() != null);
+		assertTrue(reachable(rows));
+		rows.getChildAt(0).performClick();
+		EditMedicationActivity edit = next(host, EditMedicationActivity.class);
+		assertEquals("Amoxicillin", ((EditText) edit.findViewById(R.id.edtMedicineName)).getText().toString());
 	}
 }

@@ -17,11 +17,16 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.dormetia.edoc.R;
 import com.dormetia.edoc.activities.testreport.AddTestReportActivity;
 import com.dormetia.edoc.activities.testreport.TestReportDetailActivity;
 import com.dormetia.edoc.activities.testreport.TestReportListActivity;
+import com.dormetia.edoc.activities.testreport.TestReportListFragment;
+import com.dormetia.edoc.backend.Backend;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -87,5 +92,23 @@ public class TestReportTest extends EncounterTestCase {
 
 		assertEquals(add.getString(R.string.Pleasefillmissingfields), ShadowToast.getTextOfLatestToast());
 		assertNull(backend().last("Test/TestReport"));
+	}
+
+	@Test
+	public void theRecordsTabListsStoredReportsAndOpensOne() {
+		backend().insert("TestResult", "TestResultId", Backend.obj("UserId", patient, "CreatedUserId", patient, "TestResultsType", "X-ray",
+				"Date", "2024-03-14T00:00:00", "Notes", "Chest clear", "FamilyMembers",
+				new JSONArray().put(Backend.obj("PatientRecordID", patient, "PatientFullName", "Ann Lee"))));
+		// hosted as TestReportTabsActivity's first tab holds it, with no arguments
+		AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TestReportListFragment()).commitNow();
+		ListView rows = host.findViewById(R.id.lstMenus);
+		idleUntil(() -> rows.getAdapter() != null);
+		assertTrue(reachable(rows));
+		assertEquals("X-ray", ((TextView) rows.getChildAt(0).findViewById(R.id.txtTitle)).getText().toString());
+		rows.getChildAt(0).performClick();
+		TestReportDetailActivity detail = next(host, TestReportDetailActivity.class);
+		assertEquals("Chest clear", ((EditText) detail.findViewById(R.id.edtReason)).getText().toString());
+		assertEquals("Ann Lee", ((EditText) detail.findViewById(R.id.PatientValue)).getText().toString());
 	}
 }

@@ -3,9 +3,11 @@ package com.dormetia.edoc.findcare;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -15,14 +17,19 @@ import com.dormetia.edoc.activities.doctors.DoctorsListActivity;
 import com.dormetia.edoc.activities.specialties.BusinessListActivity;
 import com.dormetia.edoc.activities.specialties.DepartmentDetailActivity;
 import com.dormetia.edoc.activities.specialties.DepartmentListActivity;
+import com.dormetia.edoc.activities.specialties.HospialListAdapter;
 import com.dormetia.edoc.activities.specialties.HospitalDetailview;
 import com.dormetia.edoc.activities.specialties.HospitalLocationActivity;
 import com.dormetia.edoc.activities.specialties.SpecialityListActivity;
+import com.dormetia.edoc.models.SpecialityModel;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 
+import java.util.ArrayList;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** E3: businesses, a hospital, its departments, a department's doctors, a doctor: rate and refer. */
@@ -78,5 +85,27 @@ public class HospitalDirectoryTest extends FindCareTestCase {
 		doctor.findViewById(R.id.btnReferral).performClick();
 		idleUntil(() -> "getResources().getString(R.string.referral_success)".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("1", backend().rows("MyProvider").get(0).optString("DoctorId"));
+	}
+
+	/** HospialListAdapter has no host screen yet: a plain list holding one hospital row. */
+	@Test
+	public void hospitalRowOpensItsDepartments() {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		SpecialityModel hospital = new SpecialityModel();
+		hospital.setId("1");
+		hospital.setmDptTitle("City General Hospital");
+		hospital.setmDptImage("images/cgh.png");
+		hospital.setmType("Hospital");
+		ArrayList<SpecialityModel> hospitals = new ArrayList<>();
+		hospitals.add(hospital);
+		ListView list = new ListView(host);
+		list.setAdapter(new HospialListAdapter(host, hospitals, "dptmode"));
+		host.setContentView(list);
+		assertTrue(reachable(list));
+		list.getChildAt(0).performClick();
+		AbsListView departments = follow(host, DepartmentListActivity.class).findViewById(R.id.lstMenus);
+		idleUntil(() -> departments.getAdapter() != null);
+		assertTrue(reachable(departments));
+		assertEquals("Cardiology", text(departments.getChildAt(0), R.id.txtTitle));
 	}
 }

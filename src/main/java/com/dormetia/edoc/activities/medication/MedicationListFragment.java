@@ -122,8 +122,7 @@ public class MedicationListFragment extends Fragment implements APIConstants, Js
     }
 
     /**
-     * Uses the same field mapping as the activity but stops at QuantityForm. BusinessType,
-     * HospitalName, Image and CategoryId are not set here.
+     * Uses the same field mapping as the activity; the edit screens read every field.
      */
     private MedicationModel getModelValues(JSONObject object) {
         MedicationModel model = new MedicationModel();
@@ -143,6 +142,10 @@ public class MedicationListFragment extends Fragment implements APIConstants, Js
         model.setmGeneralInstructions(object.optString("GeneralInstruction"));
         model.setmMedicineStrengthForm(object.optString("MedicineStrengthForm"));
         model.setmQuantityForm(object.optString("QuantityForm"));
+        model.setmBusinessType(object.optString("BusinessType"));
+        model.setmHospitalName(object.optString("HospitalName"));
+        model.setmImage(object.optString("Image"));
+        model.setmCategoryId(object.optString("CategoryId"));
 
         return model;
     }

@@ -89,7 +89,7 @@ public class HospialListAdapter extends BaseAdapter implements APIConstants,
             public void onClick(View v) {
                 Utils.hideKeyBoard(mContext);
                 Intent intent = new Intent(mContext, DepartmentListActivity.class);
-                intent.putExtra("id", specialityModelArrayList.get(position).getId());
+                intent.putExtra("Id", specialityModelArrayList.get(position).getId());
                 mContext.startActivity(intent);
             }
         });

@@ -173,6 +173,19 @@ public class TestReportListFragment extends Fragment implements APIConstants, Js
         medicalReportModel.setmImage(jsonObject.optString("Image"));
         medicalReportModel.setmResult(jsonObject.optString("Result"));
         medicalReportModel.setmCreatedBy(jsonObject.optString("CreatedUserId"));
+        try {
+            // As TestReportListActivity: the first family member's name, or that of the member
+            // whose PatientRecordID is the record's UserId; the literal "null" when there is none.
+            JSONArray jsonArray = new JSONArray(jsonObject.optString("FamilyMembers"));
+            medicalReportModel.setPatientFullName(jsonArray.getJSONObject(0).optString("PatientFullName"));
+            for (int k = 0; k < jsonArray.length(); k++) {
+                if (jsonObject.optString("UserId").equals(jsonArray.getJSONObject(k).optString("PatientRecordID"))) {
+                    medicalReportModel.setPatientFullName(jsonArray.getJSONObject(k).optString("PatientFullName"));
+                }
+            }
+        } catch (Exception e) {
+            medicalReportModel.setPatientFullName("null");
+        }
 
         return medicalReportModel;
     }
