@@ -83,9 +83,7 @@ public class HospitalListAdapter extends BaseAdapter implements APIConstants, Js
                 // The keyboard is hidden before the next screen starts.
                 Utils.hideKeyBoard(mContext);
                 Intent intent = new Intent(mContext, DepartmentListActivity.class);
-                // The key is lowercase "id". HospitalGridDetailAdapter starts the same activity
-                // with "Id".
-                intent.putExtra("id", hospitalModelArrayList.get(position).getmHospitalId());
+                intent.putExtra("Id", hospitalModelArrayList.get(position).getmHospitalId());
                 mContext.startActivity(intent);
             }
         });

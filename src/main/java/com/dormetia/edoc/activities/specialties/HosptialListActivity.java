@@ -180,7 +180,7 @@ public class HosptialListActivity extends AppCompatActivity implements APIConsta
                         txtSearch.setText("");
                     } else {
                         Intent mIntent = new Intent(mActivity, DepartmentListActivity.class);
-                        mIntent.putExtra("id", searchModelArrayList.get(position).getmId());
+                        mIntent.putExtra("Id", searchModelArrayList.get(position).getmId());
                         mActivity.startActivity(mIntent);
                         txtSearch.setText("");
                     }
@@ -561,7 +561,7 @@ public class HosptialListActivity extends AppCompatActivity implements APIConsta
                 txtSearch.setText("");
             } else {
                 Intent mIntent = new Intent(mActivity, DepartmentListActivity.class);
-                mIntent.putExtra("id", searchModelArrayList.get(position).getmId());
+                mIntent.putExtra("Id", searchModelArrayList.get(position).getmId());
                 mActivity.startActivity(mIntent);
                 txtSearch.setText("");
             }
