@@ -225,16 +225,21 @@ public class Backend {
 
 	/** A field read as text, its name matched case-insensitively; "" when absent. */
 	public static String opt(JSONObject object, String key) {
-		if (object.has(key)) {
-			return object.optString(key);
-		}
-		for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
-			String name = keys.next();
-			if (name.equalsIgnoreCase(key)) {
-				return object.optString(name);
+		String field = field(object, key);
+		return object.has(field) ? object.optString(field) : "";
+	}
+
+	/** The object's field that key names: the same name, else the first that matches ignoring case, else key. */
+	private static String field(JSONObject object, String key) {
+		if (!object.has(key)) {
+			for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+				String name = keys.next();
+				if (name.equalsIgnoreCase(key)) {
+					return name;
+				}
 			}
 		}
-		return "";
+		return key;
 	}
 
 	/** The page of rows the app's paging asks for: PAGE_SIZE rows from the offset it sends (count). */
@@ -296,14 +301,7 @@ public class Backend {
 		if (row != null) {
 			for (Iterator<String> keys = changes.keys(); keys.hasNext(); ) {
 				String key = keys.next();
-				String field = key;
-				for (Iterator<String> names = row.keys(); !row.has(field) && names.hasNext(); ) {
-					String name = names.next();
-					if (name.equalsIgnoreCase(key)) {
-						field = name;
-					}
-				}
-				put(row, field, changes.opt(key));
+				put(row, field(row, key), changes.opt(key));
 			}
 		}
 		return row;
