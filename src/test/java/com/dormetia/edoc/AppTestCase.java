@@ -16,7 +16,6 @@ import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.RadioButton;
 import android.widget.ScrollView;
 import android.widget.Spinner;
 
@@ -113,7 +112,14 @@ public abstract class AppTestCase {
 
 	/** A new patient signs up as the app leads one: splash, role, mobile number, agreement, SMS code, profile form. */
 	protected static HomeDashboardActivity signUpPatient(String mobile, String firstName) {
-		SignUpFragment signIn = chooseRole(R.id.imgPatient, false);
+		ProfileActivity form = profileForm(chooseRole(R.id.imgPatient, false), mobile, firstName);
+		form.findViewById(R.id.radioFemale).performClick();
+		form.findViewById(R.id.btnSubmit).performClick();
+		return next(HomeDashboardActivity.class);
+	}
+
+	/** From the sign-in form, a new mobile number, the agreement and the SMS code lead to the profile form: filled in but for the gender, not yet sent. */
+	protected static ProfileActivity profileForm(SignUpFragment signIn, String mobile, String firstName) {
 		text(signIn, R.id.edtMobileNumber, mobile);
 		signIn.findViewById(R.id.btnSignIn).performClick();
 		SignUpTermsandCondtions agreement = next(SignUpTermsandCondtions.class);
@@ -127,7 +133,6 @@ public abstract class AppTestCase {
 		idleUntil(() -> country.getCount() > 1);
 		text(form, R.id.edtFirstName, firstName);
 		text(form, R.id.edtLastName, "Lee");
-		((RadioButton) form.findViewById(R.id.radioFemale)).setChecked(true);
 		text(form, R.id.CityData, "Austin");
 		((Spinner) form.findViewById(R.id.PhnSpinner)).setSelection(1);
 		text(form, R.id.edtMobileNumber, mobile);
@@ -140,8 +145,7 @@ public abstract class AppTestCase {
 		country.setSelection(1);
 		form.findViewById(R.id.permissions).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		form.findViewById(R.id.btnSubmit).performClick();
-		return next(HomeDashboardActivity.class);
+		return form;
 	}
 
 	/** A doctor signs in as the app leads one: splash, role, user name and password. */

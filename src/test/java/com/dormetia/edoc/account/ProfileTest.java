@@ -2,16 +2,21 @@ package com.dormetia.edoc.account;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.dormetia.edoc.R;
+import com.dormetia.edoc.activities.common.SignUpFragment;
+import com.dormetia.edoc.activities.dashboard.HomeDashboardActivity;
+import com.dormetia.edoc.activities.myprofile.ProfileActivity;
 import com.dormetia.edoc.activities.myprofile.ProfileViewEditOnly;
 import com.dormetia.edoc.backend.Backend;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** A6: from the Account tab, view my profile and change my address. */
@@ -36,6 +41,26 @@ public class ProfileTest extends PatientTestCase {
 		assertEquals("1990-01-05T00:00:00", Backend.opt(row, "DateOfBirth"));
 		assertEquals("Female", Backend.opt(row, "Gender"));
 		assertEquals("profiles/" + patient + ".png", Backend.opt(row, "Image"));
+	}
+
+	/** After a log-out, the next patient to open the app: the sign-up form with no gender chosen asks for one and is sent only once one is chosen. */
+	@Test
+	public void signUpFormWithoutAGenderAsksForOne() {
+		HomeDashboardActivity home = accountTab();
+		home.findViewById(R.id.logout_lay).performClick();
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		confirm.findViewById(R.id.btn_yes).performClick();
+		idleUntil(home::isFinishing);
+		started(SignUpFragment.class);
+		ProfileActivity form = profileForm(chooseRole(R.id.imgPatient, false), "5550107124", "Bea");
+		int sent = backend().requests("Register/Signup").size();
+
+		form.findViewById(R.id.btnSubmit).performClick();
+		assertEquals(form.getString(R.string.gender_txt), ShadowToast.getTextOfLatestToast());
+		form.findViewById(R.id.radioFemale).performClick();
+		form.findViewById(R.id.btnSubmit).performClick();
+		next(HomeDashboardActivity.class);
+		assertEquals(sent + 1, backend().requests("Register/Signup").size());
 	}
 
 	private static String text(ProfileViewEditOnly profile, int id) {

@@ -40,6 +40,7 @@ public class HomeVisitTest extends ShopTestCase {
 		pick(add, R.id.lnrHospital, "City General Hospital");
 		pick(add, R.id.lnrspecialties, "Paediatrics");
 		pick(add, R.id.lnrBuisness, "Hospital");
+		idleUntil(() -> AddHomeVisit.doctorsModelArrayList != null); // the doctors the institution pick filters have come
 		pick(add, R.id.lnrInstitutions, "City General Hospital");
 
 		add.findViewById(R.id.edtdate).performClick();

@@ -505,7 +505,7 @@ public class ProfileActivity extends AppCompatActivity implements URLConstants, 
             } else if (edtLastName.getText().toString().trim().equalsIgnoreCase("")) {
                 Utils.requestFocus(edtLastName, mActivity, getResources().getString(R.string.last_name));
             } else if (gender.equalsIgnoreCase("null")) {
-                Toast.makeText(mActivity, getResources().getString(R.string.zip_code), Toast.LENGTH_LONG).show();
+                Toast.makeText(mActivity, getResources().getString(R.string.gender_txt), Toast.LENGTH_LONG).show();
             } else if (CityData.getText().toString().trim().equalsIgnoreCase("")) {
                 Utils.requestFocus(edtNRIC, mActivity, "Enter City");
             } else if (phnTypeString.equalsIgnoreCase(mActivity.getResources().getString(R.string.select_phonetype))) {
