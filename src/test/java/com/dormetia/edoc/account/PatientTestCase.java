@@ -15,6 +15,7 @@ import com.dormetia.edoc.manager.PrefernceManager;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Part A's tests: a patient who signed up in the app. */
 abstract class PatientTestCase extends AppTestCase {
@@ -34,6 +35,15 @@ abstract class PatientTestCase extends AppTestCase {
 		home.findViewById(R.id.tab4).performClick();
 		idleUntil(() -> home.findViewById(R.id.lvList) != null);
 		layout(home.findViewById(R.id.lvList));
+		return home;
+	}
+
+	/** Logs out from the Account tab and confirms; the dashboard closes. */
+	HomeDashboardActivity logOut() {
+		HomeDashboardActivity home = accountTab();
+		home.findViewById(R.id.logout_lay).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+		idleUntil(home::isFinishing);
 		return home;
 	}
 

@@ -2,7 +2,6 @@ package com.dormetia.edoc.account;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -16,7 +15,6 @@ import com.dormetia.edoc.backend.Backend;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** A6: from the Account tab, view my profile and change my address. */
@@ -46,11 +44,7 @@ public class ProfileTest extends PatientTestCase {
 	/** After a log-out, the next patient to open the app: the sign-up form with no gender chosen asks for one and is sent only once one is chosen. */
 	@Test
 	public void signUpFormWithoutAGenderAsksForOne() {
-		HomeDashboardActivity home = accountTab();
-		home.findViewById(R.id.logout_lay).performClick();
-		Dialog confirm = ShadowDialog.getLatestDialog();
-		confirm.findViewById(R.id.btn_yes).performClick();
-		idleUntil(home::isFinishing);
+		logOut();
 		started(SignUpFragment.class);
 		ProfileActivity form = profileForm(chooseRole(R.id.imgPatient, false), "5550107124", "Bea");
 		int sent = backend().requests("Register/Signup").size();
