@@ -31,6 +31,9 @@ public class ChatHistoryFragment extends Fragment {
     ArrayList<HistoryModel> ChatViewModelsArray;
     Activity mActivity;
 
+    public ChatHistoryFragment() {
+    }
+
     public ChatHistoryFragment(Activity mActivity) {
         this.mActivity = mActivity;
     }
@@ -38,6 +41,9 @@ public class ChatHistoryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (mActivity == null) {
+            mActivity = getActivity();
+        }
         View view = inflater.inflate(R.layout.fragment_chat_history_list, container, false);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.listR);
