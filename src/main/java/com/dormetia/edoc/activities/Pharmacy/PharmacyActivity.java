@@ -88,7 +88,7 @@ public class PharmacyActivity extends AppCompatActivity {
 
 
     public void changeFragment(final Fragment homeFragment) {
-        new Thread(new Runnable() {
+        mActivity.runOnUiThread(new Runnable() {
 
             @Override
             public void run() {
@@ -99,11 +99,11 @@ public class PharmacyActivity extends AppCompatActivity {
                     transaction.addToBackStack(null);
                     transaction.commit();
                 } catch (Exception ex) {
-
+                    Log.e("changeFragment", ex.toString());
                 }
 
             }
-        }).start();
+        });
     }
 
     private void fetchDataFromPref() {
