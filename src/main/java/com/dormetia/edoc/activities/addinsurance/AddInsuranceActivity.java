@@ -358,6 +358,7 @@ public class AddInsuranceActivity extends AppCompatActivity {
             String[] value = {imagProfile, insuredbob.getText().toString(), insurancephn.getText().toString(), categoryModelArrayList.get(position).getId(), parentPatientName, relationValue, primstatus,
                     policynumber.getText().toString(), employername.getText().toString(), parentPatientId, groupnumber.getText().toString(),
                     insuessective.getText().toString(), insuend.getText().toString(), primCardstatus, ""};
+            buttonSubmit.setVisibility(View.GONE);
             new InternetManager("https://api.clinic.example/api/Insurances/AddInsurance").getResponsePOST(this, name, value, new InternetManager.ResponseListener() {
                 @Override
                 public void responseSuccess(String responseString) {
@@ -389,6 +390,7 @@ public class AddInsuranceActivity extends AppCompatActivity {
                 }
             });
         }catch (Exception e){
+            buttonSubmit.setVisibility(View.VISIBLE);
             Log.e("error response", e.toString());
         }
 
@@ -490,6 +492,7 @@ public class AddInsuranceActivity extends AppCompatActivity {
 
                             } catch (Exception e) {
                                 Log.v("error***** ", "$ here2");
+                                Toast.makeText(AddInsuranceActivity.this, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                             }
 
 
@@ -497,6 +500,7 @@ public class AddInsuranceActivity extends AppCompatActivity {
 
                         @Override
                         public void responseFailure(String errStr) {
+                            Toast.makeText(AddInsuranceActivity.this, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                         }
                     });
         }catch (Exception e){
@@ -641,7 +645,16 @@ public class AddInsuranceActivity extends AppCompatActivity {
             imgstatus = 1;
         } else if (requestCode == RESULT_LOAD_IMAGE && resultCode == RESULT_OK) {
             Uri uri = data.getData();
-            String path = getRealPathFromURI(uri);
+            String path = null;
+            try {
+                path = getRealPathFromURI(uri);
+            } catch (Exception e) {
+                Log.e("image path********", e.toString());
+            }
+            if (path == null) {
+                Toast.makeText(myContext, getResources().getString(R.string.txtsorrypleasetryagain), Toast.LENGTH_LONG).show();
+                return;
+            }
             Log.e("image path********", path);
             Log.e("uri path********", path);
 
