@@ -189,6 +189,7 @@ public class UpdateInsuranceActivity extends AppCompatActivity {
 
         if (model.getIsPrimary().equals("true")) {
             primaryCard.setChecked(true);
+            primCardstatus = "true";
         }
 
         if (model.getPrimaryHolder().equals("true")) {
@@ -546,6 +547,7 @@ public class UpdateInsuranceActivity extends AppCompatActivity {
                     insuend.getText().toString(),
                     primCardstatus, insuranceId};
 
+            buttonSubmit.setVisibility(View.GONE);
             InternetManager manager = new InternetManager("https://api.portal.example/" + "api/Insurances/UpdateInsurance");
             manager.getResponsePOST(this, keys, values, new InternetManager.ResponseListener() {
                 @Override
@@ -581,6 +583,7 @@ public class UpdateInsuranceActivity extends AppCompatActivity {
                 }
             });
         } catch (Exception e) {
+            buttonSubmit.setVisibility(View.VISIBLE);
             Log.e("error response", "" + e.toString());
         }
     }
@@ -659,7 +662,7 @@ public class UpdateInsuranceActivity extends AppCompatActivity {
 
                                 providername.setThreshold(1); //will start working from first character
                                 providername.setAdapter(adapter);
-                                providername.setSelection(providerpos);
+                                providername.setSelection(Math.min(providerpos, providername.length()));
                                 for (int i = 0; i < arrayCategoryName.size(); i++) {
 
                                     Log.e("check prodata", providerdata + "____" + arrayCategoryName.get(i));
@@ -695,12 +698,13 @@ public class UpdateInsuranceActivity extends AppCompatActivity {
                                 });
                             } catch (Exception e) {
                                 Log.v("error***** ", "$ here2");
+                                Toast.makeText(UpdateInsuranceActivity.this, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                             }
                         }
 
                         @Override
                         public void responseFailure(String result) {
-
+                            Toast.makeText(UpdateInsuranceActivity.this, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                         }
                     });
         } catch (Exception e) {
@@ -857,7 +861,16 @@ public class UpdateInsuranceActivity extends AppCompatActivity {
 
         } else if (requestCode == RESULT_LOAD_IMAGE && resultCode == RESULT_OK) {
 
-            String realPath = getRealPathFromURI(data.getData());
+            String realPath = null;
+            try {
+                realPath = getRealPathFromURI(data.getData());
+            } catch (Exception e) {
+                Log.e("image path********", e.toString());
+            }
+            if (realPath == null) {
+                Toast.makeText(myContext, getResources().getString(R.string.txtsorrypleasetryagain), Toast.LENGTH_LONG).show();
+                return;
+            }
             Log.e("image path********", realPath);
             Log.e("uri path********", realPath);
             decodeFile(realPath);
