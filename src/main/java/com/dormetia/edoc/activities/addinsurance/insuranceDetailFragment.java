@@ -2,6 +2,7 @@ package com.dormetia.edoc.activities.addinsurance;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -69,6 +70,18 @@ public class insuranceDetailFragment extends DialogFragment implements insurance
     public insuranceDetailFragment(Activity mycontext) {
         super();
         this.mycontext = mycontext;
+    }
+
+    public insuranceDetailFragment() {
+        super();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof Activity) {
+            mycontext = (Activity) context;
+        }
     }
 
     @Override
@@ -179,7 +192,7 @@ public class insuranceDetailFragment extends DialogFragment implements insurance
                 else
                 {
                     addinsurance_view.setVisibility(View.GONE);
-                    insurance_view.setVisibility(View.VISIBLE);
+                    insurance_view.setVisibility(proceedStatus.equals("insurance") ? View.VISIBLE : View.GONE);
                     // Entries keep the server's order. Their indexes are what the adapter reports
                     // back through onProviderSelected.
                     for (int i = 0; i < resultjson.length(); i++) {
