@@ -150,11 +150,15 @@ public class AddAllergiesActivity extends AppCompatActivity implements
         chmembr.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only shows the picker. parentPatientId keeps whatever the family spinner last
-                // selected.
+                // Shows the picker and points the record at the member the family spinner
+                // currently shows.
                 if (memsel == 0) {
                     on_mem.setVisibility(View.VISIBLE);
                     relParent.setVisibility(View.VISIBLE);
+                    int pos = spnParent.getSelectedItemPosition();
+                    if (childID != null && pos >= 0 && pos < childID.size()) {
+                        parentPatientId = childID.get(pos);
+                    }
                     memsel = 1;
                 }
             }
@@ -359,8 +363,10 @@ public class AddAllergiesActivity extends AppCompatActivity implements
         InternetManager internetManager = new InternetManager(
                 "https://api.clinic.example/api/Settings/AddAllergy");
         String medicationName = "";
-        // With no selection, for example an empty fetched list, an empty medication name is sent.
-        if (spnMedication != null && spnMedication.getSelectedItem() != null) {
+        // With no selection or no fetched names, for example an empty or missing list, an empty
+        // medication name is sent.
+        if (spnMedication != null && spnMedication.getSelectedItem() != null
+                && !Medocationlist.isEmpty()) {
             medicationName = (String) spnMedication.getSelectedItem();
         }
         String Diagnosed = "";
@@ -419,7 +425,10 @@ public class AddAllergiesActivity extends AppCompatActivity implements
                                         Toast.LENGTH_LONG).show();
                             }
                         } catch (Exception e) {
-
+                            Toast.makeText(
+                                    mActivity,
+                                    getResources().getString(R.string.CommonErrormsg),
+                                    Toast.LENGTH_LONG).show();
                         }
                     }
 
