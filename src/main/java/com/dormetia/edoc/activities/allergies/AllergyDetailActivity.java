@@ -176,6 +176,11 @@ public class AllergyDetailActivity extends AppCompatActivity implements APIConst
                                 mActivity.finish();
                             }
                         } catch (Exception e) {
+                            Toast.makeText(
+                                    mActivity,
+                                    getResources().getString(
+                                            R.string.CommonErrormsg),
+                                    Toast.LENGTH_LONG).show();
                         }
                     }
 
