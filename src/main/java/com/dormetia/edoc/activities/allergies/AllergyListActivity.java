@@ -164,6 +164,7 @@ public class AllergyListActivity extends AppCompatActivity implements APIConstan
                         System.out.println("hey!"+isAllergyListEmpty);
                         // An empty array shows the scrollView2 panel instead of the list.
                         scrollView2.setVisibility(View.VISIBLE);
+                        lstMenus.setVisibility(View.GONE);
                         scrollView.setVisibility(View.GONE);
 
                     }else
