@@ -192,6 +192,10 @@ public class EditAllergiesActivity extends AppCompatActivity implements
                     on_mem.setVisibility(View.VISIBLE);
                     relParent.setVisibility(View.VISIBLE);
                     memsel = 1;
+                    int pos = spnParent.getSelectedItemPosition();
+                    if (childID != null && pos >= 0 && pos < childID.size()) {
+                        parentPatientId = childID.get(pos);
+                    }
                 }
             }
         });
@@ -421,8 +425,8 @@ public class EditAllergiesActivity extends AppCompatActivity implements
 
                             JSONObject jsonObj = new JSONObject(result);
                             // Only a Message of "Success", compared case-insensitively, closes the
-                            // screen. Any other value shows the common error, and unparseable JSON
-                            // does nothing.
+                            // screen. Any other value, or JSON that cannot be parsed, shows the
+                            // common error.
                             if (jsonObj.optString("Message").equalsIgnoreCase("Success")) {
 
 
@@ -432,6 +436,8 @@ public class EditAllergiesActivity extends AppCompatActivity implements
                                         Toast.LENGTH_LONG).show();
                             }
                         } catch (Exception e) {
+                            Toast.makeText(mActivity, getResources().getString(R.string.CommonErrormsg),
+                                    Toast.LENGTH_LONG).show();
                         }
                     }
 
@@ -502,6 +508,12 @@ public class EditAllergiesActivity extends AppCompatActivity implements
                 .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         System.out.println("Medocationlist:" + Medocationlist.size());
         spnMedication.setAdapter(dataAdapter);
+        if (model != null) {
+            int pos = Medocationlist.indexOf(model.getmMedication());
+            if (pos >= 0) {
+                spnMedication.setSelection(pos);
+            }
+        }
     }
 
     /**
