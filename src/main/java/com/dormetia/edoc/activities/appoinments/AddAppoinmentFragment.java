@@ -328,6 +328,7 @@ public class AddAppoinmentFragment extends DialogFragment implements APIConstant
                     on_mem.setVisibility(View.VISIBLE);
                     relParent.setVisibility(View.VISIBLE);
                     memsel=1;
+                    geParentListAPI();
                 }
             }
         });
@@ -517,10 +518,12 @@ public class AddAppoinmentFragment extends DialogFragment implements APIConstant
             hospitalId = bundle.getString("hospialid");
             System.out.println(hospitalId+" 18720178");
             String timeslote = bundle.getString("timeslote");
-            startTimeslot = "";
-            endTimeSlot = "";
-            selectedTimesSlot = "";
-            timeid = "";
+            if (timeslote.equals("")) {
+                startTimeslot = "";
+                endTimeSlot = "";
+                selectedTimesSlot = "";
+                timeid = "";
+            }
             strNPI = bundle.getString("NPI");
             selDate = bundle.getString("date");
 
@@ -647,7 +650,12 @@ public class AddAppoinmentFragment extends DialogFragment implements APIConstant
             spnDate.setAdapter(date_adapter);
             DatePickerDialog datePicker = new DatePickerDialog(mActivity, myDateListener, year, month, day);
             newDate = Calendar.getInstance().getTime();
-            datePicker.getDatePicker().setMinDate(newDate.getTime() - (newDate.getTime() % (24 * 60 * 60 * 1000)));
+            Calendar startOfToday = Calendar.getInstance();
+            startOfToday.set(Calendar.HOUR_OF_DAY, 0);
+            startOfToday.set(Calendar.MINUTE, 0);
+            startOfToday.set(Calendar.SECOND, 0);
+            startOfToday.set(Calendar.MILLISECOND, 0);
+            datePicker.getDatePicker().setMinDate(startOfToday.getTimeInMillis());
             datePicker.show();
             Calendar calender = Calendar.getInstance(TimeZone.getDefault());
         }
@@ -722,7 +730,8 @@ public class AddAppoinmentFragment extends DialogFragment implements APIConstant
                 "AppointmentDate", "CountryId", "HospitalId", "StartTime", "EndTime", "DepartmentId", "Reason",
                 "Time", "PaymentType", "ConsultationTypeId", "ConnectedPatientRecordID"};
         String[] mParamValues = {parentPatientId, docId, apptTypeId, appoinmentDate, countryId, hospitalId, startTimeslot,
-                endTimeSlot, depId, strReson, timeid, "Cash",ConsultationTypeId,ParentConnectedPatientId};
+                endTimeSlot, depId, strReson, timeid, "Cash",ConsultationTypeId,
+                (memsel == 1 && !ConnectedPatientID.equals("select")) ? ConnectedPatientID : ParentConnectedPatientId};
         internetManager.getResponsePOST(mActivity, mParamName,
                 mParamValues, new InternetManager.ResponseListener() {
                     @Override
@@ -1211,6 +1220,7 @@ public class AddAppoinmentFragment extends DialogFragment implements APIConstant
                         JSONObject jobj = jsonArray.getJSONObject(i);
                         hospLocationModelArrayList.add(setHospital(jobj));
                     }
+                    setHospitals();
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1368,7 +1378,7 @@ public class AddAppoinmentFragment extends DialogFragment implements APIConstant
                                     addAppoinmentInsuranceAPI(jsonArrayinvestigations);
                                 }
                                 else {
-                                    if (walletAmount < Float.parseFloat(doc_fee)) {
+                                    if (!wallet_check.isChecked() || walletAmount < Float.parseFloat(doc_fee)) {
                                         getPayment();
                                     } else {
                                         addFreeAppoinmentAPI("wallet");
@@ -1382,7 +1392,8 @@ public class AddAppoinmentFragment extends DialogFragment implements APIConstant
                     }
 
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    Toast.makeText(mActivity, mActivity.getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -1930,7 +1941,8 @@ public class AddAppoinmentFragment extends DialogFragment implements APIConstant
                 "AppointmentDate", "CountryId", "HospitalId", "StartTime", "EndTime", "DepartmentId", "Reason",
                 "Time", "PaymentType", "ConsultationTypeId", "ConnectedPatientRecordID"};
         String[] mParamValues = {parentPatientId, docId, apptTypeId, appoinmentDate, countryId, hospitalId, startTimeslot,
-                endTimeSlot, depId, strReson, timeid, paymentType, ConsultationTypeId,ParentConnectedPatientId};
+                endTimeSlot, depId, strReson, timeid, paymentType, ConsultationTypeId,
+                (memsel == 1 && !ConnectedPatientID.equals("select")) ? ConnectedPatientID : ParentConnectedPatientId};
         internetManager.getResponsePOST(mActivity, mParamName,
                 mParamValues, new InternetManager.ResponseListener() {
                     @Override
