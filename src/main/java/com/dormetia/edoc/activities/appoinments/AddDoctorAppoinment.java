@@ -302,7 +302,7 @@ public class AddDoctorAppoinment extends AppCompatActivity implements APIConstan
 
     @Override
     public void onBackPressed() {
-        super.onResume();
+        super.onBackPressed();
         // Clears the stored payment flag before the screen closes.
         PrefernceManager.saveaData(mActivity, "payment", "false");
         finish();
@@ -362,6 +362,7 @@ public class AddDoctorAppoinment extends AppCompatActivity implements APIConstan
                     on_mem.setVisibility(View.GONE);
                     relParent.setVisibility(View.GONE);
                     parentPatientId = PrefernceManager.getSignUpUserId(mActivity);
+                    ConnectedPatientID = "0";
                     memsel = 0;
                 }
             }
@@ -483,6 +484,7 @@ public class AddDoctorAppoinment extends AppCompatActivity implements APIConstan
 
             }
         });
+        btnBookAppt.setClickable(false);
 
         // Reads the same extras that getIntentData reads again later in onCreate, so the values
         // from getIntentData are the ones kept. "timeslote" and "date" must be present, or equals
@@ -725,10 +727,12 @@ public class AddDoctorAppoinment extends AppCompatActivity implements APIConstan
             DatePickerDialog datePickerDialog = new DatePickerDialog(mActivity, myDateListener, year, month, day);
 
             newDate = Calendar.getInstance().getTime();
-            // Floors the minimum date to a whole day by dropping the remainder of 24*60*60*1000 =
-            // 86,400,000 ms. The boundary is a UTC day start, not local midnight. Example: at
-            // 90,000,000 ms the remainder is 3,600,000, so the minimum becomes 86,400,000.
-            datePickerDialog.getDatePicker().setMinDate(newDate.getTime() - (newDate.getTime() % (24 * 60 * 60 * 1000)));
+            Calendar startOfToday = Calendar.getInstance();
+            startOfToday.set(Calendar.HOUR_OF_DAY, 0);
+            startOfToday.set(Calendar.MINUTE, 0);
+            startOfToday.set(Calendar.SECOND, 0);
+            startOfToday.set(Calendar.MILLISECOND, 0);
+            datePickerDialog.getDatePicker().setMinDate(startOfToday.getTimeInMillis());
 
             datePickerDialog.show();
 
@@ -1011,9 +1015,14 @@ public class AddDoctorAppoinment extends AppCompatActivity implements APIConstan
                 DatePickerDialog dialog = new DatePickerDialog(mActivity, myDateListener, year, month, day);
 
                 newDate = Calendar.getInstance().getTime();
-                // Same UTC day floor as in print_date, so dialog 999 and the Pick Date chip block
+                // Same minimum as in print_date, so dialog 999 and the Pick Date chip block
                 // the same earlier days.
-                dialog.getDatePicker().setMinDate(newDate.getTime() - (newDate.getTime() % (24 * 60 * 60 * 1000)));
+                Calendar startOfToday = Calendar.getInstance();
+                startOfToday.set(Calendar.HOUR_OF_DAY, 0);
+                startOfToday.set(Calendar.MINUTE, 0);
+                startOfToday.set(Calendar.SECOND, 0);
+                startOfToday.set(Calendar.MILLISECOND, 0);
+                dialog.getDatePicker().setMinDate(startOfToday.getTimeInMillis());
 
                 return dialog;
         }
@@ -1304,6 +1313,7 @@ public class AddDoctorAppoinment extends AppCompatActivity implements APIConstan
                         JSONObject json_data = jsonArray.getJSONObject(i);
                         hospLocationModelArrayList.add(setHospital(json_data));
                     }
+                    setHospitals();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1442,8 +1452,8 @@ public class AddDoctorAppoinment extends AppCompatActivity implements APIConstan
     /**
      * Booking flow. Only the exact, case-sensitive message "Not Exist" continues; any other
      * message is treated as an already booked slot. CanAllowFreeCall "true" or doc_fee "0" books
-     * free. A wallet below the fee goes to insurance or payment. Otherwise the booking is paid
-     * from the wallet.
+     * free. An unticked wallet checkbox or a wallet below the fee goes to insurance or payment.
+     * Otherwise the booking is paid from the wallet.
      */
     public void addIsAppointmentExists(final String amountpaytype, final String pstatus, final JSONArray jsonArrayinvestigations) {
         InternetManager apiAppointmentAPI = new InternetManager("https://api.edoc.example/api/Appointment/IsAppointmentExists?DoctorId=" + docId + "&Date=" + appoinmentDate + "&Time=" + timeid + "&UserId=" + PrefernceManager.getSignUpUserId(mActivity));
@@ -1462,11 +1472,11 @@ public class AddDoctorAppoinment extends AppCompatActivity implements APIConstan
                         } else {
                             // doc_fee is parsed here before any branch. If no consultation type
                             // was chosen (Save_Consult not called) or the fee is not numeric, the
-                            // exception lands in the empty catch and nothing happens.
+                            // exception lands in the catch, which shows an error message.
                             System.out.println("feee:*******" + Float.parseFloat(doc_fee));
                             if (doc_fee.equals("0")) {
                                 addFreeAppoinmentAPI("Free");
-                            } else if (walletAmount < Float.parseFloat(doc_fee)) {
+                            } else if (!wallet_check.isChecked() || walletAmount < Float.parseFloat(doc_fee)) {
                                 if (pstatus.equals("insurance")) {
                                     if (jsonArrayinvestigations.length() > 0) {
                                         addAppoinmentInsuranceAPI(jsonArrayinvestigations);
@@ -1488,12 +1498,13 @@ public class AddDoctorAppoinment extends AppCompatActivity implements APIConstan
 
 
                 } catch (Exception erxc) {
+                    Toast.makeText(mActivity, mActivity.getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void responseFailure(String failureResponse) {
-
+                Toast.makeText(mActivity, mActivity.getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
             }
         });
     }
