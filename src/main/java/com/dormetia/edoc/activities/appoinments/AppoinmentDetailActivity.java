@@ -152,7 +152,11 @@ public class AppoinmentDetailActivity extends AppCompatActivity implements APICo
                         // 30 * 60 * 1000 = 1,800,000 ms.
                         int newscreentimeout = 30 * 60 * 1000;
 
-                        Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, newscreentimeout);
+                        try {
+                            Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, newscreentimeout);
+                        } catch (SecurityException e) {
+                            e.printStackTrace();
+                        }
                     }
                     bundle.putSerializable("model", model);
                     Intent intent=new Intent(mActivity, FreeCallVideocallActivity.class);
@@ -192,7 +196,11 @@ public class AppoinmentDetailActivity extends AppCompatActivity implements APICo
                     int   newscreentimeout = 30 * 60 * 1000;
                     System.out.println("1132016::: " + value);
                     if (value < 60000) {
-                        Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, newscreentimeout);
+                        try {
+                            Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, newscreentimeout);
+                        } catch (SecurityException e) {
+                            e.printStackTrace();
+                        }
                     }
                     Intent intent = new Intent(mActivity, VideocallActivity.class);
                     intent.putExtra("ApptId", ApptId);
@@ -412,17 +420,17 @@ public class AppoinmentDetailActivity extends AppCompatActivity implements APICo
                 else
                 {
                     // Drops the last four characters of the amount, so "150.0000" becomes "150".
-                    // "0" and "0.0" are handled above, and any other amount needs at least four
-                    // characters.
-                    String amount=model.getmAmount().substring(0,model.getmAmount().length()-4);
+                    // "0" and "0.0" are handled above, and a shorter amount such as "5" is shown
+                    // whole.
+                    String amount=model.getmAmount().length() >= 4 ? model.getmAmount().substring(0,model.getmAmount().length()-4) : model.getmAmount();
                     edtAmount.setText(amount);
                 }
 
             }
             if (!model.getmPaymentDateTime().equals("null"))
             {
-                // Uses 12-hour "hh" without an AM/PM marker.
-                edtDateTime.setText(Utils.dateFormatConversion(model.getmPaymentDateTime(), "yyyy-MM-dd'T'HH:mm:ss", "dd-MM-yyyy hh:mm"));
+                // Uses 12-hour "hh" with an AM/PM marker.
+                edtDateTime.setText(Utils.dateFormatConversion(model.getmPaymentDateTime(), "yyyy-MM-dd'T'HH:mm:ss", "dd-MM-yyyy hh:mm a"));
 
             }
 
