@@ -176,7 +176,7 @@ public class CustomAppoinment extends AppCompatActivity implements APIConstants,
         String date = edtDate.getText().toString().trim();
         String appttype = edtReason.getText().toString().trim();
         String spinnerdpt = (String) spnDepartment.getSelectedItem();
-        String spinnerdoc = (String) spnDepartment.getSelectedItem();
+        String spinnerdoc = spnDocName.getSelectedItem() == null ? "" : (String) spnDocName.getSelectedItem();
         reasonForAppt = edtReason.getText().toString().trim();
         if (date.equalsIgnoreCase("") || appttype.equalsIgnoreCase("") || spinnerdpt.equalsIgnoreCase("") || spinnerdoc.equalsIgnoreCase("")) {
             boolmessage = true;
