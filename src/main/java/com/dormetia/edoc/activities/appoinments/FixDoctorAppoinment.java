@@ -44,6 +44,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -377,7 +378,7 @@ public class FixDoctorAppoinment extends AppCompatActivity implements APIConstan
         String strAppoint = edtDate.getText().toString().trim();
 
         String strDepartment = (String) spnDepartment.getSelectedItem();
-        String strDoc = (String) spnDepartment.getSelectedItem();
+        String strDoc = spnDocName.getSelectedItem() == null ? "" : (String) spnDocName.getSelectedItem();
         reasonForAppt = edtReason.getText().toString().trim();
 
         if (strAppoint.equalsIgnoreCase("") ||
@@ -450,6 +451,9 @@ public class FixDoctorAppoinment extends AppCompatActivity implements APIConstan
                             }
 
                         } catch (Exception e) {
+                            e.printStackTrace();
+                            Toast.makeText(mActivity, getResources().getString(
+                                    R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                         }
 
                     }
@@ -935,6 +939,9 @@ public class FixDoctorAppoinment extends AppCompatActivity implements APIConstan
 
 
                             } catch (Exception e) {
+                                e.printStackTrace();
+                                Toast.makeText(mActivity, getResources().getString(
+                                        R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                             }
 
                         }
@@ -1032,7 +1039,7 @@ public class FixDoctorAppoinment extends AppCompatActivity implements APIConstan
         float valueGst = (amountTopay * twopercentrate) / 100;
 
 
-        String finalvalue = String.format("%1.2f", valueGst);
+        String finalvalue = String.format(Locale.US, "%1.2f", valueGst);
         System.out.println(finalvalue + "16820171682017");
         String[] spilt = finalvalue.split("\\.");
         String subval = spilt[0];
