@@ -183,7 +183,7 @@ public class LocationAppoinment extends AppCompatActivity implements APIConstant
 
 		String DepartmentValue = (String) spnDepartment.getSelectedItem();
 
-		String DoctorValue = (String) spnDepartment
+		String DoctorValue = (String) spnDocName
 				.getSelectedItem();
 
 		// The reason is kept untrimmed for the request even though the blank check above uses the
@@ -191,7 +191,7 @@ public class LocationAppoinment extends AppCompatActivity implements APIConstant
 		reasonForAppt = edtReason.getText().toString();
 		if (Date.equalsIgnoreCase("") || reason.equalsIgnoreCase("")
 				|| DepartmentValue.equalsIgnoreCase("")
-				|| DoctorValue.equalsIgnoreCase(""))
+				|| DoctorValue == null || DoctorValue.equalsIgnoreCase(""))
 			valideCheck = true;
 		else
 			valideCheck = false;
@@ -224,7 +224,7 @@ public class LocationAppoinment extends AppCompatActivity implements APIConstant
 					// Only a "Success" message, compared ignoring case, closes the screen. A reply
 					// that is not JSON is swallowed and shows no toast.
 					if (resultMsg.equalsIgnoreCase("Success")) {
-						Toast.makeText(mActivity,"appoinment_success_msg",Toast.LENGTH_LONG).show();
+						Toast.makeText(mActivity, getResources().getString(R.string.appoinment_success_msg), Toast.LENGTH_LONG).show();
 						finish();
 					} else {
 						Toast.makeText(mActivity, getResources().getString(R.string.AppointmentBookingFailed), Toast.LENGTH_LONG).show();
@@ -301,11 +301,11 @@ public class LocationAppoinment extends AppCompatActivity implements APIConstant
 			@Override
 			public void onClick(View v) {
 				if (edtDate.getText().toString().trim().equals("")) {
-					Toast.makeText(mActivity, "selectDate), Toast.LENGTH_LONG",	Toast.LENGTH_LONG).show();
+					Toast.makeText(mActivity, getResources().getString(R.string.selectDate), Toast.LENGTH_LONG).show();
 				} else if (spnDocName.getSelectedItem() == null) {
-					Toast.makeText(mActivity, "doctor_select_doctor",Toast.LENGTH_LONG).show();
+					Toast.makeText(mActivity, getResources().getString(R.string.doctor_select_doctor), Toast.LENGTH_LONG).show();
 				} else if (shdlModelArrayList.size() == 0) {
-					Toast.makeText(mActivity, "Therearenoappointmentsavailable",Toast.LENGTH_LONG).show();
+					Toast.makeText(mActivity, getResources().getString(R.string.Therearenoappointmentsavailable), Toast.LENGTH_LONG).show();
 				} else {
 					gridslots.setVisibility(View.VISIBLE);
 				}
