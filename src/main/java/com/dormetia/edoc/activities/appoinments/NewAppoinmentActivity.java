@@ -173,13 +173,13 @@ public class NewAppoinmentActivity extends AppCompatActivity implements APIConst
 	
 	/**
 	 * Returns true when something required is missing: a blank date, a blank reason, or no
-	 * department selected. The caller books only when this returns false.
+	 * department or doctor selected. The caller books only when this returns false.
 	 */
 	public boolean checkfield() {
 		String strdate = edtDate.getText().toString().trim();
         String reason = edtReason.getText().toString().trim();
 
-        final String spinBloodGroup = (String) spnDepartment.getSelectedItem();
+        final String spinBloodGroup = (String) spnDocName.getSelectedItem();
         String spinclassDept = (String) spnDepartment.getSelectedItem();
         // Side effect: the untrimmed reason is stored here and sent by addAppoinmentAPI, so this
         // method must run before each booking.
@@ -593,6 +593,11 @@ public class NewAppoinmentActivity extends AppCompatActivity implements APIConst
      * arguments. Before a date is picked, dateId is 0 and formattedDate is unset.
      */
     public void getDoctorTimeSlotApi(String docId, String hospitalId) {
+        startTimeslot = null;
+        endTimeSlot = null;
+        selectedTimesSlot = null;
+        lnrTime.setVisibility(View.GONE);
+        relButtons.setVisibility(View.GONE);
            	new InternetManager("https://api.clinic.example/api/Appointment/AppointmentTimeSlotList1?UserId="+ PrefernceManager.getSignUpUserId(mActivity)+"&DayId="+dateId+"&DoctorId="+
                     docId +"&HospitalId="+hospitalId+"&CountryId="+countryId+"&Type="+"1"+"&Date="+formattedDate).getResponse(mActivity, new InternetManager.ResponseListener() {
 
@@ -880,6 +885,7 @@ public class NewAppoinmentActivity extends AppCompatActivity implements APIConst
     @Override
     public void onBackPressed() {
         Utils.hideKeyBoard(mActivity);
+        super.onBackPressed();
     }
 
 
