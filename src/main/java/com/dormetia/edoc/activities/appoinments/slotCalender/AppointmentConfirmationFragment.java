@@ -62,14 +62,14 @@ public class AppointmentConfirmationFragment extends DialogFragment {
     ConsultationRecyclerAdapter myAdapter2;
     Activity mActivity;
     private static ArrayList<ConsultationModel> consultationData;
-    private static RecyclerView spnCtype;
-    private static LinearLayoutManager mManagerTime;
+    private RecyclerView spnCtype;
+    private LinearLayoutManager mManagerTime;
     int oldposition = 0;
     String CanAllowFreeCall;
     float walletAmount;
     Dialog myDialogFragment;
     public static String amountall = "#00";
-    static String ConsultationTypeId, doc_fee;
+    String ConsultationTypeId, doc_fee;
 
     private FirebaseAnalytics mFirebaseAnalytics;
     AppEventsLogger logger;
@@ -132,13 +132,13 @@ public class AppointmentConfirmationFragment extends DialogFragment {
                         addIsAppointmentExists("", PaymentType, jsonArray);
                     }
                 } catch (Exception e) {
-
+                    Toast.makeText(mActivity, mActivity.getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void responseFailure(String result) {
-
+                Toast.makeText(mActivity, mActivity.getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -296,8 +296,8 @@ public class AppointmentConfirmationFragment extends DialogFragment {
                             if (doc_fee.equals("0")) {
                                 addFreeAppoinmentAPI("Free");
                             } else {
-                                //pay online unless the wallet covers the doctor's fee
-                                if (walletAmount < Float.parseFloat(doc_fee)) {
+                                //pay online unless the wallet is ticked and covers the doctor's fee
+                                if (!wallet_check.isChecked() || walletAmount < Float.parseFloat(doc_fee)) {
                                     getPayment();
                                 } else {
                                     addFreeAppoinmentAPI("wallet");
@@ -310,14 +310,14 @@ public class AppointmentConfirmationFragment extends DialogFragment {
                         Toast.makeText(mActivity, getResources().getString(R.string.timeslotemessage), Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
-
+                    Toast.makeText(mActivity, mActivity.getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                 }
 
             }
 
             @Override
             public void responseFailure(String result) {
-
+                Toast.makeText(mActivity, mActivity.getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
             }
         });
     }
