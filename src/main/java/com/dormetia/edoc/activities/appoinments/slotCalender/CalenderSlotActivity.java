@@ -30,6 +30,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -94,7 +95,7 @@ public class CalenderSlotActivity extends AppCompatActivity {
             public void onDayClick(EventDay eventDay) {
                 // The pattern mirrors Date.toString() output, so the clicked day round-trips into
                 // a Date. A parse failure only logs, and the shown list stays as it was.
-                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzzz yyyy");
+                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzzz yyyy", Locale.US);
                 String dateValue = eventDay.getCalendar().getTime().toString();
                 try {
                     Date date = simpleDateFormat.parse(dateValue);
@@ -251,11 +252,7 @@ public class CalenderSlotActivity extends AppCompatActivity {
                                 date2 = sdf.parse(o2.getStartTime());
                             } catch (java.text.ParseException e) {
                             }
-                            if (date1.before(date2)){
-                                return -1;
-                            }else {
-                                return 1;
-                            }
+                            return date1.compareTo(date2);
                         }
                     });
                     // Markers are applied once, after all rows have been parsed.
