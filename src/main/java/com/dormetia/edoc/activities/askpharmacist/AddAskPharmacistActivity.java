@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -199,7 +200,7 @@ public class AddAskPharmacistActivity extends AppCompatActivity implements APICo
                     mActivity.finish();
                 } else if (FeedbackListActivity.isFeedBackListEmpty.equals("true")) {
                     System.out.println("20112015:FeedbackListActivity.isFeedBackListEmpty:" + FeedbackListActivity.isFeedBackListEmpty);
-                    FeedbackListActivity.isFeedBackPressed = "true";
+                    AskPharmacistListActivity.isFeedBackPressed = "true";
                     mActivity.finish();
                 }
             }
@@ -238,6 +239,7 @@ public class AddAskPharmacistActivity extends AppCompatActivity implements APICo
      */
     public static ArrayList<UpdateData> getDataSet(String strId) {
         homeModelArrayListselect = new ArrayList<>();
+        ((AddAskPharmacistActivity) mActivity).docPos = 0;
         if (strId.equals("0")) {
             homeModelArrayListselect = homeModelArrayList;
         } else {
@@ -277,8 +279,8 @@ public class AddAskPharmacistActivity extends AppCompatActivity implements APICo
         layOverView.setVisibility(View.VISIBLE);
         docPos=pos;
         // Remembers the tapped position for submit and shows that item's overview and price.
-        txtOverview.setText(homeModelArrayList.get(pos).getmOverView());
-        txtPrice.setText("$ "+homeModelArrayList.get(pos).getmDiscountedSellingPrice());
+        txtOverview.setText(homeModelArrayListselect.get(pos).getmOverView());
+        txtPrice.setText("$ "+homeModelArrayListselect.get(pos).getmDiscountedSellingPrice());
     }
 
     public void setActionBar() {
@@ -347,9 +349,9 @@ public class AddAskPharmacistActivity extends AppCompatActivity implements APICo
         System.out.println(strId + "12333");
         InternetManager manager = new InternetManager("https://api.example/api/AskPharmacist/Post");
         Date date = Calendar.getInstance().getTime();
-        // The 'Z' is literal text. The time is formatted in the device's default time zone and is
-        // not converted to UTC.
+        // The 'Z' is literal text. The time is formatted in UTC to match it.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         String createtime = sdf.format(date);
         System.out.println("19112015:CreateTime" + createtime);
         String[] key = {"FeedBackId", "PatientRecordId", "CreateTime", "Message", "Title", "Email", "PhoneNumber", "Comment", "HospitalId", "BusinessTypeId", "OrderId"};
@@ -365,8 +367,8 @@ public class AddAskPharmacistActivity extends AppCompatActivity implements APICo
                     String strMessage = jObj.optString("Message");
                     // On success, marks the list as non-empty so back and cancel finish without
                     // setting the pressed flag. It also refreshes the cached list and clears
-                    // "shoppayment", so the next onResume does not post again. Parse errors are
-                    // swallowed without a message.
+                    // "shoppayment", so the next onResume does not post again. Parse errors show
+                    // the common error message.
                     if (strMessage.equalsIgnoreCase("Success")) {
                         FeedbackListActivity.isFeedBackListEmpty = "false";
                         getFeedbackListApi();
@@ -380,6 +382,7 @@ public class AddAskPharmacistActivity extends AppCompatActivity implements APICo
 
                     }
                 } catch (Exception e) {
+                    Toast.makeText(mActivity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                 }
             }
 
