@@ -180,9 +180,9 @@ public class AskPharmacistListActivity extends AppCompatActivity  implements Jso
                 PrefernceManager.saveaData(mActivity,"askpharmacist",result);
                try{
                    JSONArray jsonArray=new JSONArray(result);
-                    // An empty array at any offset shows the empty-state layout and hides the
-                    // action bar, not only on the first page.
-                    if(jsonArray.length()==0){
+                    // An empty array shows the empty-state layout and hides the action bar only
+                    // when no rows are loaded yet.
+                    if(jsonArray.length()==0 && feedbackModelArrayList.isEmpty()){
                         txtLoadMore.setVisibility(View.GONE);
                         indicatorView.setVisibility(View.GONE);
                         scrollView2.setVisibility(View.VISIBLE);
@@ -194,7 +194,10 @@ public class AskPharmacistListActivity extends AppCompatActivity  implements Jso
                         getSupportActionBar().show();
                     }
 
-                }catch (Exception e){}
+                }catch (Exception e){
+                    indicatorView.setVisibility(View.GONE);
+                    Toast.makeText(mActivity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
+                }
             }
             public void responseFailure(String result) {
 
