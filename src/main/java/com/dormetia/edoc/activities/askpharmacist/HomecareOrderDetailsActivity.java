@@ -120,7 +120,7 @@ public class HomecareOrderDetailsActivity extends AppCompatActivity implements J
                 try {
                     JSONObject jsonObjectmain = new JSONObject(result);
                     // getString throws when "Success" or "Response" is absent. The outer catch
-                    // then leaves the screen unfilled with no message.
+                    // then leaves the screen unfilled and shows a generic error message.
                     String TAG_SUCCESS = jsonObjectmain.getString("Success");
                     String TAG_RESPONSE = jsonObjectmain.getString("Response");
                     try {
@@ -144,10 +144,13 @@ public class HomecareOrderDetailsActivity extends AppCompatActivity implements J
                         e.printStackTrace();
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    Toast.makeText(mActivity, mActivity.getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                 }
             }
 
             public void responseFailure(String result) {
+                Toast.makeText(mActivity, mActivity.getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -352,7 +355,8 @@ public class HomecareOrderDetailsActivity extends AppCompatActivity implements J
                         Toast.makeText(mActivity, TAG_RESPONSE, Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    Toast.makeText(mActivity, mActivity.getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                 }
             }
 
