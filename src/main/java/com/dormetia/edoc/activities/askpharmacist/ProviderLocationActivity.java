@@ -132,7 +132,7 @@ public class
         imgLeft.setImageResource(R.drawable.back);
         imgRight.setImageResource(R.drawable.add);
         imgRightNext.setImageResource(R.drawable.add);
-        headerTitle.setText("getResources().getString(R.string.provider_track)");
+        headerTitle.setText(getResources().getString(R.string.provider_track));
         imgLeft.setVisibility(View.VISIBLE);
         imgRight.setVisibility(View.GONE);
         imgRightNext.setVisibility(View.GONE);
@@ -159,7 +159,7 @@ public class
         imgLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                googleMap.clear();
+                if (googleMap != null) googleMap.clear();
                 // Cancelling before finish() stops further ticks from sending requests for a
                 // finished screen.
                 timer.cancel();
@@ -183,6 +183,12 @@ public class
         super.onBackPressed();
         // Without this the restarting timer keeps polling after the activity is gone.
         timer.cancel();
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     public void getLocationsApi() {
@@ -276,6 +282,7 @@ public class
 
             googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 
+            googleMap.clear();
             googleMap.addMarker(markerOptionsstart);
         } catch (Exception e) {
             e.printStackTrace();
