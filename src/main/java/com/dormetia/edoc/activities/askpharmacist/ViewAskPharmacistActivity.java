@@ -71,10 +71,9 @@ public class ViewAskPharmacistActivity extends AppCompatActivity implements APIC
             }
             else
             {
-                // The institutions label is hidden together with the business type. The
-                // institutions field has its own check below.
+                // The institutions label is hidden together with the institutions field in its
+                // own check below.
                 edtbussinesstype.setVisibility(View.GONE);
-                txtInstitutions.setVisibility(View.GONE);
             }
             if(!model.getmHospitalName().equals("null"))
             {
@@ -83,6 +82,7 @@ public class ViewAskPharmacistActivity extends AppCompatActivity implements APIC
             else
             {
                 edtInstitutions.setVisibility(View.GONE);
+                txtInstitutions.setVisibility(View.GONE);
             }
         }
     }
@@ -141,7 +141,7 @@ public class ViewAskPharmacistActivity extends AppCompatActivity implements APIC
         imgLeft.setImageResource(R.drawable.back);
         imgRight.setImageResource(R.drawable.add);
         imgRightNext.setImageResource(R.drawable.add);
-        headerTitle.setText("getResources().getString(R.string.provider_track)");
+        headerTitle.setText(getResources().getString(R.string.provider_track));
         imgLeft.setVisibility(View.VISIBLE);
         imgRight.setVisibility(View.GONE);
         imgRightNext.setVisibility(View.GONE);
