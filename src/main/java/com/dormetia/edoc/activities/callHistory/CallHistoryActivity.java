@@ -203,6 +203,7 @@ public class CallHistoryActivity extends AppCompatActivity {
      */
     public void getcallHistoryApiPrfernce(int count) {
         call_count++;
+        final ArrayList<CallHistoryModel> requestList = callHistoryModel;
 
         try {
             InternetManager internetManager;
@@ -218,10 +219,14 @@ public class CallHistoryActivity extends AppCompatActivity {
                 @Override
                 public void responseSuccess(String response) {
                     Log.v("response12345678", response);
+                    // A reply to a request made before a refresh or reloadData belongs to the
+                    // replaced list and is not added.
+                    if (requestList != callHistoryModel)
+                        return;
                     try {
                         JSONArray jsonarray = new JSONArray(response);
-                        // An empty array on a page after the first only stops the refresh spinner.
-                        // The rows already shown stay.
+                        // An empty array on a page after the first only stops the spinners. The
+                        // rows already shown stay.
                         if (jsonarray.length() > 0) {
                             pgrhstry.setVisibility(View.GONE);
                             emptyview.setVisibility(View.GONE);
@@ -237,6 +242,7 @@ public class CallHistoryActivity extends AppCompatActivity {
 
                             swipe_refresh_layout.setRefreshing(false);
                         } else {
+                            pgrhstry.setVisibility(View.GONE);
                             swipe_refresh_layout.setRefreshing(false);
                             // The empty view is shown only for the first page. A later page that
                             // is empty or fails leaves the loaded rows visible.
@@ -245,6 +251,7 @@ public class CallHistoryActivity extends AppCompatActivity {
                         }
                     } catch (Exception e) {
                         pgrhstry.setVisibility(View.GONE);
+                        swipe_refresh_layout.setRefreshing(false);
                         if (count == 0)
                             emptyview.setVisibility(View.VISIBLE);
                         e.printStackTrace();
@@ -355,9 +362,13 @@ public class CallHistoryActivity extends AppCompatActivity {
             visithistorymodel.setStatus(object.optString("Status"));
             visithistorymodel.setAppointmentId(object.optString("AppointmentId"));
             visithistorymodel.setOpentokInstantId(object.optString("OpentokInstantId"));
-            // If CreatedDate is missing or does not parse, ParseException jumps to the outer
-            // catch. Every field and list below this line then stays unset on the returned model.
-            visithistorymodel.setCreatedDate(gmodifyDateLayout(object.optString("CreatedDate")));
+            // If CreatedDate is missing or does not parse, only the date stays unset on the
+            // returned model.
+            try {
+                visithistorymodel.setCreatedDate(gmodifyDateLayout(object.optString("CreatedDate")));
+            } catch (ParseException e) {
+                Log.e("CreatedDate", e.toString());
+            }
             visithistorymodel.setName(object.optString("PatientFirstName"));
             visithistorymodel.setDoctorName(object.optString("DoctorName"));
             visithistorymodel.setFormulation(object.optString("PresentingSymptomsandClinicalFindings"));
