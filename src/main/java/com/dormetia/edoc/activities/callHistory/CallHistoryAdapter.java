@@ -174,6 +174,10 @@ public class CallHistoryAdapter extends RecyclerView.Adapter<CallHistoryAdapter.
 
                 // Calculate the difference in milliseconds
                 long differents = endDate.getTime() - startDate.getTime();
+                // An end earlier in the day than the start means the call ran past midnight.
+                if (differents < 0) {
+                    differents += 24L * 60 * 60 * 1000;
+                }
 
                 // Kept on the holder so the charge button and the details dialog can use the same
                 // duration in milliseconds.
@@ -217,7 +221,7 @@ public class CallHistoryAdapter extends RecyclerView.Adapter<CallHistoryAdapter.
 
 
                 if (elapsedHours > 0) {
-                    duration = duration + String.valueOf(elapsedHours )+ " hrs";
+                    duration = duration + String.valueOf(elapsedHours )+ " hrs ";
                 }
 
                 if (elapsedMinutes > 0) {
@@ -243,6 +247,9 @@ public class CallHistoryAdapter extends RecyclerView.Adapter<CallHistoryAdapter.
 
 
         } else if (!callHistoryModelArrayList.get(position).getStartTime().equals("") && !callHistoryModelArrayList.get(position).getStartTime().equals("null")) {
+            holder.Timedifferents = 0;
+            holder.duration.setText("");
+            holder.duration.setTextColor(mActivity.getResources().getColor(R.color.black));
             holder.StartTime = Utils.dateZoneConversion("America/New_York", String.valueOf(TimeZone.getDefault().getID()), "yyyy-MM-dd'T'HH:mm:ss", callHistoryModelArrayList.get(position).getStartTime());
             // With only a start time, the date comes from the appointment date and the time comes
             // from the start. No duration is worked out here.
@@ -254,6 +261,7 @@ public class CallHistoryAdapter extends RecyclerView.Adapter<CallHistoryAdapter.
             holder.calltime.setText(timeparser.replace("a.m.","am").replace("p.m.","pm"));
         } else {
             // Neither time is usable, so all three time fields are cleared.
+            holder.Timedifferents = 0;
             holder.duration.setText("");
             holder.calltime.setText("");
             holder.calldate.setText("");
