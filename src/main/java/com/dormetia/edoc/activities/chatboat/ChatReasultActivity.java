@@ -97,7 +97,7 @@ public class ChatReasultActivity extends AppCompatActivity implements APIConstan
         headintro=findViewById(R.id.introtext);
         startchat=findViewById(R.id.start_button);
 
-        headintro.setText(PrefernceManager.getprofile_pref_fname(mActivity)+", getResources().getString(R.string.chatboat1)");
+        headintro.setText(PrefernceManager.getprofile_pref_fname(mActivity)+", "+getResources().getString(R.string.chatboat1));
         mManager.setReverseLayout(false);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(mManager);
@@ -172,7 +172,7 @@ public class ChatReasultActivity extends AppCompatActivity implements APIConstan
 
 
                 } else {
-                    Toast.makeText(mActivity, "getText(R.string.chat_warn)", Toast.LENGTH_LONG).show();
+                    Toast.makeText(mActivity, getText(R.string.chat_warn), Toast.LENGTH_LONG).show();
                 }
 
 
@@ -421,7 +421,7 @@ public class ChatReasultActivity extends AppCompatActivity implements APIConstan
 
         for (int i = 0; i < chatResultModelArrayList.size(); i++) {
         // option text without its three-character prefix
-        String data=value.substring(3).trim();
+        String data=value.length() >= 3 ? value.substring(3).trim() : value.trim();
         if (status == 0) {
             if (chatResultModelArrayList.get(i).getmUsers().contains(data)) {
 
@@ -472,7 +472,7 @@ public class ChatReasultActivity extends AppCompatActivity implements APIConstan
         imgleft.setImageResource(R.drawable.back);
         imgright.setImageResource(R.drawable.add);
         imgrightnext.setImageResource(R.drawable.add);
-        header_title.setText("getResources().getString(R.string.myMessagesText)");
+        header_title.setText(getResources().getString(R.string.myMessagesText));
 
         imgleft.setVisibility(View.VISIBLE);
         imgright.setVisibility(View.GONE);
