@@ -249,7 +249,7 @@ public class AddDirectActivity extends AppCompatActivity implements APIConstants
         imgleft.setImageResource(R.drawable.back);
         imgright.setImageResource(R.drawable.add);
         imgrightnext.setImageResource(R.drawable.add);
-        headerTitle.setText("getResources().getString(R.string.myMessagesText)");
+        headerTitle.setText(getResources().getString(R.string.myMessagesText));
         imgleft.setVisibility(View.VISIBLE);
         imgright.setVisibility(View.GONE);
         imgrightnext.setVisibility(View.GONE);
@@ -512,7 +512,7 @@ public class AddDirectActivity extends AppCompatActivity implements APIConstants
         departadapter.selected(0);
 
         spnDptName.setAdapter(departadapter);
-        mManagercounry.smoothScrollToPosition(spnDptName,
+        mManagerDepartment.smoothScrollToPosition(spnDptName,
                 null,
                 0);
         depId = specialityModelArrayList.get(0).getId();
@@ -664,7 +664,7 @@ public class AddDirectActivity extends AppCompatActivity implements APIConstants
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 selectpos = 0;
 
-                if (datelist.get(position).equals("Today")) {
+                if (datelist.get(position).equals(getResources().getString(R.string.Today))) {
                     datelist = new ArrayList<>();
                     datelist.add(getResources().getString(R.string.Today));
                     datelist.add(getResources().getString(R.string.Tomorrow));
@@ -681,7 +681,7 @@ public class AddDirectActivity extends AppCompatActivity implements APIConstants
                     dayselection = datelist.get(0);
                     getDoctorTimeSlotApi(docId);
 
-                } else if (datelist.get(position).equals("Tomorrow")) {
+                } else if (datelist.get(position).equals(getResources().getString(R.string.Tomorrow))) {
                     datelist = new ArrayList<>();
                     datelist.add(getResources().getString(R.string.Today));
                     datelist.add(getResources().getString(R.string.Tomorrow));
@@ -787,7 +787,12 @@ dayselection = datelist.get(2);
                     myDateListener, year, month, day);
             newDate = Calendar.getInstance().getTime();
             // earliest selectable date is the start of today
-            dd.getDatePicker().setMinDate(newDate.getTime() - (newDate.getTime() % (24 * 60 * 60 * 1000)));
+            Calendar startOfToday = Calendar.getInstance();
+            startOfToday.set(Calendar.HOUR_OF_DAY, 0);
+            startOfToday.set(Calendar.MINUTE, 0);
+            startOfToday.set(Calendar.SECOND, 0);
+            startOfToday.set(Calendar.MILLISECOND, 0);
+            dd.getDatePicker().setMinDate(startOfToday.getTimeInMillis());
             return dd;
         }
         return null;
@@ -1254,6 +1259,7 @@ dayselection = datelist.get(2);
             btnBookAppt.setVisibility(View.GONE);
         } else {
             docpos = position;
+            datepos = 0;
             if (Utils.checkInternetConnection(mActivity)) {
                 depId = specialityModelArrayList.get(position).getId();
                 getDoctorListApi(depId);
@@ -1334,12 +1340,12 @@ dayselection = datelist.get(2);
         timeschdulelist = new ArrayList<>();
         shdlModelArrayList = new ArrayList<>();
         String starttime, endtime;
-        if (dayselection.equals("Today")) {
+        if (dayselection.equals(getResources().getString(R.string.Today))) {
             String starttime1 = Utils.getCurrentTimeIST(Utils.getCurrentDateTimeNew());
             String endtime1 = Utils.getDeviceEndTime(Utils.getCurrentDateTimeNew());
             starttime = starttime1;
             endtime = endtime1;
-        } else if (dayselection.equals("Tomorrow")) {
+        } else if (dayselection.equals(getResources().getString(R.string.Tomorrow))) {
             String starttime1 = Utils.getDeviceStart(selectedtimevalue + "00:00:00" + "");
             String endtime1 = Utils.getDeviceEndTime(selectedtimevalue + "00:00:00" + "");
             starttime = starttime1;
@@ -1411,7 +1417,7 @@ dayselection = datelist.get(2);
                         } else {
 
                             txtTimehint.setVisibility(View.VISIBLE);
-                            txtTimehint.setText("getResources().getString(R.string.visittypemessage)");
+                            txtTimehint.setText(getResources().getString(R.string.visittypemessage));
                             txtDatehint.setVisibility(View.GONE);
                             btnBookAppt.setVisibility(View.GONE);
                             spnTime.setVisibility(View.GONE);
@@ -1579,7 +1585,7 @@ dayselection = datelist.get(2);
             appConfirmationDialog12.setCancelable(true);
             appConfirmationDialog12.show();
         } else if (PrefernceManager.getaData(mActivity, "payment").equals("failed")) {
-            Toast.makeText(mActivity, "mActivity.getResources().getString(R.string.appoinment_paymentfailed)", Toast.LENGTH_LONG).show();
+            Toast.makeText(mActivity, mActivity.getResources().getString(R.string.appoinment_paymentfailed), Toast.LENGTH_LONG).show();
             PrefernceManager.saveaData(mActivity, "payment", "false");
 
         }
@@ -1622,9 +1628,9 @@ dayselection = datelist.get(2);
             Button btnMedicalInsurance = (Button) findViewById(R.id.buttonMedical);
 
             TextView content = (TextView) findViewById(R.id.content);
-            content.setText("mActivity.getResources().getString(R.string.add_videocontent)");
-            btnMedicalInsurance.setText("mActivity.getResources().getString(R.string.add_videoinsurance)");
-            btnCashPayment.setText("mActivity.getResources().getString(R.string.add_videocash)");
+            content.setText(mActivity.getResources().getString(R.string.add_videocontent));
+            btnMedicalInsurance.setText(mActivity.getResources().getString(R.string.add_videoinsurance));
+            btnCashPayment.setText(mActivity.getResources().getString(R.string.add_videocash));
 
             btnCashPayment.setOnClickListener(new View.OnClickListener() {
                 @Override
