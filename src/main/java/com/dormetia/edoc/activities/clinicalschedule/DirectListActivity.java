@@ -79,7 +79,7 @@ public class DirectListActivity extends AppCompatActivity implements APIConstant
         theListView = (ListView) findViewById(R.id.mainListView);
         appoinentModelArrayList = new ArrayList<>();
         TextView txtTitle_header = (TextView) findViewById(R.id.custom_header_title_text);
-        txtTitle_header.setText("getResources().getString(R.string.AppointmentDetails)");
+        txtTitle_header.setText(getResources().getString(R.string.AppointmentDetails));
         imgHint = (ImageView) findViewById(R.id.imgHint);
         imgHint.setVisibility(View.GONE);
         PrefernceManager.saveaData(mActivity, "payment", "false");
@@ -153,7 +153,7 @@ public class DirectListActivity extends AppCompatActivity implements APIConstant
         imgleft.setImageResource(R.drawable.back);
         imgright.setImageResource(R.drawable.add);
         imgrightnext.setImageResource(R.drawable.add);
-        headertext.setText("getResources().getString(R.string.clinicallist)");
+        headertext.setText(getResources().getString(R.string.clinicallist));
         imgleft.setVisibility(View.VISIBLE);
         imgright.setVisibility(View.VISIBLE);
         imgrightnext.setVisibility(View.GONE);
@@ -228,6 +228,9 @@ public class DirectListActivity extends AppCompatActivity implements APIConstant
                     if (jsonArray.length() == 0) {
                         txtLoadMore.setVisibility(View.GONE);
                         swipeRefreshLayout.setRefreshing(false);
+                        if (appoinentModelArrayList.isEmpty()) {
+                            setAdapter();
+                        }
                     } else {
                         setAdapter();
                     }
@@ -235,6 +238,10 @@ public class DirectListActivity extends AppCompatActivity implements APIConstant
                     loadingIndicatorView.setVisibility(View.GONE);
 
                 } catch (Exception ee) {
+                    ee.printStackTrace();
+                    loadingIndicatorView.setVisibility(View.GONE);
+                    swipeRefreshLayout.setRefreshing(false);
+                    Toast.makeText(mActivity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                 }
                 if (imgViewRight != null) {
                     imgViewRight.setVisibility(View.VISIBLE);
@@ -244,6 +251,7 @@ public class DirectListActivity extends AppCompatActivity implements APIConstant
             @Override
             public void responseFailure(String failureResponse) {
                 loadingIndicatorView.setVisibility(View.GONE);
+                swipeRefreshLayout.setRefreshing(false);
 
                 if (imgViewRight != null) {
                     imgViewRight.setVisibility(View.VISIBLE);
@@ -282,16 +290,17 @@ public class DirectListActivity extends AppCompatActivity implements APIConstant
                 }
                 if (!appoinentModelArrayList.isEmpty()) {
                     theListView.setVisibility(View.VISIBLE);
-                    FoldingCellListAdapter adapter = new FoldingCellListAdapter(this, appoinentModelArrayList);
+                    final ArrayList<AppoinmentModel> adapterList = appoinentModelArrayList;
+                    FoldingCellListAdapter adapter = new FoldingCellListAdapter(this, adapterList);
                     theListView.setAdapter(adapter);
                     theListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             Bundle bundle = new Bundle();
-                            // The position indexes appoinentModelArrayList, the same list the
+                            // The position indexes adapterList, the same list the
                             // adapter was built from, so it must not be reordered independently of
                             // the adapter.
-                            bundle.putSerializable("model", appoinentModelArrayList.get(position));
+                            bundle.putSerializable("model", adapterList.get(position));
                             Intent mIntent = new Intent(mActivity, DirectlListDetailView.class);
                             mIntent.putExtras(bundle);
                             startActivity(mIntent);
