@@ -47,6 +47,7 @@ public class DirectlListDetailView  extends AppCompatActivity implements APICons
     TextView txt_phone,call,txtlablereson;
     ImageView imglinegray;
     ImageView img_map,content_avatar;
+    private int savedScreenTimeout = -1;
 
 
     @Override
@@ -61,6 +62,19 @@ public class DirectlListDetailView  extends AppCompatActivity implements APICons
 
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (savedScreenTimeout >= 0) {
+            try {
+                Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, savedScreenTimeout);
+            } catch (SecurityException e) {
+                e.printStackTrace();
+            }
+            savedScreenTimeout = -1;
+        }
+    }
+
     public void setActionBar() {
         ImageView back,left,right;
         TextView label;
@@ -71,7 +85,7 @@ public class DirectlListDetailView  extends AppCompatActivity implements APICons
         back.setImageResource(R.drawable.back);
         left.setImageResource(R.drawable.add);
         right.setImageResource(R.drawable.add);
-        label.setText("getResources().getString(R.string.AppointmentDetails)");
+        label.setText(getResources().getString(R.string.AppointmentDetails));
         back.setVisibility(View.VISIBLE);
         left.setVisibility(View.GONE);
         right.setVisibility(View.GONE);
@@ -224,7 +238,7 @@ public class DirectlListDetailView  extends AppCompatActivity implements APICons
                     }
                 }
 
-                btnJoinSession.setText("mActivity.getResources().getString(R.string.JoinCallText)");
+                btnJoinSession.setText(mActivity.getResources().getString(R.string.JoinCallText));
 
             } catch (Exception e) {
             }
@@ -239,7 +253,7 @@ public class DirectlListDetailView  extends AppCompatActivity implements APICons
             txtStatus.setTextColor(mActivity.getResources().getColor(R.color.appt_rejected));
 
         } else if (AppStatsu.equalsIgnoreCase("Completed")) {
-            btnJoinSession.setText("mActivity.getResources().getString(R.string.appoinment_free_session)");
+            btnJoinSession.setText(mActivity.getResources().getString(R.string.appoinment_free_session));
 
             txtStatus.setTextColor(mActivity.getResources().getColor(R.color.appt_completed1));
         } else if (AppStatsu.equalsIgnoreCase("Expired")) {
@@ -359,7 +373,7 @@ public class DirectlListDetailView  extends AppCompatActivity implements APICons
 
                 // Any other amount reaches the substring below, which needs at least four
                 // characters. For example, "150.000" (length 7) keeps substring(0, 3) and shows
-                // "150". A shorter amount such as "5" throws.
+                // "150". A shorter amount such as "5" is shown whole.
                 if(apptModelArrayList.getmAmount().equals("0.0")) {
                     txtAmount.setText("0");
                 }
@@ -367,7 +381,7 @@ public class DirectlListDetailView  extends AppCompatActivity implements APICons
                 else
                 {
                     // Drop the last four characters of the amount (decimal part)
-                    String AmountBind= apptModelArrayList.getmAmount().substring(0, apptModelArrayList.getmAmount().length() - 4);
+                    String AmountBind= apptModelArrayList.getmAmount().length() >= 4 ? apptModelArrayList.getmAmount().substring(0, apptModelArrayList.getmAmount().length() - 4) : apptModelArrayList.getmAmount();
                     // The currency is prefixed with a single space, for example "USD 150".
                     txtAmount.setText(apptModelArrayList.getmCurrency() + " " + AmountBind);
                 }
@@ -396,7 +410,7 @@ public class DirectlListDetailView  extends AppCompatActivity implements APICons
                     // Cancelling on the day of the appointment is not allowed
                     if(getmodifyDateLayout(Utils.getCurrentDate()).equals(gmodifyDateLayout(apptModelArrayList.getmAppointmentDate())))
                     {
-                        Toast.makeText(mActivity,"mActivity.getResources().getString(R.string.notallowedtocancelthebooking)",Toast.LENGTH_LONG).show();
+                        Toast.makeText(mActivity,mActivity.getResources().getString(R.string.notallowedtocancelthebooking),Toast.LENGTH_LONG).show();
                     }
                     else {
                         new CancelAppoiDialog(mActivity, apptModelArrayList.getId()).show();
@@ -425,8 +439,13 @@ public class DirectlListDetailView  extends AppCompatActivity implements APICons
                     // ms). This writes the device-wide setting, and Android requires the
                     // write-settings permission for it.
                     if (currentTimeout < 60000) {
-                        Settings.System.putInt(mActivity.getContentResolver(),
-                                Settings.System.SCREEN_OFF_TIMEOUT, 1800000);
+                        try {
+                            Settings.System.putInt(mActivity.getContentResolver(),
+                                    Settings.System.SCREEN_OFF_TIMEOUT, 1800000);
+                            savedScreenTimeout = currentTimeout;
+                        } catch (SecurityException e) {
+                            e.printStackTrace();
+                        }
                     }
 
                     Intent intent = new Intent(mActivity, VideocallActivity.class);
