@@ -26,6 +26,7 @@ import com.dormetia.edoc.manager.Utils;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.json.JSONObject;
 
@@ -116,7 +117,7 @@ ScrollView scrollView;
 
                         } else {
 
-                            Toast.makeText(mActivity, getResources().getString(R.string.EnterYourEmailAddress), Toast.LENGTH_LONG).show();
+                            Toast.makeText(mActivity, getResources().getString(R.string.PleaseEnteravalidPhoneNumber), Toast.LENGTH_LONG).show();
                         }
 
                     }else{
@@ -154,6 +155,7 @@ ScrollView scrollView;
         Date calendar = Calendar.getInstance().getTime();
 
         SimpleDateFormat dateFormat = new SimpleDateFormat(Time_Format);
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         String CreatedTime = "";
         CreatedTime = dateFormat.format(calendar);
         System.out.println("19112015:CreateTime" + CreatedTime);
@@ -218,6 +220,7 @@ ScrollView scrollView;
 
                     }
                 } catch (Exception e) {
+                    Toast.makeText(mActivity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                 }
             }
 
