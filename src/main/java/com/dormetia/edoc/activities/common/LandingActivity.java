@@ -190,12 +190,13 @@ public class LandingActivity extends Activity {
                 @Override
                 public void onPageSelected(int position) {
                     // On the last page, Next gets a listener that opens sign up instead of
-                    // advancing. The other branch only resets the text and shows Skip again.
+                    // advancing. The other branch resets the text, gives Next back its advancing
+                    // listener and shows Skip again.
                     addBottomDots(position);
                     // changing the next button text
                     if (position == layouts.length - 1) {
                         // last page: the button opens sign up
-                        btnNext.setText("getString(R.string.start)");
+                        btnNext.setText(getString(R.string.start));
                         btnNext.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -207,7 +208,18 @@ public class LandingActivity extends Activity {
                         btnSkip.setVisibility(View.GONE);
                     } else {
                         // still pages are left
-                        btnNext.setText("getString(R.string.next)");
+                        btnNext.setText(getString(R.string.next));
+                        btnNext.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                int current = getItem(+1);
+                                if (current < layouts.length) {
+                                    viewPager.setCurrentItem(current);
+                                } else {
+                                    finish();
+                                }
+                            }
+                        });
                         btnSkip.setVisibility(View.VISIBLE);
                     }
                 }
