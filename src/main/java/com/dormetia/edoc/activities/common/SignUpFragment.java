@@ -162,6 +162,7 @@ public class SignUpFragment extends AppCompatActivity implements APIConstants, J
                     }
                 } catch (Exception e) {
                     System.out.println("Exception:" + e);
+                    Toast.makeText(mActivity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -219,6 +220,7 @@ public class SignUpFragment extends AppCompatActivity implements APIConstants, J
                     }
                 } catch (Exception e) {
                     System.out.println("Exception:" + e);
+                    Toast.makeText(mActivity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                 }
             }
 
