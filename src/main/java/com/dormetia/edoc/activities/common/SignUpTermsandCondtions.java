@@ -120,7 +120,7 @@ public class SignUpTermsandCondtions extends AppCompatActivity implements APICon
         if (PrefernceManager.getLanguage(mActivity).equals("ar")) {
             url = "https://api.example/home/Agreement_ar?UserId=" + PrefernceManager.getSignUpUserId(mActivity) + "&UserType=1";
         } else {
-            url = "https://api.example/Home/PrivacyPolicy" + PrefernceManager.getSignUpUserId(mActivity) + "&UserType=1";
+            url = "https://api.example/Home/PrivacyPolicy?UserId=" + PrefernceManager.getSignUpUserId(mActivity) + "&UserType=1";
         }
         webView = findViewById(R.id.webView);
         webView.setWebViewClient(new MyBrowser());
@@ -196,7 +196,7 @@ public class SignUpTermsandCondtions extends AppCompatActivity implements APICon
                         // Any Message other than "Success" shows a toast and closes the screen. A
                         // missing key throws and is only logged.
                         if (!Message.equals("Success")) {
-                            Toast.makeText(mActivity, "mActivity.getResources().getString(R.string.CommonErrormsg)", Toast.LENGTH_LONG).show();
+                            Toast.makeText(mActivity, mActivity.getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                             finish();
                         } else {
                             Bundle pb = new Bundle();
