@@ -44,7 +44,7 @@ public class TermsandCondtionsShop extends AppCompatActivity implements JsonTagC
         img = findViewById(R.id.imageView_progressbar_circle);
         TextView titleText;
         titleText = findViewById(R.id.custom_header_title_text);
-        titleText.setText("getResources().getString(R.string.home_termsofuse)");
+        titleText.setText(getResources().getString(R.string.home_termsofuse));
     }
 
     private WebView webView;
@@ -60,7 +60,7 @@ public class TermsandCondtionsShop extends AppCompatActivity implements JsonTagC
         titleLeft.setImageResource(R.drawable.back);
         titleRight.setImageResource(R.drawable.add);
         titlerightnext.setImageResource(R.drawable.add);
-        titleText.setText("getResources().getString(R.string.termsndagreement)");
+        titleText.setText(getResources().getString(R.string.termsndagreement));
         titleLeft.setVisibility(View.VISIBLE);
         titleRight.setVisibility(View.GONE);
         titlerightnext.setVisibility(View.GONE);
