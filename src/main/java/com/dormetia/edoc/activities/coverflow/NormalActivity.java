@@ -257,7 +257,7 @@ public class NormalActivity extends Fragment implements JsonTagConstants {
                 } else {
                     imgMain.setBackgroundResource(R.drawable.edit_icon);
                 }
-                txtMore1.setText("getResources().getString(R.string.txtmore2)");
+                txtMore1.setText(getResources().getString(R.string.txtmore2));
                 imgMain.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -277,7 +277,7 @@ public class NormalActivity extends Fragment implements JsonTagConstants {
                 } else {
                     imgMain.setBackgroundResource(R.drawable.edit_icon);
                 }
-                txtMore1.setText("getResources().getString(R.string.txtmore2)");
+                txtMore1.setText(getResources().getString(R.string.txtmore2));
                 tab1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -302,7 +302,7 @@ public class NormalActivity extends Fragment implements JsonTagConstants {
                 }
                 tab3.setVisibility(View.GONE);
                 tab1.setVisibility(View.VISIBLE);
-                txtMore1.setText("getResources().getString(R.string.txtmore2)");
+                txtMore1.setText(getResources().getString(R.string.txtmore2));
                 tab1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -329,7 +329,7 @@ public class NormalActivity extends Fragment implements JsonTagConstants {
                 }
                 tab3.setVisibility(View.GONE);
                 tab1.setVisibility(View.VISIBLE);
-                txtMore1.setText("getResources().getString(R.string.txtmore2)");
+                txtMore1.setText(getResources().getString(R.string.txtmore2));
                 tab1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -357,7 +357,7 @@ public class NormalActivity extends Fragment implements JsonTagConstants {
                 }
                 tab3.setVisibility(View.GONE);
                 tab1.setVisibility(View.VISIBLE);
-                txtMore1.setText("getResources().getString(R.string.txtmore2)");
+                txtMore1.setText(getResources().getString(R.string.txtmore2));
                 tab1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -377,7 +377,7 @@ public class NormalActivity extends Fragment implements JsonTagConstants {
                 tab3.setVisibility(View.VISIBLE);
                 tab1.setVisibility(View.GONE);
                 imgMain.setBackgroundResource(R.drawable.background_gray);
-                txtMore2.setText("getResources().getString(R.string.txtmore3)");
+                txtMore2.setText(getResources().getString(R.string.txtmore3));
                 if (feedModelArrayList != null && !feedModelArrayList.isEmpty()) {
                     txtName.setText(feedModelArrayList.get(0).getmTitle());
                     txtDes.setText(feedModelArrayList.get(0).getmDescription());
@@ -428,6 +428,14 @@ public class NormalActivity extends Fragment implements JsonTagConstants {
 
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (medienDB != null) {
+            medienDB.close();
+        }
     }
 
     /**

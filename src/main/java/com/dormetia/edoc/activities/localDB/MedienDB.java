@@ -1054,6 +1054,11 @@ public class MedienDB
         return this;
     }
 
+    public void close()
+    {
+        DBHelper.close();
+    }
+
 
     /**
      * Empties the hospital, department, doctor, search and reminder tables. location,
