@@ -150,7 +150,9 @@ public class PagerContainer extends FrameLayout implements ViewPager.OnPageChang
                     // a ViewGroup.
                     if (obj instanceof Fragment){
                         Fragment fragment = (Fragment) obj;
-                        if (x == mCurrentSelectionPosition) {
+                        if (fragment.getView() == null) {
+                            // A page outside the offscreen limit has no view yet.
+                        } else if (x == mCurrentSelectionPosition) {
 
                             // The selected page gets elevation 8 so it draws above its neighbours.
                             // The others are reset to 0.
