@@ -134,6 +134,7 @@ public class AppointmentFragment extends Fragment implements APIConstants, JsonT
         }
 
         layoutDots = (LinearLayout) myView.findViewById(R.id.layoutDots);
+        layoutDots.addView(txtLoadMore);
         appoinentModelArrayList = new ArrayList<>();
         theListView.setVisibility(View.GONE);
         // The first page is only requested when a connection is present. Otherwise a toast is
@@ -243,12 +244,14 @@ public class AppointmentFragment extends Fragment implements APIConstants, JsonT
                     // an argument; this save must happen before setAdapter is called.
                     PrefernceManager.saveaData(mActivity, "videolist", successString);
                     // The body must be a JSON array. Anything else throws and is caught below,
-                    // which shows the empty view. An empty array also shows the empty view and
-                    // stops the pull-to-refresh spinner.
+                    // which shows the empty view. An empty array stops the pull-to-refresh spinner
+                    // and shows the empty view when no appointments are loaded yet.
                     if (new JSONArray(successString).length() == 0) {
                         layoutDots.setVisibility(View.GONE);
                         swipeRefreshLayout.setRefreshing(false);
-                        empty_appointment.setVisibility(View.VISIBLE);
+                        if (appoinentModelArrayList.isEmpty()) {
+                            empty_appointment.setVisibility(View.VISIBLE);
+                        }
 
                     } else {
                         setAdapter();
@@ -268,6 +271,7 @@ public class AppointmentFragment extends Fragment implements APIConstants, JsonT
                 // hidden.
                 empty_appointment.setVisibility(View.VISIBLE);
                 indicator.setVisibility(View.GONE);
+                swipeRefreshLayout.setRefreshing(false);
             }
         });
 
@@ -298,19 +302,22 @@ public class AppointmentFragment extends Fragment implements APIConstants, JsonT
                 Collections.sort(appoinentModelArrayList, new Comparator<AppoinmentModel>() {
                     @Override
                     public int compare(AppoinmentModel o1, AppoinmentModel o2) {
-                        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss");
+                        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
                         Date d1 = null;
                         Date d2 = null;
 
                         try {
                             d1 = formatter.parse(o1.getmStartTime());
+                        } catch (ParseException e) {
+                        }
+                        try {
                             d2 = formatter.parse(o2.getmStartTime());
                         } catch (ParseException e) {
                         }
-                        if (d1.before(d2)) {
-                            return 1;
+                        if (d1 == null || d2 == null) {
+                            return d1 == null ? (d2 == null ? 0 : 1) : -1;
                         }
-                        return -1;
+                        return d2.compareTo(d1);
                     }
                 });
 
