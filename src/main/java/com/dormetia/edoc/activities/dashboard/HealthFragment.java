@@ -331,6 +331,15 @@ public class HealthFragment extends Fragment implements JsonTagConstants, APICon
     }
 
     @Override
+    public void onDestroyView() {
+        if (medienDB != null) {
+            medienDB.close();
+            medienDB = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // The report list is fetched on every resume, always with count 0. When offline, only a
