@@ -92,10 +92,17 @@ public class HomeDashboardActivity extends AppCompatActivity {
 
     /** A chat message (or "restoreSession") from Historyservice, shown over the dashboard. */
     public static void AlertMessage(final String name, final String body, String dialogId, String count) {
-        mActivity.runOnUiThread(new Runnable() {
+        final Activity activity = mActivity;
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                new AlertDialog.Builder(mActivity).setTitle(name).setMessage(body)
+                if (activity.isFinishing() || activity.isDestroyed()) {
+                    return;
+                }
+                new AlertDialog.Builder(activity).setTitle(name).setMessage(body)
                         .setPositiveButton(android.R.string.ok, null).show();
             }
         });
