@@ -54,7 +54,7 @@ public class VirtualCareFragment extends Fragment implements JsonTagConstants, A
         imgLeft.setImageResource(R.drawable.back);
         imgRight.setImageResource(R.drawable.add);
         imgRightNext.setImageResource(R.drawable.add);
-        headerTitle.setText("getResources().getString(R.string.calender)");
+        headerTitle.setText(getResources().getString(R.string.calender));
         imgLeft.setVisibility(View.GONE);
         imgRight.setVisibility(View.GONE);
         imgRightNext.setVisibility(View.GONE);
