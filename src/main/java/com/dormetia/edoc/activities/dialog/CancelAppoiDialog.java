@@ -110,13 +110,15 @@ public class CancelAppoiDialog extends Dialog implements View.OnClickListener, A
                     JSONObject jsonObject = new JSONObject(result);
                     String jsonTag = jsonObject.optString("Message");
                     // Only a "Message" equal to "Success" (any case) finishes the activity. Any
-                    // other message, or a body that is not JSON, leaves the screen open with no
-                    // feedback.
+                    // other message leaves the screen open with no feedback; a body that is not
+                    // JSON shows the common error message.
                     if (jsonTag.equalsIgnoreCase("Success")) {
                         mActivity.finish();
                     }
 
                 } catch (Exception e) {
+                    Toast.makeText(mActivity, mActivity.getResources().getString(R.string.CommonErrormsg),
+                            Toast.LENGTH_LONG).show();
                 }
             }
 
