@@ -99,9 +99,9 @@ public class CodeBlueDialog extends Dialog implements APIConstants, View.OnClick
                     imageView5.setBackgroundResource(R.drawable.radiobuttoninactive);
 
                     AlertDialog.Builder mBuilder = new AlertDialog.Builder(mActivity);
-                    mBuilder.setTitle("mActivity.getResources().getString(R.string.emergency_alert)");
-                    mBuilder.setMessage("mActivity.getResources().getString(R.string.emergency_alertmsg)");
-                    mBuilder.setNegativeButton("mActivity.getResources().getString(R.string.emergency_cancel)",
+                    mBuilder.setTitle(mActivity.getResources().getString(R.string.emergency_alert));
+                    mBuilder.setMessage(mActivity.getResources().getString(R.string.emergency_alertmsg));
+                    mBuilder.setNegativeButton(mActivity.getResources().getString(R.string.emergency_cancel),
                             new DialogInterface.OnClickListener() {
 
                                 public void onClick(DialogInterface dialog, int which) {
@@ -109,7 +109,7 @@ public class CodeBlueDialog extends Dialog implements APIConstants, View.OnClick
                                     dialog.dismiss();
                                 }
                             });
-                    mBuilder.setPositiveButton("mActivity.getResources().getString(R.string.feedback_ok)", new DialogInterface.OnClickListener() {
+                    mBuilder.setPositiveButton(mActivity.getResources().getString(R.string.feedback_ok), new DialogInterface.OnClickListener() {
 
                         public void onClick(DialogInterface dialog, int which) {
 
@@ -222,10 +222,10 @@ public class CodeBlueDialog extends Dialog implements APIConstants, View.OnClick
     public void codeblueAPI() {
 
         AlertDialog.Builder mBuilder = new AlertDialog.Builder(mActivity);
-        mBuilder.setTitle("mActivity.getResources().getString(R.string.emergency)");
-        mBuilder.setMessage("mActivity.getResources().getString(R.string.emergency_text)");
+        mBuilder.setTitle(mActivity.getResources().getString(R.string.emergency));
+        mBuilder.setMessage(mActivity.getResources().getString(R.string.emergency_text));
 
-        mBuilder.setPositiveButton("mActivity.getResources().getString(R.string.feedback_ok)", new DialogInterface.OnClickListener() {
+        mBuilder.setPositiveButton(mActivity.getResources().getString(R.string.feedback_ok), new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface dialog, int which) {
 
