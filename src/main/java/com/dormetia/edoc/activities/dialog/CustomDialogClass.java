@@ -157,6 +157,8 @@ public class CustomDialogClass extends Dialog implements JsonTagConstants,
 						} catch (Exception e) {
 							System.out.println("09122015: Exception e"
 									+ e.toString());
+							Utils.showtoast(mActivity, mActivity.getResources()
+									.getString(R.string.CommonErrormsg));
 						}
 
 					}
@@ -243,6 +245,7 @@ public class CustomDialogClass extends Dialog implements JsonTagConstants,
 					MedienProviderDB prodb = new MedienProviderDB(mActivity);
 					prodb.open();
 					prodb.clearTable();
+					prodb.close();
 
 				}
 				PrefernceManager.clearAllPreferanceFIle(mActivity);// clear
@@ -420,6 +423,8 @@ public class CustomDialogClass extends Dialog implements JsonTagConstants,
 						} catch (Exception e) {
 							System.out.println("09122015: Exception e"
 									+ e.toString());
+							Utils.showtoast(mActivity, mActivity.getResources()
+									.getString(R.string.CommonErrormsg));
 						}
 
 					}

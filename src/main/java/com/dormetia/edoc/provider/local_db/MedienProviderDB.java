@@ -388,6 +388,10 @@ public class MedienProviderDB {
         return this;
     }
 
+    public void close() {
+        DBHelper.close();
+    }
+
     /**
      * Deletes rows from the four data tables by literal name; the Language table is left alone.
      * The names must stay equal to the TABLE_ constants.
