@@ -82,7 +82,7 @@ public class MessageDialog extends Dialog implements
             // In the single-button mode the Medical button is hidden, so OK is the only way
             // forward.
             buttonOk.setText(R.string.OkText);
-            txtmsg.setText("mActivity.getResources().getString(R.string.secondmessage)");
+            txtmsg.setText(mActivity.getResources().getString(R.string.secondmessage));
             buttonMedical.setVisibility(View.GONE);
             buttonOk.setOnClickListener(new View.OnClickListener() {
 
