@@ -85,7 +85,7 @@ public class VideolistDialog extends Dialog implements View.OnClickListener, API
             });
         } else {
             buttonOk.setText(R.string.OkText);
-            textView1.setText("mActivity.getResources().getString(R.string.secondmessage)");
+            textView1.setText(mActivity.getResources().getString(R.string.secondmessage));
             // This mode has only one action, so the second button is removed and takes no space.
             buttonMedical.setVisibility(View.GONE);
             buttonOk.setOnClickListener(new View.OnClickListener() {
@@ -93,7 +93,7 @@ public class VideolistDialog extends Dialog implements View.OnClickListener, API
 
                 @Override
                 public void onClick(View v) {
-                    Toast.makeText(mActivity, "mActivity.getResources().getString(R.string.successfully_send_opinion)", Toast.LENGTH_LONG).show();
+                    Toast.makeText(mActivity, mActivity.getResources().getString(R.string.successfully_send_opinion), Toast.LENGTH_LONG).show();
                     Intent mIntent = new Intent(mActivity, AddTestReportActivity.class);
                     mActivity.startActivity(mIntent);
                     // The host is not finished here, unlike the video branch, so Back returns to
