@@ -97,7 +97,7 @@ public class Dischargesummary extends AppCompatActivity implements APIConstants,
         // The model has to be loaded first, because setValues and the PDF build read it.
         getIntentValue();
         mTitleTextView1 = (TextView) findViewById(R.id.custom_header_title_text);
-        mTitleTextView1.setText("getResources().getString(R.string.visit_details)");
+        mTitleTextView1.setText(getResources().getString(R.string.visit_details));
         lvInvestigations = (ListView) findViewById(R.id.list_inverstigatios);
         lvEprescription = (ListView) findViewById(R.id.list_ePrecsription);
         txtPName = (TextView) findViewById(R.id.txtPatientNamevalue);
@@ -300,7 +300,7 @@ public class Dischargesummary extends AppCompatActivity implements APIConstants,
         imgRight.setImageResource(R.drawable.back);
         imgRight1.setImageResource(R.drawable.add);
         imgRightNext.setImageResource(R.drawable.add);
-        txtTitle.setText("getResources().getString(R.string.tab_Encounters)");
+        txtTitle.setText(getResources().getString(R.string.tab_Encounters));
         imgRight.setVisibility(View.VISIBLE);
         imgRight1.setVisibility(View.GONE);
         imgRightNext.setVisibility(View.GONE);
@@ -363,7 +363,9 @@ public class Dischargesummary extends AppCompatActivity implements APIConstants,
             File mypath = new File(directory, "logo.jpg");
             // The logo is read back from the app-private file that saveImage wrote. If the file is
             // missing, the PDF is built without the logo.
-            Bitmap bitmapO = BitmapFactory.decodeStream(new FileInputStream(mypath));
+            FileInputStream logoIn = new FileInputStream(mypath);
+            Bitmap bitmapO = BitmapFactory.decodeStream(logoIn);
+            close(logoIn);
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             bitmapO.compress(Bitmap.CompressFormat.PNG, 100, stream);
 
@@ -531,7 +533,9 @@ public class Dischargesummary extends AppCompatActivity implements APIConstants,
                             // This file is written by the download thread before addPDFPage runs
                             // on that same thread.
                             File mypath = new File(directory, "signature.jpg");
-                            Bitmap bitmapO = BitmapFactory.decodeStream(new FileInputStream(mypath));
+                            FileInputStream signatureIn = new FileInputStream(mypath);
+                            Bitmap bitmapO = BitmapFactory.decodeStream(signatureIn);
+                            close(signatureIn);
                             ByteArrayOutputStream stream = new ByteArrayOutputStream();
                             bitmapO.compress(Bitmap.CompressFormat.PNG, 100, stream);
 
@@ -549,8 +553,8 @@ public class Dischargesummary extends AppCompatActivity implements APIConstants,
                     }
 
 
-                  if (!edtSignatureDesicription.equals("") &&
-                          !edtSignatureDesicription.equals("null")) {
+                  if (!model.getDescription().equals("") &&
+                          !model.getDescription().equals("null")) {
                         Paragraph sig = new Paragraph();
                         sig.setFont(smallBold);
                         sig.add(edtSignatureDesicription.getText().toString());
@@ -570,7 +574,7 @@ public class Dischargesummary extends AppCompatActivity implements APIConstants,
         Paragraph lastparagraph = new Paragraph();
         lastparagraph.setFont(smallBold);
 
-        lastparagraph.add("\n\ngetResources().getString(R.string.pdf_txt)");
+        lastparagraph.add("\n\n" + getResources().getString(R.string.pdf_txt));
         lastparagraph.setAlignment(Element.ALIGN_CENTER);
         document.add(lastparagraph);
         // This ends the current page, so anything added afterwards starts on a new page.
@@ -679,6 +683,8 @@ public class Dischargesummary extends AppCompatActivity implements APIConstants,
                         // This local shadows the static field of the same name, which stays
                         // unchanged.
                         Bitmap myBitmap = BitmapFactory.decodeStream(input);
+                        close(input);
+                        connection.disconnect();
                         File directory = cw.getDir("imageDir", Context.MODE_PRIVATE);
                         File mypath = new File(directory, "signature.jpg");
                         FileOutputStream fos = null;
