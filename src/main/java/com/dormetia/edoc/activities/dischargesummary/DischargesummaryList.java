@@ -40,7 +40,7 @@ public class DischargesummaryList extends AppCompatActivity implements APIConsta
   ImageView imgBanner;
   Activity mActivity;
   /**
-   * Holds the number of items the last response returned. Load More sends it as "count".
+   * Holds the number of items the last response returned. It decides whether Load More is shown.
    */
   private int pageSize = 0;
   private ListView lvVisit;
@@ -66,7 +66,7 @@ public class DischargesummaryList extends AppCompatActivity implements APIConsta
 
   public void inti() {
     mTitleTextView1 = (TextView) findViewById(R.id.custom_header_title_text);
-    mTitleTextView1.setText("getResources().getString(R.string.tab_Encounterslist)");
+    mTitleTextView1.setText(getResources().getString(R.string.tab_Encounterslist));
     imgBack = (ImageView) findViewById(R.id.imgback);
     txtLoadMore = (TextView) findViewById(R.id.txtLoadMore);
     lvVisit = (ListView) findViewById(R.id.lstMenus);
@@ -82,15 +82,15 @@ public class DischargesummaryList extends AppCompatActivity implements APIConsta
     });
     textAdd = findViewById(R.id.textAdd);
     textBannerText = findViewById(R.id.textBannerText);
-    textAdd.setText("getString(R.string.tab_Encounters_hint)");
-    textBannerText.setText("getString(R.string.tab_Encounterslist)");
+    textAdd.setText(getString(R.string.tab_Encounters_hint));
+    textBannerText.setText(getString(R.string.tab_Encounterslist));
 
     txtLoadMore.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        // Sends the size of the last response, not a page number. For example, a first response of
-        // 20 items makes this request count=20.
-        getVisitHistory(pageSize);
+        // Sends the number of items loaded so far, not a page number. For example, two responses of
+        // 20 items make this request count=40.
+        getVisitHistory(visitHistoryModelArrayList.size());
       }
     });
     imgBanner = (ImageView) findViewById(R.id.imgBanner);
@@ -107,7 +107,7 @@ public class DischargesummaryList extends AppCompatActivity implements APIConsta
     imgleft.setImageResource(R.drawable.back);
     imgright.setImageResource(R.drawable.add);
     imgrightnext.setImageResource(R.drawable.add);
-    titleview.setText("getResources().getString(R.string.tab_Encounters)");
+    titleview.setText(getResources().getString(R.string.tab_Encounters));
     imgleft.setVisibility(View.VISIBLE);
     imgright.setVisibility(View.GONE);
     imgrightnext.setVisibility(View.GONE);
