@@ -746,7 +746,7 @@ public abstract class ConnectChoiceActivity extends AppCompatActivity {
         ParentChildModel childModel=new ParentChildModel();
         childModel.setFirstName(jsonObject.optString("FirstName"));
         childModel.setPatientRecordId(jsonObject.optString("PatientRecordId"));
-        childModel.setSelectedStatus(jsonObject.optString("0"));
+        childModel.setSelectedStatus("0");
 
         return childModel;
     }
