@@ -72,7 +72,7 @@ public class DepartmentDoctorsList extends AppCompatActivity implements
             mTitleTextView.setText(departmentName);
 
             txtSearch = (AutoCompleteTextView) findViewById(R.id.txtSearch);
-            txtSearch.setHint("getResources().getString(R.string.searchdocotrs_hint)");
+            txtSearch.setHint(getResources().getString(R.string.searchdocotrs_hint));
             lnrSearch = (LinearLayout) findViewById(R.id.lnrSearch);
             imgSearch = (ImageView) findViewById(R.id.imgSearch);
             lnrSearch.setVisibility(View.GONE);
@@ -100,7 +100,7 @@ public class DepartmentDoctorsList extends AppCompatActivity implements
             } else {
                 // Only practitioners are listed for the department
                 for (HospitalLocationsModel hospitalLocationsModel : artistList) {
-                    if(hospitalLocationsModel.getmType().equals("Practitioner")){
+                    if("Practitioner".equals(hospitalLocationsModel.getmType())){
                         hospitalLocationsModelArrayList.add(hospitalLocationsModel);
                     }
                 }
@@ -109,6 +109,7 @@ public class DepartmentDoctorsList extends AppCompatActivity implements
                 setHospitalList();
             }
         } catch (Exception e) {
+            Toast.makeText(mActivity, getResources().getString(R.string.AlertNoData),1).show();
         }
     }
 
