@@ -306,6 +306,8 @@ public class DoctorDetailActivity extends AppCompatActivity implements APIConsta
                 if (Utils.checkInternetConnection(mActivity)) {
                     // referalStatus "true" means the doctor is already referred, so a tap removes
                     // the referral; any other value sends a new one.
+                    if (referalStatus == null)
+                        return;
                     if (!referalStatus.equals("true"))
                         sendReferralAPI();
                     else
@@ -456,9 +458,12 @@ public class DoctorDetailActivity extends AppCompatActivity implements APIConsta
     private void setValues() {
         Utils.setImageFromUrl(mActivity, docImage, this.imageView, progressBar);
 
-        // parseFloat throws on an empty or "null" rating. The exception leaves setValues, and the
-        // catch in the response callback drops it.
-        curr_ratingValue = Float.parseFloat(docRate);
+        // parseFloat throws on an empty or "null" rating, which is then shown as no rating.
+        try {
+            curr_ratingValue = Float.parseFloat(docRate);
+        } catch (NumberFormatException e) {
+            curr_ratingValue = 0f;
+        }
         curr_ratingValue = Utils.round(curr_ratingValue, 2);
         this.ratingBar1.setRating(curr_ratingValue);
         mytext = Float.toString(curr_ratingValue);
@@ -499,9 +504,9 @@ public class DoctorDetailActivity extends AppCompatActivity implements APIConsta
 
         }
 
-        // The call button is shown for every value except the text "null", including an empty
-        // string; the other two branches both hide it and clear the stored number.
-        if (!docModelArrayListDtails.get(0).getmPhoneNumber().equals("null")) {
+        // The call button is shown for every value except the text "null" and an empty string;
+        // the other two branches both hide it and clear the stored number.
+        if (!docModelArrayListDtails.get(0).getmPhoneNumber().equals("null") && !docModelArrayListDtails.get(0).getmPhoneNumber().equals("")) {
             this.btnquickcall.setVisibility(View.VISIBLE);
             PrefernceManager.saveaData(mActivity, "inphone", docModelArrayListDtails.get(0).getmPhoneNumber());
         } else if (!docModelArrayListDtails.get(0).getmPhoneNumber().equals("")) {
@@ -590,7 +595,7 @@ public class DoctorDetailActivity extends AppCompatActivity implements APIConsta
                 try {
                     JSONArray jsnArr = new JSONArray(response);
                     // finish() does not leave this method, so the loop and getIntentDatas still
-                    // run; with no entries, get(0) throws and the empty catch below ends the
+                    // run; with no entries, get(0) throws and the catch below ends the
                     // callback.
                     if (jsnArr.length() == 0) {
                         Toast.makeText(mActivity, "getString(R.string.txtProvidernotAvailable)", Toast.LENGTH_LONG).show();
@@ -606,6 +611,7 @@ public class DoctorDetailActivity extends AppCompatActivity implements APIConsta
                         Utils.showtoast(mActivity, getResources().getString(R.string.NetworkOffline));
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
 
@@ -760,9 +766,10 @@ public class DoctorDetailActivity extends AppCompatActivity implements APIConsta
 
     @Override
     public void onMapReady(GoogleMap googleMap) {
-        // Only the map and its type are set here. The marker is added in setMapDatas.
+        // The map and its type are set here. The marker is added in setMapDatas, called once the map is ready.
         this.googleMap = googleMap;
         googleMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
+        this.setMapDatas();
     }
 
     private void setMapDatas() {
