@@ -53,14 +53,14 @@ public class DoctorsHomeListActivity extends AppCompatActivity implements APICon
     private ArrayList<SpecialityModel> specialityModelArrayList;
     private ArrayList<DoctorsModel> doctorsModelArrayList;
     private DoctorsListAdapter mDoclistAdapter;
-    ArrayList<DoctorsModel> docModelArrayList,docModelArrayListserch;
+    ArrayList<DoctorsModel> docModelArrayList,docModelArrayListserch = new ArrayList<>();
     AutoCompleteTextView txtSearch,txtLocation;
     ImageView imgBack;
     int position;
     private TextView txtLoadMore;
     Dialog pDialog;
     MedienDB db;
-    private ArrayList<String> searchStrings,arrayDepartment,searchDepartment,arrayHospital, arrayLocation,arrayLocationname;
+    private ArrayList<String> searchStrings = new ArrayList<>(),arrayDepartment,searchDepartment,arrayHospital, arrayLocation,arrayLocationname;
     String status,strLocation;
     private AutoCompleteTextView spnDepartment;
     SwipeRefreshLayout swipeRefreshLayout;
@@ -127,7 +127,7 @@ public class DoctorsHomeListActivity extends AppCompatActivity implements APICon
         spnDepartment=findViewById(R.id.spnDepartment);
         txtLocation=findViewById(R.id.spnLocation);
         TextView textView=findViewById(R.id.custom_header_title_text);
-        textView.setText("getResources().getString(R.string.more_doctors)");
+        textView.setText(getResources().getString(R.string.more_doctors));
         txtLoadMore=findViewById(R.id.txtLoadMore);
         txtLoadMore.setVisibility(View.GONE);
         txtSearch = findViewById(R.id.txtSearch);
@@ -145,7 +145,7 @@ public class DoctorsHomeListActivity extends AppCompatActivity implements APICon
                 txtSearch.showDropDown();
                 // searchStrings and docModelArrayList are filled together in setAdaper, so the
                 // same index points at the same doctor. The filters replace docModelArrayList,
-                // which is why getPassIntent checks the name again before using the index.
+                // so getPassIntent reads docModelArrayListserch, which is filled in the same order.
                 for (int i=0;i<searchStrings.size();i++){
                     if (txtSearch.getText().toString().equalsIgnoreCase(searchStrings.get(i))){
                         position=i;
@@ -172,7 +172,7 @@ public class DoctorsHomeListActivity extends AppCompatActivity implements APICon
                         txtSearch.setText("");
                         Utils.hideKeyBoard( mActivity);
                     }else {
-                        Toast.makeText(mActivity,"getResources().getString(R.string.search_error)",Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mActivity,getResources().getString(R.string.search_error),Toast.LENGTH_SHORT).show();
                         Utils.hideKeyBoard( mActivity);
                     }
                 }
@@ -215,7 +215,7 @@ public class DoctorsHomeListActivity extends AppCompatActivity implements APICon
                         // full unfiltered list before the toast appears.
                         departmentSearch(spnDepartment.getText().toString(),position);
                         spnDepartment.setText("");
-                        Toast.makeText(mActivity,"getResources().getString(R.string.search_error)",Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mActivity,getResources().getString(R.string.search_error),Toast.LENGTH_SHORT).show();
                         Utils.hideKeyBoard( mActivity);
                     }
 
@@ -257,7 +257,7 @@ public class DoctorsHomeListActivity extends AppCompatActivity implements APICon
                         // full list, the same as the department box.
                         loactionSearch(txtLocation.getText().toString(),position);
                         txtLocation.setText("");
-                        Toast.makeText(mActivity,"getResources().getString(R.string.search_error)",Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mActivity,getResources().getString(R.string.search_error),Toast.LENGTH_SHORT).show();
                         Utils.hideKeyBoard( mActivity);
                     }
                 }
@@ -339,11 +339,11 @@ public class DoctorsHomeListActivity extends AppCompatActivity implements APICon
         }
     }
     /**
-     * Each call replaces both model lists. The department request is sent without a progress bar,
+     * Each call builds its own department list and replaces the doctor list. The department request is sent without a progress bar,
      * and a failure is ignored.
      */
     private void getHospialDetailAPI(String id,String str) {
-        specialityModelArrayList = new ArrayList<>();
+        final ArrayList<SpecialityModel> specialityModelArrayList = new ArrayList<>();
         doctorsModelArrayList = new ArrayList<>();
         String strApi = "https://api.clinic.example/api/Hospital/DepartmentList?HospitalId="+id +PrefernceManager.getLanguageAPI(mActivity);
         InternetManager mManager = new InternetManager(strApi);
@@ -441,16 +441,16 @@ public class DoctorsHomeListActivity extends AppCompatActivity implements APICon
         return docModel;
     }
     /**
-     * txt must equal, ignoring case, the name at pos in the current docModelArrayList. Otherwise
+     * txt must equal, ignoring case, the name at pos in the unfiltered docModelArrayListserch. Otherwise
      * AlertNoData is shown. The fee is stored in preferences before DoctorDetailActivity starts.
      * IsSecondOpinion and DoctorId go as extras.
      */
     public void getPassIntent(String txt,int pos){
-        if (docModelArrayList.get(pos).getmDocName().equalsIgnoreCase(txt)){
+        if (pos<docModelArrayListserch.size() && docModelArrayListserch.get(pos).getmDocName().equalsIgnoreCase(txt)){
             Intent intent=new Intent(mActivity, DoctorDetailActivity.class);
-            PrefernceManager.saveaData(mActivity,"doctorfees",docModelArrayList.get(pos).getmFees());
-            intent.putExtra("IsSecondOpinion",docModelArrayList.get(pos).getmIsSecondOpinion());
-            intent.putExtra("DoctorId",docModelArrayList.get(pos).getmDocId());
+            PrefernceManager.saveaData(mActivity,"doctorfees",docModelArrayListserch.get(pos).getmFees());
+            intent.putExtra("IsSecondOpinion",docModelArrayListserch.get(pos).getmIsSecondOpinion());
+            intent.putExtra("DoctorId",docModelArrayListserch.get(pos).getmDocId());
             startActivity(intent);
             txtSearch.setText("");
         }else {
@@ -543,10 +543,16 @@ public class DoctorsHomeListActivity extends AppCompatActivity implements APICon
                             swipeRefreshLayout.setRefreshing(false);
                         }else {
                             swipeRefreshLayout.setRefreshing(false);
+                            if (pDialog!=null){
+                                pDialog.dismiss();
+                            }
                         }
 
                     } catch (Exception e) {
                         swipeRefreshLayout.setRefreshing(false);
+                        if (pDialog!=null){
+                            pDialog.dismiss();
+                        }
                         e.printStackTrace();
                     }
                 }
@@ -555,6 +561,9 @@ public class DoctorsHomeListActivity extends AppCompatActivity implements APICon
                     // The refresh indicator is cleared on failure, on an empty list and on a parse
                     // error, so it never stays spinning after a response.
                     swipeRefreshLayout.setRefreshing(false);
+                    if (pDialog!=null){
+                        pDialog.dismiss();
+                    }
                 }
             });
         } catch (Exception e) {
