@@ -83,7 +83,7 @@ public class DoctorsListActivity extends AppCompatActivity implements APIConstan
         imgFilter = (ImageView) findViewById(R.id.imgFilter);
         spnDepartment = (AutoCompleteTextView) findViewById(R.id.spnDepartment);
         TextView txtHeader = (TextView) findViewById(R.id.custom_header_title_text);
-        txtHeader.setText("getResources().getString(R.string.more_doctors)");
+        txtHeader.setText(getResources().getString(R.string.more_doctors));
         relativeHeader = (RelativeLayout) findViewById(R.id.relativeHeader);
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
         txtLoadMore = (TextView) findViewById(R.id.txtLoadMore);
@@ -131,7 +131,7 @@ public class DoctorsListActivity extends AppCompatActivity implements APIConstan
                         getPassIntent(txtSearch.getText().toString(), position);
                         Utils.hideKeyBoard(mActivity);
                     } else {
-                        Toast.makeText(mActivity, "getResources().getString(R.string.search_error)", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mActivity, getResources().getString(R.string.search_error), Toast.LENGTH_SHORT).show();
                         Utils.hideKeyBoard(mActivity);
                     }
 
@@ -144,14 +144,14 @@ public class DoctorsListActivity extends AppCompatActivity implements APIConstan
             public void onItemClick(AdapterView<?> arg0, View arg1,
                                     int arg2, long arg3) {
                 spnDepartment.showDropDown();
-                // The index is looked up from the doctor search field and is then used by
+                // The index is looked up from the full doctor list by the picked department and is then used by
                 // departmentSearch's department check.
-                for (int i = 0; i < searchStrings.size(); i++) {
-                    if (txtSearch.getText().toString().equalsIgnoreCase(searchStrings.get(i))) {
+                for (int i = 0; i < serachDepartment.size(); i++) {
+                    if (spnDepartment.getText().toString().equalsIgnoreCase(serachDepartment.get(i).getmDocDeptName())) {
                         position = i;
-                        departmentSearch(spnDepartment.getText().toString(), position);
                     }
                 }
+                departmentSearch(spnDepartment.getText().toString(), position);
                 Utils.hideKeyBoard(mActivity);
 
             }
@@ -165,8 +165,8 @@ public class DoctorsListActivity extends AppCompatActivity implements APIConstan
                     // An empty department field falls to departmentSearch with "", which restores
                     // the full doctor list.
                     if ((!spnDepartment.getText().toString().equals(""))) {
-                        for (int i = 0; i < arrayDepartment.size(); i++) {
-                            if (spnDepartment.getText().toString().equalsIgnoreCase(arrayDepartment.get(i))) {
+                        for (int i = 0; i < serachDepartment.size(); i++) {
+                            if (spnDepartment.getText().toString().equalsIgnoreCase(serachDepartment.get(i).getmDocDeptName())) {
                                 position = i;
                             }
                         }
@@ -312,7 +312,7 @@ public class DoctorsListActivity extends AppCompatActivity implements APIConstan
                         Toast.makeText(mActivity, getResources().getString(R.string.AlertNoData), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
-
+                    Toast.makeText(mActivity, getResources().getString(R.string.AlertNoData), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -337,7 +337,7 @@ public class DoctorsListActivity extends AppCompatActivity implements APIConstan
             JSONArray jsonArray = jsonObject.getJSONArray("Doctor");
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject doctorObject = jsonArray.getJSONObject(i);
-                if (!jsonObject.optString("AppointmentTypeId").equals("2")) {
+                if (!doctorObject.optString("AppointmentTypeId").equals("2")) {
                     doctorsModelArrayList.add(getDoctorModelValues(doctorObject, specialityModel.getId(), specialityModel.getCountryId(), specialityModel.getHospitalId(), specialityModel.getmDptTitle()));
                 }
             }
@@ -433,9 +433,9 @@ public class DoctorsListActivity extends AppCompatActivity implements APIConstan
                     Toast.makeText(mActivity, getResources().getString(R.string.AlertNoData), Toast.LENGTH_LONG).show();
                 }
             } else {
-                // Throws when position is past the current list. The outer catch turns that into
+                // Throws when position is past the full list. The outer catch turns that into
                 // the no-data toast.
-                if (docModelArrayList.get(position).getmDocDeptName().equalsIgnoreCase(innerStr)) {
+                if (serachDepartment.get(position).getmDocDeptName().equalsIgnoreCase(innerStr)) {
 
                     try {
                         // A fresh list is filled here, so serachDepartment keeps the full
@@ -452,7 +452,6 @@ public class DoctorsListActivity extends AppCompatActivity implements APIConstan
                                 }
                             }
                         }
-                        docModelArrayList.add(docModelArrayList.get(position));
 
                         mDoclistAdapter = new DoctorsListAdapter(mActivity, docModelArrayList);
                         lstMenus.setAdapter(mDoclistAdapter);
