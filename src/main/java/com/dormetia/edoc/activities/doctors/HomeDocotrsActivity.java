@@ -92,6 +92,12 @@ public class HomeDocotrsActivity extends AppCompatActivity implements APIConstan
         getCureentLoation();
     }
 
+    @Override
+    protected void onDestroy() {
+        db.close();
+        super.onDestroy();
+    }
+
     private void initialiseUI() {
 
         try {
@@ -102,12 +108,12 @@ public class HomeDocotrsActivity extends AppCompatActivity implements APIConstan
             lstMenus = (ListView) findViewById(R.id.lstMenus);
             scrollView = (ScrollView) findViewById(R.id.scrollView2);
             mTitleTextView = (TextView) findViewById(R.id.custom_header_title_text);
-            mTitleTextView.setText("getResources().getString(R.string.providersText)");
+            mTitleTextView.setText(getResources().getString(R.string.providersText));
             txtSearch = (AutoCompleteTextView) findViewById(R.id.txtSearch);
             depatmentSerach = (AutoCompleteTextView) findViewById(R.id.spnDepartment);
             relativeHeader = (RelativeLayout) findViewById(R.id.relativeHeader);
             locationSearch = (AutoCompleteTextView) findViewById(R.id.spnLocation);
-            txtSearch.setHint("getResources().getString(R.string.providersText)");
+            txtSearch.setHint(getResources().getString(R.string.providersText));
             imgSearch = (ImageView) findViewById(R.id.imgSearch);
             imgFilter = (ImageView) findViewById(R.id.imgFilter);
             txtLoadMore = (TextView) findViewById(R.id.txtLoadMore);
@@ -222,20 +228,19 @@ public class HomeDocotrsActivity extends AppCompatActivity implements APIConstan
     private HospitalLocationsModel getModelValues(JSONObject obj) {
         // Builds one model per response item. A JSON null Latitude, which optString returns as the
         // text "null", is stored as 0.0/0.0, and its distance is measured from that point. Only
-        // Latitude is checked, so Longitude is parsed in the same branch. If any parse throws, the
-        // partly filled model is still returned: with Latitude "45.1" and Longitude "", the
-        // coordinates stay unset and none of the later fields are read.
+        // Latitude is checked, so Longitude is parsed in the same branch. A missing or blank
+        // coordinate is read as 0.0.
         try {
 
             // Assigns the field, so each call starts from a fresh object and the field is left
             // pointing at the last parsed item.
             hospitalLocationsModel = new HospitalLocationsModel();
             if (!obj.optString("Latitude").equals("null")) {
-                hospitalLocationsModel.setmLatitude(Double.parseDouble(obj.optString("Latitude")));
-                hospitalLocationsModel.setmLongitude(Double.parseDouble(obj.optString("Longitude")));
+                hospitalLocationsModel.setmLatitude(parseCoordinate(obj.optString("Latitude")));
+                hospitalLocationsModel.setmLongitude(parseCoordinate(obj.optString("Longitude")));
                 // The location's coordinates come first, then the device position stored by
                 // getCureentLoation.
-                Double distance = Utils.Distance(Double.parseDouble(obj.optString("Latitude")), Double.parseDouble(obj.optString("Longitude")), latitude, longitude);
+                Double distance = Utils.Distance(parseCoordinate(obj.optString("Latitude")), parseCoordinate(obj.optString("Longitude")), latitude, longitude);
                 hospitalLocationsModel.setmDistance(distance);
             }else{
                 hospitalLocationsModel.setmLatitude(0.0);
@@ -267,6 +272,14 @@ public class HomeDocotrsActivity extends AppCompatActivity implements APIConstan
             e.printStackTrace();
         }
         return hospitalLocationsModel;
+    }
+
+    private double parseCoordinate(String value) {
+        try {
+            return Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return 0.0;
+        }
     }
 
 
@@ -403,7 +416,7 @@ public class HomeDocotrsActivity extends AppCompatActivity implements APIConstan
                         serchKey(txtSearch.getText().toString().trim(), position);
                         Utils.hideKeyBoard(mActivity);
                     } else {
-                        Toast.makeText(mActivity, "getResources().getString(R.string.search_error)",
+                        Toast.makeText(mActivity, getResources().getString(R.string.search_error),
                                 Toast.LENGTH_SHORT).show();
                         Utils.hideKeyBoard(mActivity);
                     }
@@ -552,7 +565,6 @@ public class HomeDocotrsActivity extends AppCompatActivity implements APIConstan
                             searchStrings);
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     txtSearch.setAdapter(adapter);
-                    Toast.makeText(mActivity, getResources().getString(R.string.AlertNoData), Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     Toast.makeText(mActivity, getResources().getString(R.string.AlertNoData), Toast.LENGTH_LONG).show();
                 }
@@ -614,7 +626,6 @@ public class HomeDocotrsActivity extends AppCompatActivity implements APIConstan
                             android.R.layout.simple_list_item_1, searchDepartment);
                     departmentAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     depatmentSerach.setAdapter(departmentAdapter);
-                    Toast.makeText(mActivity, getResources().getString(R.string.AlertNoData), Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     Toast.makeText(mActivity, getResources().getString(R.string.AlertNoData), Toast.LENGTH_LONG).show();
                 }
