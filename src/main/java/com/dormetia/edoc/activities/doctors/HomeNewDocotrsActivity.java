@@ -52,10 +52,11 @@ public class HomeNewDocotrsActivity extends ConnectChoiceActivity implements API
     private ListView lstMenus;
     private ArrayList<TimeSloteModel> timeSloteModelArrayList;
     private int pageCount;
+    private int serverOffset;
     private SwipeRefreshLayout swipeRefreshLayout;
     private TimeSloteModel timeSloteModel;
     private HospitalLocationsModel hospitalLocationsModel;
-    private ArrayList<String> searchStrings;
+    private ArrayList<String> searchStrings = new ArrayList<>();
     private AutoCompleteTextView txtSearch;
     private String hitValue;
     private int position;
@@ -67,8 +68,8 @@ public class HomeNewDocotrsActivity extends ConnectChoiceActivity implements API
     private AutoCompleteTextView locationSearch, depatmentSerach;
     private Button btnSearch;
     private String status = "0";
-    private ArrayList<String> arrayLocation, searchDepartment, searchDoctorsName;
-    private ArrayList<HospitalLocationsModel> searchModelArrayList;
+    private ArrayList<String> arrayLocation = new ArrayList<>(), searchDepartment = new ArrayList<>(), searchDoctorsName = new ArrayList<>();
+    private ArrayList<HospitalLocationsModel> searchModelArrayList = new ArrayList<>();
     private int size = 0;
     private ImageView imgSearch;
 
@@ -105,11 +106,11 @@ public class HomeNewDocotrsActivity extends ConnectChoiceActivity implements API
             lstMenus = (ListView) findViewById(R.id.lstMenus);
             scrollView = (ScrollView) findViewById(R.id.scrollView2);
             mTitleTextView = ((TextView) findViewById(R.id.textBannerText));
-            mTitleTextView.setText("getResources().getString(R.string.HealthProvider)");
+            mTitleTextView.setText(getResources().getString(R.string.HealthProvider));
             txtSearch = findViewById(R.id.txtSearch);
             depatmentSerach = findViewById(R.id.spnDepartment);
             locationSearch = findViewById(R.id.spnLocation);
-            txtSearch.setHint("getResources().getString(R.string.HealthProvider)");
+            txtSearch.setHint(getResources().getString(R.string.HealthProvider));
             imgSearch = (ImageView) findViewById(R.id.imgSearch);
             btnSearch = (Button) findViewById(R.id.btnSearch);
             View.OnClickListener search = new View.OnClickListener() {
@@ -127,10 +128,10 @@ public class HomeNewDocotrsActivity extends ConnectChoiceActivity implements API
             txtLoadMore.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The number of rows already held is used as the server offset for the next
-                    // page. For example, after one full page of 20 rows the request goes out with
-                    // count=20.
-                    pageCount = hospitalLocationsModelArrayList.size();
+                    // The number of rows the server has returned so far, skipped rows included, is
+                    // used as the server offset for the next page. For example, after one full page
+                    // of 20 rows the request goes out with count=20.
+                    pageCount = serverOffset;
                     txtLoadMore.setVisibility(View.GONE);
                     if (Utils.checkInternetConnection(mActivity)) {
                         getLocationsApiPrfernce(pageCount);
@@ -174,7 +175,7 @@ public class HomeNewDocotrsActivity extends ConnectChoiceActivity implements API
 
         }
 
-        // The suggestion lists and searchModelArrayList are first created only on this online
+        // The suggestion lists and searchModelArrayList are created afresh on this online
         // branch.
         if (Utils.checkInternetConnection(mActivity)) {
             searchModelArrayList = new ArrayList<>();
@@ -209,6 +210,7 @@ public class HomeNewDocotrsActivity extends ConnectChoiceActivity implements API
                         // The body must be a JSON array. Any parse failure lands in the catch
                         // below, which only stops the spinner and leaves the list as it was.
                         JSONArray manageobjet = new JSONArray(response);
+                        serverOffset = count + manageobjet.length();
                         pageCount = 0;
                         if (manageobjet.length() > 0) {
                             scrollView.setVisibility(View.GONE);
@@ -350,7 +352,6 @@ public class HomeNewDocotrsActivity extends ConnectChoiceActivity implements API
     private void setHospitalList() {
         if (!hospitalLocationsModelArrayList.isEmpty()) {
             // 20 rows in the last response is taken as a full page that may have more behind it.
-            // pageCount then becomes the total row count, ready to be the next offset.
             if (pageCount >= 20) {
                 pageCount = hospitalLocationsModelArrayList.size();
                 txtLoadMore.setVisibility(View.VISIBLE);
@@ -423,7 +424,7 @@ public class HomeNewDocotrsActivity extends ConnectChoiceActivity implements API
                         }
                         Utils.hideKeyBoard(mActivity);
                     } else {
-                        Toast.makeText(mActivity, "getResources().getString(R.string.search_error)", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mActivity, getResources().getString(R.string.search_error), Toast.LENGTH_SHORT).show();
                         Utils.hideKeyBoard(mActivity);
                     }
                 }
@@ -575,9 +576,9 @@ public class HomeNewDocotrsActivity extends ConnectChoiceActivity implements API
     public void getSearchResult(String country, String department) {
         hospitalLocationsModelArrayList = new ArrayList<>();
         if (country.equals("") && department.equals("")) {
-            // This assigns the search list itself, not a copy. Both fields then refer to one list
-            // object, so rows added through either one appear in both.
-            hospitalLocationsModelArrayList = searchModelArrayList;
+            // This takes a copy of the search list, so the two fields refer to separate list
+            // objects.
+            hospitalLocationsModelArrayList = new ArrayList<>(searchModelArrayList);
             lstMenus.setVisibility(View.VISIBLE);
             pageCount = hospitalLocationsModelArrayList.size();
             if (pageCount >= 20) {
@@ -614,8 +615,7 @@ public class HomeNewDocotrsActivity extends ConnectChoiceActivity implements API
                 txtLoadMore.setVisibility(View.GONE);
             } else {
                 lstMenus.setVisibility(View.VISIBLE);
-                // The filtered count decides whether Load more shows. The next Load more uses this
-                // filtered size as its offset.
+                // The filtered count decides whether Load more shows.
                 pageCount = hospitalLocationsModelArrayList.size();
                 if (pageCount >= 20) {
                     txtLoadMore.setVisibility(View.VISIBLE);
