@@ -214,14 +214,14 @@ public class MyHealthTeamDocotrsActivity extends ConnectChoiceActivity implement
         }
         // The search and filter lists are created here, before the first request, because the
         // response handler appends to them without checking.
+        searchModelArrayList = new ArrayList<HospitalLocationsModel>();
+        searchStrings = new ArrayList<String>();
+        searchDoctorsName = new ArrayList<String>();
+        searchDepartment = new ArrayList<String>();
+        arrayLocation = new ArrayList<>();
+        hospitalLocationsModelArrayList = new ArrayList<HospitalLocationsModel>();
+        timeSloteModelArrayList = new ArrayList<>();
         if (Utils.checkInternetConnection(mActivity)) {
-            searchModelArrayList = new ArrayList<HospitalLocationsModel>();
-            searchStrings = new ArrayList<String>();
-            searchDoctorsName = new ArrayList<String>();
-            searchDepartment = new ArrayList<String>();
-            arrayLocation = new ArrayList<>();
-            hospitalLocationsModelArrayList = new ArrayList<HospitalLocationsModel>();
-            timeSloteModelArrayList = new ArrayList<>();
             getLocationsApiPrfernce(0);
 
         } else {
@@ -782,6 +782,14 @@ public class MyHealthTeamDocotrsActivity extends ConnectChoiceActivity implement
             getLocationsApiPrfernce(0);
             refresh_status=false;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (db != null) {
+            db.close();
+        }
+        super.onDestroy();
     }
 
 }
