@@ -281,20 +281,20 @@ public class EditEmergencyContactActivity extends AppCompatActivity implements A
                     }else{
                         // On any other message the screen stays open with its data, so the user
                         // can save again. Parse errors and responseFailure also leave it open,
-                        // with no message shown.
+                        // with the same error message shown.
                         Toast.makeText(mActivity,getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                     }
 
 
                 } catch (Exception e) {
-
+                    Toast.makeText(mActivity,getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                 }
 
             }
 
             @Override
             public void responseFailure(String result) {
-
+                Toast.makeText(mActivity,getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
 
             }
         });
