@@ -184,12 +184,13 @@ public class EmergencyContactListAcitivity extends AppCompatActivity implements 
 
                     }
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    Toast.makeText(mActivity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                 }
             }
             @Override
             public void responseFailure(String failureMessage) {
-
+                Toast.makeText(mActivity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
             }
         });
     }
