@@ -328,9 +328,9 @@ public class FamilyAddActivity extends AppCompatActivity {
 
         phnNunmber = PhoneNumber.getText().toString();
         if(radioMale.isChecked()){
-            gender = radioMale.getText().toString();
+            gender = "Male";
         }else if(radioFemale.isChecked()){
-            gender = radioFemale.getText().toString();
+            gender = "Female";
         }
 
         // Strips the watcher's separators, so "(123)456-7890" becomes "1234567890".
@@ -367,7 +367,7 @@ public class FamilyAddActivity extends AppCompatActivity {
                 String[] keys = {"PatientRecordNumber", "FirstName", "LastName", "MobileNumber", "DateOfBirth", "Relation",
                         "ConnectedPatientId", "HospitalId", "Gender"};
                 String[] values = {"", FirstName.getText().toString(), LastName.getText().toString(),
-                        "0", DateOfBirth.getText().toString(), relationValue,
+                        phnNunmber.equals("") ? "0" : phnNunmber, DateOfBirth.getText().toString(), relationValue,
                         PrefernceManager.getSignUpUserId(mActivity), PrefernceManager.get_practice_group(mActivity), gender};
 
                 InternetManager IM = new InternetManager("https://api.example/api/Patient/SaveFamilyMember");
