@@ -9,6 +9,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.Patterns;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -264,7 +265,7 @@ public class FamilyDetailActivity extends AppCompatActivity {
                 String email = portal_email.getText().toString().trim();
 
                 if (!TextUtils.isEmpty(email)){
-                    if(email.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+"))
+                    if(Patterns.EMAIL_ADDRESS.matcher(email).matches())
                     {
                         submitPortalData(email);
                     }else{
@@ -443,14 +444,14 @@ public class FamilyDetailActivity extends AppCompatActivity {
     }
 
     private void validateDatas() {
-        // Anything but male checked, including no choice, is sent as female. Gender is the radio's
-        // display text, so it follows the current language.
+        // Anything but male checked, including no choice, is sent as female. Gender is a fixed
+        // value, so it does not follow the current language.
         if (radioMale.isChecked()) {
-            gender = radioMale.getText().toString();
+            gender = "Male";
 
         } else {
 
-            gender = radioFemale.getText().toString();
+            gender = "Female";
         }
         // Checks run in order and stop at the first empty field, showing one toast per press. Only
         // empty strings fail; whitespace passes.
@@ -464,7 +465,7 @@ public class FamilyDetailActivity extends AppCompatActivity {
             Toast.makeText(this, getResources().getString(R.string.PleaseEnteravalidPhoneNumber), Toast.LENGTH_LONG).show();
         }else if (DateOfBirth.getText().toString().equals("")) {
             Toast.makeText(this, getResources().getString(R.string.dob_txt), Toast.LENGTH_LONG).show();
-        }else if (relationValue.equals("Select relation")) {
+        }else if (relationValue.equals(getResources().getString(R.string.selectrelation))) {
             Toast.makeText(this, getResources().getString(R.string.RelationWarning), Toast.LENGTH_LONG).show();
         }
         else {
