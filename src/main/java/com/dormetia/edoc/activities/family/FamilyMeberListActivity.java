@@ -66,9 +66,8 @@ public class FamilyMeberListActivity extends AppCompatActivity {
                 new SwipeRefreshLayout.OnRefreshListener() {
                     @Override
                     public void onRefresh() {
-                        // A fresh list is needed before each request because the success handler
-                        // only appends to it. Reusing the old list would repeat every member on
-                        // each refresh.
+                        // A fresh list is set before each request. The success handler also starts
+                        // a new list for each response, so no member is repeated.
                         familyModel=new ArrayList<>();
                         getFamilyMemberAPi(0);
                     }
@@ -146,7 +145,7 @@ public class FamilyMeberListActivity extends AppCompatActivity {
 
     /**
      * Count is sent as the count query parameter, and every caller here passes 0. doctorId is
-     * fixed at 0. Results are appended to familyModel, which the caller must have reset first.
+     * fixed at 0. Each response fills a new familyModel list with its results.
      */
     private void getFamilyMemberAPi(int Count) {
         try{
@@ -162,6 +161,7 @@ public class FamilyMeberListActivity extends AppCompatActivity {
                         if(_jasonArray.length()>1){
                             pgrhstry.setVisibility(View.GONE);
                             emptyview.setVisibility(View.GONE);
+                            familyModel=new ArrayList<>();
                             // the first entry is skipped
                             for(int i=1;i<_jasonArray.length();i++)
                             {
@@ -178,6 +178,8 @@ public class FamilyMeberListActivity extends AppCompatActivity {
                             swipe_refresh_layout.setRefreshing(false);
                         }else {
                             swipe_refresh_layout.setRefreshing(false);
+                            pgrhstry.setVisibility(View.GONE);
+                            FamilyRecycler.setAdapter(null);
                             emptyview.setVisibility(View.VISIBLE);
                         }
                     }
@@ -185,6 +187,7 @@ public class FamilyMeberListActivity extends AppCompatActivity {
                     {
                         pgrhstry.setVisibility(View.GONE);
                         emptyview.setVisibility(View.VISIBLE);
+                        swipe_refresh_layout.setRefreshing(false);
                         exception.printStackTrace();
                         Log.e("response123error",exception.toString());
                     }
