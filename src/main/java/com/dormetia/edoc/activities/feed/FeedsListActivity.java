@@ -43,6 +43,7 @@ public class FeedsListActivity extends AppCompatActivity implements
     public static int pageCount;
     public static Activity mActivity;
     public static TextView txtLoadMore;
+    private static int nextCount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,7 +62,7 @@ public class FeedsListActivity extends AppCompatActivity implements
 
         TextView txtHeaderTitle = (TextView) findViewById(R.id.custom_header_title_text);
         loadingIndicatorView = (AVLoadingIndicatorView) findViewById(R.id.indicator);
-        String s = "getResources().getString(R.string.feeds)";
+        String s = getResources().getString(R.string.feeds);
         txtHeaderTitle.setText(s);
         feedModelArrayList = new ArrayList<FeedListModel>();
 
@@ -72,9 +73,9 @@ public class FeedsListActivity extends AppCompatActivity implements
                 // Load more stays hidden until the next response decides whether another page is
                 // offered.
                 txtLoadMore.setVisibility(View.GONE);
-                // pageCount holds the size of the last response. After a 20-item page, the next
-                // request is sent with count=20.
-                getFeedListApi(pageCount);
+                // nextCount holds the total of items received so far, so each request moves on
+                // to the following page.
+                getFeedListApi(nextCount);
 
             }
         });
@@ -107,19 +108,23 @@ public class FeedsListActivity extends AppCompatActivity implements
                             feedModelArrayList.add(model);
                         }
 
-                        // This is kept both for setAdaper's threshold and as the count for the
+                        // This is kept for setAdaper's threshold; nextCount is the count for the
                         // next Load more request.
                         pageCount = jsonArray.length();
+                        nextCount = count + pageCount;
                         setAdaper();
 
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
 
             @Override
             public void responseFailure(String failureInfo) {
-
+                if (count != 0) {
+                    txtLoadMore.setVisibility(View.VISIBLE);
+                }
             }
         });
     }
