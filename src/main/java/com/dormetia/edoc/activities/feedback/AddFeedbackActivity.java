@@ -27,6 +27,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.json.JSONObject;
 
@@ -179,6 +180,7 @@ public class AddFeedbackActivity extends AppCompatActivity implements
         InternetManager internetManager = new InternetManager("https://backend.example/api/HelpAndSupport/Post");
         Date date = Calendar.getInstance().getTime();
         SimpleDateFormat NewFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        NewFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         String Createtime = NewFormat.format(date);
         System.out.println("19112015:CreateTime" + Createtime);
 
@@ -206,6 +208,7 @@ public class AddFeedbackActivity extends AppCompatActivity implements
                         Toast.makeText(mActivity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
+                    Toast.makeText(mActivity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                 }
             }
 
