@@ -31,6 +31,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.json.JSONObject;
 
@@ -197,6 +198,7 @@ public class AppoinmentFeedbackActivity extends AppCompatActivity implements
                 InternetManager internetManager = new InternetManager("https://backend.example/api/HelpAndSupport/Post");
                 Date date = Calendar.getInstance().getTime();
                 SimpleDateFormat NewFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+                NewFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                 String Createtime = NewFormat.format(date);
                 System.out.println("19112015:CreateTime" + Createtime);
                 // keys and values are paired by index, so both must keep the same order and length
