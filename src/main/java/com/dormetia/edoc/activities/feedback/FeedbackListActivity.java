@@ -117,11 +117,15 @@ public class FeedbackListActivity extends AppCompatActivity implements APIConsta
                     txtLoadMore.setVisibility(jsonArray.length() >= 20 ? View.VISIBLE : View.GONE);
                     lstMenus.setAdapter(new FeedbackAdapter(mActivity, feedbackModelArrayList));
                 } catch (Exception e) {
+                    isFeedBackListEmpty = feedbackModelArrayList.isEmpty() ? "true" : "false";
+                    emptyView.setVisibility(feedbackModelArrayList.isEmpty() ? View.VISIBLE : View.GONE);
+                    txtLoadMore.setVisibility(feedbackModelArrayList.isEmpty() ? View.GONE : View.VISIBLE);
                 }
             }
 
             public void responseFailure(String result) {
                 indicatorView.setVisibility(View.GONE);
+                txtLoadMore.setVisibility(feedbackModelArrayList.isEmpty() ? View.GONE : View.VISIBLE);
             }
         });
     }
