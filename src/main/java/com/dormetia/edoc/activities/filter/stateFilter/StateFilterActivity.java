@@ -276,8 +276,8 @@ public class StateFilterActivity extends AppCompatActivity {
 
                 // Both selected lists are set by the fetch callbacks and by the select handlers.
                 // An empty list shows a toast and keeps the screen open.
-                if(SelectedModels.size()>0){
-                    if(SpecialSelectedModels.size()>0){
+                if(SelectedModels != null && SelectedModels.size()>0){
+                    if(SpecialSelectedModels != null && SpecialSelectedModels.size()>0){
                         Gson gson = new Gson();
                         // Gson writes out the whole model list. IsSelected later reads each
                         // object's "Id" key, and IsSpecialitySelected reads its "DoctorTagsInt"
@@ -352,6 +352,8 @@ public class StateFilterActivity extends AppCompatActivity {
                         adapter.notifyDataSetChanged();
 
                     }catch (Exception e){
+                        e.printStackTrace();
+                        checkselect.setChecked(false);
                     }
                 }
             }
@@ -363,6 +365,7 @@ public class StateFilterActivity extends AppCompatActivity {
                 // This row is not the checkbox itself, so the box still holds its old state here.
                 // The test reads the opposite way from the checkselect listener and toggles the
                 // box by hand.
+                if(SpecialModels == null || Specialityadapter == null){ return; }
                 if(specialityallcheck.isChecked()){
                     specialityallcheck.setChecked(false);
                     selectText.setTextColor(AppMainColor);
@@ -396,6 +399,7 @@ public class StateFilterActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Same pattern as the speciality row: the old checkbox state decides, then it is
                 // flipped manually.
+                if(statModels == null || adapter == null){ return; }
                 if(checkselect.isChecked()){
                     checkselect.setChecked(false);
                     selectText.setTextColor(AppMainColor);
