@@ -73,6 +73,14 @@ public class FingerPrintAuthenticationActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_ENABLE && resultCode != RESULT_OK) {
+            radioNo.setChecked(true);
+        }
+    }
+
     public void setActionBar() {
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         getSupportActionBar().setDisplayShowHomeEnabled(false);
