@@ -183,7 +183,7 @@ public class EditHealthConditionActivity extends AppCompatActivity implements AP
         imgleft.setImageResource(R.drawable.back);
         imgright.setImageResource(R.drawable.add);
         imgrightnext.setImageResource(R.drawable.add);
-        txtTitle.setText(getResources().getString(R.string.AddHealthConditions));
+        txtTitle.setText(getResources().getString(R.string.EditHealthConditions));
         imgleft.setVisibility(View.VISIBLE);
         imgright.setVisibility(View.GONE);
         // Both right-hand header icons are hidden, so their empty click handlers are never
@@ -275,11 +275,14 @@ public class EditHealthConditionActivity extends AppCompatActivity implements AP
                     JSONObject jObj = new JSONObject(result);
                     // optString gives "" when Message is absent.
                     String message = jObj.optString("Message");
-                    // On any reply other than "Success", the screen stays open and shows nothing.
+                    // On any reply other than "Success", the screen stays open and shows an error.
                     if (message.equalsIgnoreCase("Success")) {
                         finish();
+                    } else {
+                        Toast.makeText(mActivity, EditHealthConditionActivity.this.getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception ex) {
+                    Toast.makeText(mActivity, EditHealthConditionActivity.this.getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                 }
             }
 
