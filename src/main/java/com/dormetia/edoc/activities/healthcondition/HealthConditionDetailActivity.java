@@ -159,13 +159,15 @@ public class HealthConditionDetailActivity extends AppCompatActivity implements 
                     JSONObject object = new JSONObject(result);
                     String message = object.optString("Message");
                     // Only a "Success" message (any case) closes the screen. Any other message, or
-                    // a body that is not a JSON object, leaves it open with no feedback.
+                    // a body that is not a JSON object, leaves it open and shows an error.
                     if(message.equalsIgnoreCase("Success")){
                         finish();
+                    }else {
+                        Toast.makeText(mActivity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                     }
 
                 }catch (Exception e){
-
+                    Toast.makeText(mActivity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                 }
 
             }
