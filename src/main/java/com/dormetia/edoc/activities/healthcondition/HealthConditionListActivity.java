@@ -170,6 +170,7 @@ public class HealthConditionListActivity extends AppCompatActivity implements AP
                         isHCListEmpty = "true";
                         System.out.println("hey!" + isHCListEmpty);
                         // scrollView2 is the panel shown when the user has no conditions.
+                        lstMenus.setVisibility(View.GONE);
                         scrollView2.setVisibility(View.VISIBLE);
                         scrollView.setVisibility(View.GONE);
                     }else{
@@ -189,7 +190,7 @@ public class HealthConditionListActivity extends AppCompatActivity implements AP
                     }
 
                 }catch (Exception e){
-
+                    Toast.makeText(mActivity,getResources().getString(R.string.CommonErrormsg),Toast.LENGTH_LONG).show();
                 }
             }
 
