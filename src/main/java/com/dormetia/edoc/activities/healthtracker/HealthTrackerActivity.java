@@ -70,8 +70,9 @@ public class HealthTrackerActivity extends AppCompatActivity {
         System.out.println("Health tracker data :" + healthTrackersData);
         try {
 
-            // Any exception, including unparsable data or a missing ChildType, is caught below.
-            // Groups parsed before the failure stay in the lists, and the adapter is still built.
+            // Any exception, such as unparsable data, is caught below. A missing ChildType is
+            // read as an empty array. Groups parsed before a failure stay in the lists, and the
+            // adapter is still built.
             JSONArray jsonArray = new JSONArray(healthTrackersData);
             System.out.println("07102015:jsonArray" + jsonArray);
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -87,7 +88,12 @@ public class HealthTrackerActivity extends AppCompatActivity {
                 // Children are keyed by TypeName, so two groups with the same name share one map
                 // entry. The later group's children replace the earlier group's.
                 listDataHeader.add(object.optString("TypeName"));
-                JSONArray childTypeArray = object.getJSONArray("ChildType");
+                // Every group gets an entry, even one whose ChildType is empty.
+                listDataChild.put(listDataHeader.get(i), childType); // Header, Child data
+                JSONArray childTypeArray = object.optJSONArray("ChildType");
+                if (childTypeArray == null) {
+                    childTypeArray = new JSONArray();
+                }
                 System.out.println("07102015: JSONArray childType " + childTypeArray);
 
                 for (int j = 0; j < childTypeArray.length(); j++) {
@@ -101,9 +107,6 @@ public class HealthTrackerActivity extends AppCompatActivity {
                     // and 3 children give 5 entries, and the first group's children sit at indices
                     // 0 and 1.
                     trackerTypeModelArrayList.add(trackerTypeModel);
-                    // The put repeats once per child with the same list. A group whose ChildType
-                    // is empty never gets an entry.
-                    listDataChild.put(listDataHeader.get(i), childType); // Header, Child data
 
                 }
 
@@ -117,7 +120,9 @@ public class HealthTrackerActivity extends AppCompatActivity {
         // setting list adapter
         expListView.setAdapter(listAdapter);
         // Only the first group starts expanded.
-        expListView.expandGroup(0);
+        if (listAdapter.getGroupCount() > 0) {
+            expListView.expandGroup(0);
+        }
         // Listview Group click listener
         expListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
 
