@@ -3,6 +3,7 @@ package com.dormetia.edoc.activities.healthtracker;
 import android.app.Activity;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,8 +72,9 @@ public class HealthTrackerFrgment extends Fragment {
 
         String healthTrackersData = PrefernceManager.getHealthTrackers(mActivity);
 
-        // Exceptions are swallowed without logging. Whatever groups were parsed before the failure
+        // Exceptions are logged. Whatever groups were fully parsed before the failure
         // are still shown.
+        int parsedGroups = 0;
         try {
 
             JSONArray jsonArray = new JSONArray(healthTrackersData);
@@ -88,7 +90,12 @@ public class HealthTrackerFrgment extends Fragment {
                 // Children are keyed by TypeName, so a repeated group name replaces the earlier
                 // group's children.
                 listDataHeader.add(object.optString("TypeName"));
-                JSONArray childTypeArray = object.getJSONArray("ChildType");
+                // Every group gets a map entry; a missing ChildType is read as no children.
+                listDataChild.put(listDataHeader.get(i), childType); // Header, Child data
+                JSONArray childTypeArray = object.optJSONArray("ChildType");
+                if (childTypeArray == null) {
+                    childTypeArray = new JSONArray();
+                }
                 System.out.println("07102015: JSONArray childType " + childTypeArray);
 
                 for (int j = 0; j < childTypeArray.length(); j++) {
@@ -99,20 +106,22 @@ public class HealthTrackerFrgment extends Fragment {
                     TrackerTypeModel trackerTypeModel = getTrackerModelValues(object1);
 
                     trackerTypeModelArrayList.add(trackerTypeModel);
-                    // Re-puts the same list once per child. A group with no children gets no map
-                    // entry.
-                    listDataChild.put(listDataHeader.get(i), childType); // Header, Child data
 
                 }
+                parsedGroups++;
             }
         } catch (Exception e) {
+            Log.e("HealthTrackerFrgment", "Unable to read health trackers", e);
+            while (listDataHeader.size() > parsedGroups) {
+                listDataHeader.remove(listDataHeader.size() - 1);
+            }
         }
 
         listAdapter = new ExpandableListAdapter(mActivity, listDataHeader, listDataChild, trackerTypeModelArrayList);
         // setting list adapter
         expListView.setAdapter(listAdapter);
-        // Groups 0 to 8 are expanded by index. Because header clicks are consumed below, any group
-        // past index 8 stays collapsed.
+        // Groups 0 to 8 are expanded by index, then any further groups. Header clicks are consumed
+        // below, so the groups stay expanded.
         expListView.expandGroup(0);
         expListView.expandGroup(1);
         expListView.expandGroup(2);
@@ -122,6 +131,9 @@ public class HealthTrackerFrgment extends Fragment {
         expListView.expandGroup(6);
         expListView.expandGroup(7);
         expListView.expandGroup(8);
+        for (int g = 9; g < listDataHeader.size(); g++) {
+            expListView.expandGroup(g);
+        }
         // Listview Group click listener
         expListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
 
