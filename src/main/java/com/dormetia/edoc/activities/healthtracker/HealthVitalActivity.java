@@ -303,7 +303,7 @@ public class HealthVitalActivity extends AppCompatActivity implements APIConstan
                 } else if (groupPosition == 1) {
                     if (channelPosition == 0) {
                         Intent intent = new Intent(mActivity, HeightWeightAndWaistActivity.class);
-                        intent.putExtra("TypeId", "3");
+                        intent.putExtra("TypeId", "1");
                         intent.putExtra("TrackerId", mTrackerId);
                         intent.putExtra("trackname", mTrackname);
                         intent.putExtra("PatientID",parentPatientId);
@@ -519,11 +519,9 @@ public class HealthVitalActivity extends AppCompatActivity implements APIConstan
             public void onClick(View v) {
 
                 if (Utils.checkInternetConnection(mActivity)) {
-                    if (Utils.checkInternetConnection(mActivity)) {
-                        AddHealthTrackerLogApi();
-                    } else {
-                        Toast.makeText(mActivity, getResources().getString(R.string.NetworkOffline), Toast.LENGTH_LONG).show();
-                    }
+                    AddHealthTrackerLogApi();
+                } else {
+                    Toast.makeText(mActivity, getResources().getString(R.string.NetworkOffline), Toast.LENGTH_LONG).show();
                 }
             }
         });
