@@ -458,6 +458,7 @@ public class CAndPActivity extends AppCompatActivity implements APIConstants, Vi
                     }
 
                 } catch (Exception e) {
+                    Toast.makeText(mActvity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                 }
 
 
@@ -526,6 +527,7 @@ public class CAndPActivity extends AppCompatActivity implements APIConstants, Vi
 
                 } catch (Exception e) {
                     System.out.println("Exception:" + e);
+                    Toast.makeText(mActvity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                 }
 
 
@@ -543,11 +545,11 @@ public class CAndPActivity extends AppCompatActivity implements APIConstants, Vi
     // Plot the loaded tracker values on the graph
     private void AddGraphView() {
         graphview.setVisibility(View.VISIBLE);
-        // There is one point per loaded record. A date that fails to parse leaves a null Date for
-        // that point.
-        points = new DataPoint[graphModelArrayList.size()];
+        // There is one point per loaded record whose date parses. A record whose date fails to
+        // parse is left out.
+        ArrayList<DataPoint> pointList = new ArrayList<DataPoint>();
 
-        for (int i = 0; i < points.length; i++) {
+        for (int i = 0; i < graphModelArrayList.size(); i++) {
             Date d = null;
 
             try {
@@ -564,11 +566,15 @@ public class CAndPActivity extends AppCompatActivity implements APIConstants, Vi
             // A non-numeric or empty Value1 makes Float.valueOf throw NumberFormatException. That
             // is not a ParseException, so it leaves this method and the response handler's catch
             // takes it before the series is added.
-            points[i] = new DataPoint(d, Float.valueOf(graphModelArrayList.get(i).getValue1()));
+            if (d != null) {
+                pointList.add(new DataPoint(d, Float.valueOf(graphModelArrayList.get(i).getValue1())));
+            }
         }
+        points = pointList.toArray(new DataPoint[0]);
 
         //line chart
         LineGraphSeries<DataPoint> series = new LineGraphSeries<DataPoint>(points);
+        graphview.removeAllSeries();
         graphview.addSeries(series);
 
         graphview.setTitleColor(getResources().getColor(android.R.color.white));
