@@ -445,6 +445,7 @@ public class ElectrolyteActivity extends AppCompatActivity implements APIConstan
 
                     }
                 } catch (Exception e) {
+                    Toast.makeText(mActvity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -517,6 +518,7 @@ public class ElectrolyteActivity extends AppCompatActivity implements APIConstan
 
                 } catch (Exception e) {
                     System.out.println("Exception:" + e);
+                    Toast.makeText(mActvity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
 
                 }
             }
@@ -558,6 +560,7 @@ public class ElectrolyteActivity extends AppCompatActivity implements APIConstan
         }
 
         LineGraphSeries<DataPoint> series = new LineGraphSeries<>(points);
+        graphview.removeAllSeries();
         graphview.addSeries(series);
 
         graphview.setTitleColor(getResources().getColor(android.R.color.white));
