@@ -449,7 +449,7 @@ public class ExerciseAndSleepActivity extends AppCompatActivity implements View.
                     String message = jsonObject.optString("Message");
                     // Success is matched ignoring case. On success the form is cleared and the
                     // screen closes. Any other message shows the generic error. A response that is
-                    // not JSON is swallowed with no message.
+                    // not JSON also shows the generic error.
                     if (message.equalsIgnoreCase("Success")) {
                         clearValues();
                         onBackPressed();
@@ -457,7 +457,7 @@ public class ExerciseAndSleepActivity extends AppCompatActivity implements View.
                         Toast.makeText(mActivity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                     }
                 }catch (Exception e){
-
+                    Toast.makeText(mActivity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -545,6 +545,7 @@ public class ExerciseAndSleepActivity extends AppCompatActivity implements View.
                     }
                 } catch (Exception e2) {
                     System.out.println("Exception:" + e2);
+                    Toast.makeText(mActivity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -583,13 +584,14 @@ public class ExerciseAndSleepActivity extends AppCompatActivity implements View.
             // Value1 must be numeric text. optString gives "" for a missing key, and
             // Float.valueOf("") throws NumberFormatException. That exception leaves this method
             // before any series is added and is caught in the response handler's catch, so nothing
-            // is drawn and no message is shown.
+            // is drawn and the generic error is shown.
             points[i] = new DataPoint(d, Float.valueOf(graphModelArrayList.get(i).getValue1()));
         }
 
 
         LineGraphSeries<DataPoint> series = new LineGraphSeries<DataPoint>(points);
 
+        graphview.removeAllSeries();
         graphview.addSeries(series);
         graphview.setTitle(getResources().getString(R.string.fitness));
         graphview.setTitleColor(getResources().getColor(android.R.color.white));
