@@ -519,6 +519,7 @@ public class HeightWeightAndWaistActivity extends AppCompatActivity implements A
                                 .show();
                     }
                 } catch (Exception e) {
+                    Toast.makeText(mActivity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -579,6 +580,7 @@ public class HeightWeightAndWaistActivity extends AppCompatActivity implements A
                 } catch (Exception e) {
                     System.out.println("Exception:" + e);
                     Log.e("error graph", e.toString());
+                    Toast.makeText(mActivity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -611,6 +613,7 @@ public class HeightWeightAndWaistActivity extends AppCompatActivity implements A
         // GraphView expects x values in ascending order, and the points keep the order the server
         // returned them in.
         LineGraphSeries<DataPoint> series = new LineGraphSeries<DataPoint>(points);
+        graphview.removeAllSeries();
         graphview.addSeries(series);
         graphview.setTitle(getResources().getString(R.string.fitness));
         graphview.setTitleColor(getResources().getColor(android.R.color.white));
