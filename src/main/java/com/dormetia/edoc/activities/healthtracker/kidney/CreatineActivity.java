@@ -532,7 +532,8 @@ public class CreatineActivity extends AppCompatActivity implements APIConstants,
                                         .show();
                             }
                         } catch (Exception e) {
-
+                            Toast.makeText(mActvity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG)
+                                    .show();
                         }
                     }
 
@@ -608,6 +609,8 @@ public class CreatineActivity extends AppCompatActivity implements APIConstants,
                             }
                         } catch (Exception e) {
                             System.out.println("Exception:" + e);
+                            Toast.makeText(mActvity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG)
+                                    .show();
                         }
                     }
 
@@ -622,10 +625,10 @@ public class CreatineActivity extends AppCompatActivity implements APIConstants,
     private void AddGraphView() {
         graphview.setVisibility(View.VISIBLE);
         System.out.println("AddGraphView0");
-        // One point per entry, in the order the server returned them. The series needs x values
-        // ascending, so entries are expected to arrive sorted by date.
-        points = new DataPoint[graphModelArrayList.size()];
-        for (int i = 0; i < points.length; i++) {
+        // One point per entry with a value, in the order the server returned them. The series needs
+        // x values ascending, so entries are expected to arrive sorted by date.
+        List<DataPoint> pointList = new ArrayList<DataPoint>();
+        for (int i = 0; i < graphModelArrayList.size(); i++) {
             String modifyDate = null;
             Date d = null;
             try {
@@ -639,19 +642,25 @@ public class CreatineActivity extends AppCompatActivity implements APIConstants,
             }
             // The spinner label picks the field: Serum is Value1, eGFR Value2, Urine Value3 and
             // Clearance Value4. This matches the order the save request writes them. An entry
-            // whose chosen value is empty or not numeric makes Float.valueOf throw. That ends the
-            // drawing inside the caller's catch.
+            // whose chosen value is empty is skipped; a value that is not numeric makes
+            // Float.valueOf throw. That ends the drawing inside the caller's catch.
+            String value = "";
             if (creatinineType.equalsIgnoreCase("Serum")) {
-                points[i] = new DataPoint(d, Float.valueOf(graphModelArrayList.get(i).getValue1()));
+                value = graphModelArrayList.get(i).getValue1();
             } else if (creatinineType.equalsIgnoreCase("eGFR")) {
-                points[i] = new DataPoint(d, Float.valueOf(graphModelArrayList.get(i).getValue2()));
+                value = graphModelArrayList.get(i).getValue2();
             } else if (creatinineType.equalsIgnoreCase("Urine")) {
-                points[i] = new DataPoint(d, Float.valueOf(graphModelArrayList.get(i).getValue3()));
+                value = graphModelArrayList.get(i).getValue3();
             } else if (creatinineType.equalsIgnoreCase("Clearance")) {
-                points[i] = new DataPoint(d, Float.valueOf(graphModelArrayList.get(i).getValue4()));
+                value = graphModelArrayList.get(i).getValue4();
 
             }
+            if (value.trim().equals("")) {
+                continue;
+            }
+            pointList.add(new DataPoint(d, Float.valueOf(value)));
         }
+        points = pointList.toArray(new DataPoint[0]);
         // Existing series are removed before adding, so repeated submits draw only the latest
         // range.
         LineGraphSeries<DataPoint> series = new LineGraphSeries<DataPoint>(points);
