@@ -396,15 +396,15 @@ public class KidneyActivity extends AppCompatActivity implements APIConstants, V
                 try {
                     JSONObject responseJsonObject = new JSONObject(result);
                     String  message=responseJsonObject.optString("Message");
-                    // Only a Message of "Success" (any case) clears the form. Other messages show
-                    // the common error, and unparsable JSON is dropped silently.
+                    // Only a Message of "Success" (any case) clears the form. Other messages and
+                    // unparsable JSON show the common error.
                     if(message.equalsIgnoreCase("Success")){
                         clearValues();
                     }else{
                         Toast.makeText(mActvity,getResources().getString(R.string.CommonErrormsg),Toast.LENGTH_LONG).show();
                     }
                 }catch (Exception e){
-
+                    Toast.makeText(mActvity,getResources().getString(R.string.CommonErrormsg),Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -466,12 +466,13 @@ public class KidneyActivity extends AppCompatActivity implements APIConstants, V
                             graphModelArrayList.add(graphModel);
                         }
                         // AddGraphView runs inside this try, so a non-numeric Value1
-                        // (NumberFormatException from parseFloat) ends up in this catch and is
-                        // only printed.
+                        // (NumberFormatException from parseFloat) ends up in this catch, which
+                        // prints it and shows the common error.
                         AddGraphView();
                     }
                 }catch (Exception e){
                     System.out.println("Exception:" +e);
+                    Toast.makeText(mActvity,getResources().getString(R.string.CommonErrormsg),Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -503,6 +504,7 @@ public class KidneyActivity extends AppCompatActivity implements APIConstants, V
         }
 
         LineGraphSeries<DataPoint> series = new LineGraphSeries<DataPoint>(points);
+        graphview.removeAllSeries();
         graphview.addSeries(series);
 
         //graph color and X axis value
