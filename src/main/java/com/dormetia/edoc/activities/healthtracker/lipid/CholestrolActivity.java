@@ -464,6 +464,7 @@ public class CholestrolActivity extends AppCompatActivity implements View.OnClic
                         Toast.makeText(mActvity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
+                    Toast.makeText(mActvity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -544,11 +545,11 @@ public class CholestrolActivity extends AppCompatActivity implements View.OnClic
         graphview.setVisibility(View.VISIBLE);
 
         System.out.println("AddGraphView0");
-        // points has one slot per received entry. Each slot is filled by the branch that matches
-        // the selected type.
-        points = new DataPoint[graphModelArrayList.size()];
+        // Each received entry with a value for the selected type adds one point. Entries with a
+        // blank value for that type are skipped.
+        List<DataPoint> pointList = new ArrayList<DataPoint>();
 
-        for (int listSize = 0; listSize < points.length; listSize++) {
+        for (int listSize = 0; listSize < graphModelArrayList.size(); listSize++) {
             Date d = null;
             try {
                 String dateo = graphModelArrayList.get(listSize).gettrackerDate();
@@ -566,18 +567,23 @@ public class CholestrolActivity extends AppCompatActivity implements View.OnClic
             // The spinner's label text, not its position, picks the column. Cholesterol, HDL, LDL,
             // Triglycerides and VLDL map to Value1 to Value5, the same order AddHealthTrackerApi
             // sends them in.
+            String value = null;
             if (creatinineType.equalsIgnoreCase(getResources().getString(R.string.Cholesterol))) {
-                points[listSize] = new DataPoint(d, Float.valueOf(graphModelArrayList.get(listSize).getValue1()));
+                value = graphModelArrayList.get(listSize).getValue1();
             } else if (creatinineType.equalsIgnoreCase(getResources().getString(R.string.HDL_C))) {
-                points[listSize] = new DataPoint(d, Float.valueOf(graphModelArrayList.get(listSize).getValue2()));
+                value = graphModelArrayList.get(listSize).getValue2();
             } else if (creatinineType.equalsIgnoreCase(getResources().getString(R.string.LDL_C))) {
-                points[listSize] = new DataPoint(d, Float.valueOf(graphModelArrayList.get(listSize).getValue3()));
+                value = graphModelArrayList.get(listSize).getValue3();
             } else if (creatinineType.equalsIgnoreCase(getResources().getString(R.string.Triglycerides))) {
-                points[listSize] = new DataPoint(d, Float.valueOf(graphModelArrayList.get(listSize).getValue4()));
+                value = graphModelArrayList.get(listSize).getValue4();
             } else if (creatinineType.equalsIgnoreCase(getResources().getString(R.string.VLDL))) {
-                points[listSize] = new DataPoint(d, Float.valueOf(graphModelArrayList.get(listSize).getValue5()));
+                value = graphModelArrayList.get(listSize).getValue5();
+            }
+            if (value != null && !value.trim().equals("") && !value.trim().equalsIgnoreCase("null")) {
+                pointList.add(new DataPoint(d, Float.valueOf(value.trim())));
             }
         }
+        points = pointList.toArray(new DataPoint[0]);
 
 
         LineGraphSeries<DataPoint> series = new LineGraphSeries<DataPoint>(points);
@@ -585,7 +591,7 @@ public class CholestrolActivity extends AppCompatActivity implements View.OnClic
         // stacking new ones.
         graphview.removeAllSeries();
         graphview.addSeries(series);
-        graphview.setTitle(getResources().getString(R.string.Cholesterol));
+        graphview.setTitle(creatinineType);
         graphview.setTitleColor(getResources().getColor(android.R.color.white));
         graphview.getGridLabelRenderer().setLabelFormatter(new DateAsXAxisLabelFormatter(getBaseContext()));
         graphview.getViewport().setScrollable(true);
