@@ -408,6 +408,7 @@ public class LiverActivity extends AppCompatActivity implements APIConstants, Vi
                         Toast.makeText(mActvity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception ex) {
+                    Toast.makeText(mActvity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -464,6 +465,7 @@ public class LiverActivity extends AppCompatActivity implements APIConstants, Vi
                     }
                 } catch (Exception e) {
                     System.out.println("Exception:" + e);
+                    Toast.makeText(mActvity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -497,6 +499,7 @@ public class LiverActivity extends AppCompatActivity implements APIConstants, Vi
         }
 
         LineGraphSeries<DataPoint> series = new LineGraphSeries<DataPoint>(points);
+        graphview.removeAllSeries();
         graphview.addSeries(series);
         //customizing graph view
         graphview.setTitleColor(getResources().getColor(android.R.color.white));
@@ -505,6 +508,8 @@ public class LiverActivity extends AppCompatActivity implements APIConstants, Vi
         graphview.getGridLabelRenderer().setLabelFormatter(new DateAsXAxisLabelFormatter(getBaseContext()));
         graphview.getViewport().setScrollable(true);  // scrollable
         graphview.getViewport().setXAxisBoundsManual(true);
+        graphview.getViewport().setMinX(series.getLowestValueX());
+        graphview.getViewport().setMaxX(series.getHighestValueX());
         graphview.getGridLabelRenderer().setNumHorizontalLabels(3);// number of x axis labels
 
         graphview.setBackgroundColor(getResources().getColor(R.color.app_bluedark));
