@@ -546,6 +546,7 @@ public class LungActivity extends AppCompatActivity implements APIConstants, OnC
 
 
         LineGraphSeries<DataPoint> series = new LineGraphSeries<>(points);
+        graphview.removeAllSeries();
         graphview.addSeries(series);
         graphview.setTitle("Kidney");
         graphview.setTitleColor(getResources().getColor(android.R.color.white));
@@ -553,6 +554,8 @@ public class LungActivity extends AppCompatActivity implements APIConstants, OnC
         // X values are milliseconds, and this formatter shows them as dates in the device locale.
         graphview.getGridLabelRenderer().setLabelFormatter(new DateAsXAxisLabelFormatter(getBaseContext()));
         graphview.getViewport().setScrollable(true);
+        graphview.getViewport().setMinX(series.getLowestValueX());
+        graphview.getViewport().setMaxX(series.getHighestValueX());
         graphview.getViewport().setXAxisBoundsManual(true);
         // The x axis shows three date labels.
         graphview.getGridLabelRenderer().setNumHorizontalLabels(3);
