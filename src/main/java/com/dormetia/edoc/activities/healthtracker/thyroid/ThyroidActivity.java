@@ -152,15 +152,15 @@ public class ThyroidActivity extends AppCompatActivity implements APIConstants ,
 
     public void spinnerActions() {
         List<String> list = new ArrayList<String>();
-        list.add("(getResources().getString(R.string.thyroid_TSH)");
-        list.add("(getResources().getString(R.string.thyroid_T4)");
-        list.add("(getResources().getString(R.string.thyroid_freeT4)");
-        list.add("(getResources().getString(R.string.thyroid_T3)");
+        list.add(getResources().getString(R.string.thyroid_TSH));
+        list.add(getResources().getString(R.string.thyroid_T4));
+        list.add(getResources().getString(R.string.thyroid_freeT4));
+        list.add(getResources().getString(R.string.thyroid_T3));
 
-        list.add("(getResources().getString(R.string.thyroid_freeT3)");
-        list.add("(getResources().getString(R.string.thyroid_thyroglobulin)");
-        list.add("(getResources().getString(R.string.thyroid_antithyroglobulin)");
-        list.add("(getResources().getString(R.string.thyroid_TPOAB)");
+        list.add(getResources().getString(R.string.thyroid_freeT3));
+        list.add(getResources().getString(R.string.thyroid_thyroglobulin));
+        list.add(getResources().getString(R.string.thyroid_antithyroglobulin));
+        list.add(getResources().getString(R.string.thyroid_TPOAB));
 
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, list);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -496,7 +496,7 @@ public class ThyroidActivity extends AppCompatActivity implements APIConstants ,
 
                 } catch (Exception e) {
 
-
+                    Toast.makeText(mActvity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                 }
 
 
@@ -569,6 +569,7 @@ public class ThyroidActivity extends AppCompatActivity implements APIConstants ,
                 } catch (Exception e) {
 
                     System.out.println("Exception:" + e);
+                    Toast.makeText(mActvity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -621,7 +622,7 @@ public class ThyroidActivity extends AppCompatActivity implements APIConstants ,
 
             // These labels must match the spinner entries in spinnerActions character for
             // character, or no branch is taken for the selected type.
-            if(ThyroidType.equalsIgnoreCase("(getResources().getString(R.string.thyroid_TSH)"))
+            if(ThyroidType.equalsIgnoreCase(getResources().getString(R.string.thyroid_TSH)))
             {
                 // An empty or non-numeric stored value makes Float.valueOf throw; the exception
                 // reaches the catch in the list response handler, and no new series is drawn for
@@ -629,31 +630,31 @@ public class ThyroidActivity extends AppCompatActivity implements APIConstants ,
                 points[i] = new DataPoint(d,Float.valueOf(graphModelArrayList.get(i).getValue1()));
             }
 
-            else if(ThyroidType.equalsIgnoreCase("(getResources().getString(R.string.thyroid_T4)"))
+            else if(ThyroidType.equalsIgnoreCase(getResources().getString(R.string.thyroid_T4)))
             {
                 points[i] = new DataPoint(d,Float.valueOf(graphModelArrayList.get(i).getValue2()));
             }
-            else if(ThyroidType.equalsIgnoreCase("(getResources().getString(R.string.thyroid_freeT4)"))
+            else if(ThyroidType.equalsIgnoreCase(getResources().getString(R.string.thyroid_freeT4)))
             {
                 points[i] = new DataPoint(d,Float.valueOf(graphModelArrayList.get(i).getValue3()));
             }
-            else if(ThyroidType.equalsIgnoreCase("(getResources().getString(R.string.thyroid_T3)"))
+            else if(ThyroidType.equalsIgnoreCase(getResources().getString(R.string.thyroid_T3)))
             {
                 points[i] = new DataPoint(d,Float.valueOf(graphModelArrayList.get(i).getValue4()));
             }
-            else if(ThyroidType.equalsIgnoreCase("(getResources().getString(R.string.thyroid_freeT3)"))
+            else if(ThyroidType.equalsIgnoreCase(getResources().getString(R.string.thyroid_freeT3)))
             {
                 points[i] = new DataPoint(d,Float.valueOf(graphModelArrayList.get(i).getValue5()));
             }
-            else if(ThyroidType.equalsIgnoreCase("(getResources().getString(R.string.thyroid_thyroglobulin)"))
+            else if(ThyroidType.equalsIgnoreCase(getResources().getString(R.string.thyroid_thyroglobulin)))
             {
                 points[i] = new DataPoint(d,Float.valueOf(graphModelArrayList.get(i).getValue6()));
             }
-            else if(ThyroidType.equalsIgnoreCase("(getResources().getString(R.string.thyroid_antithyroglobulin)"))
+            else if(ThyroidType.equalsIgnoreCase(getResources().getString(R.string.thyroid_antithyroglobulin)))
             {
                 points[i] = new DataPoint(d,Float.valueOf(graphModelArrayList.get(i).getValue7()));
             }
-            else if(ThyroidType.equalsIgnoreCase("(getResources().getString(R.string.thyroid_TPOAB)"))
+            else if(ThyroidType.equalsIgnoreCase(getResources().getString(R.string.thyroid_TPOAB)))
             {
                 points[i] = new DataPoint(d,Float.valueOf(graphModelArrayList.get(i).getValue8()));
             }
@@ -668,12 +669,14 @@ public class ThyroidActivity extends AppCompatActivity implements APIConstants ,
         graphview.addSeries(series);
 
         //set title to the graph view
-        graphview.setTitle("(getResources().getString(R.string.thyroid)");
+        graphview.setTitle(getResources().getString(R.string.thyroid));
         graphview.setTitleColor(getResources().getColor(android.R.color.white));
 
         graphview.getGridLabelRenderer().setLabelFormatter(new DateAsXAxisLabelFormatter(getBaseContext()));
         graphview.getViewport().setScrollable(true);
         graphview.getViewport().setXAxisBoundsManual(true);
+        graphview.getViewport().setMinX(points[0].getX());
+        graphview.getViewport().setMaxX(points[points.length - 1].getX());
 
         // Date labels are wide, so only three are shown along the x axis.
         graphview.getGridLabelRenderer().setNumHorizontalLabels(3);
