@@ -589,6 +589,8 @@ public class BloodPressureActivity extends AppCompatActivity implements APIConst
                     }
                 } catch (Exception e) {
                     System.out.println("Exception:" + e);
+                    Toast.makeText(mActvity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
+                    graphview.setVisibility(View.GONE);
                 }
             }
 
@@ -609,7 +611,7 @@ public class BloodPressureActivity extends AppCompatActivity implements APIConst
             graphview.setVisibility(View.VISIBLE);
             System.out.println("AddGraphView0");
             //Prepare DataPoints
-            points = new DataPoint[graphModelArrayList.size()];
+            List<DataPoint> pointList = new ArrayList<DataPoint>();
             for (int i = 0; i < graphModelArrayList.size(); i++) {
                 try {
 
@@ -627,14 +629,15 @@ public class BloodPressureActivity extends AppCompatActivity implements APIConst
                     // posts them.
                     if (systolic) {
                         System.out.println("080206 " + graphModelArrayList.get(i).getValue1());
-                        points[i] = new DataPoint(d, Float.valueOf(graphModelArrayList.get(i).getValue1()));
+                        pointList.add(new DataPoint(d, Float.valueOf(graphModelArrayList.get(i).getValue1())));
                     } else {
-                        points[i] = new DataPoint(d, Float.valueOf(graphModelArrayList.get(i).getValue2()));
+                        pointList.add(new DataPoint(d, Float.valueOf(graphModelArrayList.get(i).getValue2())));
                     }
-                } catch (ParseException e) {
+                } catch (ParseException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }
+            points = pointList.toArray(new DataPoint[0]);
             try {
             /*
             * Create Line graph
@@ -647,6 +650,8 @@ public class BloodPressureActivity extends AppCompatActivity implements APIConst
                 graphview.getGridLabelRenderer().setLabelFormatter(new DateAsXAxisLabelFormatter(getBaseContext()));
                 graphview.getViewport().setScrollable(true); // enables horizontal scrolling
                 graphview.getViewport().setXAxisBoundsManual(true);
+                graphview.getViewport().setMinX(newSeries.getLowestValueX());
+                graphview.getViewport().setMaxX(newSeries.getHighestValueX());
                 // Date labels along the bottom are limited to three.
                 graphview.getGridLabelRenderer().setNumHorizontalLabels(3);
                 graphview.setBackgroundColor(getResources().getColor(R.color.app_bluedark));
@@ -713,6 +718,7 @@ public class BloodPressureActivity extends AppCompatActivity implements APIConst
                         Toast.makeText(mActvity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
+                    Toast.makeText(mActvity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                 }
             }
 
