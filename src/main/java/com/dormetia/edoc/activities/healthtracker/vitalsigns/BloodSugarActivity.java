@@ -562,8 +562,9 @@ public class BloodSugarActivity extends AppCompatActivity implements APIConstant
                         AddGraphView();
                     }
                 } catch (Exception e) {
-                    // Parse failures are only logged, and the graph keeps its previous series.
+                    // Parse failures show the common error, and the graph keeps its previous series.
                     System.out.println("Exception:" + e);
+                    Toast.makeText(mActvity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -624,6 +625,8 @@ public class BloodSugarActivity extends AppCompatActivity implements APIConstant
 
 // To prevent graph stop from scrolling
         graphview.getViewport().setXAxisBoundsManual(true);
+        graphview.getViewport().setMinX(points[0].getX());
+        graphview.getViewport().setMaxX(points[points.length - 1].getX());
         // At most three date labels are drawn along the X axis.
         graphview.getGridLabelRenderer().setNumHorizontalLabels(3);
         graphview.setBackgroundColor(getResources().getColor(R.color.app_bluedark));
@@ -675,6 +678,7 @@ public class BloodSugarActivity extends AppCompatActivity implements APIConstant
                         Toast.makeText(mActvity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
+                    Toast.makeText(mActvity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                 }
             }
 
