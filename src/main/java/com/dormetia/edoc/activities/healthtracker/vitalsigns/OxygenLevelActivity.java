@@ -558,7 +558,7 @@ public class OxygenLevelActivity extends AppCompatActivity implements APIConstan
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     // Only a Message equal to "Success", ignoring case, counts as saved. A body
-                    // that is not JSON is dropped with no message.
+                    // that is not JSON shows the common error.
                     if (jsonObject.optString("Message")
                             .equalsIgnoreCase("Success")) {
                         clearValues();
@@ -568,7 +568,7 @@ public class OxygenLevelActivity extends AppCompatActivity implements APIConstan
                         Toast.makeText(mActvity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
-
+                    Toast.makeText(mActvity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -619,6 +619,7 @@ public class OxygenLevelActivity extends AppCompatActivity implements APIConstan
                     }
                 } catch (Exception ex) {
                     System.out.println("Exception:" + ex);
+                    Toast.makeText(mActvity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -660,6 +661,7 @@ public class OxygenLevelActivity extends AppCompatActivity implements APIConstan
         LineGraphSeries < DataPoint > series = new LineGraphSeries<DataPoint>(
                 points);
 
+        graphview.removeAllSeries();
         graphview.addSeries(series);
         graphview.setTitle(getResources().getString(R.string.vital_OxygenLevels));
 
@@ -667,6 +669,8 @@ public class OxygenLevelActivity extends AppCompatActivity implements APIConstan
         graphview.getGridLabelRenderer().setLabelFormatter(new DateAsXAxisLabelFormatter(getBaseContext()));
         graphview.getViewport().setScrollable(true);
         graphview.getViewport().setXAxisBoundsManual(true);
+        graphview.getViewport().setMinX(series.getLowestValueX());
+        graphview.getViewport().setMaxX(series.getHighestValueX());
         graphview.getGridLabelRenderer().setNumHorizontalLabels(3);
 
         graphview.setBackgroundColor(getResources().getColor(
