@@ -597,7 +597,7 @@ View.OnClickListener,JsonTagConstants
                 }
                 catch (Exception e)
                 {
-
+                    Toast.makeText(mActvity, getResources().getString(R.string.CommonErrormsg),Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -644,8 +644,8 @@ View.OnClickListener,JsonTagConstants
 
 
                         // A non-numeric or missing Value1 makes Float.valueOf throw inside
-                        // AddGraphView; the catch below only logs it, and no graph or message
-                        // appears.
+                        // AddGraphView; the catch below logs it and shows the common error
+                        // message.
                         AddGraphView();
 
                     }
@@ -657,6 +657,7 @@ View.OnClickListener,JsonTagConstants
                 catch (Exception e)
                 {
                     System.out.println("Exception:"+e);
+                    Toast.makeText(mActvity, getResources().getString(R.string.CommonErrormsg),Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -694,14 +695,17 @@ View.OnClickListener,JsonTagConstants
         }
 
         LineGraphSeries<DataPoint> series = new LineGraphSeries<>(points);
+        graphview.removeAllSeries();
         graphview.addSeries(series);
         graphview.setTitle(getResources().getString(R.string.vital_PulseRates));
         graphview.setTitleColor(getResources().getColor(android.R.color.white));
         graphview.getGridLabelRenderer().setLabelFormatter(new DateAsXAxisLabelFormatter(getBaseContext()));
         graphview.getViewport().setScrollable(true);
-        // Scrolling is on, and the x range is under manual control rather than fitted to the
-        // points.
+        // Scrolling is on, and the x range is under manual control, set to span the points'
+        // dates.
         graphview.getViewport().setXAxisBoundsManual(true);
+        graphview.getViewport().setMinX(series.getLowestValueX());
+        graphview.getViewport().setMaxX(series.getHighestValueX());
         graphview.getGridLabelRenderer().setNumHorizontalLabels(3);
         graphview.setBackgroundColor(getResources().getColor(R.color.app_bluedark));
         graphview.getLegendRenderer().setAlign(LegendRenderer.LegendAlign.TOP);
@@ -738,9 +742,9 @@ View.OnClickListener,JsonTagConstants
     public String modifyDateLayout(String inputDate)throws ParseException
     {
         // Parsing stops after the seconds, so any fraction or zone after them is ignored. The
-        // result is day first, dd/MM/yyyy.
+        // result is month first, MM/dd/yyyy, as ReturnDate expects.
         Date date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(inputDate);
-        return new SimpleDateFormat("dd/MM/yyyy").format(date);
+        return new SimpleDateFormat("MM/dd/yyyy").format(date);
     }
 
     public Date ReturnDate(String dateString)throws ParseException
