@@ -516,6 +516,7 @@ public class RespiratoryActivity extends AppCompatActivity implements APIConstan
                     }
 
                 } catch (Exception e) {
+                    Toast.makeText(mActvity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -571,6 +572,7 @@ public class RespiratoryActivity extends AppCompatActivity implements APIConstan
 
                 } catch (Exception e) {
                     System.out.println("Exception:" + e);
+                    Toast.makeText(mActvity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -604,12 +606,15 @@ public class RespiratoryActivity extends AppCompatActivity implements APIConstan
             points[j] = new DataPoint(mdate, Float.valueOf(graphModelArrayList.get(j).getValue1()));
         }
         LineGraphSeries<DataPoint> series = new LineGraphSeries<DataPoint>(points);
+        graphview.removeAllSeries();
         graphview.addSeries(series);
         graphview.setTitle(getResources().getString(R.string.vital_Respiratoryrates));
         graphview.setTitleColor(getResources().getColor(android.R.color.white));
         graphview.getGridLabelRenderer().setLabelFormatter(new DateAsXAxisLabelFormatter(getBaseContext()));
         graphview.getViewport().setScrollable(true);
         graphview.getViewport().setXAxisBoundsManual(true);
+        graphview.getViewport().setMinX(series.getLowestValueX());
+        graphview.getViewport().setMaxX(series.getHighestValueX());
         // Three labels keep the date labels on the X axis readable.
         graphview.getGridLabelRenderer().setNumHorizontalLabels(3);
         graphview.setBackgroundColor(getResources().getColor(R.color.app_bluedark));
