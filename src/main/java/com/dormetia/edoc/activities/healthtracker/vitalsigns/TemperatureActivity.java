@@ -501,7 +501,7 @@ public class TemperatureActivity extends AppCompatActivity implements APIConstan
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     // Only a Message of "Success", in any letter case, clears the form and leaves
-                    // the screen. A body that fails to parse is ignored without any toast.
+                    // the screen. A body that fails to parse shows the common error toast.
                     if (jsonObject.optString("Message").equalsIgnoreCase("Success")) {
                         clearValues();
                         onBackPressed();
@@ -510,7 +510,7 @@ public class TemperatureActivity extends AppCompatActivity implements APIConstan
                         Toast.makeText(mActvity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
-
+                    Toast.makeText(mActvity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -560,6 +560,7 @@ public class TemperatureActivity extends AppCompatActivity implements APIConstan
                     }
                 } catch (Exception e) {
                     System.out.println("Exception:" + e);
+                    Toast.makeText(mActvity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -573,8 +574,8 @@ public class TemperatureActivity extends AppCompatActivity implements APIConstan
 
 
     /**
-     * Plots each reading's Value1 against its day. Each call adds another series to the same graph
-     * view.
+     * Plots each reading's Value1 against its day. Each call replaces any series already on the
+     * graph view.
      */
     private void AddGraphView() {
         graphview.setVisibility(View.VISIBLE);
@@ -601,6 +602,7 @@ public class TemperatureActivity extends AppCompatActivity implements APIConstan
         // GraphView expects x values in ascending order. The points keep the order the server
         // returned.
         LineGraphSeries<DataPoint> series = new LineGraphSeries<>(points);
+        graphview.removeAllSeries();
         graphview.addSeries(series);
         graphview.setTitle(getResources().getString(R.string.vital_Temp));
         graphview.setTitleColor(getResources().getColor(android.R.color.white));
@@ -609,6 +611,8 @@ public class TemperatureActivity extends AppCompatActivity implements APIConstan
         graphview.getGridLabelRenderer().setLabelFormatter(new DateAsXAxisLabelFormatter(getBaseContext()));
         graphview.getViewport().setScrollable(true);
         graphview.getViewport().setXAxisBoundsManual(true);
+        graphview.getViewport().setMinX(series.getLowestValueX());
+        graphview.getViewport().setMaxX(series.getHighestValueX());
         graphview.getGridLabelRenderer().setNumHorizontalLabels(3);
         graphview.setBackgroundColor(getResources().getColor(R.color.app_bluedark));
         // legend
