@@ -55,7 +55,7 @@ public class HomeVisitTest extends ShopTestCase {
 		shadowOf(Looper.getMainLooper()).idle();
 		((EditText) add.findViewById(R.id.etxtDesc)).setText("Dressing change after knee surgery");
 		add.findViewById(R.id.btnSubmit).performClick();
-		assertEquals("getResources().getString(R.string.Pleasefillmissingfields)", ShadowToast.getTextOfLatestToast());
+		assertEquals(add.getString(R.string.Pleasefillmissingfields), ShadowToast.getTextOfLatestToast());
 		pick(add, R.id.lnrDoctors, "Dr. Marcus Chen");
 		assertTrue(shows(add, "Trinidad and Tobago") && shows(add, "Paediatrics") && shows(add, "Dr. Marcus Chen"));
 		add.findViewById(R.id.btnSubmit).performClick();

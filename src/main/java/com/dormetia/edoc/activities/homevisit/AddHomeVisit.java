@@ -174,7 +174,7 @@ public class AddHomeVisit extends AppCompatActivity implements APIConstants, Jso
         day = calendar.get(Calendar.DAY_OF_MONTH);
 
 
-        ((TextView)findViewById(R.id.custom_header_title_text)).setText("getResources().getString(R.string.addhomevisit)");
+        ((TextView)findViewById(R.id.custom_header_title_text)).setText(getResources().getString(R.string.addhomevisit));
         scrollView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -195,7 +195,7 @@ public class AddHomeVisit extends AppCompatActivity implements APIConstants, Jso
                     // Only date, description and doctor are required here.
                     if (edtdate.getText().toString().equals("") || edtDesc.getText().toString().equals("") ||
                             spnDoctor.getText().toString().equals("")) {
-                        Toast.makeText(mActivity,"getResources().getString(R.string.Pleasefillmissingfields)" ,Toast.LENGTH_LONG).show();
+                        Toast.makeText(mActivity, getResources().getString(R.string.Pleasefillmissingfields) ,Toast.LENGTH_LONG).show();
 
                     } else {
 
@@ -267,7 +267,7 @@ public class AddHomeVisit extends AppCompatActivity implements APIConstants, Jso
                         public void onClick(View v) {
                             // Each picker passes its own code, 500 to 505, together with the list
                             // it shows.
-                            SpinnerDilaog startDialog = new SpinnerDilaog(mActivity, countryList, "getString(R.string.locations)","500");
+                            SpinnerDilaog startDialog = new SpinnerDilaog(mActivity, countryList, getString(R.string.locations),"500");
                             startDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             startDialog.setCancelable(true);
                             startDialog.show();
@@ -385,7 +385,7 @@ public class AddHomeVisit extends AppCompatActivity implements APIConstants, Jso
                     // Only a "Message" equal to "Success", ignoring case, counts as success. Any
                     // other text, or a missing key, shows the error message.
                     if (response.equalsIgnoreCase("Success")) {
-                        Toast.makeText(mActivity,"getResources().getString(R.string.home_visit_msg)" ,Toast.LENGTH_LONG).show();
+                        Toast.makeText(mActivity, getResources().getString(R.string.home_visit_msg) ,Toast.LENGTH_LONG).show();
                         Intent intent=new Intent(mActivity, HomeVisitPaymentActivity.class);
 
                         startActivity(intent);
@@ -399,6 +399,8 @@ public class AddHomeVisit extends AppCompatActivity implements APIConstants, Jso
 
                     }
                 } catch (Exception ex) {
+                    btnSubmit.setClickable(true);
+                    Toast.makeText(mActivity, getResources().getString(R.string.CommonErrormsg) ,Toast.LENGTH_LONG).show();
                 }
 
 
@@ -575,7 +577,7 @@ public class AddHomeVisit extends AppCompatActivity implements APIConstants, Jso
                             @Override
                             public void onClick(View v) {
 
-                                SpinnerDilaog startDialog = new SpinnerDilaog(mActivity, hospitalList, "mActivity.getResources().getString(R.string.hospital)","501");
+                                SpinnerDilaog startDialog = new SpinnerDilaog(mActivity, hospitalList, mActivity.getResources().getString(R.string.hospital),"501");
                                 startDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                 startDialog.setCancelable(true);
                                 startDialog.show();
@@ -632,7 +634,7 @@ public class AddHomeVisit extends AppCompatActivity implements APIConstants, Jso
                             @Override
                             public void onClick(View v) {
 
-                                SpinnerDilaog startDialog = new SpinnerDilaog(mActivity, SpinnerspecialityArrayList, "mActivity.getResources().getString(R.string.specialties)","502");
+                                SpinnerDilaog startDialog = new SpinnerDilaog(mActivity, SpinnerspecialityArrayList, mActivity.getResources().getString(R.string.specialties),"502");
                                 startDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                 startDialog.setCancelable(true);
                                 startDialog.show();
@@ -710,7 +712,7 @@ public class AddHomeVisit extends AppCompatActivity implements APIConstants, Jso
             public void onClick(View view) {
                 // searchStrings is read at click time, so the dialog shows the list most recently
                 // built by getLaoctionLacalDB.
-                SpinnerDilaog startDialog = new SpinnerDilaog(mActivity, searchStrings,"mActivity.getResources().getString(R.string.business_type)","504");
+                SpinnerDilaog startDialog = new SpinnerDilaog(mActivity, searchStrings,mActivity.getResources().getString(R.string.business_type),"504");
                 startDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 startDialog.setCancelable(true);
                 startDialog.show();
@@ -738,7 +740,7 @@ public class AddHomeVisit extends AppCompatActivity implements APIConstants, Jso
             @Override
             public void onClick(View view) {
 
-                SpinnerDilaog startDialog = new SpinnerDilaog(mActivity, arrayList,"mActivity.getResources().getString(R.string.institutions)","505");
+                SpinnerDilaog startDialog = new SpinnerDilaog(mActivity, arrayList,mActivity.getResources().getString(R.string.institutions),"505");
                 startDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 startDialog.setCancelable(true);
                 startDialog.show();
@@ -857,12 +859,15 @@ public class AddHomeVisit extends AppCompatActivity implements APIConstants, Jso
             Toast.makeText(mActivity, mActivity.getResources().getString(R.string.AlertNoData), Toast.LENGTH_LONG).show();
 
             spnDoctor.setVisibility(View.GONE);
+            spnDoctor.setText("");
+            strDocId = "";
         } else {
+            spnDoctor.setVisibility(View.VISIBLE);
 
             relDoctor.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                SpinnerDilaog startDialog = new SpinnerDilaog(mActivity, doctorsList,"mActivity.getResources().getString(R.string.doctor)","503");
+                SpinnerDilaog startDialog = new SpinnerDilaog(mActivity, doctorsList,mActivity.getResources().getString(R.string.doctor),"503");
                 startDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 startDialog.setCancelable(true);
                 startDialog.show();
