@@ -131,8 +131,9 @@ public class HomeVisitListActivity extends AppCompatActivity implements JsonTagC
 
                 setAdapter();
                 } catch (Exception e) {
-
-
+                    homeVisitModelArrayList.clear();
+                    setAdapter();
+                    Toast.makeText(mActivity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                 }
             }
 
