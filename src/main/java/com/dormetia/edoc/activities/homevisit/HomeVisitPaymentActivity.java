@@ -49,9 +49,17 @@ public class HomeVisitPaymentActivity extends AppCompatActivity implements APICo
         initialiseUI();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (db != null) {
+            db.close();
+        }
+        super.onDestroy();
+    }
+
     private void initialiseUI() {
         TextView mTitleTextView = (TextView) findViewById(R.id.custom_header_title_text);
-        mTitleTextView.setText("getResources().getString(R.string.AppointmentDetails)");
+        mTitleTextView.setText(getResources().getString(R.string.AppointmentDetails));
 
         img = (ProgressBar) findViewById(R.id.imageView_progressbar_circle);
         orderid=getIntent().getStringExtra("orderID");
@@ -93,10 +101,10 @@ public class HomeVisitPaymentActivity extends AppCompatActivity implements APICo
             System.out.println(url + " 23102017");
             // The payment page signals its outcome through the URL it ends on
             if (url.contains("Stripe/Success")) {
-                Toast.makeText(mActivity,"getString(R.string.store_successmsg)",Toast.LENGTH_LONG).show();
+                Toast.makeText(mActivity,getString(R.string.store_successmsg),Toast.LENGTH_LONG).show();
                 mActivity.finish();
             } else if (url.contains("Stripe/Failed")) {
-                Toast.makeText(mActivity,"getString(R.string.ordermessagefiald)",Toast.LENGTH_LONG).show();
+                Toast.makeText(mActivity,getString(R.string.ordermessagefiald),Toast.LENGTH_LONG).show();
                 mActivity.finish();
             }
         }
