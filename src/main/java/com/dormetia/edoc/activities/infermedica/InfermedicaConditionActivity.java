@@ -53,7 +53,7 @@ public class InfermedicaConditionActivity extends AppCompatActivity implements
 
 		// ACTION BAR
 		TextView textTitle = (TextView) findViewById(R.id.custom_header_title_text);
-		textTitle.setText("getResources().getString(R.string.con_result)");
+		textTitle.setText(getResources().getString(R.string.con_result));
 
 		lvList = (ListView) findViewById(R.id.lvList);
 		txtContent = (TextView) findViewById(R.id.txtContent);
@@ -68,9 +68,9 @@ public class InfermedicaConditionActivity extends AppCompatActivity implements
 		List<InfermedicaModel> conditionsArray = db.getConditions();
 		// With no stored conditions the info message shows and the list gets no adapter.
 		if(conditionsArray.isEmpty()){
-			txtContent.setText("getString(R.string.info_msg)");
+			txtContent.setText(getString(R.string.info_msg));
 		}else {
-			txtContent.setText("getString(R.string.con_resultimprotane)");
+			txtContent.setText(getString(R.string.con_resultimprotane));
 
 			// keep only conditions with a probability of at least 20%
 			for (InfermedicaModel conditionModel : conditionsArray) {
@@ -92,7 +92,7 @@ public class InfermedicaConditionActivity extends AppCompatActivity implements
 			} else {
 				// Conditions exist but none reach 20%, so the same info message as the empty case
 				// is shown.
-				txtContent.setText("getString(R.string.info_msg)");
+				txtContent.setText(getString(R.string.info_msg));
 			}
 		}
 	}
@@ -112,6 +112,14 @@ public class InfermedicaConditionActivity extends AppCompatActivity implements
 		finish();
 	}
 
+
+	@Override
+	protected void onDestroy() {
+		if (db != null) {
+			db.close();
+		}
+		super.onDestroy();
+	}
 
 	public void setActionBar(){}
 }
