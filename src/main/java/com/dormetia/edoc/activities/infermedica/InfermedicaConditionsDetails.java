@@ -56,6 +56,12 @@ public class InfermedicaConditionsDetails extends AppCompatActivity implements A
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		db.close();
+		super.onDestroy();
+	}
+
 
 	/**
 	 * initialise the UI and lists
@@ -68,7 +74,7 @@ public class InfermedicaConditionsDetails extends AppCompatActivity implements A
 		percentage = getIntent().getStringExtra("percentage");
 		// ACTION BAR
 		TextView textTitle = (TextView) findViewById(R.id.custom_header_title_text);
-		textTitle.setText("getResources().getString(R.string.con_result)");
+		textTitle.setText(getResources().getString(R.string.con_result));
 
 		txtName = (TextView) findViewById(R.id.txtName);
 		txtHint = (TextView) findViewById(R.id.txtName1);
@@ -157,11 +163,13 @@ public class InfermedicaConditionsDetails extends AppCompatActivity implements A
 						getexplainAPI();
 
 					} catch (Exception e) {
+						Toast.makeText(mActivity, mActivity.getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
 					}
 				}
 
 				@Override
 				public void responseFailure(String response) {
+					Toast.makeText(mActivity, mActivity.getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
 				}
 			});
 		} catch (Exception e) {
@@ -224,6 +232,7 @@ public class InfermedicaConditionsDetails extends AppCompatActivity implements A
 					}
 
 				} catch (Exception e) {
+					Toast.makeText(mActivity, mActivity.getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
 				}
 			}
 
