@@ -51,7 +51,7 @@ public class InfermedicaHistoryActivity extends AppCompatActivity implements
 
 		// ACTION BAR
 		TextView textTitle = (TextView) findViewById(R.id.custom_header_title_text);
-		textTitle.setText("getResources().getString(R.string.header_log)");
+		textTitle.setText(getResources().getString(R.string.header_log));
 
 		lvList = (ListView) findViewById(R.id.lvList);
 
@@ -91,4 +91,12 @@ public class InfermedicaHistoryActivity extends AppCompatActivity implements
 
 
 	public void setActionBar(){}
+
+	@Override
+	protected void onDestroy() {
+		if (db != null) {
+			db.close();
+		}
+		super.onDestroy();
+	}
 }
