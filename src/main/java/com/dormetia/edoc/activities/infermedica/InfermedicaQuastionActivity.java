@@ -99,7 +99,7 @@ public class InfermedicaQuastionActivity extends AppCompatActivity implements AP
     public void initialiseUI(){
 
         TextView headerTitleTv = findViewById(R.id.custom_header_title_text);
-        headerTitleTv.setText("getResources().getString(R.string.qus_txt)");
+        headerTitleTv.setText(getResources().getString(R.string.qus_txt));
         txt_qus=findViewById(R.id.qus_txt);
         relTags=findViewById(R.id.reltags);
         webview1=findViewById(R.id.webview1);
@@ -143,10 +143,11 @@ public class InfermedicaQuastionActivity extends AppCompatActivity implements AP
                 }
 
                 @Override public void responseFailure(String failureError) {
-
+                    Toast.makeText(mActivity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                 }
             });
         }catch (Exception ex){
+            Toast.makeText(mActivity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -206,12 +207,15 @@ public class InfermedicaQuastionActivity extends AppCompatActivity implements AP
                 txtSearch.showDropDown();
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     if(!txtSearch.getText().toString().equals("")){
+                        position = -1;
                         for (int i1 = 0; i1 < searchStrings.size(); i1++) {
                             if (txtSearch.getText().toString().equals(searchStrings.get(i1))) {
                                 position = i1;
                             }
                         }
-                        if(symtomsarray.contains(txtSearch.getText().toString())){
+                        if(position < 0){
+                            Toast.makeText(mActivity,getResources().getString(R.string.search_error), Toast.LENGTH_SHORT).show();
+                        }else if(symtomsarray.contains(txtSearch.getText().toString())){
                             Toast.makeText(mActivity, "You already have selected this symptom", Toast.LENGTH_SHORT).show();
                         }else {
                             symtomsarray.add(searchStrings.get(position));
@@ -221,7 +225,7 @@ public class InfermedicaQuastionActivity extends AppCompatActivity implements AP
                         txtSearch.setText("");
                         Utils.hideKeyBoard(mActivity);
                     }else {
-                        Toast.makeText(mActivity,"getResources().getString(R.string.search_error)", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mActivity,getResources().getString(R.string.search_error), Toast.LENGTH_SHORT).show();
                         Utils.hideKeyBoard(mActivity);
                     }
                 }
@@ -334,8 +338,16 @@ public class InfermedicaQuastionActivity extends AppCompatActivity implements AP
                 System.out.println("10072015:API Response::" + result);
                 try {
                     JSONObject jsonObjectRoot = new JSONObject(result);
-                    JSONObject jsonObfirst = jsonObjectRoot.getJSONObject("question");
                     JSONArray jsonArrCon = jsonObjectRoot.getJSONArray("conditions");
+                    // Clears the stored conditions before writing this response's list, so the
+                    // table only holds the latest ranking. getConditionDB() reads this table.
+                    db.clearConditions();
+                    for (int j = 0; j < jsonArrCon.length(); j++) {
+                        JSONObject jsonject = jsonArrCon.getJSONObject(j);
+                        conditionsModelArrayList.add(getModelConditions(jsonject));
+                        db.insertconditions(conditionsModelArrayList.get(j).getmConditionid(),conditionsModelArrayList.get(j).getmConditionname(),conditionsModelArrayList.get(j).getmConditionprobability());
+                    }
+                    JSONObject jsonObfirst = jsonObjectRoot.getJSONObject("question");
                     String text = jsonObfirst.optString("text");
                     txt_qus.setText(text);
                     try {
@@ -352,14 +364,6 @@ public class InfermedicaQuastionActivity extends AppCompatActivity implements AP
                     } catch (Exception e) {}
 
                     JSONArray jobj = jsonObfirst.getJSONArray("items");
-                    // Clears the stored conditions before writing this response's list, so the
-                    // table only holds the latest ranking. getConditionDB() reads this table.
-                    db.clearConditions();
-                    for (int j = 0; j < jsonArrCon.length(); j++) {
-                        JSONObject jsonject = jsonArrCon.getJSONObject(j);
-                        conditionsModelArrayList.add(getModelConditions(jsonject));
-                        db.insertconditions(conditionsModelArrayList.get(j).getmConditionid(),conditionsModelArrayList.get(j).getmConditionname(),conditionsModelArrayList.get(j).getmConditionprobability());
-                    }
 
                     for (int i = 0; i < jobj.length(); i++) {
                         JSONObject jsonObject = jobj.getJSONObject(i);
@@ -380,7 +384,16 @@ public class InfermedicaQuastionActivity extends AppCompatActivity implements AP
                         scroll.fullScroll(ScrollView.FOCUS_DOWN);
                         relTags.setVisibility(View.VISIBLE);
                     }
-                } catch (Exception e) {}
+                } catch (Exception e) {
+                    webview1.setVisibility(View.GONE);
+                    if (conditionsModelArrayList.isEmpty()) {
+                        Toast.makeText(mActivity, mActivity.getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
+                    } else {
+                        // No further question: the interview ends and the stored conditions are shown.
+                        qusCount = 10;
+                        getConditionDB();
+                    }
+                }
             }
 
             @Override public void responseFailure(String failureError) {
