@@ -51,7 +51,7 @@ public class InsuranceBenifitActivity extends AppCompatActivity implements JsonT
 		hederName = getIntent().getStringExtra("hedername");
 		lstMenus =findViewById(R.id.listView);
 		TextView bar_title = findViewById(R.id.custom_header_title_text);
-		bar_title.setText(hederName + " getResources().getString(R.string.status)");
+		bar_title.setText(hederName + " " + getResources().getString(R.string.status));
 		try {
 			// If the stored text is absent or not valid JSON, the exception is swallowed and
 			// jsonObject stays unset. getBenifitApi then throws inside its own try, and the list
