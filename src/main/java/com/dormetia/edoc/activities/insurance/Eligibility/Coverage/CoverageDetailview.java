@@ -91,7 +91,7 @@ public class CoverageDetailview extends AppCompatActivity implements JsonTagCons
         hederName = getIntent().getStringExtra("hedername");
 
         TextView bar_title = findViewById(R.id.custom_header_title_text);
-        bar_title.setText(hederName + "  + getResources().getString(R.string.status)");
+        bar_title.setText(hederName + "  " + getResources().getString(R.string.status));
 
         relCoinsurance = findViewById(R.id.relCoinsurance);
         relSummary = findViewById(R.id.relSummary);
@@ -188,9 +188,9 @@ public class CoverageDetailview extends AppCompatActivity implements JsonTagCons
             // Only the exact text "true" counts as active. getString coerces a JSON boolean true
             // to "true", so both forms match.
             if (active.equals("true"))
-                edtsActive.setText("getResources().getString(R.string.active)");
+                edtsActive.setText(getResources().getString(R.string.active));
             else
-                edtsActive.setText("getResources().getString(R.string.inactive)");
+                edtsActive.setText(getResources().getString(R.string.inactive));
 
             edtsplan_begin_date.setText(jo_inside.getString("plan_begin_date"));
             edtsplan_description.setText(jo_inside.getString("plan_description"));
