@@ -48,7 +48,7 @@ public class CoverageListActivity extends AppCompatActivity implements JsonTagCo
 		hederName = getIntent().getStringExtra("hedername");
         lstMenus = findViewById(R.id.listView);
 		TextView bar_title = findViewById(R.id.custom_header_title_text);
-		bar_title.setText(hederName + "  +getResources().getString(R.string.status)");
+		bar_title.setText(hederName + "  " + getResources().getString(R.string.status));
 
 
 		mListItems = getResources().getStringArray(R.array.coverage_sections);
