@@ -61,7 +61,7 @@ public class CoverageMessageActivity extends AppCompatActivity implements JsonTa
 
         TextView textView = findViewById(R.id.custom_header_title_text);
 
-        textView.setText("getResources().getString(R.string.messagesBtn)");
+        textView.setText(getResources().getString(R.string.messagesBtn));
 
         relList = findViewById(R.id.relList);
         relPlan = findViewById(R.id.relPlan);
@@ -159,7 +159,7 @@ public class CoverageMessageActivity extends AppCompatActivity implements JsonTa
                     arrayList.add(messages);
                 }
             } else {
-                arrayList.add("getResources().getString(R.string.message_not_available)");
+                arrayList.add(getResources().getString(R.string.message_not_available));
             }
             CoverageMessageAdapter coverageMessageAdapter = new CoverageMessageAdapter(this, arrayList);
             lstMenus.setAdapter(coverageMessageAdapter);
