@@ -98,6 +98,23 @@ public class InsuranceEligibilityActivity extends AppCompatActivity implements J
         setActionBar();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (spnServiceType == findViewById(R.id.spnServiceType)) {
+            spnServiceType = null;
+        }
+        if (spnTrading == findViewById(R.id.spnServiceType)) {
+            spnTrading = null;
+        }
+        if (editTextStyle == findViewById(R.id.editTextStyle)) {
+            editTextStyle = null;
+        }
+        if (edtNPI == findViewById(R.id.edtNPI)) {
+            edtNPI = null;
+        }
+    }
+
     public void inti() {
 
         hederName = getIntent().getStringExtra("hedername");
@@ -190,11 +207,11 @@ public class InsuranceEligibilityActivity extends AppCompatActivity implements J
                 if (Utils.checkInternetConnection(mActivity)) {
                     // Checks run in order, and only the first empty field produces a message.
                     if (edtFirstname.getText().toString().equals("")) {
-                        Toast.makeText(mActivity, "getResources().getString(R.string.Pleasefillmissingfields)", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mActivity, getResources().getString(R.string.Pleasefillmissingfields), Toast.LENGTH_SHORT).show();
                     } else if (edtLastname.getText().toString().equals("")) {
-                        Toast.makeText(mActivity, "getResources().getString(R.string.Pleasefillmissingfields)", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mActivity, getResources().getString(R.string.Pleasefillmissingfields), Toast.LENGTH_SHORT).show();
                     } else if (edtDateofbirth.getText().toString().equals("")) {
-                        Toast.makeText(mActivity, "getResources().getString(R.string.Pleasefillmissingfields)", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mActivity, getResources().getString(R.string.Pleasefillmissingfields), Toast.LENGTH_SHORT).show();
                     } else {
 
                         postEligibleAPI();
@@ -244,7 +261,7 @@ public class InsuranceEligibilityActivity extends AppCompatActivity implements J
             public void onClick(View view) {
                 // The last argument tells the pickers apart: "200" is the provider, "201" the
                 // service type, "202" the trading partner.
-                SpinnerDilaog spinnerDilaog = new SpinnerDilaog(mActivity, npilist, "getString(R.string.choose_provider)", "200");
+                SpinnerDilaog spinnerDilaog = new SpinnerDilaog(mActivity, npilist, getString(R.string.choose_provider), "200");
                 spinnerDilaog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 spinnerDilaog.setCancelable(true);
                 spinnerDilaog.show();
@@ -254,7 +271,7 @@ public class InsuranceEligibilityActivity extends AppCompatActivity implements J
         relType.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SpinnerDilaog spinnerDilaog = new SpinnerDilaog(mActivity, serviceTypeNamesArrayList, "getString(R.string.genralbenifit)", "201");
+                SpinnerDilaog spinnerDilaog = new SpinnerDilaog(mActivity, serviceTypeNamesArrayList, getString(R.string.genralbenifit), "201");
                 spinnerDilaog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 spinnerDilaog.setCancelable(true );
                 spinnerDilaog.show();
@@ -266,7 +283,7 @@ public class InsuranceEligibilityActivity extends AppCompatActivity implements J
         spnLay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SpinnerDilaog spinnerDilaog = new SpinnerDilaog(mActivity, stringArrayList, "getString(R.string.trading_parner)","202");
+                SpinnerDilaog spinnerDilaog = new SpinnerDilaog(mActivity, stringArrayList, getString(R.string.trading_parner),"202");
                 spinnerDilaog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 spinnerDilaog.setCancelable(true);
                 spinnerDilaog.show();
@@ -348,7 +365,7 @@ public class InsuranceEligibilityActivity extends AppCompatActivity implements J
             @Override
             public void responseSuccess(String result) {
 
-                System.out.println("3062016 Response:" + result);
+                System.out.println("3062016 Response received");
                 try {
 
                     // Any body whose text contains "errors" is parsed as
@@ -385,7 +402,7 @@ public class InsuranceEligibilityActivity extends AppCompatActivity implements J
 
             @Override
             public void responseFailure(String failureResponse) {
-
+                Toast.makeText(mActivity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
             }
 
 
@@ -493,7 +510,7 @@ public class InsuranceEligibilityActivity extends AppCompatActivity implements J
 
         /**
          * Expects {"data":[{"id","name"}, ...]}. painterID and partnername default to the first
-         * partner. If "data" is empty, get(0) throws and the catch swallows it, so these static
+         * partner. If "data" is empty, get(0) throws and the catch shows an error, and these static
          * fields keep any value set by an earlier instance, or null.
          */
         private void getTrading() {
@@ -523,7 +540,8 @@ public class InsuranceEligibilityActivity extends AppCompatActivity implements J
                     partnername = tradingModelArrayList.get(0).getTitile();
 
                 } catch (Exception e) {
-
+                    Toast.makeText(mActivity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
+                    e.printStackTrace();
                 }
             }
 
