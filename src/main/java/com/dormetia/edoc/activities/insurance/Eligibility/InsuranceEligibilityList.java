@@ -56,7 +56,7 @@ public class InsuranceEligibilityList extends AppCompatActivity implements JsonT
         imgRefersh = findViewById(R.id.imgRefersh);
 
         TextView mTitle = findViewById(R.id.custom_header_title_text);
-        mTitle.setText(hederName + " +getResources().getString(R.string.sStatus)");
+        mTitle.setText(hederName + " " + getResources().getString(R.string.sStatus));
 
         // The refresh icon is hidden, so its click handler below runs only if the view is made
         // visible again.
@@ -97,7 +97,7 @@ public class InsuranceEligibilityList extends AppCompatActivity implements JsonT
                 if (0 == (position)) {
 
                     Intent m = new Intent(mActivity,InsuranceFormsActivity.class);
-                    m.putExtra("hedername", "mActivity.getResources().getString(R.string.summary1)");
+                    m.putExtra("hedername", mActivity.getResources().getString(R.string.summary1));
                     m.putExtra("0", "position");
                     startActivity(m);
                 }
