@@ -49,7 +49,7 @@ public class InsuranceSubEligibilityList extends AppCompatActivity implements Js
 	public void inti() {
 		lstMenus = findViewById(R.id.listView);
 		TextView bar_title = findViewById(R.id.custom_header_title_text);
-		bar_title.setText(getIntent().getStringExtra("hedername")+"+getResources().getString(R.string.status)");
+		bar_title.setText(getIntent().getStringExtra("hedername")+" "+getResources().getString(R.string.status));
 
 
 		mListItems = getResources().getStringArray(R.array.eligibility_sub_sections);
