@@ -47,7 +47,7 @@ public class SubscriberFormActivity extends AppCompatActivity implements JsonTag
         String headerName = getIntent().getStringExtra("hedername");
         TextView textView = findViewById(R.id.custom_header_title_text);
 
-        textView.setText("" + headerName + "  +getResources().getString(R.string.details)");
+        textView.setText("" + headerName + "  " + getResources().getString(R.string.details));
         try {
 
             // This must precede getEligibleDetails. If parsing fails, jsonObject stays null and
