@@ -72,7 +72,7 @@ public class InsuranceFormsActivity extends AppCompatActivity implements JsonTag
         edtBirthDate = findViewById(R.id.edtDate);
         TextView textView = findViewById(R.id.custom_header_title_text);
 
-        textView.setText("" + hedername + " +getResources().getString(R.string.status)");
+        textView.setText("" + hedername + " " + getResources().getString(R.string.status));
 
         btnInduvidual.setBackgroundColor(getResources().getColor(R.color.white));
 
@@ -137,12 +137,12 @@ public class InsuranceFormsActivity extends AppCompatActivity implements JsonTag
 
         // The header text picks the mode. values keeps the summary key so the family and
         // individual buttons can reload the same section.
-        if (hedername.equals("getResources().getString(R.string.outpocket)")) {
+        if (hedername.equals(getResources().getString(R.string.outpocket))) {
             relOverview.setVisibility(View.GONE);
             relFamily.setVisibility(View.VISIBLE);
             values = "out_of_pocket";
             getDeductible("out_of_pocket");
-        } else if (hedername.equals("getResources().getString(R.string.Deductible)")) {
+        } else if (hedername.equals(getResources().getString(R.string.Deductible))) {
             relOverview.setVisibility(View.GONE);
             relFamily.setVisibility(View.VISIBLE);
             values = "deductible";
