@@ -31,6 +31,7 @@ public class InTakeFormActivity extends AppCompatActivity implements APIConstant
     private String url;
     private ImageView img;
     ProgressBar progressBar;
+    private boolean leaving;
 
 
     @Override
@@ -50,7 +51,7 @@ public class InTakeFormActivity extends AppCompatActivity implements APIConstant
 
         img = (ImageView) findViewById(R.id.imageView_progressbar_circle);
         TextView txt_header = (TextView) findViewById(R.id.custom_header_title_text);
-        txt_header.setText("getResources().getString(R.string.intake)");
+        txt_header.setText(getResources().getString(R.string.intake));
         // The circle view's background must be an AnimationDrawable. It spins while a page loads
         // and is hidden in onPageFinished.
         AnimationDrawable imageViewBg = (AnimationDrawable) img.getBackground();
@@ -86,9 +87,10 @@ public class InTakeFormActivity extends AppCompatActivity implements APIConstant
             img.setVisibility(View.GONE);
             System.out.println(url + "   20022017");
             super.onPageFinished(view, url);
-            // The same success check runs in onPageStarted, so one load of the success page can
-            // trigger the exit below twice.
-            if (url.equals("https://clinic-api.example/intake/IntakeSuccess")) {
+            // The same success check runs in onPageStarted; the leaving flag makes sure one load
+            // of the success page triggers the exit below only once.
+            if (!leaving && url.equals("https://clinic-api.example/intake/IntakeSuccess")) {
+                leaving = true;
                 if (page.equals("home")) {
                     Intent i = new Intent(mActivity, HomeDashboardActivity.class);
                     i.putExtra("displayvalue", 103);
@@ -109,10 +111,12 @@ public class InTakeFormActivity extends AppCompatActivity implements APIConstant
             img.setVisibility(View.VISIBLE);
             super.onPageStarted(view, url, favicon);
             System.out.println(url + "   20022017");
-            if (url.equals("https://clinic-api.example/intake/IntakeSuccess")) {
+            if (!leaving && url.equals("https://clinic-api.example/intake/IntakeSuccess")) {
+                leaving = true;
                 if (page.equals("home")) {
                     Intent i = new Intent(mActivity, HomeDashboardActivity.class);
                     i.putExtra("displayvalue", 103);
+                    i.putExtra("flag","0");
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     mActivity.startActivity(i);
                 } else {
