@@ -40,13 +40,16 @@ public class LaguageSelectFragment extends DialogFragment {
 
 
     /**
-     * Needs the host activity before any view exists. The suppression covers the missing
-     * no-argument constructor.
+     * Needs the host activity before any view exists. When the framework recreates the fragment
+     * it uses the no-argument constructor, and the activity is then taken in onAttach.
      */
     @SuppressLint("ValidFragment")
     public LaguageSelectFragment(Activity mActivity) {
         this.mActivity = mActivity;
         medienDB = new MedienDB(mActivity);
+    }
+
+    public LaguageSelectFragment() {
     }
 
     @Override
@@ -62,12 +65,10 @@ public class LaguageSelectFragment extends DialogFragment {
 
         config = new Configuration();
 
-        // Replaces the instance made in the constructor. The language table is cleared as soon as
-        // the dialog opens, so closing it without a pick leaves the table empty while preferences
-        // keep the old language.
+        // Replaces the instance made in the constructor. The language table is cleared only when a
+        // language is picked, so closing the dialog without a pick keeps the stored language.
         medienDB = new MedienDB(mActivity);
         medienDB.open();
-        medienDB.clearLanguageTable();
 
         EnglishLay = (RelativeLayout) mView.findViewById(R.id.EnglishLay);
         SpanishLay = (RelativeLayout) mView.findViewById(R.id.SpanishLay);
@@ -107,6 +108,7 @@ public class LaguageSelectFragment extends DialogFragment {
                 // Both the bare code and its "&Language=xx" form are saved, in preferences and in
                 // the language table; the three handlers differ only in the code.
                 PrefernceManager.saveLanguage(mActivity, "en");
+                medienDB.clearLanguageTable();
                 medienDB.addToLanguage("en", "&Language=en");
                 PrefernceManager.saveLanguageAPI(mActivity, "&Language=en");
 
@@ -133,6 +135,7 @@ public class LaguageSelectFragment extends DialogFragment {
                 getResources().updateConfiguration(config, null);
 
                 PrefernceManager.saveLanguage(mActivity, "es");
+                medienDB.clearLanguageTable();
                 medienDB.addToLanguage("es", "&Language=es");
                 PrefernceManager.saveLanguageAPI(mActivity, "&Language=es");
 
@@ -156,6 +159,7 @@ public class LaguageSelectFragment extends DialogFragment {
                 getResources().updateConfiguration(config, null);
 
                 PrefernceManager.saveLanguage(mActivity, "ar");
+                medienDB.clearLanguageTable();
                 medienDB.addToLanguage("ar", "&Language=ar");
                 PrefernceManager.saveLanguageAPI(mActivity, "&Language=ar");
 
@@ -191,6 +195,7 @@ public class LaguageSelectFragment extends DialogFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        mActivity = getActivity();
 
     }
 
