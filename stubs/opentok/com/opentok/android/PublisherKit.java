@@ -16,6 +16,7 @@ public class PublisherKit {
     private final View view;
     private final BaseVideoRenderer renderer = new BaseVideoRenderer();
     PublisherListener listener;
+    Stream stream;
 
     protected PublisherKit(Context context) {
         view = new View(context);
@@ -27,6 +28,10 @@ public class PublisherKit {
 
     // No microphone is opened here, so there is no audio to stop or resume.
     public void setPublishAudio(boolean publishAudio) {
+    }
+
+    public Stream getStream() {
+        return stream;
     }
 
     public View getView() {

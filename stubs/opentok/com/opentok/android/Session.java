@@ -66,7 +66,8 @@ public class Session {
                         OpentokError.ErrorCode.SessionDisconnected, "session is not connected"));
                 return;
             }
-            publisher.listener.onStreamCreated(publisher, new Stream());
+            publisher.stream = new Stream();
+            publisher.listener.onStreamCreated(publisher, publisher.stream);
         });
     }
 
@@ -79,6 +80,10 @@ public class Session {
                 subscriber.videoListener.onVideoDataReceived(subscriber);
             }
         });
+    }
+
+    // No stream is received here, so unsubscribing has nothing to stop.
+    public void unsubscribe(SubscriberKit subscriber) {
     }
 
     // No camera or network runs here, so there is nothing to pause or resume.

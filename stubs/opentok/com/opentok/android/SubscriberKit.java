@@ -26,6 +26,7 @@ public class SubscriberKit {
     }
 
     private final View view;
+    private final Stream stream;
     private final BaseVideoRenderer renderer = new BaseVideoRenderer();
     private boolean subscribeToAudio = true;
     private boolean subscribeToVideo = true;
@@ -34,6 +35,7 @@ public class SubscriberKit {
 
     protected SubscriberKit(Context context, Stream stream) {
         this.view = new View(context);
+        this.stream = stream;
     }
 
     public void setSubscriberListener(SubscriberListener listener) {
@@ -58,6 +60,10 @@ public class SubscriberKit {
 
     public boolean getSubscribeToVideo() {
         return subscribeToVideo;
+    }
+
+    public Stream getStream() {
+        return stream;
     }
 
     public View getView() {

@@ -76,6 +76,7 @@ public class VideoLiveSessionActivity extends AppCompatActivity implements
      * icon together.
      */
     private Boolean SpeakerState = true, MikeState = true;
+    private boolean stopped;
 
 
     @Override
@@ -129,14 +130,17 @@ public class VideoLiveSessionActivity extends AppCompatActivity implements
         ivCamera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Requires that initializePublisher has already created mPublisher.
-                mPublisher.swapCamera();
+                // Does nothing until initializePublisher has created mPublisher.
+                if (mPublisher != null) {
+                    mPublisher.swapCamera();
+                }
             }
         });
 
         ivMike.setOnClickListener(new  View.OnClickListener() {
             @Override
             public void onClick(View v) {
+               if (mPublisher == null) return;
                if(MikeState){
 
                    MikeState=false;
@@ -161,6 +165,7 @@ public class VideoLiveSessionActivity extends AppCompatActivity implements
         ivSpeaker.setOnClickListener(new  View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mSubscriber == null) return;
                 if(SpeakerState){
 
                     SpeakerState=false;
@@ -209,7 +214,7 @@ public class VideoLiveSessionActivity extends AppCompatActivity implements
 
     private void getSessionTokenApi() {
         // ApptId and ApptType are appended unchanged, so ApptId "12" with ApptType "V" ends the
-        // URL with "?AppointmentId=12&Type=V". This request runs on every onResume.
+        // URL with "?AppointmentId=12&Type=V". This request runs on onResume when no session exists.
         String GetSessionForVideoAppintmentURL = "https://api.clinic.example/api/Appointment/VideoAppointmentToken?AppointmentId=" + ApptId + "&Type=" + ApptType;
         InternetManager internetManager = new InternetManager(GetSessionForVideoAppintmentURL);
         internetManager.getResponse(mActivity, new InternetManager.ResponseListener() {
@@ -229,9 +234,13 @@ public class VideoLiveSessionActivity extends AppCompatActivity implements
                         tokenModelArrayList.add(getModelValues(jObjTokenValues));
                         initializeSession();
                         initializePublisher();
+                        break;
 
                     }
                 } catch (Exception e) {
+                    Log.e(LOG_TAG, "Session setup failed", e);
+                    mLoadingSub.setVisibility(View.GONE);
+                    Toast.makeText(mActivity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -275,6 +284,7 @@ public class VideoLiveSessionActivity extends AppCompatActivity implements
             mPublisher.getRenderer().setStyle("STYLE_VIDEO_SCALE", "STYLE_VIDEO_FILL");
             mPublisherViewContainer.addView(mPublisher.getView());
         } catch (Exception err) {
+            Log.e(LOG_TAG, "Publisher initialisation failed", err);
         }
     }
 
@@ -326,7 +336,14 @@ public class VideoLiveSessionActivity extends AppCompatActivity implements
         mLoadingSub.setVisibility(View.GONE);
         relMediaIcons.setVisibility(View.VISIBLE);
         mStreams.add(stream);
-        // Only one subscriber is kept. Streams that arrive later are only recorded in mStreams.
+        // Only one subscriber is kept. A subscription to the own published stream gives way to
+        // the received stream; other streams that arrive later are only recorded in mStreams.
+        if (mSubscriber != null && mPublisher != null && mSubscriber.getStream().equals(mPublisher.getStream())) {
+            mSubscriber.setSubscriberListener(null);
+            mSession.unsubscribe(mSubscriber);
+            mSubscriberViewContainer.removeAllViews();
+            mSubscriber = null;
+        }
         if (mSubscriber == null) {
             subscribeToStream(stream);
         }
@@ -378,8 +395,8 @@ public class VideoLiveSessionActivity extends AppCompatActivity implements
 
 
     /**
-     * The publisher's own stream is subscribed to when no subscriber exists yet, so whichever
-     * stream arrives first, local or remote, fills the subscriber view.
+     * The publisher's own stream is subscribed to, without audio, when no subscriber exists yet,
+     * so it fills the subscriber view until a received stream replaces it.
      */
     @Override
     public void onStreamCreated(PublisherKit publisherKit, Stream stream) {
@@ -387,6 +404,7 @@ public class VideoLiveSessionActivity extends AppCompatActivity implements
         mStreams.add(stream);
         if (mSubscriber == null) {
             subscribeToStream(stream);
+            mSubscriber.setSubscribeToAudio(false);
         }
     }
 
@@ -410,7 +428,9 @@ public class VideoLiveSessionActivity extends AppCompatActivity implements
     @Override
     public void onConnected(SubscriberKit subscriberKit) {
         Log.i(LOG_TAG, "Subscriber Connected");
-        mSubscriberViewContainer.addView(mSubscriber.getView());
+        if (mSubscriber.getView().getParent() == null) {
+            mSubscriberViewContainer.addView(mSubscriber.getView());
+        }
     }
 
     /**
@@ -461,14 +481,19 @@ public class VideoLiveSessionActivity extends AppCompatActivity implements
     }
 
     /**
-     * The session resumes only if it survived onStop. A new token is then fetched in either case.
+     * The session resumes only if it survived onStop. A new token is fetched only when no session survived.
      */
     @Override
     protected void onResume() {
         super.onResume();
-        if (mSession != null) {
+        if (mSession != null && !stopped) {
             mSession.onResume();
+            if (mSubscriber != null && mSubscriber.getView().getParent() == null) {
+                mSubscriberViewContainer.addView(mSubscriber.getView());
+            }
+            return;
         }
+        stopped = false;
         /** Checking Internet Connection*/
         if (Utils.checkInternetConnection(mActivity)) {
             getSessionTokenApi();
@@ -484,6 +509,7 @@ public class VideoLiveSessionActivity extends AppCompatActivity implements
     @Override
     protected void onStop() {
         super.onStop();
+        stopped = true;
         if (mSession != null) {
             mSession.disconnect();
         }
