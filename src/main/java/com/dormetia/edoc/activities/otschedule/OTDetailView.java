@@ -388,8 +388,12 @@ public class OTDetailView extends AppCompatActivity implements
 					if (sleepTimeout < sleepTimeoutConstant) {
 						int newTimeout = sleepTimeoutConstant * 30; // 30 min
 
-						Settings.System.putInt(mActivity.getContentResolver(),
-								Settings.System.SCREEN_OFF_TIMEOUT, newTimeout);
+						try {
+							Settings.System.putInt(mActivity.getContentResolver(),
+									Settings.System.SCREEN_OFF_TIMEOUT, newTimeout);
+						} catch (SecurityException e) {
+							e.printStackTrace();
+						}
 					}
 
 					Intent mIintent = new Intent(mActivity,
