@@ -414,8 +414,12 @@ public class FoldingCellListAdapter extends ArrayAdapter<AppoinmentModel> {
 							Settings.System.SCREEN_OFF_TIMEOUT, 1000);
 					System.out.println("1132016::: "+initScreenOffTimeout);
 					if (initScreenOffTimeout < 1000 * 60) {
-						Settings.System.putInt(mContext.getContentResolver(),
-								Settings.System.SCREEN_OFF_TIMEOUT, 1000 * 60 * 30);
+						try {
+							Settings.System.putInt(mContext.getContentResolver(),
+									Settings.System.SCREEN_OFF_TIMEOUT, 1000 * 60 * 30);
+						} catch (SecurityException e) {
+							e.printStackTrace();
+						}
 					}
 					Intent intent1 = new Intent(mContext,VideocallActivity.class);
 					// ApptId carries getId(), and the whole model also travels in the bundle under
