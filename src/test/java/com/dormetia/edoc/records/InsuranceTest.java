@@ -53,6 +53,7 @@ public class InsuranceTest extends RecordsTestCase {
 		Intent camera = shadowOf(add).getNextStartedActivityForResult().intent;
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		shadowOf(add).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(40, 25, Bitmap.Config.ARGB_8888)));
+		add.findViewById(R.id.checkbox_primarycard).performClick();
 		add.findViewById(R.id.submitbtn).performClick();
 		idleUntil(add::isFinishing);
 		JSONObject card = backend().rows("Insurance").get(0);
@@ -71,6 +72,8 @@ public class InsuranceTest extends RecordsTestCase {
 		update.findViewById(R.id.submitbtn).performClick();
 		idleUntil(update::isFinishing);
 		assertEquals("CG-55502 2030-12-31T00:00:00", card.getString("PolicyNumber") + " " + card.getString("EndDate"));
+		// the card stays the primary one though its box was not touched
+		assertEquals("true", card.getString("IsPrimary"));
 		assertTrue(card.getString("Image").length() > 100);
 	}
 }
