@@ -148,6 +148,10 @@ public class AddTestReportActivity extends AppCompatActivity implements
                     on_mem.setVisibility(View.VISIBLE);
                     relParent.setVisibility(View.VISIBLE);
                     memsel = 1;
+                    int pos = spnParent.getSelectedItemPosition();
+                    if (childID != null && pos >= 0 && pos < childID.size()) {
+                        parentPatientId = childID.get(pos);
+                    }
                 }
             }
         });
