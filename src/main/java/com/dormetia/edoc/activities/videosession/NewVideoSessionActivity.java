@@ -181,7 +181,7 @@ public class NewVideoSessionActivity extends AppCompatActivity implements APICon
 
 		String examinationDate = edtDate.getText().toString().trim(); // TEXT
 		String strSpnSpltcln = (String) spnDepartment.getSelectedItem(); // SPINNER
-		String strSpnPatient = (String) spnDepartment.getSelectedItem(); // SPINNER
+		String strSpnPatient = spnDocName.getSelectedItem() == null ? "" : (String) spnDocName.getSelectedItem(); // SPINNER
 
 		if (examinationDate.equalsIgnoreCase("") || strSpnSpltcln.equalsIgnoreCase("")
 				|| strSpnPatient.equalsIgnoreCase("")
