@@ -39,6 +39,48 @@ public class DoctorBookingTest extends BookingTestCase {
 
 	@Test
 	public void bookPaidSlotThenPayAndGetReminder() {
+		AddDoctorAppoinment screen = bookSecondSlotTomorrow();
+		idleUntil(() -> screen.isFinishing());
+
+		JSONObject booked = backend().first("Appointment", "PatientId", patient);
+		assertEquals(DOCTOR, Backend.opt(booked, "DoctorId"));
+		assertEquals("1", Backend.opt(booked, "ConsultationTypeId"));
+		assertEquals("Pending", Backend.opt(booked, "PaymentStatus"));
+		assertTrue(backend().last("Appointment/IsAppointmentExists").uri.contains("Time=" + Backend.opt(booked, "Time")));
+		Intent pay = shadowOf(screen).getNextStartedActivity();
+		assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
+		assertEquals("50", pay.getStringExtra("amount"));
+		assertEquals(Backend.opt(booked, "OrderId"), pay.getStringExtra("orderid"));
+
+		// only the test plays a successful payment: the Stripe page ends on its success address
+		PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, pay).setup().get();
+		WebView page = payment.findViewById(R.id.webView);
+		shadowOf(page).getWebViewClient().onPageFinished(page, "https://api.example/Stripe/Success?orderid=" + pay.getStringExtra("orderid"));
+		AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+		assertEquals(1, bookingReminders(alarms));
+
+		// the patient logs out from the Account tab: the reminder goes too
+		HomeDashboardActivity home = Robolectric.buildActivity(HomeDashboardActivity.class).setup().get();
+		home.findViewById(R.id.tab4).performClick();
+		idleUntil(() -> home.findViewById(R.id.logout_lay) != null);
+		home.findViewById(R.id.logout_lay).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+		idleUntil(home::isFinishing);
+		assertEquals(0, bookingReminders(alarms));
+		// a device cancels only an alarm's own kind of PendingIntent (Robolectric's alarms match any kind): none other is made
+		assertNull(PendingIntent.getService(home, 2, new Intent(home, AlarmReceiver.class), PendingIntent.FLAG_NO_CREATE));
+	}
+
+	@Test
+	public void walletLeftUntickedIsNotCharged() {
+		Backend.put(backend().first("Patient", "PatientRecordId", patient), "Wallet", "100");
+		bookSecondSlotTomorrow();
+		idleUntil(() -> backend().first("Appointment", "PatientId", patient) != null);
+		assertEquals("Cash", Backend.opt(backend().first("Appointment", "PatientId", patient), "PaymentType"));
+	}
+
+	/** Opens the doctor's booking screen, picks the paid type, tomorrow and its second slot, and taps book. */
+	private AddDoctorAppoinment bookSecondSlotTomorrow() {
 		// the extras MedicalCenterDoctorActivity's "book" button sends
 		Intent open = new Intent(RuntimeEnvironment.getApplication(), AddDoctorAppoinment.class);
 		Bundle b = new Bundle();
@@ -71,35 +113,7 @@ public class DoctorBookingTest extends BookingTestCase {
 		layout(times);
 		times.getChildAt(1).performClick();
 		screen.findViewById(R.id.btnBook).performClick();
-		idleUntil(() -> screen.isFinishing());
-
-		JSONObject booked = backend().first("Appointment", "PatientId", patient);
-		assertEquals(DOCTOR, Backend.opt(booked, "DoctorId"));
-		assertEquals("1", Backend.opt(booked, "ConsultationTypeId"));
-		assertEquals("Pending", Backend.opt(booked, "PaymentStatus"));
-		assertTrue(backend().last("Appointment/IsAppointmentExists").uri.contains("Time=" + Backend.opt(booked, "Time")));
-		Intent pay = shadowOf(screen).getNextStartedActivity();
-		assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
-		assertEquals("50", pay.getStringExtra("amount"));
-		assertEquals(Backend.opt(booked, "OrderId"), pay.getStringExtra("orderid"));
-
-		// only the test plays a successful payment: the Stripe page ends on its success address
-		PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, pay).setup().get();
-		WebView page = payment.findViewById(R.id.webView);
-		shadowOf(page).getWebViewClient().onPageFinished(page, "https://api.example/Stripe/Success?orderid=" + pay.getStringExtra("orderid"));
-		AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
-		assertEquals(1, bookingReminders(alarms));
-
-		// the patient logs out from the Account tab: the reminder goes too
-		HomeDashboardActivity home = Robolectric.buildActivity(HomeDashboardActivity.class).setup().get();
-		home.findViewById(R.id.tab4).performClick();
-		idleUntil(() -> home.findViewById(R.id.logout_lay) != null);
-		home.findViewById(R.id.logout_lay).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
-		idleUntil(home::isFinishing);
-		assertEquals(0, bookingReminders(alarms));
-		// a device cancels only an alarm's own kind of PendingIntent (Robolectric's alarms match any kind): none other is made
-		assertNull(PendingIntent.getService(home, 2, new Intent(home, AlarmReceiver.class), PendingIntent.FLAG_NO_CREATE));
+		return screen;
 	}
 
 	/** The booking reminders (AlarmReceiver's) among the alarms set. */
