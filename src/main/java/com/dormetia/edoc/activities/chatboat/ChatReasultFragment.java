@@ -416,13 +416,13 @@ public class ChatReasultFragment extends Fragment implements  APIConstants, Json
     /**
      * With a non-zero status, the whole choice goes straight to setAdapter on the first pass. With
      * status 0, the first three characters are dropped before matching. For example, "1. Fever"
-     * becomes "Fever", and a choice shorter than three characters throws. If the parsed list is
+     * becomes "Fever", and a choice shorter than three characters is kept whole. If the parsed list is
      * empty, the loop body never runs and nothing happens.
      */
     public  void  setYesNoValue(String nameValue,int statusitem){
         for (int i=0;i<chatResultModelArrayList.size();i++){
 
-          String name=  nameValue.substring(3).trim();
+          String name=  nameValue.length() >= 3 ? nameValue.substring(3).trim() : nameValue.trim();
             if(statusitem!=0){
                 setAdapter(nameValue.trim(),1);
                 break;
