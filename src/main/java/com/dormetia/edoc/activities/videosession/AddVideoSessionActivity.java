@@ -765,11 +765,14 @@ public class AddVideoSessionActivity extends AppCompatActivity implements APICon
     protected Dialog onCreateDialog(int id) {
         if (id == 999) {
             DatePickerDialog datepic = new DatePickerDialog(this, myDateListener, year, month, day);
-            // For example, a current time of 90000000 ms gives 90000000 % 86400000 = 3600000. The
-            // minimum becomes 86400000, the start of that UTC day.
             newDate = Calendar.getInstance().getTime();
-            // earliest selectable date is the start of the current day (UTC)
-            datepic.getDatePicker().setMinDate(newDate.getTime() - newDate.getTime() % 86400000L);
+            // earliest selectable date is the start of the current day
+            Calendar startOfToday = Calendar.getInstance();
+            startOfToday.set(Calendar.HOUR_OF_DAY, 0);
+            startOfToday.set(Calendar.MINUTE, 0);
+            startOfToday.set(Calendar.SECOND, 0);
+            startOfToday.set(Calendar.MILLISECOND, 0);
+            datepic.getDatePicker().setMinDate(startOfToday.getTimeInMillis());
             return datepic;
         }
         return null;
@@ -813,10 +816,10 @@ public class AddVideoSessionActivity extends AppCompatActivity implements APICon
         timeschdulelist = new ArrayList<>();
         shdlModelArrayList = new ArrayList<ScheduleModel>();
         String startTime, endTime;
-        if (dayselection.equals("Today")) {
+        if (dayselection.equals(getResources().getString(R.string.Today))) {
             startTime = Utils.getCurrentTimeIST(Utils.getCurrentDateTimeNew());
             endTime = Utils.getDeviceEndTime(Utils.getCurrentDateTimeNew());
-        } else if (dayselection.equals("Tomorrow")) {
+        } else if (dayselection.equals(getResources().getString(R.string.Tomorrow))) {
             startTime = Utils.getDeviceStart(selectedtimevalue + "00:00:00");
             endTime = Utils.getDeviceEndTime(selectedtimevalue + "00:00:00");
         } else {
