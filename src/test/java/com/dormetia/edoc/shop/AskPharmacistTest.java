@@ -2,6 +2,7 @@ package com.dormetia.edoc.shop;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,6 +24,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** I6: order a home-care service with a question for the pharmacist, then follow the provider's live location. */
 public class AskPharmacistTest extends ShopTestCase {
@@ -65,5 +67,24 @@ public class AskPharmacistTest extends ShopTestCase {
 		((SupportMapFragment) tracking.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
 		idleUntil(() -> map[0] != null && !map[0].getMarkers().isEmpty());
 		assertEquals(10.654, map[0].getMarkers().get(0).getPosition().latitude, 1e-6);
+	}
+
+	@Test
+	public void supplierChoiceAddsTheServiceShownSelected() {
+		givePlan("Pharmacy Saver", "2", "6", "0");
+		AddAskPharmacistActivity ask = Robolectric.buildActivity(AddAskPharmacistActivity.class).setup().get();
+		idleUntil(() -> shows(ask, "Physiotherapy Session"));
+		((RecyclerView) ask.findViewById(R.id.relService)).getChildAt(1).performClick();
+		// picking the home-care supplier lists its services again with the first one selected
+		ask.findViewById(R.id.laySuppliers).performClick();
+		Dialog suppliers = ShadowDialog.getLatestDialog();
+		((ListView) suppliers.findViewById(R.id.lvList)).performItemClick(null, 3, 3);   // CareAtHome
+		suppliers.findViewById(R.id.btn_yes).performClick();
+		((EditText) ask.findViewById(R.id.etxtName)).setText("Ann Lee");
+		((EditText) ask.findViewById(R.id.etxtEmail)).setText("ann@mail.example");
+		((EditText) ask.findViewById(R.id.etxtPhone)).setText("5550100");
+		ask.findViewById(R.id.btnSubmit).performClick();
+		next(ask, ShopCartActivity.class);
+		assertEquals("6", Backend.opt(backend().rows("cart").get(0), "ProductId"));
 	}
 }
