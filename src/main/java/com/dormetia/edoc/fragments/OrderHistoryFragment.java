@@ -217,6 +217,12 @@ public class OrderHistoryFragment extends Fragment implements
 	}
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		db.close();
+	}
+
+	@Override
 	public void onResume() {
 		super.onResume();
 		// Starts from an empty list so the first page is not appended to rows from an earlier
