@@ -170,16 +170,23 @@ public class OTListActivity extends AppCompatActivity implements APIConstants, J
                     // not a JSON array.
                     PrefernceManager.saveaData(mActivity, "videolist", successResponse);
                     JSONArray jObj = new JSONArray(successResponse);
-                    // An empty page leaves the list as it is and ends the refresh spinner here.
-                    // For a non-empty page, setAdapter ends it.
+                    // An empty page leaves the list as it is and ends the refresh spinner here;
+                    // with no rows at all, setAdapter shows the no-data message. For a non-empty
+                    // page, setAdapter ends it.
                     if (jObj.length() == 0) {
                         txtLoadMore.setVisibility(View.GONE);
                         swipeRefreshLayout.setRefreshing(false);
+                        if (appoinentModelArrayList.isEmpty()) {
+                            setAdapter();
+                        }
                     } else {
                         setAdapter();
                     }
                     loadingIndicatorView.setVisibility(View.GONE);
                 } catch (Exception exception) {
+                    loadingIndicatorView.setVisibility(View.GONE);
+                    swipeRefreshLayout.setRefreshing(false);
+                    Toast.makeText(mActivity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                 }
                 // imgViewRight is only set up by a custom action bar, which this screen does not inflate
                 if (imgViewRight != null) {
@@ -191,6 +198,7 @@ public class OTListActivity extends AppCompatActivity implements APIConstants, J
             public void responseFailure(String failureResponse) {
 
                 loadingIndicatorView.setVisibility(View.GONE);
+                swipeRefreshLayout.setRefreshing(false);
                 if (imgViewRight != null) {
                     imgViewRight.setVisibility(View.GONE);
                 }
@@ -234,13 +242,14 @@ public class OTListActivity extends AppCompatActivity implements APIConstants, J
                 // if any, stays in place.
                 if (!appoinentModelArrayList.isEmpty()) {
                     theListView.setVisibility(View.VISIBLE);
-                    FoldingCellListAdapter adapter = new FoldingCellListAdapter(this, appoinentModelArrayList);
+                    final ArrayList<AppoinmentModel> adapterList = appoinentModelArrayList;
+                    FoldingCellListAdapter adapter = new FoldingCellListAdapter(this, adapterList);
                     theListView.setAdapter(adapter);
                     theListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
                             Bundle bundle = new Bundle();
-                            bundle.putSerializable("model",  appoinentModelArrayList.get(pos));
+                            bundle.putSerializable("model",  adapterList.get(pos));
                             Intent intent = new Intent(mActivity,  OTDetailView.class);
                             intent.putExtras(bundle);
                             startActivity(intent);
