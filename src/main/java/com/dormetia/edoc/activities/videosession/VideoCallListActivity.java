@@ -206,19 +206,25 @@ public class VideoCallListActivity extends AppCompatActivity implements APIConst
                     // come first.
                     PrefernceManager.saveaData(mActivity, "videolist", result);
                     // An empty array leaves the current rows and adapter untouched and only stops
-                    // the refresh spinner; after onResume the list stays hidden.
+                    // the refresh spinner; with no rows at all, setAdapter shows the no-data message.
                     if (new JSONArray(result).length() == 0) {
                         txtLoadMore.setVisibility(View.GONE);
                         swipeRefreshLayout.setRefreshing(false);
+                        if (appoinentModelArrayList.isEmpty()) {
+                            setAdapter();
+                        }
                     } else {
                         setAdapter();
                     }
                 } catch (Exception e) {
+                    swipeRefreshLayout.setRefreshing(false);
+                    Toast.makeText(mActivity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void responseFailure(String failureMessage) {
+                swipeRefreshLayout.setRefreshing(false);
             }
         });
 
@@ -266,16 +272,17 @@ public class VideoCallListActivity extends AppCompatActivity implements APIConst
                     theListView.setVisibility(View.VISIBLE);
                     // Each page builds a new adapter over the whole accumulated list, replacing
                     // the previous one.
-                    FoldingCellListAdapter adapter = new FoldingCellListAdapter(VideoCallListActivity.this, appoinentModelArrayList);
+                    final ArrayList<AppoinmentModel> adapterList = appoinentModelArrayList;
+                    FoldingCellListAdapter adapter = new FoldingCellListAdapter(VideoCallListActivity.this, adapterList);
                     theListView.setAdapter(adapter);
                     theListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                             Bundle b = new Bundle();
-                            // position indexes appoinentModelArrayList, the same list handed to
-                            // the adapter above.
-                            b.putSerializable("model", appoinentModelArrayList.get(position));
+                            // position indexes adapterList, the same list handed to the adapter
+                            // above.
+                            b.putSerializable("model", adapterList.get(position));
                             Intent in = new Intent(mActivity, VideoCallListDetailView.class);
                             in.putExtras(b);
                             startActivity(in);
