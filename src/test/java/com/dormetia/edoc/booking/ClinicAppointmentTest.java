@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dormetia.edoc.R;
 import com.dormetia.edoc.activities.clinicalschedule.AddDirectActivity;
@@ -16,6 +17,9 @@ import com.dormetia.edoc.activities.clinicalschedule.DirectListActivity;
 import com.dormetia.edoc.activities.clinicalschedule.DirectlListDetailView;
 import com.dormetia.edoc.backend.Backend;
 import com.dormetia.edoc.manager.HorizontalListView;
+import com.dormetia.edoc.models.AppoinmentModel;
+
+import java.lang.reflect.Field;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -71,5 +75,24 @@ public class ClinicAppointmentTest extends BookingTestCase {
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
 		idleUntil(detail::isFinishing);
 		assertEquals("Cancelled", Backend.opt(booked, "AppointmentStatus"));
+	}
+
+	/** A row tapped while a pull-to-refresh is loading opens that row's visit (it threw IndexOutOfBoundsException). */
+	@Test
+	public void rowTappedDuringRefreshOpensIt() throws Exception {
+		JSONObject booked = backend().insert("Appointment", "AppointmentId", Backend.obj("PatientId", patient, "DoctorId", CLINIC_DOCTOR,
+				"Type", "1", "HospitalId", "1", "StartTime", tomorrowAt("10:00:00"), "EndTime", tomorrowAt("10:30:00"), "Time", "3",
+				"Amount", "30.000", "AppointmentStatus", "Approved", "Status", "Approved"));
+		DirectListActivity list = Robolectric.buildActivity(DirectListActivity.class).setup().get();
+		ListView rows = list.findViewById(R.id.mainListView);
+		idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+		layout(list.getWindow().getDecorView());
+		SwipeRefreshLayout swipe = list.findViewById(R.id.swipe_refresh_layout);
+		Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+		listener.setAccessible(true);
+		((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+		rows.performItemClick(rows.getChildAt(0), 0, 0);
+		Intent detail = next(list, DirectlListDetailView.class);
+		assertEquals(Backend.opt(booked, "AppointmentId"), ((AppoinmentModel) detail.getSerializableExtra("model")).getId());
 	}
 }
