@@ -306,8 +306,7 @@ public class OTDetailView extends AppCompatActivity implements
 
 
 		// "0" keeps the currency and "0.0" shows a bare "0". Any other value loses its last four
-		// characters, e.g. "150.0000" becomes "150". It therefore needs at least four characters,
-		// or substring throws.
+		// characters, e.g. "150.0000" becomes "150". A shorter amount such as "5" is shown whole.
 		if (!apptModelArrayList.getmAmount().equals("null")) {
 
 			if(apptModelArrayList.getmAmount().equals("0")){
@@ -316,7 +315,7 @@ public class OTDetailView extends AppCompatActivity implements
 				txtAmount.setText("0");
 			}else{
 
-				String amount=apptModelArrayList.getmAmount().substring(0, apptModelArrayList.getmAmount().length()-4);
+				String amount=apptModelArrayList.getmAmount().length() >= 4 ? apptModelArrayList.getmAmount().substring(0, apptModelArrayList.getmAmount().length()-4) : apptModelArrayList.getmAmount();
 				txtAmount.setText(apptModelArrayList.getmCurrency()+" "+amount);
 			}
 
