@@ -330,9 +330,9 @@ public class FoldingCellListAdapter extends ArrayAdapter<AppoinmentModel> {
 			}else if(apptModelArrayList.getmAmount().equals("0.0")){
 				viewHolder.txtAmount.setText("0");
 			}else{
-				// This drops the last four characters, so "250.0000" is shown as "250". The amount
-				// must be at least four characters long, or substring throws.
-				String subAmount = apptModelArrayList.getmAmount().substring(0, apptModelArrayList.getmAmount().length()-4);
+				// This drops the last four characters, so "250.0000" is shown as "250". A shorter
+				// amount such as "5" is shown whole.
+				String subAmount = apptModelArrayList.getmAmount().length() >= 4 ? apptModelArrayList.getmAmount().substring(0, apptModelArrayList.getmAmount().length()-4) : apptModelArrayList.getmAmount();
 				viewHolder.txtAmount.setText(apptModelArrayList.getmCurrency()+" "+subAmount);
 			}
 
