@@ -274,27 +274,29 @@ public class appiontmentlistFragment extends Fragment implements APIConstants, J
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         appoinentModelArrayList.add(getModelValues(jsonObject));
                     }
-                    // Newest first: returns 1 when o1 starts before o2, so later start times sort
-                    // ahead of earlier ones. getStatusChecking runs after this and keeps this
+                    // Newest first: later start times sort ahead of earlier ones, and unreadable
+                    // start times go last. getStatusChecking runs after this and keeps this
                     // order inside each status group.
                     Collections.sort(appoinentModelArrayList, new Comparator<AppoinmentModel>() {
                         @Override
                         public int compare(AppoinmentModel o1, AppoinmentModel o2) {
-                            SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss");
+                            SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
                             Date d1 = null;
                             Date d2 = null;
 
                             try {
                                 d1 = f.parse(o1.getmStartTime());
+                            } catch (ParseException e) {
+                            }
+                            try {
                                 d2 = f.parse(o2.getmStartTime());
                             } catch (ParseException e) {
                             }
 
-                            if (d1.before(d2)) {
-                                return 1;
-                            } else {
-                                return -1;
+                            if (d1 == null || d2 == null) {
+                                return d1 == null ? (d2 == null ? 0 : 1) : -1;
                             }
+                            return d2.compareTo(d1);
                         }
                     });
                     // Second pass over the raw JSON rather than the sorted list, so the Approved
