@@ -2005,7 +2005,7 @@ public class MedicalCenterDoctorActivity extends AppCompatActivity implements AP
         ParentChildModel parentChildModel = new ParentChildModel();
         parentChildModel.setFirstName(jsonChildObject.optString("FirstName")+" "+jsonChildObject.optString("LastName"));
         parentChildModel.setPatientRecordId(jsonChildObject.optString("PatientRecordId"));
-        parentChildModel.setSelectedStatus(jsonChildObject.optString("0"));
+        parentChildModel.setSelectedStatus("0");
         return parentChildModel;
 
     }
