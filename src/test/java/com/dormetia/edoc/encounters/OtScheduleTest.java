@@ -47,4 +47,20 @@ public class OtScheduleTest extends EncounterTestCase {
 		View row = rows.getAdapter().getView(0, null, rows);
 		assertEquals("Chest pain", ((TextView) row.findViewById(R.id.txtTitle)).getText().toString());
 	}
+
+	@Test
+	public void dischargeSummariesLoadMoreFetchesEachPageOnce() {
+		for (int i = 0; i < 45; i++) {
+			storedEncounter();
+		}
+
+		DischargesummaryList summaries = Robolectric.buildActivity(DischargesummaryList.class).setup().get();
+		ListView rows = summaries.findViewById(R.id.lstMenus);
+		idleUntil(() -> rows.getAdapter() != null);
+		summaries.findViewById(R.id.txtLoadMore).performClick();
+		idleUntil(() -> rows.getAdapter().getCount() > 20);
+		summaries.findViewById(R.id.txtLoadMore).performClick();
+		idleUntil(() -> rows.getAdapter().getCount() > 40);
+		assertEquals(45, rows.getAdapter().getCount());
+	}
 }
