@@ -125,7 +125,7 @@ public class OTDetails extends AppCompatActivity implements
     {
         getIntentValue();
         mTitleTextView1 = (TextView) findViewById(R.id.custom_header_title_text);
-        mTitleTextView1.setText("getResources().getString(R.string.visit_details)");
+        mTitleTextView1.setText(getResources().getString(R.string.visit_details));
         lvInvestigations = (ListView)findViewById(R.id.list_inverstigatios);
         lvEprescription = (ListView)findViewById(R.id.list_ePrecsription);
         txtPName = (TextView)findViewById(R.id.txtPatientNamevalue);
@@ -360,7 +360,9 @@ public class OTDetails extends AppCompatActivity implements
             File mypath=new File(directory,"logo.jpg");
             // Reads the logo that saveImage writes; if the file is missing, the
             // FileNotFoundException is logged and the header is built without a logo.
-            Bitmap myBitmap = BitmapFactory.decodeStream(new FileInputStream(mypath));
+            FileInputStream logoIn = new FileInputStream(mypath);
+            Bitmap myBitmap = BitmapFactory.decodeStream(logoIn);
+            close(logoIn);
 
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             // Re-encodes to PNG bytes for iText; saveImage also writes PNG data, even though the
@@ -535,7 +537,9 @@ public class OTDetails extends AppCompatActivity implements
                     // path to /data/data/yourapp/app_data/imageDir
                     File directory1 = cw1.getDir("imageDir", Context.MODE_PRIVATE);
                     File mypath1=new File(directory1,"signature.jpg");
-                    Bitmap myBitmap1 = BitmapFactory.decodeStream(new FileInputStream(mypath1));
+                    FileInputStream signatureIn = new FileInputStream(mypath1);
+                    Bitmap myBitmap1 = BitmapFactory.decodeStream(signatureIn);
+                    close(signatureIn);
 
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     myBitmap1.compress(Bitmap.CompressFormat.PNG, 100, stream);
@@ -560,7 +564,7 @@ public class OTDetails extends AppCompatActivity implements
                 e.printStackTrace();
             }
 
-            if(!edtSignatureDesicription.equals("") && !edtSignatureDesicription.equals("null")) {
+            if(!model.getDescription().equals("") && !model.getDescription().equals("null")) {
                 Paragraph headerName1 = new Paragraph();
                 headerName1.setFont(fontSupName);
                 headerName1.add(edtSignatureDesicription.getText().toString());
@@ -581,7 +585,7 @@ public class OTDetails extends AppCompatActivity implements
 
         Paragraph txt_Thank = new Paragraph();
         txt_Thank.setFont(fontSupName);
-        txt_Thank.add("\n\ngetResources().getString(R.string.pdf_txt)");
+        txt_Thank.add("\n\n" + getResources().getString(R.string.pdf_txt));
         txt_Thank.setAlignment(Paragraph.ALIGN_CENTER);
         document.add(txt_Thank);
 
@@ -684,6 +688,8 @@ public class OTDetails extends AppCompatActivity implements
                             connection.connect();
                             InputStream input = connection.getInputStream();
                             Bitmap myBitmap = BitmapFactory.decodeStream(input);
+                            close(input);
+                            connection.disconnect();
                             // path to /data/data/yourapp/app_data/imageDir
                             File directory = cw.getDir("imageDir", Context.MODE_PRIVATE);
 
