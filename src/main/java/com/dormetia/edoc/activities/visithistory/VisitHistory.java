@@ -789,7 +789,9 @@ public class VisitHistory extends AppCompatActivity implements APIConstants, Jso
             File directory = c.getDir("imageDir", Context.MODE_PRIVATE);
             File mypath = new File(directory, "logo.jpg");
 
-            Bitmap b = BitmapFactory.decodeStream(new FileInputStream(mypath));
+            FileInputStream logoIn = new FileInputStream(mypath);
+            Bitmap b = BitmapFactory.decodeStream(logoIn);
+            close(logoIn);
 
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             b.compress(Bitmap.CompressFormat.PNG, 100, stream);
@@ -953,7 +955,9 @@ public class VisitHistory extends AppCompatActivity implements APIConstants, Jso
                     File directory1 = d.getDir("imageDir", Context.MODE_PRIVATE);
                     File mypath1 = new File(directory1, "signature.jpg");
 
-                    Bitmap b1 = BitmapFactory.decodeStream(new FileInputStream(mypath1));
+                    FileInputStream signatureIn = new FileInputStream(mypath1);
+                    Bitmap b1 = BitmapFactory.decodeStream(signatureIn);
+                    close(signatureIn);
 
                     ByteArrayOutputStream stream1 = new ByteArrayOutputStream();
                     b1.compress(Bitmap.CompressFormat.PNG, 100, stream1);
@@ -999,7 +1003,7 @@ public class VisitHistory extends AppCompatActivity implements APIConstants, Jso
 
         Paragraph t9 = new Paragraph();
         t9.setFont(FONT_COMIC_NORMAL2);
-        t9.add("\n"+"\n"+"getResources().getString(R.string.pdf_txt)");
+        t9.add("\n"+"\n"+getResources().getString(R.string.pdf_txt));
         t9.setAlignment(Element.ALIGN_CENTER);
         document.add(t9);
         document.newPage();
@@ -1103,6 +1107,8 @@ public class VisitHistory extends AppCompatActivity implements APIConstants, Jso
                             connection.connect();
                             InputStream input = connection.getInputStream();
                             Bitmap myBitmap = BitmapFactory.decodeStream(input);
+                            close(input);
+                            connection.disconnect();
                             File directory = cw.getDir("imageDir", Context.MODE_PRIVATE);
 
                             File mypath = new File(directory, "signature.jpg");
@@ -1195,7 +1201,9 @@ public class VisitHistory extends AppCompatActivity implements APIConstants, Jso
             File directory = c.getDir("imageDir", Context.MODE_PRIVATE);
             File mypath = new File(directory, "logo.jpg");
 
-            Bitmap b = BitmapFactory.decodeStream(new FileInputStream(mypath));
+            FileInputStream logoIn = new FileInputStream(mypath);
+            Bitmap b = BitmapFactory.decodeStream(logoIn);
+            close(logoIn);
 
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             b.compress(Bitmap.CompressFormat.PNG, 100, stream);
@@ -1342,7 +1350,9 @@ public class VisitHistory extends AppCompatActivity implements APIConstants, Jso
                     File directory1 = d.getDir("imageDir", Context.MODE_PRIVATE);
                     File mypath1 = new File(directory1, "signature.jpg");
 
-                    Bitmap b1 = BitmapFactory.decodeStream(new FileInputStream(mypath1));
+                    FileInputStream signatureIn = new FileInputStream(mypath1);
+                    Bitmap b1 = BitmapFactory.decodeStream(signatureIn);
+                    close(signatureIn);
 
                     ByteArrayOutputStream stream1 = new ByteArrayOutputStream();
                     b1.compress(Bitmap.CompressFormat.PNG, 100, stream1);
@@ -1383,7 +1393,7 @@ public class VisitHistory extends AppCompatActivity implements APIConstants, Jso
 
         Paragraph t9 = new Paragraph();
         t9.setFont(FONT_COMIC_NORMAL2);
-        t9.add("\n"+"\n"+"getResources().getString(R.string.pdf_txt)");
+        t9.add("\n"+"\n"+getResources().getString(R.string.pdf_txt));
         t9.setAlignment(Element.ALIGN_CENTER);
         document.add(t9);
         document.newPage();
