@@ -49,8 +49,7 @@ public class OTList extends AppCompatActivity implements APIConstants, JsonTagCo
     ImageView imgBanner;
     TextView textAdd, textBannerText;
     /**
-     * Holds the row count of the most recent response, not the running total. Load more sends it
-     * as count, so after a first page of 20 rows the next request asks with count=20.
+     * Holds the row count of the most recent response. It decides whether Load more is shown.
      */
     private int pageSize = 0;
 
@@ -67,7 +66,7 @@ public class OTList extends AppCompatActivity implements APIConstants, JsonTagCo
 
     public void inti() {
         mTitleTextView1 = (TextView) findViewById(R.id.custom_header_title_text);
-        mTitleTextView1.setText("getResources().getString(R.string.tab_Encounterslist)");
+        mTitleTextView1.setText(getResources().getString(R.string.tab_Encounterslist));
         imgBack = (ImageView) findViewById(R.id.imgback);
         txtLoadMore = (TextView) findViewById(R.id.txtLoadMore);
         lvVisit = (ListView) findViewById(R.id.lstMenus);
@@ -84,14 +83,14 @@ public class OTList extends AppCompatActivity implements APIConstants, JsonTagCo
         });
         textAdd = (TextView) findViewById(R.id.textAdd);
         textBannerText = (TextView) findViewById(R.id.textBannerText);
-        textAdd.setText("getString(R.string.tab_Encounters_hint)");
-        textBannerText.setText("getString(R.string.tab_Encounterslist)");
+        textAdd.setText(getString(R.string.tab_Encounters_hint));
+        textBannerText.setText(getString(R.string.tab_Encounterslist));
         txtLoadMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // There is no connectivity check here, unlike onResume. The request goes out with
-                // whatever pageSize the last response left.
-                getVisitHistory(pageSize);
+                // the number of rows loaded so far.
+                getVisitHistory(visitHistoryModelArrayList.size());
             }
         });
         imgBanner = (ImageView) findViewById(R.id.imgBanner);
