@@ -41,6 +41,7 @@ public class FamilyTest extends PatientTestCase {
 		FamilyAddActivity add = next(list, FamilyAddActivity.class);
 		((EditText) add.findViewById(R.id.FirstName)).setText("Mia");
 		((EditText) add.findViewById(R.id.LastName)).setText("Stone");
+		((EditText) add.findViewById(R.id.PhoneNumber)).setText("(555)123-4567");
 		add.findViewById(R.id.radioFemale).performClick();
 		add.findViewById(R.id.DateOfBirth).performClick();
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -54,6 +55,7 @@ public class FamilyTest extends PatientTestCase {
 		JSONObject sent = backend().last("Patient/SaveFamilyMember").body;
 		assertEquals("Mia", Backend.opt(sent, "FirstName"));
 		assertEquals("Female", Backend.opt(sent, "Gender"));
+		assertEquals("5551234567", Backend.opt(sent, "MobileNumber"));
 		assertEquals("Dependent", Backend.opt(sent, "Relation"));
 		assertEquals(patient, Backend.opt(sent, "ConnectedPatientId"));
 
