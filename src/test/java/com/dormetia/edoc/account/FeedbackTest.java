@@ -2,6 +2,7 @@ package com.dormetia.edoc.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,6 +17,9 @@ import com.dormetia.edoc.activities.feedback.FeedbackListActivity;
 import com.dormetia.edoc.activities.feedback.ViewFeedbackActivity;
 import com.dormetia.edoc.backend.Backend;
 
+import java.text.SimpleDateFormat;
+import java.util.TimeZone;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -24,12 +28,17 @@ import org.robolectric.shadows.ShadowToast;
 public class FeedbackTest extends PatientTestCase {
 
 	@Test
-	public void sendFeedbackThenReadItInTheList() {
+	public void sendFeedbackThenReadItInTheList() throws Exception {
 		AddFeedbackActivity add = fillFeedback("The video call dropped twice");
 		add.findViewById(R.id.btnSubmit).performClick();
 		idleUntil(add::isFinishing);
 		assertEquals(patient, Backend.opt(backend().last("HelpAndSupport/Post").body, "PatientRecordId"));
 		assertEquals("Ann Lee", Backend.opt(backend().last("HelpAndSupport/Post").body, "Name"));
+		// CreateTime is marked UTC ('Z'), so it must be the UTC time of sending
+		SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+		utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+		long created = utc.parse(Backend.opt(backend().last("HelpAndSupport/Post").body, "CreateTime")).getTime();
+		assertTrue(Math.abs(System.currentTimeMillis() - created) < 60_000);
 		assertEquals("false", FeedbackListActivity.isFeedBackListEmpty);
 
 		FeedbackListActivity list = Robolectric.buildActivity(FeedbackListActivity.class).setup().get();
