@@ -185,6 +185,7 @@ public class VaccinationDetailActivty extends AppCompatActivity implements APICo
                                 Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
+                    Toast.makeText(mActivity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                 }
             }
 
