@@ -154,7 +154,7 @@ public class SurgeryDetailActivity extends AppCompatActivity implements APIConst
             public void responseSuccess(String response) {
                 System.out.println("23072015:delete API Response::" + response);
                 try {
-                    // A reply that cannot be parsed is ignored silently and the screen stays open.
+                    // A reply that cannot be parsed shows an error and the screen stays open.
                     JSONObject json = new JSONObject(response);
                     if (json.optString("Message").equalsIgnoreCase("Success")) {
                         // The record is closed only after the server confirms with Message
@@ -164,7 +164,7 @@ public class SurgeryDetailActivity extends AppCompatActivity implements APIConst
                         Toast.makeText(mActivity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
-
+                    Toast.makeText(mActivity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                 }
             }
 
