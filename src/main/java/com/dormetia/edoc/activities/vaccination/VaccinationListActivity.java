@@ -172,7 +172,7 @@ public class VaccinationListActivity extends AppCompatActivity implements APICon
 
                     // With no records, the scrollView2 panel is shown and no adapter is set.
                     if (jsonMainArr.length() == 0) {
-                        lstMenus.setVisibility(View.VISIBLE);
+                        lstMenus.setVisibility(View.GONE);
                         scrollView2.setVisibility(View.VISIBLE);
                         scrollView.setVisibility(View.GONE);
                     } else {
@@ -193,7 +193,7 @@ public class VaccinationListActivity extends AppCompatActivity implements APICon
                         setAdaper();
                     }
                 } catch (Exception e) {
-
+                    Toast.makeText(mActivity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                 }
             }
 
