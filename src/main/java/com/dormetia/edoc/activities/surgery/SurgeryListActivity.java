@@ -147,9 +147,9 @@ public class SurgeryListActivity extends AppCompatActivity implements APIConstan
                 System.out.println("Response:" + response);
                 try {
                     JSONArray json = new JSONArray(response);
-                    // An empty array shows the empty-state view. The list view's visibility and
-                    // adapter are left as they were.
+                    // An empty array hides the list and shows the empty-state view.
                     if (json.length()==0){
+                        lstMenus.setVisibility(View.GONE);
                         scrollView2.setVisibility(View.VISIBLE);
                         scrollView.setVisibility(View.GONE);
                     }else{
@@ -159,8 +159,8 @@ public class SurgeryListActivity extends AppCompatActivity implements APIConstan
                         scrollView.setVisibility(View.GONE);
                         scrollView2.setVisibility(View.GONE);
 
-                        // getJSONObject throws if an element is not an object. The exception is
-                        // swallowed before setAdaper, so no rows from this response are shown.
+                        // getJSONObject throws if an element is not an object. The error is shown
+                        // before setAdaper, so no rows from this response are shown.
                         for (int i = 0; i < json.length(); i++) {
                             JSONObject jsonObject = json.getJSONObject(i);
                             surgeryModelArrayList.add(getModelValues(jsonObject));
@@ -170,6 +170,7 @@ public class SurgeryListActivity extends AppCompatActivity implements APIConstan
                         setAdaper();
                     }
                 } catch (Exception e) {
+                    Toast.makeText(mActivity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                 }
             }
 
