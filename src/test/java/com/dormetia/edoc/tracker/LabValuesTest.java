@@ -66,6 +66,14 @@ public class LabValuesTest extends TrackerTestCase {
 	}
 
 	@Test
+	public void cholesterolWithAReadingOfHdlOnly() throws Exception {
+		reading(patient, "32", 9, "180", "50");
+		reading(patient, "32", 6, "", "45");
+		reading(patient, "32", 4, "190", "55");
+		assertEquals(Arrays.asList(180.0, 190.0), chart(open(CholestrolActivity.class, "32", "1"), R.id.edtFromDate, R.id.edtToDate, R.id.btnSubmit));
+	}
+
+	@Test
 	public void bilirubin() throws Exception {
 		addAndChart(LiverActivity.class, "34", "1", R.id.edtValue, R.id.edtFromDate, R.id.edtToDate);
 	}
