@@ -390,8 +390,7 @@ public class BloodActivity extends AppCompatActivity implements APIConstants, Vi
                     object = new JSONObject(str);
                     String mMessage = object.optString("Message");
                     // Only "Success", in any letter case, clears the form. Any other message shows
-                    // the common error, while a body that is not JSON is dropped without a
-                    // message.
+                    // the common error, and so does a body that is not JSON.
                     if (mMessage.equalsIgnoreCase("Success")) {
                         clearValues();
                     } else {
@@ -399,6 +398,7 @@ public class BloodActivity extends AppCompatActivity implements APIConstants, Vi
                     }
 
                 } catch (Exception e) {
+                    Toast.makeText(mActvity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -528,7 +528,7 @@ public class BloodActivity extends AppCompatActivity implements APIConstants, Vi
                     } else {
                         for (int i = 0; i < jsonArray.length(); i++) {
                             // Every element must be a JSON object. getJSONObject throws otherwise,
-                            // and the whole response is discarded without a message.
+                            // and the whole response is discarded with the common error.
                             JSONObject jsonArrayResponse = jsonArray.getJSONObject(i);
                             graphModelArrayList.add(getGraphModel(jsonArrayResponse));
                         }
@@ -537,6 +537,7 @@ public class BloodActivity extends AppCompatActivity implements APIConstants, Vi
 
                 } catch (Exception exception) {
                     System.out.println("Exception:" + exception);
+                    Toast.makeText(mActvity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -564,8 +565,8 @@ public class BloodActivity extends AppCompatActivity implements APIConstants, Vi
 
     /**
      * GraphView requires x values in ascending order, so the log must come back oldest first;
-     * otherwise building the series throws and no graph is drawn. addSeries appends, so every
-     * successful Submit adds another line to the same graph.
+     * otherwise building the series throws and no graph is drawn. Each successful Submit
+     * replaces the line already on the graph.
      */
     private void AddGraphView() {
         graphview.setVisibility(View.VISIBLE);
@@ -588,6 +589,7 @@ public class BloodActivity extends AppCompatActivity implements APIConstants, Vi
             points[i] = new DataPoint(d, Float.valueOf(graphModelArrayList.get(i).getValue1()));
         }
         LineGraphSeries<DataPoint> series = new LineGraphSeries<DataPoint>(points);
+        graphview.removeAllSeries();
         graphview.addSeries(series);
 
         graphview.setTitle("getResources().getString(R.string.blood)");
@@ -596,6 +598,8 @@ public class BloodActivity extends AppCompatActivity implements APIConstants, Vi
         graphview.getGridLabelRenderer().setLabelFormatter(new DateAsXAxisLabelFormatter(getBaseContext()));
         graphview.getViewport().setScrollable(true); // enables horizontal scrolling
         graphview.getViewport().setXAxisBoundsManual(true);
+        graphview.getViewport().setMinX(series.getLowestValueX());
+        graphview.getViewport().setMaxX(series.getHighestValueX());
         graphview.getGridLabelRenderer().setNumHorizontalLabels(3);
         graphview.setBackgroundColor(getResources().getColor(R.color.app_bluedark));
 
