@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.Spinner;
 
+import com.jjoe64.graphview.GraphView;
+import com.jjoe64.graphview.series.DataPointInterface;
+import com.jjoe64.graphview.series.Series;
+
 import com.dormetia.edoc.R;
 import com.dormetia.edoc.activities.healthtracker.vitalsigns.BloodPressureActivity;
 import com.dormetia.edoc.activities.healthtracker.vitalsigns.BloodSugarActivity;
@@ -15,7 +19,12 @@ import com.dormetia.edoc.activities.healthtracker.vitalsigns.PulseActivity;
 import com.dormetia.edoc.activities.healthtracker.vitalsigns.RespiratoryActivity;
 import com.dormetia.edoc.activities.healthtracker.vitalsigns.TemperatureActivity;
 
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -44,6 +53,25 @@ public class VitalSignsTest extends TrackerTestCase {
 		assertEquals(screen.getString(R.string.Pleasefillatleastonevalue), ShadowToast.getTextOfLatestToast());
 		assertFalse(screen.isFinishing());
 		assertEquals(0, backend().requests("HealthTracker/AddHealthTracker").size());
+	}
+
+	@Test
+	public void diastolicChartSkipsAReadingSavedWithoutIt() {
+		reading(patient, "2", 9, "118", "76");
+		reading(patient, "2", 6, "125", "");
+		reading(patient, "2", 4, "122", "80");
+		reading(patient, "2", 2, "120", "78");
+		BloodPressureActivity screen = open(BloodPressureActivity.class, "2", null);
+		screen.findViewById(R.id.btnLog).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		((Spinner) screen.findViewById(R.id.spibptype)).setSelection(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		pick(screen.findViewById(R.id.edtFromDate), 30);
+		pick(screen.findViewById(R.id.edtToDate), 0);
+		screen.findViewById(R.id.btnSubmit).performClick();
+		GraphView graph = screen.findViewById(R.id.graph);
+		idleUntil(() -> !graph.getSeries().isEmpty());
+		assertEquals(Arrays.asList(76.0, 80.0, 78.0), values(graph));
 	}
 
 	@Test
@@ -77,6 +105,22 @@ public class VitalSignsTest extends TrackerTestCase {
 	@Test
 	public void pulse() throws Exception {
 		addAndChart(PulseActivity.class, "5", null, R.id.edtPulse, R.id.edtFromDate, R.id.edtToDate);
+	}
+
+	@Test
+	public void pulseIsChartedOnTheDaysTaken() throws Exception {
+		reading(patient, "5", 15, "70");
+		reading(patient, "5", 4, "72");
+		reading(patient, "5", 0, "74");
+		PulseActivity screen = open(PulseActivity.class, "5", null);
+		assertEquals(Arrays.asList(70.0, 72.0, 74.0), chart(screen, R.id.edtFromDate, R.id.edtToDate, R.id.btnSubmit));
+		List<Double> days = new ArrayList<>();
+		Series<?> series = ((GraphView) screen.findViewById(R.id.graph)).getSeries().get(0);
+		for (Iterator<? extends DataPointInterface> points = series.getValues(series.getLowestValueX(), series.getHighestValueX()); points.hasNext(); ) {
+			days.add(points.next().getX());
+		}
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+		assertEquals(Arrays.asList((double) format.parse(day(15)).getTime(), (double) format.parse(day(4)).getTime(), (double) format.parse(day(0)).getTime()), days);
 	}
 
 	@Test
