@@ -160,16 +160,18 @@ public class VideoNewSessionActivity extends AppCompatActivity implements
             @Override
             public void onClick(View v) {
 
-                // mPublisher is only assigned in onConnected, so this relies on the session having
-                // connected first.
-                mPublisher.swapCamera();
+                // mPublisher is only assigned in onConnected, so this does nothing until the
+                // session has connected and the publisher was created.
+                if (mPublisher != null) {
+                    mPublisher.swapCamera();
+                }
             }
         });
 
         ivMike.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                if (mPublisher == null) return;
                 if(MikeState) {
                     MikeState = false;
                     System.out.println("01122015:onClick:NewMikeState"+String.valueOf(MikeState));
@@ -188,7 +190,7 @@ public class VideoNewSessionActivity extends AppCompatActivity implements
         ivSpeaker.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                if (mSubscriber == null) return;
                 if(SpeakerState) {
                     SpeakerState = false;
                     System.out.println("01122015:onClick:NewSpeakerState"+String.valueOf(SpeakerState));
@@ -418,19 +420,19 @@ public class VideoNewSessionActivity extends AppCompatActivity implements
                                         pDialog.dismiss();
 
                                     } else {
-                                        // initializeSession runs once per entry, and each call
-                                        // replaces mSession with a new connection built from entry
-                                        // 0. With N entries, N connections are started and
-                                        // mSession holds the last one.
+                                        // Only the first entry is used, so one connection is started.
                                         for (int i = 0; i < mainObj.length(); i++) {
                                             JSONObject jsonobject = mainObj.getJSONObject(i);
                                             tokenModelArrayList.add(getModelValues(jsonobject));
                                             initializeSession();
+                                            break;
                                         }
                                         pDialog.dismiss();
                                     }
 
                                 } catch (Exception e) {
+                                    pDialog.dismiss();
+                                    Toast.makeText(mActivity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                                 }
                             }
                             @Override
