@@ -2,6 +2,7 @@ package com.dormetia.edoc.chat;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -21,6 +22,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** J4: a symptom, the questions it leads to, the likely conditions, and one condition's evidence and provider search. */
 public class SymptomCheckerTest extends PartJTestCase {
@@ -60,6 +62,18 @@ public class SymptomCheckerTest extends PartJTestCase {
 		Intent search2 = shadowOf(details).getNextStartedActivity();
 		assertEquals(FindProviderActivity.class.getName(), search2.getComponent().getClassName());
 		assertEquals("Neurology", search2.getStringExtra("tag"));
+	}
+
+	@Test
+	public void aSearchMatchingNoSymptomAddsNone() {
+		InfermedicaQuastionActivity questions = Robolectric.buildActivity(InfermedicaQuastionActivity.class).setup().get();
+		AutoCompleteTextView search = questions.findViewById(R.id.txtsearch);
+		idleUntil(() -> search.getAdapter() != null);
+
+		search.setText("fever");
+		search.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		assertEquals(questions.getString(R.string.search_error), ShadowToast.getTextOfLatestToast());
+		assertNull(((GridView) questions.findViewById(R.id.lvlist)).getAdapter());
 	}
 
 	/** Taps the choice (0 Yes, 1 No, 2 Don't know) of the question on screen; the next question follows a second later. */
