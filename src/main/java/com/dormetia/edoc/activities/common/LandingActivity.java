@@ -89,21 +89,7 @@ public class LandingActivity extends Activity {
         });
 
         // Next button click listener
-        btnNext.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // past the last page the activity is closed
-                int current = getItem(+1);
-                // current is the index after the visible page. With four pages, page 3 gives 4,
-                // which is not below layouts.length, so the screen closes.
-                if (current < layouts.length) {
-                    // move to next screen
-                    viewPager.setCurrentItem(current);
-                } else {
-                    finish();
-                }
-            }
-        });
+        btnNext.setOnClickListener(nextClickListener);
         // adding bottom dots
         addBottomDots(0);
     }
@@ -180,6 +166,22 @@ public class LandingActivity extends Activity {
         return viewPager.getCurrentItem() + i;
     }
 
+    View.OnClickListener nextClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            // past the last page the activity is closed
+            int current = getItem(+1);
+            // current is the index after the visible page. With four pages, page 3 gives 4,
+            // which is not below layouts.length, so the screen closes.
+            if (current < layouts.length) {
+                // move to next screen
+                viewPager.setCurrentItem(current);
+            } else {
+                finish();
+            }
+        }
+    };
+
     ViewPager.OnPageChangeListener viewPagerPageChangeListener =
             new ViewPager.OnPageChangeListener() {
                 @Override
@@ -209,17 +211,7 @@ public class LandingActivity extends Activity {
                     } else {
                         // still pages are left
                         btnNext.setText(getString(R.string.next));
-                        btnNext.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                int current = getItem(+1);
-                                if (current < layouts.length) {
-                                    viewPager.setCurrentItem(current);
-                                } else {
-                                    finish();
-                                }
-                            }
-                        });
+                        btnNext.setOnClickListener(nextClickListener);
                         btnSkip.setVisibility(View.VISIBLE);
                     }
                 }
