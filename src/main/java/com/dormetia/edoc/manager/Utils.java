@@ -389,6 +389,19 @@ public class Utils {
     }
 
     /**
+     * Local midnight at the start of today, in milliseconds: the earliest day the date pickers
+     * offer.
+     */
+    public static long startOfToday() {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis();
+    }
+
+    /**
      * Midnight of the given device-zone day, in server-zone time.
      */
     public static String getDeviceStart(String value) {

@@ -650,12 +650,7 @@ public class AddAppoinmentFragment extends DialogFragment implements APIConstant
             spnDate.setAdapter(date_adapter);
             DatePickerDialog datePicker = new DatePickerDialog(mActivity, myDateListener, year, month, day);
             newDate = Calendar.getInstance().getTime();
-            Calendar startOfToday = Calendar.getInstance();
-            startOfToday.set(Calendar.HOUR_OF_DAY, 0);
-            startOfToday.set(Calendar.MINUTE, 0);
-            startOfToday.set(Calendar.SECOND, 0);
-            startOfToday.set(Calendar.MILLISECOND, 0);
-            datePicker.getDatePicker().setMinDate(startOfToday.getTimeInMillis());
+            datePicker.getDatePicker().setMinDate(Utils.startOfToday());
             datePicker.show();
             Calendar calender = Calendar.getInstance(TimeZone.getDefault());
         }

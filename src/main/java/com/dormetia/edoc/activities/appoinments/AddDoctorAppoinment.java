@@ -727,12 +727,7 @@ public class AddDoctorAppoinment extends AppCompatActivity implements APIConstan
             DatePickerDialog datePickerDialog = new DatePickerDialog(mActivity, myDateListener, year, month, day);
 
             newDate = Calendar.getInstance().getTime();
-            Calendar startOfToday = Calendar.getInstance();
-            startOfToday.set(Calendar.HOUR_OF_DAY, 0);
-            startOfToday.set(Calendar.MINUTE, 0);
-            startOfToday.set(Calendar.SECOND, 0);
-            startOfToday.set(Calendar.MILLISECOND, 0);
-            datePickerDialog.getDatePicker().setMinDate(startOfToday.getTimeInMillis());
+            datePickerDialog.getDatePicker().setMinDate(Utils.startOfToday());
 
             datePickerDialog.show();
 
@@ -1017,12 +1012,7 @@ public class AddDoctorAppoinment extends AppCompatActivity implements APIConstan
                 newDate = Calendar.getInstance().getTime();
                 // Same minimum as in print_date, so dialog 999 and the Pick Date chip block
                 // the same earlier days.
-                Calendar startOfToday = Calendar.getInstance();
-                startOfToday.set(Calendar.HOUR_OF_DAY, 0);
-                startOfToday.set(Calendar.MINUTE, 0);
-                startOfToday.set(Calendar.SECOND, 0);
-                startOfToday.set(Calendar.MILLISECOND, 0);
-                dialog.getDatePicker().setMinDate(startOfToday.getTimeInMillis());
+                dialog.getDatePicker().setMinDate(Utils.startOfToday());
 
                 return dialog;
         }

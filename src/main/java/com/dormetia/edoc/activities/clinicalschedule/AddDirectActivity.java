@@ -787,12 +787,7 @@ dayselection = datelist.get(2);
                     myDateListener, year, month, day);
             newDate = Calendar.getInstance().getTime();
             // earliest selectable date is the start of today
-            Calendar startOfToday = Calendar.getInstance();
-            startOfToday.set(Calendar.HOUR_OF_DAY, 0);
-            startOfToday.set(Calendar.MINUTE, 0);
-            startOfToday.set(Calendar.SECOND, 0);
-            startOfToday.set(Calendar.MILLISECOND, 0);
-            dd.getDatePicker().setMinDate(startOfToday.getTimeInMillis());
+            dd.getDatePicker().setMinDate(Utils.startOfToday());
             return dd;
         }
         return null;

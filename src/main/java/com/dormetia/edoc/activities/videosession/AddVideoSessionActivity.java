@@ -767,12 +767,7 @@ public class AddVideoSessionActivity extends AppCompatActivity implements APICon
             DatePickerDialog datepic = new DatePickerDialog(this, myDateListener, year, month, day);
             newDate = Calendar.getInstance().getTime();
             // earliest selectable date is the start of the current day
-            Calendar startOfToday = Calendar.getInstance();
-            startOfToday.set(Calendar.HOUR_OF_DAY, 0);
-            startOfToday.set(Calendar.MINUTE, 0);
-            startOfToday.set(Calendar.SECOND, 0);
-            startOfToday.set(Calendar.MILLISECOND, 0);
-            datepic.getDatePicker().setMinDate(startOfToday.getTimeInMillis());
+            datepic.getDatePicker().setMinDate(Utils.startOfToday());
             return datepic;
         }
         return null;

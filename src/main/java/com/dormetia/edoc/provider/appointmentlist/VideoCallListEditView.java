@@ -619,12 +619,7 @@ public class VideoCallListEditView extends AppCompatActivity implements APIConst
             DatePickerDialog _date = new DatePickerDialog(this, myDateListener, year, month, day);
             newDate = Calendar.getInstance().getTime();
             // Earliest selectable date is the start of the current day
-            Calendar startOfToday = Calendar.getInstance();
-            startOfToday.set(Calendar.HOUR_OF_DAY, 0);
-            startOfToday.set(Calendar.MINUTE, 0);
-            startOfToday.set(Calendar.SECOND, 0);
-            startOfToday.set(Calendar.MILLISECOND, 0);
-            _date.getDatePicker().setMinDate(startOfToday.getTimeInMillis());
+            _date.getDatePicker().setMinDate(Utils.startOfToday());
             return _date;
         }
         return null;
