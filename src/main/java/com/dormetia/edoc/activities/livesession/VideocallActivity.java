@@ -85,6 +85,8 @@ public class VideocallActivity extends AppCompatActivity implements
                     PrefernceManager.saveTockbox(mActivity, new JSONObject(result).getString("API_KEY"));
                 } catch (Exception e) {
                     Log.e("opentok settings", e.toString());
+                    Toast.makeText(mActivity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 getSessionTokenApi();
             }
@@ -111,6 +113,7 @@ public class VideocallActivity extends AppCompatActivity implements
                     }
                 } catch (Exception e) {
                     Log.e("session token", e.toString());
+                    Toast.makeText(mActivity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -243,5 +246,14 @@ public class VideocallActivity extends AppCompatActivity implements
             mSession.disconnect();
         }
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        timerHandler.removeCallbacksAndMessages(null);
+        if (mSession != null) {
+            mSession.disconnect();
+        }
+        super.onDestroy();
     }
 }
