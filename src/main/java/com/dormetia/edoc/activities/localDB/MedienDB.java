@@ -257,6 +257,7 @@ public class MedienDB
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         System.out.println("55555" +note_dat);
         return note_dat;
     }
@@ -285,6 +286,7 @@ public class MedienDB
                 dataList.add(noteInfoItems);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return dataList;
     }
 
@@ -310,6 +312,7 @@ public class MedienDB
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return note_dat;
     }
 
@@ -369,6 +372,7 @@ public class MedienDB
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return itemsList;
     }
 
@@ -425,6 +429,7 @@ public class MedienDB
         values.put(TABLE_DEPATMENTHOPOTAL_NAME, hospitalName);
         values.put(TABLE_DEPATMENT_NAME, departmentName);
         values.put(TABLEDEPATMENT_DISCRIPTION, discription);
+        // Every caller passes the image as the type argument and the type as the image argument.
         values.put(TABLE_DEPATMENT_IMAGE, type);
         values.put(TABLEH_DEPATMENT_TYPE, image);
         db.insert(TABLE_DEPATMENT, null, values);
@@ -572,6 +577,7 @@ public class MedienDB
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return dataList;
     }
 
@@ -593,6 +599,7 @@ public class MedienDB
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return dataList;
     }
 
@@ -613,6 +620,7 @@ public class MedienDB
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return dataList;
     }
 
@@ -639,6 +647,7 @@ public class MedienDB
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return dataList;
     }
 
@@ -659,6 +668,7 @@ public class MedienDB
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return dataList;
     }
 
@@ -687,6 +697,7 @@ public class MedienDB
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return dataList;
     }
 
@@ -728,6 +739,7 @@ public class MedienDB
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return dataList;
     }
 
@@ -742,6 +754,7 @@ public class MedienDB
         String  selectQuery = "SELECT  * FROM location"  + " WHERE " + TABLE_HOSPITAL_LOCATION_TYPE                +" = ?";
         System.out.println(selectQuery + " 722016");
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(type)});
+        try {
 
         if (cursor.moveToFirst()) {
             do {
@@ -785,6 +798,9 @@ public class MedienDB
             }while(cursor.moveToNext());
         }
         return dataList;
+        } finally {
+            cursor.close();
+        }
     }
 
 
@@ -838,6 +854,7 @@ public class MedienDB
 
             }while(cursor.moveToNext());
         }
+        cursor.close();
         return dataList;
     }
 
@@ -886,6 +903,7 @@ public class MedienDB
 
             }while(cursor.moveToNext());
         }
+        cursor.close();
         return dataList;
     }
 
@@ -932,6 +950,7 @@ public class MedienDB
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return dataList;
     }
 
@@ -968,6 +987,7 @@ public class MedienDB
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return dataList;
     }
 
@@ -1002,6 +1022,7 @@ public class MedienDB
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return dataList;
     }
 
@@ -1037,6 +1058,7 @@ public class MedienDB
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return dataList;
     }
 
