@@ -38,6 +38,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -227,15 +228,25 @@ public class AboutHospitalActivity extends AppCompatActivity implements APIConst
         protected Bitmap doInBackground(String... params) {
             url = params[0];
 
+            HttpURLConnection connection = null;
             try {
                 URL url1 = AppController.backendUrl(new URL(url));
-                HttpURLConnection connection = (HttpURLConnection) url1.openConnection();
+                connection = (HttpURLConnection) url1.openConnection();
                 connection.setDoInput(true);
                 connection.connect();
                 // decodeStream yields null for data it cannot decode. That null is still added to
                 // bitmapsArray.
-                return BitmapFactory.decodeStream(connection.getInputStream());
+                InputStream in = connection.getInputStream();
+                try {
+                    return BitmapFactory.decodeStream(in);
+                } finally {
+                    in.close();
+                }
             } catch (IOException e) {
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
             // On a failed download, onPostExecute still runs with null, so the details are shown
             // without depending on the image.
@@ -272,20 +283,24 @@ public class AboutHospitalActivity extends AppCompatActivity implements APIConst
                 txtDesc.setText(abtHospModelArrayList.get(0).getmDescription());
             }
 
-            // parseDouble throws on "" or "null". The outer catch then skips everything below,
-            // including all click listeners and the header image.
+            // parseDouble throws on "" or "null". Only the marker is skipped then; the listeners
+            // and the header image below are still set.
+            try {
             LatLng latLng = new LatLng(Double.parseDouble(abtHospModelArrayList.get(0).getmLatitude()), Double.parseDouble(abtHospModelArrayList.get(0).getmLongitude()));
 
             markerOptionsstart = new MarkerOptions();
             markerOptionsstart.position(latLng);
             markerOptionsstart.icon(BitmapDescriptorFactory.fromBitmap(bitmap));
-            // The marker is placed only if onMapReady has already run. Nothing adds it later.
+            // The marker is placed here if onMapReady has already run; otherwise onMapReady adds it.
             if (googleMap != null) {
                 googleMap.addMarker(markerOptionsstart);
 
                 // For zooming automatically to the location of the marker
                 CameraUpdate cameraPosition = CameraUpdateFactory.newLatLngZoom(new LatLng(Double.parseDouble(abtHospModelArrayList.get(0).getmLatitude()), Double.parseDouble(abtHospModelArrayList.get(0).getmLongitude())), 10);
                 googleMap.animateCamera(cameraPosition);
+            }
+            } catch (NumberFormatException e) {
+                markerOptionsstart = null;
             }
 
 
@@ -454,6 +469,10 @@ public class AboutHospitalActivity extends AppCompatActivity implements APIConst
         this.googleMap = googleMap;
         // Terrain type is set once, when the map becomes available.
         this.googleMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
+        if (markerOptionsstart != null) {
+            this.googleMap.addMarker(markerOptionsstart);
+            this.googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(markerOptionsstart.getPosition(), 10));
+        }
     }
 
 
