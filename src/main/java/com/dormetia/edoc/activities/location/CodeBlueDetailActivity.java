@@ -133,13 +133,14 @@ public class CodeBlueDetailActivity extends AppCompatActivity implements APICons
                 try {
                     jsonarray = new JSONArray(jsonArray);
                     // Only the first hospital in the response array is used. An empty array or bad
-                    // JSON throws, and the empty catch drops the response, leaving the screen
+                    // JSON throws, and the catch shows an error toast, leaving the screen
                     // blank apart from the title.
                     jObject = jsonarray.getJSONObject(0);
                     abtHospModelArrayList = new ArrayList<>();
                     abtHospModelArrayList.add(getModelValues(jObject));
                     setDatas();
                 } catch (Exception e) {
+                    Utils.showtoast(mActivity, getResources().getString(R.string.CommonErrormsg));
 
                 }
             }
@@ -242,13 +243,14 @@ public class CodeBlueDetailActivity extends AppCompatActivity implements APICons
             markerOptionsstart.position(toLatLang);
             markerOptionsstart.icon(BitmapDescriptorFactory.fromBitmap(bitmapIcon));
             // googleMap is assigned only in onMapReady. If the hospital response arrives before
-            // the map is ready, this call throws, and the rest of this block, including the
-            // Get-connect listener, is skipped by the catch.
-            googleMap.addMarker(markerOptionsstart);
+            // the map is ready, the marker and camera are applied in onMapReady instead.
             CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(
                     new LatLng(Double.parseDouble(abtHospModelArrayList.get(0).getmLatitude()),
                             Double.parseDouble(abtHospModelArrayList.get(0).getmLongitude())), 10);
-            googleMap.animateCamera(cameraUpdate);
+            if (googleMap != null) {
+                googleMap.addMarker(markerOptionsstart);
+                googleMap.animateCamera(cameraUpdate);
+            }
 
 
             btnGetConnect.setOnClickListener(new View.OnClickListener() {
@@ -285,9 +287,9 @@ public class CodeBlueDetailActivity extends AppCompatActivity implements APICons
     public void codeblueAPI() {
 
         AlertDialog.Builder alertdialog = new AlertDialog.Builder(mActivity);
-        alertdialog.setTitle("mActivity.getResources().getString(R.string.emergency)");
-        alertdialog.setMessage("mActivity.getResources().getString(R.string.emergency_text)");
-        alertdialog.setPositiveButton("mActivity.getResources().getString(R.string.feedback_ok)", new DialogInterface.OnClickListener() {
+        alertdialog.setTitle(mActivity.getResources().getString(R.string.emergency));
+        alertdialog.setMessage(mActivity.getResources().getString(R.string.emergency_text));
+        alertdialog.setPositiveButton(mActivity.getResources().getString(R.string.feedback_ok), new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -304,7 +306,7 @@ public class CodeBlueDetailActivity extends AppCompatActivity implements APICons
                             // Only an exact "Success" counts as success. Any other Message is
                             // shown as it stands, and a missing Message shows as an empty string.
                             if (strMsg.equals("Success")) {
-                                Toast.makeText(mActivity, "getResources().getString(R.string.emergency_text)", Toast.LENGTH_LONG).show();
+                                Toast.makeText(mActivity, mActivity.getResources().getString(R.string.emergency_sent), Toast.LENGTH_LONG).show();
                             } else {
                                 Utils.showtoast(mActivity, strMsg);
                             }
@@ -330,6 +332,10 @@ public class CodeBlueDetailActivity extends AppCompatActivity implements APICons
     public void onMapReady(GoogleMap googleMap1) {
         googleMap = googleMap1;
         googleMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
+        if (markerOptionsstart != null) {
+            googleMap.addMarker(markerOptionsstart);
+            googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(markerOptionsstart.getPosition(), 10));
+        }
 
     }
 
