@@ -73,6 +73,7 @@ public class LocationsActivity extends AppCompatActivity implements
     private Double longitude;
     MarkerOptions markerOptionsstart ;
     int flag =1;
+    private boolean clearOnRefresh;
     private static final LatLng DAVAO = new LatLng(24.48887, 54.35274);
     private Double lat = 8.571;
     private Double longt1 = -76.8663;
@@ -98,7 +99,7 @@ public class LocationsActivity extends AppCompatActivity implements
     private void initialiseUI() {
         try {
             TextView title = findViewById(R.id.custom_header_title_text);
-            title.setText("getResources().getString(R.string.more_locations)");
+            title.setText(getResources().getString(R.string.more_locations));
             imgRefersh = findViewById(R.id.imgRefersh);
             // The map arrives asynchronously in onMapReady. Nothing can be drawn until then, so
             // the first load starts there and not in onCreate.
@@ -125,10 +126,10 @@ public class LocationsActivity extends AppCompatActivity implements
                         try{
                             if (Utils.checkInternetConnection(mActivity))
                             {
-                                // The local table is cleared before downloading, so the reload
-                                // after the response sees only fresh rows. The button stays hidden
-                                // until setDatas makes it visible again.
-                                db.clearMap();
+                                // The local table is cleared once the download returns rows, so
+                                // the reload after the response sees only fresh rows. The button
+                                // stays hidden until the response has been handled.
+                                clearOnRefresh = true;
 
                                 imgRefersh.setVisibility(View.GONE);
                                 // "Hospital" becomes the Type in the request URL. "1" is passed on
@@ -194,6 +195,11 @@ public class LocationsActivity extends AppCompatActivity implements
                                 hospitalLocationsModelArrayList1.add(getModelValues(jsonObject));
                             }
 
+                            if (clearOnRefresh)
+                            {
+                                clearOnRefresh = false;
+                                db.clearMap();
+                            }
                             String Lati,Longi;
 
                             System.out.println("06092016 hospitalLocationsModelArrayList1 size::"+hospitalLocationsModelArrayList1.size());
@@ -244,6 +250,8 @@ public class LocationsActivity extends AppCompatActivity implements
                         }
                         else
                         {
+                            clearOnRefresh = false;
+                            imgRefersh.setVisibility(View.VISIBLE);
                             Toast.makeText(mActivity, getResources().getString(R.string.AlertNoData), Toast.LENGTH_LONG).show();
                         }
                     }
@@ -256,7 +264,9 @@ public class LocationsActivity extends AppCompatActivity implements
                 @Override
                 public void responseFailure(String failureReason)
                 {
-
+                    clearOnRefresh = false;
+                    imgRefersh.setVisibility(View.VISIBLE);
+                    Toast.makeText(mActivity, getResources().getString(R.string.AlertNoData), Toast.LENGTH_LONG).show();
                 }
             });
         }
@@ -284,23 +294,22 @@ public class LocationsActivity extends AppCompatActivity implements
             // A new instance is assigned on every call, so each list entry is a separate object
             // even though the field is shared.
             hospitalLocationsModel = new HospitalLocationsModel();
-            // optString returns "null" for a JSON null and "" for a missing key. A missing or
-            // non-numeric Latitude makes parseDouble throw; the catch logs it and returns the
-            // model with only the fields set before the failure.
-            if (!jsonObject.optString("Latitude").equals("null"))
+            // optDouble returns NaN for a JSON null, a missing key or a non-numeric value. Such
+            // coordinates are stored as 0, 0 like a null.
+            if (!Double.isNaN(jsonObject.optDouble("Latitude")) && !Double.isNaN(jsonObject.optDouble("Longitude")))
             {
                 hospitalLocationsModel.setmLatitude(Double.parseDouble(jsonObject.optString("Latitude")));
                 hospitalLocationsModel.setmLongitude(Double.parseDouble(jsonObject.optString("Longitude")));
                 // The distance is measured from the device position read in initialiseUI or at the
-                // last setDatas call.
-                Double mDistance=Utils.Distance(Double.parseDouble(jsonObject.optString("Latitude")),Double.parseDouble(jsonObject.optString("Longitude")),latitude,longitude);
+                // last setDatas call, or from 0, 0 while there has been no fix.
+                Double mDistance=Utils.Distance(Double.parseDouble(jsonObject.optString("Latitude")),Double.parseDouble(jsonObject.optString("Longitude")),latitude == null ? 0 : latitude,longitude == null ? 0 : longitude);
                 hospitalLocationsModel.setmDistance(mDistance);
             }
             else
             {
                 hospitalLocationsModel.setmLatitude(Double.parseDouble("0"));
                 hospitalLocationsModel.setmLongitude(Double.parseDouble("0"));
-                Double mDistance=Utils.Distance(Double.parseDouble("0"),Double.parseDouble("0"),latitude,longitude);
+                Double mDistance=Utils.Distance(Double.parseDouble("0"),Double.parseDouble("0"),latitude == null ? 0 : latitude,longitude == null ? 0 : longitude);
                 hospitalLocationsModel.setmDistance(mDistance);
             }
 
@@ -400,10 +409,13 @@ public class LocationsActivity extends AppCompatActivity implements
                 {
                     // Zoom 8 is centred on the position held before the GPS re-read below. That is
                     // the fix from initialiseUI on the first draw.
-                    CameraUpdate center =
-                            CameraUpdateFactory.newLatLngZoom(new LatLng(latitude
-                                    , longitude), 8);
-                    googleMap.animateCamera(center);
+                    if (latitude != null && longitude != null)
+                    {
+                        CameraUpdate center =
+                                CameraUpdateFactory.newLatLngZoom(new LatLng(latitude
+                                        , longitude), 8);
+                        googleMap.animateCamera(center);
+                    }
                     googleMap.setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener()
                     {
                         @Override
@@ -430,7 +442,7 @@ public class LocationsActivity extends AppCompatActivity implements
                                 System.out.println("26082016 Id:"+hospitalLocationsModelArrayList.get(getPos).getmHospitalId());
                                 Intent intent=new Intent(LocationsActivity.this.mActivity, MedicalCenterDoctorActivity.class);
                                 intent.putExtra("DoctorId",hospitalLocationsModelArrayList.get(getPos).getmHospitalId());
-                                intent.putExtra("providerHeader", "getResources().getString(R.string.more_locations)");
+                                intent.putExtra("providerHeader", getResources().getString(R.string.more_locations));
                                 startActivity(intent);
                             }
                             else if(hospitalLocationsModelArrayList.get(getPos).getmType().equals("Doctor"))
@@ -438,7 +450,7 @@ public class LocationsActivity extends AppCompatActivity implements
                                 System.out.println("26082016 Id:"+hospitalLocationsModelArrayList.get(getPos).getmHospitalId());
                                 Intent intent=new Intent(LocationsActivity.this.mActivity, MedicalCenterDoctorActivity.class);
                                 intent.putExtra("DoctorId",hospitalLocationsModelArrayList.get(getPos).getmHospitalId());
-                                intent.putExtra("providerHeader", " getResources().getString(R.string.more_locations)");
+                                intent.putExtra("providerHeader", getResources().getString(R.string.more_locations));
                                 startActivity(intent);
                             }
                             else
@@ -502,7 +514,7 @@ public class LocationsActivity extends AppCompatActivity implements
             }
             else
             {
-                Utils.showtoast(mActivity, " mActivity.getResources() .getString(R.string.no_locations_msg)");
+                Utils.showtoast(mActivity, mActivity.getResources().getString(R.string.no_locations_msg));
             }
         }
         catch(Exception ex)
@@ -514,6 +526,12 @@ public class LocationsActivity extends AppCompatActivity implements
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        db.close();
+        super.onDestroy();
     }
 
     @Override
@@ -632,6 +650,8 @@ public class LocationsActivity extends AppCompatActivity implements
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        LocationsActivity.this.googleMap.clear();
+        if (googleMap != null) {
+            LocationsActivity.this.googleMap.clear();
+        }
     }
 }
