@@ -53,7 +53,7 @@ public class MedicalServicesTest extends FindCareTestCase {
 		MedicalSErvicesDeatilActivity detail = openFirstService();
 		((EditText) detail.findViewById(R.id.edtemail)).setText("maria@mail.example");
 		detail.findViewById(R.id.btnfixapp).performClick();
-		assertEquals("getResources().getString(R.string.book_appoinment_warningmsg)", ShadowToast.getTextOfLatestToast());
+		assertEquals(detail.getString(R.string.book_appoinment_warningmsg), ShadowToast.getTextOfLatestToast());
 		assertNull(backend().last("Settings/ServiceEmail"));
 	}
 }

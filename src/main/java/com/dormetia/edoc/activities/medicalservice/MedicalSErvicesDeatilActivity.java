@@ -74,10 +74,10 @@ public class MedicalSErvicesDeatilActivity extends AppCompatActivity implements 
 				// Name and email must be non-empty. Phone may be left blank.
 				if(edtName.getText().toString().equals(""))
 				{
-					Toast.makeText(mActivity, "getResources().getString(R.string.book_appoinment_warningmsg)", Toast.LENGTH_LONG).show();
+					Toast.makeText(mActivity, getResources().getString(R.string.book_appoinment_warningmsg), Toast.LENGTH_LONG).show();
 				}else if(edtEmail.getText().toString().equals(""))
 				{
-					Toast.makeText(mActivity, "getResources().getString(R.string.book_appoinment_warningmsg)", Toast.LENGTH_LONG).show();
+					Toast.makeText(mActivity, getResources().getString(R.string.book_appoinment_warningmsg), Toast.LENGTH_LONG).show();
 				}else{
 					sendEmailAPI();
 				}
