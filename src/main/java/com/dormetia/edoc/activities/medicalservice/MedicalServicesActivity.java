@@ -129,10 +129,10 @@ public class MedicalServicesActivity extends AppCompatActivity implements APICon
 				// An empty array and a filter that matches nothing both show the same toast. The
 				// adapter is still set, with zero pages.
 				if (medicalServiceModelArrayListArray.isEmpty()) {
-					Toast.makeText(mActivity, "getResources().getString(R.string.treatment1)", Toast.LENGTH_LONG).show();
+					Toast.makeText(mActivity, getResources().getString(R.string.treatment1), Toast.LENGTH_LONG).show();
 				}
 			} else {
-				Toast.makeText(mActivity, "getResources().getString(R.string.treatment1)", Toast.LENGTH_LONG).show();
+				Toast.makeText(mActivity, getResources().getString(R.string.treatment1), Toast.LENGTH_LONG).show();
 
 			}
 		}catch(Exception e){
