@@ -405,6 +405,7 @@ String[] keys = {"MedicationId", "UserId", "MedicineName", "Illness", "MedicineF
                     }
                 } catch (Exception e) {
                     System.out.println("Exception::" + e.toString());
+                    Toast.makeText(mActivity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                 }
             }
 
