@@ -201,7 +201,7 @@ public class EditMedicationActivity extends AppCompatActivity implements APICons
                     // All six fields are required, and whitespace-only input counts as empty.
                     if (edtMedicineName.getText().toString().trim().equals("") || edtStartDate.getText().toString().trim().equals("") ||
                             edtEndDate.getText().toString().trim().equals("") || edtQuantity.getText().toString().trim().equals("") || edtIllness.getText().toString().trim().equals("") || edtNote.getText().toString().trim().equals("")) {
-                        Toast.makeText(mActivity, "getResources().getString(R.string.medicine_warningmsg)", Toast.LENGTH_LONG).show();
+                        Toast.makeText(mActivity, getResources().getString(R.string.medicine_warningmsg), Toast.LENGTH_LONG).show();
                     } else {
                         editMedicationApi();
                     }
@@ -593,15 +593,15 @@ public class EditMedicationActivity extends AppCompatActivity implements APICons
                     JSONObject jsonObject = new JSONObject(result);
                     String strMessage = jsonObject.optString("Message");
                     // Only the message "Success", in any letter case, closes the screen. Any other
-                    // message shows the generic error, and unparsable JSON is ignored.
+                    // message, or unparsable JSON, shows the generic error.
                     if (strMessage.equalsIgnoreCase("Success")) {
-                        Toast.makeText(mActivity, " getResources().getString(R.string.medicine_successeditmsg)", Toast.LENGTH_LONG).show();
+                        Toast.makeText(mActivity, getResources().getString(R.string.medicine_successeditmsg), Toast.LENGTH_LONG).show();
                         finish();
                     } else {
                         Toast.makeText(mActivity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
-
+                    Toast.makeText(mActivity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -637,7 +637,7 @@ public class EditMedicationActivity extends AppCompatActivity implements APICons
                         Toast.makeText(mActivity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
-
+                    Toast.makeText(mActivity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -794,7 +794,7 @@ public class EditMedicationActivity extends AppCompatActivity implements APICons
         document.add(table1);
         Paragraph p5 = new Paragraph();
         p5.setFont(paraFont);
-        p5.add("\n\n\n\ngetResources().getString(R.string.pdf_txt)");
+        p5.add("\n\n\n\n" + getResources().getString(R.string.pdf_txt));
         p5.setAlignment(Element.ALIGN_CENTER);
         document.add(p5);
         document.newPage();
@@ -894,7 +894,7 @@ public class EditMedicationActivity extends AppCompatActivity implements APICons
 
             @Override
             public void responseFailure(String result) {
-                Toast.makeText(mActivity, " R.string.failed", Toast.LENGTH_LONG).show();
+                Toast.makeText(mActivity, getResources().getString(R.string.failed), Toast.LENGTH_LONG).show();
             }
         });
     }
