@@ -89,7 +89,7 @@ public class MedicationListActivity extends AppCompatActivity implements APICons
         imgBanner = (ImageView) findViewById(R.id.imgBanner);
         textAdd = (TextView) findViewById(R.id.textAdd);
         relBtn.setVisibility(View.GONE);
-        textBannerText.setText("getResources().getString(R.string.eprescription_label)");
+        textBannerText.setText(getResources().getString(R.string.eprescription_label));
 
         // For Arabic, flipping both axes turns the back arrow around. The else branch sets the
         // scale to 1 explicitly, so the orientation never depends on earlier state.
@@ -181,6 +181,7 @@ public class MedicationListActivity extends AppCompatActivity implements APICons
         // Each resume starts from an empty list and requests offset 0, so coming back from the add
         // or edit screens rebuilds the list rather than adding duplicates.
         medicationModelArrayList = new ArrayList<MedicationModel>();
+        pageCount = 0;
         if (Utils.checkInternetConnection(mActivity)) {
             getMedicationListApi(0);
         } else {
@@ -281,6 +282,7 @@ public class MedicationListActivity extends AppCompatActivity implements APICons
                     loadingIndicatorView.setVisibility(View.GONE);
                 } catch (Exception e) {
                     Log.v("exception1*******",e.toString());
+                    loadingIndicatorView.setVisibility(View.GONE);
                     emptyview.setVisibility(View.GONE);
                 }
             }
