@@ -71,7 +71,7 @@ public class MedicationListFragment extends Fragment implements APIConstants, Js
         relBtn = (RelativeLayout) mRootView.findViewById(R.id.relBtn);
         scrollView2 = (RelativeLayout) mRootView.findViewById(R.id.scrollView2);
         TextView textTitle = (TextView) mRootView.findViewById(R.id.custom_header_title_text);
-        textTitle.setText("getResources().getString(R.string.eprescription_label)");
+        textTitle.setText(getResources().getString(R.string.eprescription_label));
         medicationModelArrayList = new ArrayList<MedicationModel>();
     }
 
