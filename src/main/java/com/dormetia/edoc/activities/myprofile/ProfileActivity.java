@@ -167,7 +167,7 @@ public class ProfileActivity extends AppCompatActivity implements URLConstants, 
     public static ArrayList<String> countryList;
     public static ArrayList<CountryListModel> countryListModelArrayList;
     public static String countryId = "";
-    private ArrayList<HospitalLocationsModel> hospLocationModelArrayList;
+    private ArrayList<HospitalLocationsModel> hospLocationModelArrayList = new ArrayList<>();
     private HospitalLocationsModel hospLocationModel;
     private ArrayList<String> hospitalList;
     private ArrayList<String> hospitalID;
@@ -450,8 +450,8 @@ public class ProfileActivity extends AppCompatActivity implements URLConstants, 
         // The name is reset to the "no data" sentinel before the scan. Only the name shows whether
         // a match was found, and hospital_id keeps its previous value when nothing matches.
         hospital_name = "no data";
-        // hospLocationModelArrayList is created by the country/hospital response, so this scan
-        // relies on that response having arrived.
+        // hospLocationModelArrayList is filled by the country/hospital response; until it arrives
+        // the list is empty and nothing matches.
         for (int i = 0; i < hospLocationModelArrayList.size(); i++) {
             // The compare is case-insensitive against the trimmed text. If two locations share a
             // CustomCode, the last one in the list wins.
@@ -507,7 +507,7 @@ public class ProfileActivity extends AppCompatActivity implements URLConstants, 
             } else if (gender.equalsIgnoreCase("null")) {
                 Toast.makeText(mActivity, getResources().getString(R.string.gender_txt), Toast.LENGTH_LONG).show();
             } else if (CityData.getText().toString().trim().equalsIgnoreCase("")) {
-                Utils.requestFocus(edtNRIC, mActivity, "Enter City");
+                Utils.requestFocus(CityData, mActivity, "Enter City");
             } else if (phnTypeString.equalsIgnoreCase(mActivity.getResources().getString(R.string.select_phonetype))) {
                 Toast.makeText(mActivity, mActivity.getResources().getString(R.string.select_phonetype), Toast.LENGTH_LONG).show();
             } else if (phnNunmber.length() != 10) {
@@ -689,11 +689,13 @@ public class ProfileActivity extends AppCompatActivity implements URLConstants, 
                     setHospitals();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(mActivity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void responseFailure(String failureResponse) {
+                Toast.makeText(mActivity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -991,7 +993,7 @@ public class ProfileActivity extends AppCompatActivity implements URLConstants, 
             // key and value are paired by index, and both hold 17 entries. Adding, removing or
             // moving a field means changing both arrays at the same position.
             String[] key = new String[]{"DeviceId", "DeviceName", "MobileNumber", "FirstName", "LastName", "DateOfBirth", "EmailId", "Gender", "Password", "HospitalId", "CountryId", "Address", "PhoneType", "Zip", "City", "AccountNumber", "PatientRecordNumber"};
-            String[] value = new String[]{deviceID,"2",phnNunmber, edtFirstName.getText().toString(), edtLastName.getText().toString(), DOB, edtEmail.getText().toString().trim(), gender, password.getText().toString().trim(), "", countryId, address.getText().toString().trim(), phnTypeString, ZipCode.getText().toString().trim(), CityData.getText().toString().trim(), patientidString, Patientidtext.getText().toString()};
+            String[] value = new String[]{deviceID,"2",phnNunmber, edtFirstName.getText().toString(), edtLastName.getText().toString(), DOB, edtEmail.getText().toString().trim(), gender, password.getText().toString().trim(), hospital_name.equals("no data") ? "" : hospital_id, countryId, address.getText().toString().trim(), phnTypeString, ZipCode.getText().toString().trim(), CityData.getText().toString().trim(), patientidString, Patientidtext.getText().toString()};
             call.getResponsePOST(mActivity, key, value, new InternetManager.ResponseListener() {
                 @Override
                 public void responseSuccess(String successResponse) {
@@ -1006,7 +1008,6 @@ public class ProfileActivity extends AppCompatActivity implements URLConstants, 
                             final String patientID = patient_details.optString("PatientRecordId");
                             System.out.println("20072015: API message::" + message + " " + patientID);
                             Opentoksettings();
-                            postGcmtockenApi();
                             /******set preferance for login *********/
                             PrefernceManager.saveLoggedIn(mActivity, 1);
 
@@ -1060,10 +1061,9 @@ public class ProfileActivity extends AppCompatActivity implements URLConstants, 
                             PrefernceManager.saveprofile_pref_height(mActivity, edtHeight.getText().toString());
                             PrefernceManager.saveprofile_pref_weight(mActivity, edtWeight.getText().toString());
                             PrefernceManager.saveprofile_pref_nric(mActivity, edtNRIC.getText().toString());
-                            // The second call runs after saveSignUpUserId has stored the new
+                            // This call runs after saveSignUpUserId has stored the new
                             // patient record id. postGcmtockenApi reads that preference when it is
-                            // called, so this request carries the new id. The earlier call reads
-                            // whatever id was stored before this sign-up.
+                            // called, so this request carries the new id.
                             postGcmtockenApi();
                             pDialog.show();
                             Bundle params = new Bundle();
@@ -1460,6 +1460,7 @@ public class ProfileActivity extends AppCompatActivity implements URLConstants, 
                 // grantResults follows the order of the permissions array built in getPermission,
                 // so index 1 is CAMERA and index 0 is ACCESS_COARSE_LOCATION. Reordering that
                 // array changes what every index below means.
+                if (grantResults.length == 0) break;
                 if (grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     int coarselocation = grantResults[0];
                     int camera = grantResults[1];
