@@ -83,7 +83,7 @@ public class VerifyTrackCode extends AppCompatActivity implements APIConstants, 
         radioNo = (RadioButton)this.findViewById(R.id.radioNo);
         txtLabelResendCode = (TextView)this.findViewById(R.id.txtLabelResendCode);
         txtMobNumber = (TextView) findViewById(R.id.txtLabelMobNumber);
-        ((TextView) findViewById(R.id.custom_header_title_text)).setText("getResources().getString(R.string.signup_codeheader)");
+        ((TextView) findViewById(R.id.custom_header_title_text)).setText(getResources().getString(R.string.signup_codeheader));
         mComponentName = new ComponentName(this, MyAdminReceiver.class);
         radioGroup = (RadioGroup) findViewById(R.id.radioYesNo);
         scrollView.setOnTouchListener(new View.OnTouchListener() {
@@ -127,12 +127,12 @@ public class VerifyTrackCode extends AppCompatActivity implements APIConstants, 
                         startActivity(iPrf);
                         finish();
                     }else {
-                        Toast.makeText(mActivity, "getResources().getString(R.string.verification)", Toast.LENGTH_LONG).show();
+                        Toast.makeText(mActivity, getResources().getString(R.string.verification), Toast.LENGTH_LONG).show();
                     }
 
                 } else {
 
-                    Toast.makeText(mActivity, "getResources().getString(R.string.verify_phone_verify_errormsg)", Toast.LENGTH_LONG).show();
+                    Toast.makeText(mActivity, getResources().getString(R.string.verify_phone_verify_errormsg), Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -162,7 +162,7 @@ public class VerifyTrackCode extends AppCompatActivity implements APIConstants, 
         View view = inflater.inflate((R.layout.custom_actionbar), null);
 
         TextView text = (TextView) view.findViewById(R.id.custom_header_title_text);
-        text.setText("getResources().getString(R.string.verificationcode)");
+        text.setText(getResources().getString(R.string.verificationcode));
 
         ImageView iv_left = (ImageView) view.findViewById(R.id.custom_header_iv_left);
         iv_left.setBackgroundResource(R.drawable.back);
@@ -194,7 +194,6 @@ public class VerifyTrackCode extends AppCompatActivity implements APIConstants, 
             txtMobNumber.setText(MobileNumber);
             edtVerifyCode.setText(PrefernceManager.getaData(mActivity, "smsTrackCode"));
         }
-        edtVerifyCode.setText(VerifyCode);
     }
 
     public void firstTimeRegistrationAPI() {
@@ -230,7 +229,6 @@ public class VerifyTrackCode extends AppCompatActivity implements APIConstants, 
 
 
                             txtMobNumber.setText(profModelArrayList.get(0).getmMobileNumber());
-                        edtVerifyCode.setText(profModelArrayList.get(0).getMtrackCode());
                         }
                     } else if (jsonObject.getString("Status").equals("1003")) {
                         // no action for this status
@@ -252,7 +250,6 @@ public class VerifyTrackCode extends AppCompatActivity implements APIConstants, 
                         if (profModelArrayList != null) {
 
                             txtMobNumber.setText(profModelArrayList.get(0).getmMobileNumber());
-                            edtVerifyCode.setText(profModelArrayList.get(0).getMtrackCode());
                         }
 
                     } else if (jsonObject.getString("Status").equals("1008")) { //1008- User Not Permitted to Use This Application
@@ -302,7 +299,7 @@ public class VerifyTrackCode extends AppCompatActivity implements APIConstants, 
 
 
     private void ShowUserStatusDialog() {
-        final UserStatusDialog statusdialog = new UserStatusDialog(this, "getResources().getString(R.string.insuredusersignup_restriced)");
+        final UserStatusDialog statusdialog = new UserStatusDialog(this, getResources().getString(R.string.insuredusersignup_restriced));
         statusdialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         statusdialog.setCancelable(false);
         statusdialog.show();
@@ -314,15 +311,25 @@ public class VerifyTrackCode extends AppCompatActivity implements APIConstants, 
         if (requestCode == REQUEST_ENABLE) {
             if (resultCode == Activity.RESULT_OK) {
                 Toast.makeText(getApplicationContext(),
-                        "getResources().getString(R.string.registered_admin)",
+                        getResources().getString(R.string.registered_admin),
                         Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(getApplicationContext(),
 
-                        "getResources().getString(R.string.registered_admin_failed)",
+                        getResources().getString(R.string.registered_admin_failed),
                         Toast.LENGTH_SHORT).show();
             }
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (edtVerifyCode != null && edtVerifyCode.getContext() == this) {
+            edtVerifyCode = null;
+            radioYes = null;
+            radioNo = null;
+        }
     }
 }
