@@ -135,7 +135,8 @@ public class InfoGraphicsListActivity extends Fragment implements APIConstants, 
                         // The offset is the total kept so far, e.g. 20 after one full page and 40
                         // after two.
                         pageCount = NotificationModelArrayList.size();
-                    } else if (tempNotificationModelArrayList.size() == 0) {
+                        txtLoadMore.setVisibility(View.VISIBLE);
+                    } else if (NotificationModelArrayList.size() == 0) {
                         emptyview.setVisibility(View.VISIBLE);
                     } else {
                         txtLoadMore.setVisibility(View.GONE);
@@ -146,6 +147,7 @@ public class InfoGraphicsListActivity extends Fragment implements APIConstants, 
                     loadingIndicatorView.setVisibility(View.GONE);
                 } catch (Exception e) {
                     emptyview.setVisibility(View.VISIBLE);
+                    loadingIndicatorView.setVisibility(View.GONE);
 
                 }
             }
@@ -153,6 +155,7 @@ public class InfoGraphicsListActivity extends Fragment implements APIConstants, 
             @Override
             public void responseFailure(String failureMsg) {
                 emptyview.setVisibility(View.VISIBLE);
+                loadingIndicatorView.setVisibility(View.GONE);
             }
 
         });
