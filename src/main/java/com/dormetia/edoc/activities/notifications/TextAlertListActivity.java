@@ -105,8 +105,8 @@ public class TextAlertListActivity extends Fragment implements APIConstants,
 		txtLoadMore.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Hidden before the request; only a full page makes it visible again, so one tap
-				// sends one request.
+				// Hidden before the request; only a full page or a failed request makes it visible
+				// again, so one tap sends one request.
 				txtLoadMore.setVisibility(View.GONE);
 				getFeedListApi(pageCount);
 			}
@@ -127,8 +127,7 @@ public class TextAlertListActivity extends Fragment implements APIConstants,
 			@Override
 			public void responseSuccess(String response) {
 
-				// Holds only this response's accepted items, so the page-size test below ignores
-				// earlier pages.
+				// Holds only this response's accepted items.
 				tempNotificationModelArrayList = new ArrayList<NotificationModel>();
 				System.out.println("Response:" + response);
 
@@ -154,18 +153,18 @@ public class TextAlertListActivity extends Fragment implements APIConstants,
 						}
 					}
 					// a full page means more items may follow; the next request starts after those already loaded
-					if (tempNotificationModelArrayList.size() >= 20) {
-						// Counts accepted items only. A page of 20 rows with one filtered out
-						// gives 19, and load-more stays hidden. Pages of 20 and then 20 give
+					if (mJsonArray.length() >= 20) {
+						// Counts server rows, filtered or not, so a page of 20 rows with one
+						// filtered out still shows load-more. Pages of 20 and then 20 give
 						// offsets of 20 and then 40.
-						pageCount = NotificationModelArrayList.size();
+						pageCount = pCount + mJsonArray.length();
 						txtLoadMore.setVisibility(View.VISIBLE);
 						emptyview.setVisibility(View.GONE);
 					}else {
 						
-						// With no accepted items, load-more stays hidden because the click handler
+						// With nothing listed at all, load-more stays hidden because the click handler
 						// hid it before the request.
-						if(tempNotificationModelArrayList.size()==0){
+						if(NotificationModelArrayList.size()==0){
 							emptyview.setVisibility(View.VISIBLE);
 						}else{
 							
@@ -182,13 +181,20 @@ public class TextAlertListActivity extends Fragment implements APIConstants,
 
 					indicatorView.setVisibility(View.GONE);
 				} catch (Exception e) {
+					e.printStackTrace();
+					indicatorView.setVisibility(View.GONE);
 					emptyview.setVisibility(View.VISIBLE);
 				}
 			}
 			@Override
 			public void responseFailure(String result) {
 
-				emptyview.setVisibility(View.VISIBLE);
+				indicatorView.setVisibility(View.GONE);
+				if (NotificationModelArrayList.size() == 0) {
+					emptyview.setVisibility(View.VISIBLE);
+				} else {
+					txtLoadMore.setVisibility(View.VISIBLE);
+				}
 
 			}
 		});
