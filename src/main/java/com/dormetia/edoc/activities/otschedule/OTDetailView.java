@@ -90,7 +90,7 @@ public class OTDetailView extends AppCompatActivity implements
 		layPayment=(LinearLayout)findViewById(R.id.layPayment);
 		imglinegray=(ImageView)findViewById(R.id.imgGray1);
 		txtResonContent =(TextView) findViewById(R.id.txt_Type);
-		txtResonContent.setText("R.string.medicalnote");
+		txtResonContent.setText(R.string.medicalnote);
 		txt_docDepartment=(TextView) findViewById(R.id.txt_docDepartment);
 		txtDocname = (TextView) findViewById(R.id.txt_docName);
 		txtDepartment= (TextView) findViewById(R.id.txtDepartment);
@@ -183,7 +183,7 @@ public class OTDetailView extends AppCompatActivity implements
 						imgStatus.setVisibility(View.GONE);
 					}
 				}
-				btnJoinSession.setText("mActivity.getResources().getString(R.string.JoinCallText)");
+				btnJoinSession.setText(mActivity.getResources().getString(R.string.JoinCallText));
 			} catch (Exception e) {
 			}
 			txtStatus.setTextColor(mActivity.getResources().getColor(R.color.appt_approved));
@@ -199,7 +199,7 @@ public class OTDetailView extends AppCompatActivity implements
 		}
 		else if(Status.equalsIgnoreCase("Completed"))
 		{
-			btnJoinSession.setText("mActivity.getResources().getString(R.string.appoinment_free_session)");
+			btnJoinSession.setText(mActivity.getResources().getString(R.string.appoinment_free_session));
 			txtStatus.setTextColor(mActivity.getResources().getColor(R.color.appt_completed1));
 		}
 		else if(Status.equalsIgnoreCase("Expired"))
@@ -346,7 +346,7 @@ public class OTDetailView extends AppCompatActivity implements
 
 					// same-day bookings cannot be cancelled
 					if(cs.equals(as)){
-						Toast.makeText(mActivity, "mActivity.getResources().getString(R.string.notallowedtocancelthebooking)",
+						Toast.makeText(mActivity, mActivity.getResources().getString(R.string.notallowedtocancelthebooking),
 								Toast.LENGTH_LONG).show();
 					}
 					else {
