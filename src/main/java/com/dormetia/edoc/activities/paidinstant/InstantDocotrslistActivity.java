@@ -202,10 +202,8 @@ public class InstantDocotrslistActivity extends AppCompatActivity implements API
                 txtSearch.showDropDown();
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     if (!txtSearch.getText().toString().equals("")) {
-                        // searchStrings holds each name once, so its size never exceeds
-                        // instantModelArrayList's and get(i) stays in range. Without a break the
-                        // last match wins.
-                        for (int i = 0; i < searchStrings.size(); i++) {
+                        // Every loaded doctor is checked. Without a break the last match wins.
+                        for (int i = 0; i < instantModelArrayList.size(); i++) {
                             if (txtSearch.getText().toString().equalsIgnoreCase(instantModelArrayList.get(i).getmDoctorName())) {
                                 position = i;
                             }
@@ -329,7 +327,8 @@ public class InstantDocotrslistActivity extends AppCompatActivity implements API
     public void getDoctorApi() {
         // A new list is made before the request. The callback appends to it, so a response never
         // mixes with entries from an earlier load.
-        instantModelArrayList = new ArrayList<>();
+        final ArrayList<InstantModel> loadList = new ArrayList<>();
+        instantModelArrayList = loadList;
         try {
             InternetManager internetManager = new InternetManager("https://api.example/api/Settings/InstantDoctorsList");
             internetManager.getResponse(mActivity, new InternetManager.ResponseListener() {
@@ -342,9 +341,11 @@ public class InstantDocotrslistActivity extends AppCompatActivity implements API
                         if (jsonArray.length() > 0) {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                                instantModelArrayList.add(getModelValues(jsonObject));
+                                loadList.add(getModelValues(jsonObject));
                             }
-                            setHospitalList();
+                            if (loadList == instantModelArrayList) {
+                                setHospitalList();
+                            }
                             swipeRefreshLayout.setRefreshing(false);
 
                         } else {
