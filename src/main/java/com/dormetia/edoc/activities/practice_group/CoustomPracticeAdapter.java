@@ -72,7 +72,7 @@ public class CoustomPracticeAdapter extends ArrayAdapter<HospitalLocationsModel>
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             if (constraint != null) {
-                suggestions.clear();
+                List<HospitalLocationsModel> suggestions = new ArrayList<HospitalLocationsModel>();
                 for (HospitalLocationsModel people : tempItems) {
                     if(people.getmLocationName().toLowerCase().contains(constraint.toString().toLowerCase()) || people.getCustomCode().toLowerCase().contains(constraint.toString().toLowerCase())){
                         suggestions.add(people);
