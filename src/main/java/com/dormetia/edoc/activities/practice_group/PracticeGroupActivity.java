@@ -124,6 +124,8 @@ public class PracticeGroupActivity extends AppCompatActivity {
                 System.out.println("Response:" + response);
                 try {
                     JSONArray jsonArray = new JSONArray(response);
+                    prprog.setVisibility(View.GONE);
+                    otprog.setVisibility(View.GONE);
                     for (int j = 0; j < jsonArray.length(); j++) {
                         JSONObject jOTobj = jsonArray.getJSONObject(j);
 
@@ -157,6 +159,7 @@ public class PracticeGroupActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Utils.showtoast(mActivity, "try again later");
                     prprog.setVisibility(View.GONE);
                     otprog.setVisibility(View.GONE);
                 }
@@ -282,6 +285,7 @@ public class PracticeGroupActivity extends AppCompatActivity {
             public void onClick(View v) {
 
                 hospital_id=default_practicegroup_id;
+                hospital_name=defauilt_practice;
 
                 appcolor="ff4d7b";
                 buttoncolor="ff4d7b";
@@ -350,7 +354,6 @@ public class PracticeGroupActivity extends AppCompatActivity {
         con.getResponsePOST(mActivity, variable, values, new InternetManager.ResponseListener() {
             @Override
             public void responseSuccess(String response) {
-                practiceGroupModels=new ArrayList<>();
                 System.out.println("Response:" + response);
                 try {
                     prprog.setVisibility(View.GONE);
@@ -358,6 +361,7 @@ public class PracticeGroupActivity extends AppCompatActivity {
                     JSONObject jsonObject =new JSONObject(response);
                     if (jsonObject.optString("Message").equalsIgnoreCase("Success")) {
 
+                        practiceGroupModels=new ArrayList<>();
                         PrefernceManager.save_profile_practice_group(mActivity, hospital_id);
 
                         QBUsers.signIn(new QBUser(PrefernceManager.getprofile_pref_email(mActivity), "<QB_USER_PASSWORD>")).performAsync(new QBEntityCallback<QBUser>() {
@@ -419,6 +423,7 @@ public class PracticeGroupActivity extends AppCompatActivity {
 
     public void onDefault(String id, String name) {
         hospital_id=default_practicegroup_id;
+        hospital_name=defauilt_practice;
         appcolor="ff4d7b";
         buttoncolor="ff4d7b";
         prprog.setVisibility(View.VISIBLE);
