@@ -70,23 +70,22 @@ public class AppoinmentListFragAdapter extends RecyclerView.Adapter<AppoinmentLi
         // Any exception during binding is only logged. The row then keeps whatever the recycled
         // holder showed before, including its previous click listener.
         try {
-            // An empty string and the literal text "null" both count as missing. A real null value
-            // throws on equals and ends up in the catch below.
-            if (!apptModelArrayList.get(position).getmDoctor().equals("") && !apptModelArrayList.get(position).getmDoctor().equals("null")) {
+            // A null value, an empty string and the literal text "null" all count as missing.
+            if (!TextUtils.isEmpty(apptModelArrayList.get(position).getmDoctor()) && !apptModelArrayList.get(position).getmDoctor().equals("null")) {
 
                 holder.txtDocName.setText(apptModelArrayList.get(position).getmDoctor());
             } else {
                 holder.txtDocName.setText("No data available");
             }
 
-            if (!apptModelArrayList.get(position).getmStartTime().equals("") && !apptModelArrayList.get(position).getmStartTime().equals("null")) {
+            if (!TextUtils.isEmpty(apptModelArrayList.get(position).getmStartTime()) && !apptModelArrayList.get(position).getmStartTime().equals("null")) {
 
                 holder.title_time_label.setText(Utils.getZoneTime(apptModelArrayList.get(position).getmStartTime()));
             } else {
                 holder.title_time_label.setText("No data available");
             }
 
-            if (!apptModelArrayList.get(position).getmHospitalName().equals("") && !apptModelArrayList.get(position).getmHospitalName().equals("null")) {
+            if (!TextUtils.isEmpty(apptModelArrayList.get(position).getmHospitalName()) && !apptModelArrayList.get(position).getmHospitalName().equals("null")) {
 
                 holder.txtTitle.setText(apptModelArrayList.get(position).getmHospitalName());
             } else {
@@ -132,8 +131,9 @@ public class AppoinmentListFragAdapter extends RecyclerView.Adapter<AppoinmentLi
 
 
             // Status names are matched case-insensitively. Any value not listed is shown as-is in
-            // the app_button colour, and a null status throws and is caught.
+            // the app_button colour, and a null status is shown as empty.
             String status = apptModelArrayList.get(position).getmAppointmentStatus();
+            if (status == null) status = "";
 
             if (status.equalsIgnoreCase("Cancelled")) {
                 holder.txtApptStaus.setTextColor(mContext.getResources().getColor(R.color.appt_rejected));
