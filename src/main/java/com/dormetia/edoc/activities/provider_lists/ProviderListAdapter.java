@@ -157,13 +157,15 @@ public class ProviderListAdapter extends RecyclerView.Adapter<ProviderListAdapte
             Log.e("zoneconvert", mHolder.StartTime);
             Log.e("currenttime", mHolder.EndTime);
             Log.e("time diffrence", String.valueOf(diff));
+            mHolder.imgStatus.clearColorFilter();
+            mHolder.btnconnect.setVisibility(View.VISIBLE);
 
 
             // Last seen more than 5 minutes ago: offline; between 2 and 5 minutes: away
             if (diff > 1000 * 60 * 5) {
                 mHolder.btnconnect.setText(mContext.getResources().getString(R.string.Connect));
                 mHolder.btnconnect.setBackgroundResource(R.drawable.background_blue);
-                mHolder.buttonBackground.setColorFilter(AppMainColor, PorterDuff.Mode.SRC_IN);
+                mHolder.btnconnect.getBackground().setColorFilter(AppMainColor, PorterDuff.Mode.SRC_IN);
                 mHolder.btnconnect.setTextColor(ContextCompat.getColor(mContext, R.color.white));
                 mHolder.inlinetxt.setTextColor(ContextCompat.getColor(mContext, R.color.app_red1));
                 mHolder.imgStatus.setImageResource(R.color.app_red1);
@@ -173,7 +175,7 @@ public class ProviderListAdapter extends RecyclerView.Adapter<ProviderListAdapte
             }else if (diff < 1000 * 60 * 5 && diff > 1000 * 60 * 2) {
                 mHolder.btnconnect.setText(mContext.getResources().getString(R.string.Connect));
                 mHolder.btnconnect.setBackgroundResource(R.drawable.background_blue);
-                mHolder.buttonBackground.setColorFilter(AppMainColor, PorterDuff.Mode.SRC_IN);
+                mHolder.btnconnect.getBackground().setColorFilter(AppMainColor, PorterDuff.Mode.SRC_IN);
                 mHolder.imgStatus.setImageResource(R.color.yellow);
                 mHolder.imgStatus.setColorFilter(ContextCompat.getColor(mContext, R.color.yellow));
                 mHolder.inlinetxt.setTextColor(ContextCompat.getColor(mContext, R.color.app_green));
@@ -189,7 +191,7 @@ public class ProviderListAdapter extends RecyclerView.Adapter<ProviderListAdapte
                         if (specialityModelArrayList.get(position).getIsBusy().equals("true")) {
                             mHolder.btnconnect.setText(mContext.getResources().getString(R.string.Connect));
                             mHolder.btnconnect.setBackgroundResource(R.drawable.background_blue);
-                            mHolder.buttonBackground.setColorFilter(AppMainColor, PorterDuff.Mode.SRC_IN);
+                            mHolder.btnconnect.getBackground().setColorFilter(AppMainColor, PorterDuff.Mode.SRC_IN);
                             mHolder.imgStatus.setImageResource(R.color.orange);
                             mHolder.inlinetxt.setTextColor(ContextCompat.getColor(mContext, R.color.app_green));
                             mHolder.inlinetxt.setText(mContext.getResources().getString(R.string.busyText));
@@ -206,7 +208,7 @@ public class ProviderListAdapter extends RecyclerView.Adapter<ProviderListAdapte
                     } else {
                         mHolder.btnconnect.setText(mContext.getResources().getString(R.string.Connect));
                         mHolder.btnconnect.setBackgroundResource(R.drawable.background_blue);
-                        mHolder.buttonBackground.setColorFilter(AppMainColor, PorterDuff.Mode.SRC_IN);
+                        mHolder.btnconnect.getBackground().setColorFilter(AppMainColor, PorterDuff.Mode.SRC_IN);
                         mHolder.btnconnect.setTextColor(ContextCompat.getColor(mContext, R.color.white));
                         mHolder.inlinetxt.setTextColor(ContextCompat.getColor(mContext, R.color.app_red1));
                         mHolder.imgStatus.setImageResource(R.color.app_red1);
@@ -219,7 +221,7 @@ public class ProviderListAdapter extends RecyclerView.Adapter<ProviderListAdapte
 
                     mHolder.btnconnect.setText(mContext.getResources().getString(R.string.Connect));
                     mHolder.btnconnect.setBackgroundResource(R.drawable.background_blue);
-                    mHolder.buttonBackground.setColorFilter(AppMainColor, PorterDuff.Mode.SRC_IN);
+                    mHolder.btnconnect.getBackground().setColorFilter(AppMainColor, PorterDuff.Mode.SRC_IN);
                     mHolder.btnconnect.setTextColor(ContextCompat.getColor(mContext, R.color.white));
                     mHolder.inlinetxt.setTextColor(ContextCompat.getColor(mContext, R.color.app_red1));
                     mHolder.imgStatus.setImageResource(R.color.app_red1);
@@ -272,6 +274,7 @@ public class ProviderListAdapter extends RecyclerView.Adapter<ProviderListAdapte
         if (specialityModelArrayList.get(position).getmFees().equals("null")) {
             mHolder.txtConsultingFees.setVisibility(View.GONE);
         } else {
+            mHolder.txtConsultingFees.setVisibility(View.VISIBLE);
             if (specialityModelArrayList.get(position).getmFees().equals("0") || specialityModelArrayList.get(position).getmFees().equals("null") || specialityModelArrayList.get(position).getmFeesString().equals("null")) {
                 // When free calls are allowed, the label reads "$ 0" whatever the fee is.
                 // Otherwise the fee string is shown as given.
@@ -414,8 +417,8 @@ public class ProviderListAdapter extends RecyclerView.Adapter<ProviderListAdapte
             relsecondopinionTag = itemView.findViewById(R.id.relsecondopinionTag);
             btnAppo = (Button) itemView.findViewById(R.id.btnAppo);
             btnconnect = (Button) itemView.findViewById(R.id.btnconnect);
-            // The background and rating drawables are fetched once per holder. Binding tints these
-            // instances instead of looking them up again.
+            // The background and rating drawables are fetched once per holder. Binding tints the
+            // rating instance and the button's current background.
             buttonBackground = btnconnect.getBackground();
             ratingDrawable = ratingBarDoc.getProgressDrawable();
 
