@@ -51,6 +51,7 @@ public class ProviderListFragActivity extends Fragment {
 
             @Override
             public void responseFailure(String message) {
+                Toast.makeText(getActivity(), getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
             }
         });
     }
