@@ -36,6 +36,7 @@ import org.json.JSONObject;
 public class providerRatesFragment extends DialogFragment{
 
     private static final String ARG_COLUMN_COUNT = "column-count";
+    private static final String STATE_DOC_ID = "doc-id";
     private int mColumnCount = 1;
     private OnListFragmentInteractionListener mListener;
     LinearLayout emptyHint;
@@ -45,6 +46,9 @@ public class providerRatesFragment extends DialogFragment{
     String Doc_id;
     Activity myActivity;
 
+    public providerRatesFragment() {
+    }
+
     public providerRatesFragment(String Doc_id,Activity myActivity) {
         this.Doc_id=Doc_id;
         this.myActivity=myActivity;
@@ -53,6 +57,9 @@ public class providerRatesFragment extends DialogFragment{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.containsKey(STATE_DOC_ID)) {
+            Doc_id = savedInstanceState.getString(STATE_DOC_ID);
+        }
 
         // getInt returns 0 when the key is absent; the check in the response handler treats 0,
         // like 1, as a single column.
@@ -171,7 +178,15 @@ public class providerRatesFragment extends DialogFragment{
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        if (myActivity == null && context instanceof Activity) {
+            myActivity = (Activity) context;
+        }
+    }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_DOC_ID, Doc_id);
     }
 
     @Override
