@@ -29,6 +29,7 @@ import com.dormetia.edoc.manager.Utils;
 import com.dormetia.edoc.models.CountryListModel;
 import com.dormetia.edoc.models.HospitalLocationsModel;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -176,10 +177,10 @@ public class FindProviderActivity extends AppCompatActivity implements
 								Toast.LENGTH_LONG).show();
 					}
 
-				} else if (!countryList.contains(txtLocation.getText()
-						.toString().trim())
-						&& !searchStrings.contains(txtBuss.getText().toString()
-								.trim())) {
+				} else if ((countryList == null || !countryList.contains(txtLocation.getText()
+						.toString().trim()))
+						&& (searchStrings == null || !searchStrings.contains(txtBuss.getText().toString()
+								.trim()))) {
 					falg = false;
 					distance = "0";
 					radioLocation.setChecked(false);
@@ -189,7 +190,7 @@ public class FindProviderActivity extends AppCompatActivity implements
 					countryId = "0";
 					txtLocation.setText("");
 					Toast.makeText(mActivity,
-							"getResources().getString(R.string.provider_mdg)",
+							getResources().getString(R.string.provider_mdg),
 							Toast.LENGTH_LONG).show();
 				} else {
 					try {
@@ -314,7 +315,7 @@ public class FindProviderActivity extends AppCompatActivity implements
 						countryId = "0";
 						txtLocation.setText("");
 						Toast.makeText(mActivity,
-								"getResources().getString(R.string.add_searchinvalid)",
+								getResources().getString(R.string.add_searchinvalid),
 								Toast.LENGTH_LONG).show();
 					}
 					Utils.hideKeyBoard(mActivity);
@@ -355,13 +356,13 @@ public class FindProviderActivity extends AppCompatActivity implements
 										txtLocation.setText("");
 										Toast.makeText(
 												mActivity,
-												"getResources().getString(R.string.add_searchinvalid)",
+												getResources().getString(R.string.add_searchinvalid),
 												Toast.LENGTH_LONG).show();
 									}
 									Utils.hideKeyBoard(mActivity);
 								} else {
 									Toast.makeText(FindProviderActivity.this,
-											" getResources().getString(R.string.search_error)",
+											getResources().getString(R.string.search_error),
 											Toast.LENGTH_SHORT).show();
 									Utils.hideKeyBoard(mActivity);
 								}
@@ -400,11 +401,11 @@ public class FindProviderActivity extends AppCompatActivity implements
 		System.out.println("06092016 API call");
 
 		try {
-			// Values are concatenated into the query as they are. "0" for countryId, businesstype
+			// Values are concatenated into the query, the keyword URL-encoded. "0" for countryId, businesstype
 			// or distance is the value the form resets to when nothing is chosen.
 			String url = "https://api.sample-clinic.example/api/Doctor/FindProvider"
 					+ "?countryid=" + countryId + "&keyword="
-					+ edtKeyword.getText().toString().trim() + "&businesstype="
+					+ URLEncoder.encode(edtKeyword.getText().toString().trim(), "UTF-8") + "&businesstype="
 					+ buisnesstype + "&lat=" + latitude + "&lng=" + longitude
 					+ "&distance=" + distance + "&type=" + typevalue;
 
@@ -419,8 +420,8 @@ public class FindProviderActivity extends AppCompatActivity implements
 							try {
 								JSONArray mJsonArray = new JSONArray(response);
 								// A non-empty result hands the raw JSON to the detail screen and
-								// clears the form. An empty result also clears falg and shows a
-								// message instead.
+								// clears the form and falg. An empty result also clears them and
+								// shows a message instead.
 								if (mJsonArray.length() > 0) {
 									Intent mIntent = new Intent(
 											FindProviderActivity.this,
@@ -433,6 +434,7 @@ public class FindProviderActivity extends AppCompatActivity implements
 									countryId = "0";
 									txtLocation.setText("");
 									radioLocation.setChecked(false);
+									falg = false;
 									distance = "0";
 								} else {
 									falg = false;
@@ -445,7 +447,7 @@ public class FindProviderActivity extends AppCompatActivity implements
 									txtLocation.setText("");
 									Toast.makeText(
 											mActivity,
-											"getResources().getString(R.string.provider_mdg)",
+											getResources().getString(R.string.provider_mdg),
 											Toast.LENGTH_LONG).show();
 								}
 							} catch (Exception e) {
@@ -540,7 +542,7 @@ public class FindProviderActivity extends AppCompatActivity implements
 					txtBuss.setText("");
 					Toast.makeText(
 							mActivity,
-							"getResources().getString(R.string.add_searchinvalid)",
+							getResources().getString(R.string.add_searchinvalid),
 							Toast.LENGTH_LONG).show();
 				}
 				Utils.hideKeyBoard(mActivity);
@@ -573,14 +575,14 @@ public class FindProviderActivity extends AppCompatActivity implements
 							txtBuss.setText("");
 							Toast.makeText(
 									mActivity,
-									"getResources().getString(R.string.add_searchinvalid)",
+									getResources().getString(R.string.add_searchinvalid),
 									Toast.LENGTH_LONG).show();
 						}
 						Utils.hideKeyBoard(mActivity);
 					} else {
 						Toast.makeText(
 								FindProviderActivity.this,
-								"getResources().getString(R.string.search_error)",
+								getResources().getString(R.string.search_error),
 								Toast.LENGTH_SHORT).show();
 						Utils.hideKeyBoard(mActivity);
 					}
