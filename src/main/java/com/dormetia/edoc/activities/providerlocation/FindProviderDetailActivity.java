@@ -130,7 +130,8 @@ public class FindProviderDetailActivity extends AppCompatActivity implements
     /**
      * A JSON null coordinate comes back from optString as the text "null". Such entries get 0,0
      * and keep the server's Distance string; all others get a distance computed from the device
-     * position. A missing Latitude key gives "", parseDouble throws, and the model is returned
+     * position, or the server's Distance when that position is unknown. A missing Latitude key
+     * gives "", parseDouble throws, and the model is returned
      * with only the fields set before the throw.
      */
     private ProviderLookupModel getModelValues(JSONObject responseOBJ) {
@@ -141,11 +142,11 @@ public class FindProviderDetailActivity extends AppCompatActivity implements
                 hospitalLocationsModel.setmLongitude(Double.parseDouble(responseOBJ.optString("Longitude")));
                 // Uses the latitude and longitude read in initialiseUI, so this depends on GPS
                 // having answered before the map became ready.
-                Double distance = Utils.CalculateDistance(latitude, longitude,
+                Double distance = (latitude == null || longitude == null) ? null : Utils.CalculateDistance(latitude, longitude,
                         Double.parseDouble(responseOBJ.optString("Latitude")),
                         Double.parseDouble(responseOBJ.optString("Longitude")));
 
-                hospitalLocationsModel.setmDistance(String.valueOf(distance));
+                hospitalLocationsModel.setmDistance(distance == null ? responseOBJ.optString("Distance") : String.valueOf(distance));
             } else {
                 hospitalLocationsModel.setmLatitude(Double.parseDouble("0"));
                 hospitalLocationsModel.setmLongitude(Double.parseDouble("0"));
@@ -193,18 +194,17 @@ public class FindProviderDetailActivity extends AppCompatActivity implements
                 ProviderLookupModel providerLookupModel = new ProviderLookupModel(hospitalLocationsModelArrayList.get(i));
                 mProviderLookupModelArrayList.add(providerLookupModel);
             }
-            // Distances are compared as strings, character by character, so "10.5" sorts before
-            // "9.2".
+            // Distances are compared as numbers; one that cannot be parsed sorts last.
             Collections.sort(mProviderLookupModelArrayList, new Comparator<ProviderLookupModel>() {
                 public int compare(ProviderLookupModel ab1, ProviderLookupModel ab2) {
                     //ascending order
-                    return ab1.getmDistance().compareTo(ab2.getmDistance());
+                    return Double.compare(distanceValue(ab1.getmDistance()), distanceValue(ab2.getmDistance()));
                     }
                 });
             providerlocationAdapter = new ProviderlocationAdapter(mActivity, mProviderLookupModelArrayList);
             lvList.setAdapter(providerlocationAdapter);
 
-            if (hospitalLocationsModelArrayList != null) {
+            if (!hospitalLocationsModelArrayList.isEmpty()) {
                 for (int i = 0; i < hospitalLocationsModelArrayList.size(); i++) {
 
                     Bitmap markerBitmap = null;
@@ -223,7 +223,7 @@ public class FindProviderDetailActivity extends AppCompatActivity implements
                     markerOptionsstart.position(droppedPinMarker);
                     markerOptionsstart.title(hospitalLocationsModelArrayList.get(i).getmLocationName());
                     markerOptionsstart.icon(BitmapDescriptorFactory.fromBitmap(markerBitmap));
-                    googleMap.addMarker(markerOptionsstart);
+                    googleMap.addMarker(markerOptionsstart).setTag(i);
                 }
 
                 // My Location Pin
@@ -245,16 +245,18 @@ public class FindProviderDetailActivity extends AppCompatActivity implements
 
                 // These were written in initialiseUI when GPS could give a location; otherwise the
                 // values stored by an earlier run are used.
-                lat = Double.valueOf(PrefernceManager.getaData(mActivity, "providerlatitude"));
-                longt1 = Double.valueOf(PrefernceManager.getaData(mActivity, "providerlongitude"));
+                String savedLat = PrefernceManager.getaData(mActivity, "providerlatitude");
+                String savedLongt = PrefernceManager.getaData(mActivity, "providerlongitude");
+                lat = savedLat.isEmpty() ? 0 : Double.valueOf(savedLat);
+                longt1 = savedLongt.isEmpty() ? 0 : Double.valueOf(savedLongt);
 
                 CameraUpdate cameraUpdate;
-                if (lat.equals("0")) {
+                if (lat == 0) {
                     cameraUpdate = CameraUpdateFactory
                             .newLatLngZoom(new LatLng(hospitalLocationsModelArrayList.get(0).getmLatitude(),
                                     hospitalLocationsModelArrayList.get(0).getmLongitude()), 2);
                     googleMap.animateCamera(cameraUpdate);
-                } else if (lat.equals("")) {
+                } else if (savedLat.isEmpty()) {
                     cameraUpdate = CameraUpdateFactory
                             .newLatLngZoom(new LatLng(hospitalLocationsModelArrayList.get(0).getmLatitude(),
                                     hospitalLocationsModelArrayList.get(0).getmLongitude()), 2);
@@ -273,12 +275,16 @@ public class FindProviderDetailActivity extends AppCompatActivity implements
                         String locationid = marker.getId().replace("m", "");
                         String locationName = marker.getTitle();
                         int i = 0;
-                        // Markers are matched by title, and the last entry with that name wins. If
-                        // nothing matches, i stays 0 and the first provider opens.
+                        // Provider markers carry their list index as tag; other markers are matched
+                        // by title, the last entry with that name wins, and if nothing matches, i
+                        // stays 0 and the first provider opens.
                         for (int position = 0; position < hospitalLocationsModelArrayList.size(); position++) {
                             if (hospitalLocationsModelArrayList.get(position).getmLocationName().equals(locationName)) {
                                 i = position;
                             }
+                        }
+                        if (marker.getTag() instanceof Integer) {
+                            i = (Integer) marker.getTag();
                         }
                         Intent hospitalDetailsIntentDashBoard = new Intent(mActivity, MedicalCenterDoctorActivity.class);
                         hospitalDetailsIntentDashBoard.putExtra("DoctorId",
@@ -308,15 +314,23 @@ public class FindProviderDetailActivity extends AppCompatActivity implements
                         hospitalDetailsIntentDashBoard.putExtra("IsSecondOpinion",
                                 hospitalLocationsModelArrayList.get(i).getmIsSecondOpinion());
                         hospitalDetailsIntentDashBoard.putExtra("providerHeader",
-                                "mActivity.getResources().getString(R.string.providerlookupheader)");
+                                mActivity.getResources().getString(R.string.providerlookupheader));
                         startActivity(hospitalDetailsIntentDashBoard);
                     }
                 });
             } else {
-                Utils.showtoast(mActivity, "mActivity.getResources().getString(R.string.no_locations_msg)");
+                Utils.showtoast(mActivity, mActivity.getResources().getString(R.string.no_locations_msg));
             }
         } catch (Exception e) {
 
+        }
+    }
+
+    private static double distanceValue(String distance) {
+        try {
+            return Double.parseDouble(distance);
+        } catch (Exception e) {
+            return Double.MAX_VALUE;
         }
     }
 
@@ -333,7 +347,9 @@ public class FindProviderDetailActivity extends AppCompatActivity implements
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        googleMap.clear();
+        if (googleMap != null) {
+            googleMap.clear();
+        }
     }
 
 
@@ -353,8 +369,8 @@ public class FindProviderDetailActivity extends AppCompatActivity implements
     }
 
     /**
-     * An empty array skips setDatas, leaving no adapter, no markers and no toast. A parse failure
-     * is swallowed the same way.
+     * An empty array still reaches setDatas, which shows the no-locations message. A parse failure
+     * is swallowed, leaving no adapter, no markers and no toast.
      */
     public void setData() {
         hospitalLocationsModelArrayList = new ArrayList<ProviderLookupModel>();
@@ -366,8 +382,8 @@ public class FindProviderDetailActivity extends AppCompatActivity implements
                     hospitalLocationsModelArrayList.add(getModelValues(responseOBJ1));
 
                 }
-                setDatas();
             }
+            setDatas();
         } catch (Exception e) {
 
         }

@@ -6,6 +6,7 @@ public final class Marker {
     private final LatLng position;
     private final String title;
     private final String snippet;
+    private Object tag;
 
     public Marker(String id, MarkerOptions options) {
         this.id = id;
@@ -28,5 +29,13 @@ public final class Marker {
 
     public String getSnippet() {
         return snippet;
+    }
+
+    public Object getTag() {
+        return tag;
+    }
+
+    public void setTag(Object tag) {
+        this.tag = tag;
     }
 }
