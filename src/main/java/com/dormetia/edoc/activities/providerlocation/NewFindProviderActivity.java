@@ -317,7 +317,7 @@ public class NewFindProviderActivity extends AppCompatActivity implements APICon
                                     // type was null, is left out. searchStrings and
                                     // searchStringsID are always added together, so they stay
                                     // index-aligned for HospitalClick.
-                                    if (!added.getmBusinessType().equals("Others") && !searchStrings.contains(added.getmBusinessType())) {
+                                    if (added.getmBusinessType() != null && !added.getmBusinessType().equals("Others") && !searchStrings.contains(added.getmBusinessType())) {
                                         searchStrings.add(added.getmBusinessType());
                                         searchStringsID.add(added.getmBusinessId());
                                     }
