@@ -153,6 +153,14 @@ public class NewFindProviderDetailActivity extends AppCompatActivity implements 
         response = getIntent().getStringExtra("response");
     }
 
+    private static double distanceValue(String distance) {
+        try {
+            return Double.parseDouble(distance);
+        } catch (Exception e) {
+            return Double.MAX_VALUE;
+        }
+    }
+
     /**
      * Builds a provider model from one response entry. The result is also kept in the
      * hospitalLocationsModel field, which each call overwrites.
@@ -169,8 +177,12 @@ public class NewFindProviderDetailActivity extends AppCompatActivity implements 
                 hospitalLocationsModel.setmLongitude(Double.parseDouble(jsonObject.optString("Longitude")));
                 // Distance is measured from the latitude and longitude fields, which initialiseUI
                 // fills only when the tracker can get a location.
-                Double distance = Utils.CalculateDistance(latitude, longitude, Double.parseDouble(jsonObject.optString("Latitude")), Double.parseDouble(jsonObject.optString("Longitude")));
-                hospitalLocationsModel.setmDistance(String.valueOf(distance));
+                if (latitude != null && longitude != null) {
+                    Double distance = Utils.CalculateDistance(latitude, longitude, Double.parseDouble(jsonObject.optString("Latitude")), Double.parseDouble(jsonObject.optString("Longitude")));
+                    hospitalLocationsModel.setmDistance(String.valueOf(distance));
+                } else {
+                    hospitalLocationsModel.setmDistance(jsonObject.optString("Distance"));
+                }
             } else {
                 hospitalLocationsModel.setmLatitude(Double.parseDouble("0"));
                 hospitalLocationsModel.setmLongitude(Double.parseDouble("0"));
@@ -228,7 +240,7 @@ public class NewFindProviderDetailActivity extends AppCompatActivity implements 
             Collections.sort(arraylist, new Comparator<ProviderLookupModel>() {
                 @Override
                 public int compare(ProviderLookupModel lhs, ProviderLookupModel rhs) {
-                    return lhs.getmDistance().compareTo(rhs.getmDistance());
+                    return Double.compare(distanceValue(lhs.getmDistance()), distanceValue(rhs.getmDistance()));
                 }
             });
 
@@ -237,6 +249,7 @@ public class NewFindProviderDetailActivity extends AppCompatActivity implements 
             // entry, not the nearest.
             providerlocationAdapter = new ProviderlocationAdapter(mActivity, arraylist);
             lvList.setAdapter(providerlocationAdapter);
+            googleMap.clear();
             Bitmap image = null;
             if (hospitalLocationsModelArrayList != null) {
                 for (int i = 0; i < hospitalLocationsModelArrayList.size(); i++) {
@@ -281,14 +294,16 @@ public class NewFindProviderDetailActivity extends AppCompatActivity implements 
                 } catch (Exception e) {
                 }
 
-                lat = Double.valueOf(PrefernceManager.getaData(mActivity, "providerlatitude"));
-                longt1 = Double.valueOf(PrefernceManager.getaData(mActivity, "providerlongitude"));
+                String savedLat = PrefernceManager.getaData(mActivity, "providerlatitude");
+                String savedLongt = PrefernceManager.getaData(mActivity, "providerlongitude");
+                lat = savedLat.isEmpty() ? 0 : Double.valueOf(savedLat);
+                longt1 = savedLongt.isEmpty() ? 0 : Double.valueOf(savedLongt);
 
-                if (lat.equals("0")) {
+                if (lat == 0) {
                     CameraUpdate zoom = CameraUpdateFactory.newLatLngZoom(new LatLng(hospitalLocationsModelArrayList.get(0).getmLatitude(), hospitalLocationsModelArrayList.get(0).getmLongitude()), 18);
                     googleMap.animateCamera(zoom);
                 } else {
-                    if (lat.equals("")) {
+                    if (savedLat.isEmpty()) {
                         CameraUpdate zoom = CameraUpdateFactory.newLatLngZoom(new LatLng(hospitalLocationsModelArrayList.get(0).getmLatitude(), hospitalLocationsModelArrayList.get(0).getmLongitude()), 18);
                         googleMap.animateCamera(zoom);
                     } else {
@@ -483,7 +498,9 @@ public class NewFindProviderDetailActivity extends AppCompatActivity implements 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        googleMap.clear();
+        if (googleMap != null) {
+            googleMap.clear();
+        }
     }
 
     @Override
@@ -664,6 +681,7 @@ public class NewFindProviderDetailActivity extends AppCompatActivity implements 
 
                 @Override
                 public void responseFailure(String failureMsg) {
+                    setHospitalData(businesstype);
                 }
             });
         } catch (Exception e) {
@@ -684,14 +702,18 @@ public class NewFindProviderDetailActivity extends AppCompatActivity implements 
             if (!jsonObject.optString("Latitude").equals("null")) {
                 hospitalLocationsModel.setmLatitude(Double.parseDouble(jsonObject.optString("Latitude")));
                 hospitalLocationsModel.setmLongitude(Double.parseDouble(jsonObject.optString("Longitude")));
-                // Unlike getModelValues, the distance here is always computed, from 0,0 when the
-                // coordinates are null. The argument order puts the entry first and the device
-                // second.
-                hospitalLocationsModel.setmDistance(Utils.Distance(Double.parseDouble(jsonObject.optString("Latitude")), Double.parseDouble(jsonObject.optString("Longitude")), latitude, longitude));
+                // When the device position is known, the distance here is always computed, from
+                // 0,0 when the coordinates are null. The argument order puts the entry first and
+                // the device second.
+                if (latitude != null && longitude != null) {
+                    hospitalLocationsModel.setmDistance(Utils.Distance(Double.parseDouble(jsonObject.optString("Latitude")), Double.parseDouble(jsonObject.optString("Longitude")), latitude, longitude));
+                }
             } else {
                 hospitalLocationsModel.setmLatitude(Double.parseDouble("0"));
                 hospitalLocationsModel.setmLongitude(Double.parseDouble("0"));
-                hospitalLocationsModel.setmDistance(Utils.Distance(Double.parseDouble("0"), Double.parseDouble("0"), latitude, longitude));
+                if (latitude != null && longitude != null) {
+                    hospitalLocationsModel.setmDistance(Utils.Distance(Double.parseDouble("0"), Double.parseDouble("0"), latitude, longitude));
+                }
             }
 
             hospitalLocationsModel.setmHospitalId(jsonObject.optString("Id"));
