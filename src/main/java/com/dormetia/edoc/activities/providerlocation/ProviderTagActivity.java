@@ -75,6 +75,7 @@ public class ProviderTagActivity extends AppCompatActivity implements
         mActivity = this;
         tagsName = getIntent().getStringExtra("tag");
         initialiseUI();
+        getTagAPI();
         setActionBar();
         db=new MedienDB(this);
         db.open();
@@ -90,7 +91,7 @@ public class ProviderTagActivity extends AppCompatActivity implements
         btnLookup = (Button) findViewById(R.id.btnLookup);
         btnSkip = (Button) findViewById(R.id.btnSkip);
         mTitleTextView = (TextView) findViewById(R.id.custom_header_title_text);
-        mTitleTextView.setText("getResources().getString(R.string.providerlookupheader)");
+        mTitleTextView.setText(getResources().getString(R.string.providerlookupheader));
         distanceControl = (SeekBar) findViewById(R.id.volume_bar);
         grid = (GridView) findViewById(R.id.grid);
         txtSearch = (AutoCompleteTextView) findViewById(R.id.txtSearch);
@@ -196,17 +197,20 @@ public class ProviderTagActivity extends AppCompatActivity implements
                 switch (actionId) {
                     case EditorInfo.IME_ACTION_DONE:
                         if (!txtSearch.getText().toString().equals("")) {
-                            // If the typed text matches no tag name, position keeps its previous
-                            // value (0 at first), and that tag is picked.
-                            for(int i=0;i<searchStrings.size();i++){
+                            // If the typed text matches no tag name, no tag is picked.
+                            int match = -1;
+                            for(int i=0;searchStrings != null && i<searchStrings.size();i++){
                                 if(txtSearch.getText().toString().equals(searchStrings.get(i))){
-                                    position = i;
+                                    match = i;
                                 }
                             }
-                            serchKey(txtSearch.getText().toString(), position);
+                            if (match >= 0) {
+                                position = match;
+                                serchKey(txtSearch.getText().toString(), position);
+                            }
                             Utils.hideKeyBoard(mActivity);
                         } else {
-                            Toast.makeText(mActivity, "getResources().getString(R.string.search_error)", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mActivity, getResources().getString(R.string.search_error), Toast.LENGTH_SHORT).show();
                             Utils.hideKeyBoard(mActivity);
                         }
                         break;
@@ -290,7 +294,7 @@ public class ProviderTagActivity extends AppCompatActivity implements
         // The search text is set from the field position, not from elements, so position must
         // already point at the chosen tag.
         txtSearch.setText(searchStrings.get(position));
-        grid.setVisibility(View.GONE);
+        grid.setVisibility(View.VISIBLE);
          providerTagGridAdapter = new ProviderTagGridAdapter(mActivity, elements);
         grid.setAdapter(providerTagGridAdapter);
         Utils.setGridViewHeightBasedOnChildren(grid, 2);
@@ -356,7 +360,7 @@ public class ProviderTagActivity extends AppCompatActivity implements
                             intent.putExtra("distance",String.valueOf(progressChanged));
                             startActivity(intent);
                         } else {
-                            Toast.makeText(mActivity, "getResources().getString(R.string.provider_mdg)", Toast.LENGTH_LONG).show();
+                            Toast.makeText(mActivity, getResources().getString(R.string.provider_mdg), Toast.LENGTH_LONG).show();
                         }
                         // The selection is cleared after every successful response, whether or not
                         // providers were found.
@@ -398,5 +402,15 @@ public class ProviderTagActivity extends AppCompatActivity implements
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mActivity == this) {
+            mActivity = null;
+            grid = null;
+            providerTagGridAdapter = null;
+        }
+        super.onDestroy();
     }
     }
