@@ -117,16 +117,15 @@ public class ProviderlocationActivity extends AppCompatActivity implements APICo
                     public void onClick(View v) {
                         try {
                             if (Utils.checkInternetConnection(mActivity)){
-                                // The cache is emptied first so the API results replace the old
-                                // rows rather than adding to them. The button stays hidden until
-                                // setDatas shows it again.
-                                db.clearProviderMap();
-                                imgRefersh.setVisibility(View.GONE);
-                                if (strlongitude.equals("null")) {
-                                    Toast.makeText(mActivity, "getResources().getString(R.string.gps_error)", Toast.LENGTH_LONG).show();
+                                // The cache is emptied once the API returns rows, so the results
+                                // replace the old rows rather than adding to them. The button is
+                                // hidden while the request runs.
+                                if (strlongitude == null || strlongitude.equals("null")) {
+                                    Toast.makeText(mActivity, getResources().getString(R.string.gps_error), Toast.LENGTH_LONG).show();
                                 } else if (strlongitude.equals("")) {
-                                    Toast.makeText(mActivity, "getResources().getString(R.string.gps_error)", Toast.LENGTH_LONG).show();
+                                    Toast.makeText(mActivity, getResources().getString(R.string.gps_error), Toast.LENGTH_LONG).show();
                                 } else {
+                                    imgRefersh.setVisibility(View.GONE);
                                     // An empty type with "0" requests and shows every provider.
                                     getLocationsApiPrfernce("","0");
                                 }
@@ -191,10 +190,13 @@ public class ProviderlocationActivity extends AppCompatActivity implements APICo
                             // Results are displayed only after the round trip through the
                             // database, so the type filter in getLaoctionLacalDB applies to fresh
                             // data too.
+                            db.clearProviderMap();
                             for (int i = 0; i < hospitalLocationsModelArrayList.size(); i++) {
                                 db.insertProviderLookup(hospitalLocationsModelArrayList.get(i).getmLatitude().toString(), hospitalLocationsModelArrayList.get(i).getmLongitude().toString(), hospitalLocationsModelArrayList.get(i).getmHospitalId(), hospitalLocationsModelArrayList.get(i).getmLocationName(), hospitalLocationsModelArrayList.get(i).getmAddress(), hospitalLocationsModelArrayList.get(i).getmCountryId(), hospitalLocationsModelArrayList.get(i).getmHospitalImage(), hospitalLocationsModelArrayList.get(i).getmType(), hospitalLocationsModelArrayList.get(i).getmWaitingTime(), hospitalLocationsModelArrayList.get(i).getmPhoneNumber(), hospitalLocationsModelArrayList.get(i).getmDescription(), hospitalLocationsModelArrayList.get(i).getmFacebookUrl(), hospitalLocationsModelArrayList.get(i).getmTwitterUrl(), hospitalLocationsModelArrayList.get(i).getmGooglePlus(), hospitalLocationsModelArrayList.get(i).getmEmail(), hospitalLocationsModelArrayList.get(i).getmVimeo(), hospitalLocationsModelArrayList.get(i).getmWebsiteUrl(), hospitalLocationsModelArrayList.get(i).getmDepartmentName(), hospitalLocationsModelArrayList.get(i).getmDistance(), hospitalLocationsModelArrayList.get(i).getmFees(), hospitalLocationsModelArrayList.get(i).getmCurrencyFees(), hospitalLocationsModelArrayList.get(i).getId());
                             }
                             getLaoctionLacalDB(values, type);
+                        } else {
+                            imgRefersh.setVisibility(View.VISIBLE);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -203,7 +205,7 @@ public class ProviderlocationActivity extends AppCompatActivity implements APICo
 
                 @Override
                 public void responseFailure(String failureResponse) {
-
+                    imgRefersh.setVisibility(View.VISIBLE);
                 }
             });
 
@@ -400,10 +402,10 @@ public class ProviderlocationActivity extends AppCompatActivity implements APICo
                 if (Utils.checkInternetConnection(mActivity)) {
                     // String.valueOf on a null Double gives the text "null", so this catches a GPS
                     // fix that never arrived.
-                    if (strlongitude.equals("null")) {
-                        Toast.makeText(mActivity, "getResources().getString(R.string.gps_error)", Toast.LENGTH_LONG).show();
+                    if (strlongitude == null || strlongitude.equals("null")) {
+                        Toast.makeText(mActivity, getResources().getString(R.string.gps_error), Toast.LENGTH_LONG).show();
                     } else if (strlongitude.equals("")) {
-                        Toast.makeText(mActivity, "getResources().getString(R.string.gps_error)", Toast.LENGTH_LONG).show();
+                        Toast.makeText(mActivity, getResources().getString(R.string.gps_error), Toast.LENGTH_LONG).show();
                     } else {
                         getLocationsApiPrfernce(type, values);
                     }
@@ -442,7 +444,9 @@ public class ProviderlocationActivity extends AppCompatActivity implements APICo
         super.onBackPressed();
         // This runs after the activity has begun finishing. Clearing the provider cache makes the
         // next visit fetch fresh results.
-        googleMap.clear();
+        if (googleMap != null) {
+            googleMap.clear();
+        }
         db.clearProviderMap();
 
     }
