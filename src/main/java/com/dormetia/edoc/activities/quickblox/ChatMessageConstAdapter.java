@@ -46,13 +46,13 @@ public class ChatMessageConstAdapter extends BaseAdapter {
     }
 
     /**
-     * Together with getItemViewType, this makes every position its own view type. A recycled view
-     * passed to getView was therefore built for this same position, which is why the sent or
-     * received layout is chosen only when inflating.
+     * Together with getItemViewType, this gives sent and received messages their own view type. A
+     * recycled view passed to getView was therefore built with the same layout, which is why the
+     * sent or received layout is chosen only when inflating.
      */
     @Override
     public int getViewTypeCount() {
-        return getCount();
+        return 2;
     }
 
     @Override
@@ -67,7 +67,8 @@ public class ChatMessageConstAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        return position;
+        return qbChatMessages.get(position).getChatSenderid().equals(String.valueOf(
+                QBChatService.getInstance().getUser().getId())) ? 0 : 1;
     }
 
     @Override
@@ -96,7 +97,13 @@ public class ChatMessageConstAdapter extends BaseAdapter {
         }
         // String.valueOf turns a null chatImage into the text "null", which the check below treats
         // like an empty id.
-        mHolder.ImageID = String.valueOf(qbChatMessages.get(position).getChatImage());
+        String imageId = String.valueOf(qbChatMessages.get(position).getChatImage());
+        // A recycled view may have been bound to another image, so its fetch state starts over.
+        if (!imageId.equals(mHolder.ImageID)) {
+            mHolder.isSet = false;
+            mHolder.imageurl = null;
+        }
+        mHolder.ImageID = imageId;
         Log.e("image id in ada", mHolder.ImageID);
         Log.e("messsage id in ada", qbChatMessages.get(position).getChatBody());
         Log.e("messsage sender", qbChatMessages.get(position).getChatSenderid());
@@ -119,13 +126,19 @@ public class ChatMessageConstAdapter extends BaseAdapter {
             mHolder.imagecarries.setVisibility(View.VISIBLE);
             mHolder.textlay.setVisibility(View.GONE);
             // This flag lives on the holder, so once an image has loaded, later binds of this view
-            // skip the request. On error it stays false, and the next bind tries again.
+            // with the same id skip the request. On error it stays false, and the next bind tries
+            // again.
             if (!mHolder.isSet) {
+                final String requestedId = mHolder.ImageID;
+                mHolder.progressBar.setVisibility(View.VISIBLE);
                 // A non-empty id must be numeric; parseInt throws a NumberFormatException
                 // otherwise.
                 QBContent.getFile(Integer.parseInt(mHolder.ImageID)).performAsync(new QBEntityCallback<QBFile>() {
                     @Override
                     public void onSuccess(QBFile file, Bundle bundle) {
+                        if (!requestedId.equals(mHolder.ImageID)) {
+                            return;
+                        }
                         mHolder.imageurl = file.getPublicUrl();
                         mHolder.decodeFile(mHolder.imageurl, mHolder.bubbleImageView, mHolder.progressBar);
                         mHolder.isSet = true;
@@ -133,6 +146,10 @@ public class ChatMessageConstAdapter extends BaseAdapter {
 
                     @Override
                     public void onError(QBResponseException e) {
+                        Log.e("image fetch failed", requestedId, e);
+                        if (requestedId.equals(mHolder.ImageID)) {
+                            mHolder.progressBar.setVisibility(View.GONE);
+                        }
                     }
                 });
 
@@ -140,12 +157,15 @@ public class ChatMessageConstAdapter extends BaseAdapter {
 
         }
 
-        // imageurl is read when the click happens, so before the fetch succeeds the viewer
-        // receives a null url.
+        // imageurl is read when the click happens, so before the fetch succeeds the tap does
+        // nothing.
         mHolder.bubbleImageView.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
+                if (mHolder.imageurl == null) {
+                    return;
+                }
                 Intent intent = new Intent(context, CommenWebView.class);
                 intent.putExtra("mTitle", "Image");
                 intent.putExtra("url", mHolder.imageurl);
