@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -96,6 +97,7 @@ public class chatActivity extends AppCompatActivity {
                     @Override
                     public void onError(QBResponseException e) {
                         Log.e("QBResponseException", e.toString());
+                        Toast.makeText(chatActivity.this, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                     }
                 });
             }
@@ -103,6 +105,7 @@ public class chatActivity extends AppCompatActivity {
             @Override
             public void onError(QBResponseException e) {
                 Log.e("QBResponseException", e.toString());
+                Toast.makeText(chatActivity.this, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
             }
         });
     }
