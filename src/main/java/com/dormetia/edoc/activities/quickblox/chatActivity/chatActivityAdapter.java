@@ -65,7 +65,15 @@ public class chatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             final chatModel dialog = qbChatMessages.get(position);
 
             // A null chatImage becomes the text "null" here and is handled like an empty id below.
-            myHolder.ImageID = String.valueOf(dialog.getChatImage());
+            String imageId = String.valueOf(dialog.getChatImage());
+            // A holder rebound to another image id starts its fetch and load over.
+            if (!imageId.equals(myHolder.ImageID)) {
+                myHolder.isSet = false;
+                myHolder.count = "1";
+                myHolder.imageurl = null;
+                myHolder.bubbleImageView.setImageResource(R.drawable.default_image);
+            }
+            myHolder.ImageID = imageId;
             Log.e("image id in ada", myHolder.ImageID);
             Log.e("messsage id in ada", dialog.getChatBody());
             Log.e("messsage sender", dialog.getChatSenderid());
@@ -82,17 +90,23 @@ public class chatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // Image rows hide both text bubbles, so only the image area is shown.
                 myHolder.textlay.setVisibility(View.GONE);
                 // isSet and count live on the holder, and RecyclerView reuses a holder for other
-                // positions. Once they are set, later binds of this holder skip both the fetch and
-                // the load. On error isSet stays false, so the next bind retries.
+                // positions, so they are reset when the holder gets another image id. Once they are
+                // set, later binds of the same id skip both the fetch and the load. A callback whose
+                // id no longer matches the holder's current id is dropped. On error isSet stays
+                // false, so the next bind retries.
+                final String requestedId = myHolder.ImageID;
                 if (!myHolder.isSet) {
                     // A non-empty id must be numeric; parseInt throws a NumberFormatException
                     // otherwise.
                     QBContent.getFile(Integer.parseInt(myHolder.ImageID)).performAsync(new QBEntityCallback<QBFile>() {
                         @Override
                         public void onSuccess(QBFile file, Bundle bundle) {
+                            if (!requestedId.equals(myHolder.ImageID)) {
+                                return;
+                            }
                             myHolder.imageurl = file.getPublicUrl();
                             // count starts at "1" and becomes "0" after the first load, so Glide
-                            // is started at most once per holder.
+                            // is started at most once per image id.
                             if (!myHolder.count.equals("0")) {
                                 // Glide is tied to the activity's lifecycle. The image is
                                 // centre-cropped to 200x200, shows default_image while loading and
@@ -145,7 +159,7 @@ public class chatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     class MyHolder extends RecyclerView.ViewHolder {
         /**
-         * Holds "1" until this holder's first image load, then "0".
+         * Holds "1" until the load of the holder's current image id, then "0".
          */
         String count = "1";
         TextView bubbleTextView;
