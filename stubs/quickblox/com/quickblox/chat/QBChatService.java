@@ -59,5 +59,9 @@ public class QBChatService {
         public void addDialogMessageListener(QBChatDialogMessageListener listener) {
             Store.LISTENERS.add(new Object[]{Store.me, listener});
         }
+
+        public void removeDialogMessageListrener(QBChatDialogMessageListener listener) {
+            Store.LISTENERS.removeIf(entry -> entry[1] == listener);
+        }
     }
 }

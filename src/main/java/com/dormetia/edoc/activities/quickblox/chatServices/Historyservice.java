@@ -48,6 +48,7 @@ public class Historyservice extends Service {
     private ArrayList<ChatHistoryModel> chatHistoryModels;
     String startcount = "0";
     String[] menuIcons;
+    private static QBChatDialogMessageListener dialogMessageListener;
 
     @Override
     public void onCreate() {
@@ -156,13 +157,15 @@ public class Historyservice extends Service {
 
             }
 
-            // Runs once per successful login. Each run adds another listener to the shared
+            // Runs once per successful login. Each run replaces the listener on the shared
             // incoming-messages manager, then reloads the dialog list.
             private void createChatSection() {
                 Log.e("Service session created", "true");
 
-
-                QBChatService.getInstance().getIncomingMessagesManager().addDialogMessageListener(new QBChatDialogMessageListener() {
+                if (dialogMessageListener != null) {
+                    QBChatService.getInstance().getIncomingMessagesManager().removeDialogMessageListrener(dialogMessageListener);
+                }
+                dialogMessageListener = new QBChatDialogMessageListener() {
                     @Override
 
                     public void processMessage(String s, final QBChatMessage qbChatMessage, Integer integer) {
@@ -204,7 +207,8 @@ public class Historyservice extends Service {
                     public void processError(String s, QBChatException e, QBChatMessage qbChatMessage, Integer integer) {
                     }
 
-                });
+                };
+                QBChatService.getInstance().getIncomingMessagesManager().addDialogMessageListener(dialogMessageListener);
 
                 PrefernceManager.get_chat_history(mActivity);
 
@@ -223,8 +227,8 @@ public class Historyservice extends Service {
     /**
      * Re-caches all of the dialog's messages from page 0, then updates the summary list. A stored
      * history of "reload" rebuilds the list from the server instead. Any other value must be a
-     * JSON array. Text such as "empty" throws JSONException, and only a stack trace is printed. An
-     * empty array changes nothing.
+     * JSON array or the marker "empty", which counts as a list with no matching row. Other text
+     * throws JSONException, and only a stack trace is printed. An empty array changes nothing.
      */
     private void LoadMessages(final QBChatDialog dialog, final QBChatMessage qbChatMessage) {
         ArrayList<chatmodel> ChatModel = new ArrayList<>();
@@ -239,7 +243,7 @@ public class Historyservice extends Service {
             chatHistoryModels = new ArrayList<>();
             try {
 
-                JSONArray jsonArray1 = new JSONArray(DBhistory);
+                JSONArray jsonArray1 = new JSONArray(DBhistory.equals("empty") ? "[]" : DBhistory);
                 if (jsonArray1.length() != 0) {
                     for (int i = 0; i < jsonArray1.length(); i++) {
                         JSONObject jsonObject1 = jsonArray1.getJSONObject(i);
@@ -248,7 +252,7 @@ public class Historyservice extends Service {
 
                 }
 
-                if (chatHistoryModels.size() > 0) {
+                if (chatHistoryModels.size() > 0 || DBhistory.equals("empty")) {
                     Log.e("ghere 2", "**********");
 
                     String status = "not_found";
@@ -299,8 +303,8 @@ public class Historyservice extends Service {
 
                     }
 
-                    // Each other occupant leads to getMessageStatus, which appends rows
-                    // asynchronously. A group dialog can therefore gain one row per occupant.
+                    // The first other occupant leads to getMessageStatus, which appends one row
+                    // asynchronously.
                     if (status.equalsIgnoreCase("not_found")) {
                         Log.e("ghere 4", "**********");
 
@@ -316,6 +320,7 @@ public class Historyservice extends Service {
                             // The comparison uses the decimal string form.
                             if (!userID.equals(PrefernceManager.getaData(mActivity, "QBID"))) {
                                 getMessageStatus(dialog, integer);
+                                break;
 
 
                             }
@@ -405,21 +410,21 @@ public class Historyservice extends Service {
                             Log.e("id is", (PrefernceManager.getaData(mActivity, "QBID") + "---" + userID));
                             if (!userID.equals(PrefernceManager.getaData(mActivity, "QBID"))) {
                                 getMessageStatus(qbChatDialog, integer);
+                                break;
 
 
-                                try {
-                                    // This alert is sent once per other occupant of each dialog,
-                                    // so one reload can send it many times.
-                                    HomeDashboardActivity.AlertMessage("Hay", "Your chat sessions are restored", "", "restoreSession");
-                                } catch (Exception databaseException) {
-                                    Log.e("RestoreException", databaseException.toString());
-                                }
                             }
 
 
                         }
 
 
+                    }
+                    try {
+                        // This alert is sent once per reload, after every dialog is queued.
+                        HomeDashboardActivity.AlertMessage("Hay", "Your chat sessions are restored", "", "restoreSession");
+                    } catch (Exception databaseException) {
+                        Log.e("RestoreException", databaseException.toString());
                     }
                 }
 
@@ -436,9 +441,8 @@ public class Historyservice extends Service {
      * Builds one summary row for a dialog as seen by another occupant. Two requests run in
      * parallel: the newest message gives the read status and date, and the occupant's profile
      * gives the avatar. Results pass through one-element arrays because anonymous callbacks need
-     * effectively final locals. The row is written in the user callback with whatever the message
-     * callback has set by then. If that callback has not finished, status is still "null" and
-     * datesend is null.
+     * effectively final locals. The row is written once both callbacks have answered, and not at
+     * all if the user lookup fails.
      */
     public void getMessageStatus(final QBChatDialog qbChatDialogs, final int userId) {
         final String[] status = {"null"};
@@ -446,6 +450,7 @@ public class Historyservice extends Service {
         final String[] imag = new String[1];
         final String[] imgstatus = new String[1];
         final String[] datesend = new String[1];
+        final int[] pending = {2};
 
         QBMessageGetBuilder messageGetBuilder = new QBMessageGetBuilder();
 
@@ -509,11 +514,17 @@ public class Historyservice extends Service {
                 } catch (Exception databaseException) {
                     Log.e("Serviceexception 1", databaseException.toString());
                 }
+                if (--pending[0] == 0) {
+                    saveStatusRow(qbChatDialogs, status, photostatus, datesend, imag, imgstatus);
+                }
             }
 
             @Override
             public void onError(QBResponseException e) {
                 Log.e("Serviceexception 2", e.toString());
+                if (--pending[0] == 0) {
+                    saveStatusRow(qbChatDialogs, status, photostatus, datesend, imag, imgstatus);
+                }
             }
         });
 
@@ -558,13 +569,11 @@ public class Historyservice extends Service {
                         photostatus[0] = "no data";
                     }
 
-                    // Appended and saved once per user, so the stored list is rewritten after each
-                    // row.
-                    chatHistoryModels.add(setDataForControl(qbChatDialogs, status[0], photostatus[0], datesend[0], imag[0], imgstatus[0]));
-                    Gson gson = new Gson();
-
-                    String json2 = gson.toJson(chatHistoryModels);
-                    PrefernceManager.save_chat_history(mActivity, json2);
+                    // Appended and saved once both requests have answered, so the stored list is
+                    // rewritten after each row.
+                    if (--pending[0] == 0) {
+                        saveStatusRow(qbChatDialogs, status, photostatus, datesend, imag, imgstatus);
+                    }
                 }
             }
 
@@ -578,6 +587,14 @@ public class Historyservice extends Service {
             }
         });
 
+    }
+
+    private void saveStatusRow(QBChatDialog qbChatDialogs, String[] status, String[] photostatus, String[] datesend, String[] imag, String[] imgstatus) {
+        chatHistoryModels.add(setDataForControl(qbChatDialogs, status[0], photostatus[0], datesend[0], imag[0], imgstatus[0]));
+        Gson gson = new Gson();
+
+        String json2 = gson.toJson(chatHistoryModels);
+        PrefernceManager.save_chat_history(mActivity, json2);
     }
 
     /**
@@ -605,7 +622,7 @@ public class Historyservice extends Service {
         getBuilder.setLimit(100);
         // page is zero-based. Page 2 skips 200 messages and asks for the next 100.
         getBuilder.setSkip(page * 100);
-        getBuilder.sortAsc(Utils.getCurrentDate());
+        getBuilder.sortAsc("date_sent");
         final int[] msg_up = {page};
         QBRestChatService.getDialogMessages(qbChatDialogs, getBuilder).performAsync(new QBEntityCallback<ArrayList<QBChatMessage>>() {
             @Override
