@@ -41,13 +41,12 @@ public class ChatmessageFragmentAdapter extends BaseAdapter {
     }
 
     /**
-     * Each position is its own view type, so a recycled view is only ever handed back for the same
-     * position. The sender or receiver layout and the holder's isSet flag chosen for that row
-     * therefore stay valid.
+     * Rows are not recycled, so every row is inflated fresh. The sender or receiver layout and the
+     * holder's isSet flag chosen for that row therefore stay valid.
      */
     @Override
     public int getViewTypeCount() {
-        return getCount();
+        return 1;
     }
 
     @Override
@@ -62,7 +61,7 @@ public class ChatmessageFragmentAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        return position;
+        return IGNORE_ITEM_VIEW_TYPE;
     }
 
     @Override
@@ -136,7 +135,8 @@ public class ChatmessageFragmentAdapter extends BaseAdapter {
 
                     @Override
                     public void onError(QBResponseException e) {
-
+                        Log.e("image file lookup", String.valueOf(e.getMessage()));
+                        mHolder.progressBar.setVisibility(View.GONE);
                     }
                 });
             }
@@ -154,6 +154,9 @@ public class ChatmessageFragmentAdapter extends BaseAdapter {
         holder.bubbleImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mHolder.imageurl == null) {
+                    return;
+                }
                 Intent iWeb = new Intent(context,CommenWebView.class);
                 iWeb.putExtra("mTitle","Image");
                 iWeb.putExtra("url",mHolder.imageurl);
