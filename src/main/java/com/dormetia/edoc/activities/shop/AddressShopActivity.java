@@ -139,7 +139,7 @@ public class AddressShopActivity extends AppCompatActivity implements APIConstan
         imgLeft.setImageResource(R.drawable.back);
         imgRightnext.setImageResource(R.drawable.cart);
         imgRight.setImageResource(R.drawable.add);
-        header_title.setText("getResources().getString(R.string.myaddress)");
+        header_title.setText(getResources().getString(R.string.myaddress));
         imgLeft.setVisibility(View.VISIBLE);
         imgRight.setVisibility(View.GONE);
         imgRightnext.setVisibility(View.GONE);
@@ -298,7 +298,7 @@ public class AddressShopActivity extends AppCompatActivity implements APIConstan
                 public void responseFailure(String result) {
                     // Transport failures give a toast only; the saved address fields stay filled
                     // for a retry.
-                    Utils.showtoast(mActivity, "getResources().getString(R.string.error_recreate_session)");
+                    Utils.showtoast(mActivity, getResources().getString(R.string.error_recreate_session));
                 }
             });
 
