@@ -273,7 +273,7 @@ public class CartActivity extends AppCompatActivity implements APIConstants, Jso
               strFormat = Utils.priceRound(strFormat);
               txtAmount.setText("$"+strFormat+" ");
             }
-            if (txtAmount.getText().toString().equals("0.00")){
+            if (orderModel.isEmpty() || totalAmount == 0.0f){
                 relConfirmOrder.setVisibility(View.GONE);
                 relCheckBox.setVisibility(View.GONE);
                 txtAmount.setVisibility(View.GONE);
@@ -417,8 +417,22 @@ public class CartActivity extends AppCompatActivity implements APIConstants, Jso
     protected void onResume() {
         super.onResume();
         // The returned count is not used here. The call refreshes orderModel whenever the screen
-        // comes back into view.
+        // comes back into view, and the total is recomputed from it.
         setCardView();
+        setTotalAmount(orderModel);
+    }
+
+    @Override
+    protected void onDestroy() {
+        db.close();
+        if (txtAmount == findViewById(R.id.txtAmount)) {
+            txtAmount = null;
+            relConfirmOrder = null;
+            relCancel = null;
+            relCheckBox = null;
+            txtAmountLabel = null;
+        }
+        super.onDestroy();
     }
 
     public void setActionBar() {
