@@ -101,7 +101,7 @@ public class InsuranceShopActivity extends AppCompatActivity implements APIConst
         // Mirror the date picker icon for right-to-left Arabic layout
         if (PrefernceManager.getLanguage(mActivity).equals("ar")) {
             imgDOBDatePicker.setScaleX(-1);
-            imgDOBDatePicker.setScaleY(-1);
+            imgDOBDatePicker.setScaleY(1);
         } else {
             imgDOBDatePicker.setScaleX(1);
             imgDOBDatePicker.setScaleY(1);
@@ -156,7 +156,7 @@ public class InsuranceShopActivity extends AppCompatActivity implements APIConst
                     } else if (!strTradingID.equals("")) {
                         addInsuranceAPI();
                     } else {
-                        Toast.makeText(mActivity, "getResources().getString(R.string.serach_trading)", Toast.LENGTH_LONG).show();
+                        Toast.makeText(mActivity, getResources().getString(R.string.serach_trading), Toast.LENGTH_LONG).show();
                     }
                 } else {
                     Toast.makeText(mActivity, getResources().getString(R.string.NetworkOffline), Toast.LENGTH_LONG).show();
@@ -415,7 +415,7 @@ public class InsuranceShopActivity extends AppCompatActivity implements APIConst
                                     }
 
                                 } else {
-                                    Toast.makeText(mActivity, "getResources().getString(R.string.search_error)", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(mActivity, getResources().getString(R.string.search_error), Toast.LENGTH_SHORT).show();
                                     Utils.hideKeyBoard(mActivity);
                                 }
                             }
