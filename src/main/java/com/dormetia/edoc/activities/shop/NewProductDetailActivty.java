@@ -175,7 +175,7 @@ public class NewProductDetailActivty extends AppCompatActivity implements APICon
         txtName1.setText(productlistModel.getmName());
         brandname.setText(productlistModel.getmBrand());
 
-        if (productlistModel.getmBrand().equalsIgnoreCase("null")) {
+        if (productlistModel.getmBrand().equalsIgnoreCase("null") || productlistModel.getmBrand().isEmpty()) {
             relBrand.setVisibility(View.GONE);
         }
 
@@ -213,8 +213,14 @@ public class NewProductDetailActivty extends AppCompatActivity implements APICon
         btn_minus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // parseInt throws if the field holds no number, because edtQty is editable text.
-                int value = Integer.parseInt(edtQty.getText().toString());
+                // parseInt throws if the field holds no number, because edtQty is editable text,
+                // so such a click is ignored.
+                int value;
+                try {
+                    value = Integer.parseInt(edtQty.getText().toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 value = value - 1;
                 edtQty.setText(String.valueOf(value));
 
@@ -232,7 +238,12 @@ public class NewProductDetailActivty extends AppCompatActivity implements APICon
         btn_plus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int value = Integer.parseInt(edtQty.getText().toString());
+                int value;
+                try {
+                    value = Integer.parseInt(edtQty.getText().toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 value = value + 1;
                 edtQty.setText(String.valueOf(value));
 
@@ -310,9 +321,13 @@ public class NewProductDetailActivty extends AppCompatActivity implements APICon
             allFav.setBackgroundResource(R.drawable.shop_wishlist);
         }
 
-        // Float.parseFloat throws for empty or non-numeric text. The exception reaches the catch
-        // in getDetailApi, and the rest of setValues is skipped.
-        curr_ratingValue = Float.parseFloat(productlistModel.getmRating());
+        // Float.parseFloat throws for empty or non-numeric text, such as the rating of an unrated
+        // item, which is then shown as no rating.
+        try {
+            curr_ratingValue = Float.parseFloat(productlistModel.getmRating());
+        } catch (NumberFormatException e) {
+            curr_ratingValue = 0f;
+        }
         ratingBar1.setRating(curr_ratingValue);
         // The listener is attached only after the server rating is set, so showing the stored
         // rating does not post it back as a new rating. Moving this below setRating's call would
@@ -449,9 +464,10 @@ public class NewProductDetailActivty extends AppCompatActivity implements APICon
                     String success = jsonRoot.optString("Success");
                     String message = jsonRoot.optString("Response");
                     if (success.equalsIgnoreCase("true")) {
-                        // On success only the icon changes. productlistModel still holds the old
-                        // InWishlist value.
+                        // On success the icon changes and productlistModel is marked as in the
+                        // wishlist.
                         allFav.setBackgroundResource(R.drawable.shop_wishlist_select);
+                        productlistModel.setmInWishList("true");
                         Toast.makeText(mActivity, message, Toast.LENGTH_LONG).show();
                     } else {
                         Toast.makeText(mActivity, message, Toast.LENGTH_LONG).show();
@@ -616,6 +632,9 @@ public class NewProductDetailActivty extends AppCompatActivity implements APICon
     }
 
     public void shareViaKit() {
+        if (productlistModel == null) {
+            return;
+        }
         Uri uri = Utils.getLocalBitmapUri(bannerimg, mActivity);
         String descriptionn = txtDescription.getText().toString();
         String price = txtPrice.getText().toString();
@@ -624,6 +643,7 @@ public class NewProductDetailActivty extends AppCompatActivity implements APICon
         System.out.print(uri.toString());
 
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType("text/plain");
         // imageflag "0" means the banner shows a loaded product image, so the image is attached.
         // "1" means the placeholder is showing.
         if (imageflag.equals("0")) {
@@ -632,7 +652,6 @@ public class NewProductDetailActivty extends AppCompatActivity implements APICon
         }
 
 
-        shareIntent.setType("text/plain");
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
         // The shared text is read from the views, so both prices include the "$" sign.
         shareIntent.putExtra(Intent.EXTRA_TEXT, "http://site.example/index.html\n\n" + "Product Name  : " + productlistModel.getmName() + "\n" + descriptionn + "\nPrice  :" + price + "\nDiscount  Price  :" + disprice);
