@@ -126,7 +126,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements JsonTagCo
 
 					JSONObject jsnobject = new JSONObject(response);
 					// getString throws if "Success" or "Response" is missing. The outer catch
-					// swallows that, so the screen stays empty with no message.
+					// then shows a general error message.
 					String success = jsnobject.getString("Success");
 					String Response = jsnobject.getString("Response");
 					try {
@@ -146,6 +146,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements JsonTagCo
 						e.printStackTrace();
 					}
 				} catch (Exception e) {
+					Toast.makeText(mActivity, mActivity.getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
 				}
 
 			}
@@ -363,6 +364,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements JsonTagCo
 						Toast.makeText(mActivity, Response, Toast.LENGTH_LONG).show();
 					}
 				} catch (Exception e) {
+					Toast.makeText(mActivity, mActivity.getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
 				}
 
 			}
