@@ -107,11 +107,12 @@ public class OrderHistoryActivity extends AppCompatActivity implements JsonTagCo
 					System.out.println("11012016:getOrderHistoryApi:jsonArray:" + jsonArray);
 					// Rows are appended to the existing list, so pages accumulate. onResume
 					// replaces the list before asking for page 0 so rows are not duplicated.
+					pageCount = jsonArray.length();
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject jsonObject = jsonArray.getJSONObject(i);
 						orderHisModelArrayList.add(getModelValues(jsonObject));
 						// pageCount ends as this response's row count. With an empty response it
-						// keeps its previous value.
+						// is 0.
 						pageCount = jsonArray.length();
 					}
 					if (!orderHisModelArrayList.isEmpty()) {
@@ -202,7 +203,7 @@ public class OrderHistoryActivity extends AppCompatActivity implements JsonTagCo
 		imgLeft.setImageResource(R.drawable.back);
 		imgRight.setImageResource(R.drawable.cart);
 		imgRightNext.setImageResource(R.drawable.add);
-		mTxtTitle.setText("getResources().getString(R.string.hp_shop)");
+		mTxtTitle.setText(getResources().getString(R.string.hp_shop));
 		imgLeft.setVisibility(View.VISIBLE);
 		imgRight.setVisibility(View.VISIBLE);
 		imgRightNext.setVisibility(View.VISIBLE);
