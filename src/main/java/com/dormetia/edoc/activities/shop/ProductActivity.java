@@ -132,7 +132,7 @@ public class ProductActivity extends AppCompatActivity implements APIConstants, 
                 /**  to get the refreshed list at using the listener */
                 try {
                     // Reloads the categories after a 1000 ms delay. The spinner is switched off in
-                    // setListView once a non-empty category list is shown.
+                    // setListView once the category list is handled.
                     swipeRefreshLayout.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -156,6 +156,14 @@ public class ProductActivity extends AppCompatActivity implements APIConstants, 
     public void onBackPressed() {
         super.onBackPressed();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (db != null) {
+            db.close();
+        }
+        super.onDestroy();
     }
 
 
@@ -302,7 +310,8 @@ public class ProductActivity extends AppCompatActivity implements APIConstants, 
     private void setListView() {
         /** to set Items in List-view which is contain in the array */
         if (productList.isEmpty()) {
-            Toast.makeText(mActivity," R.string.product_not_available", Toast.LENGTH_LONG);
+            Toast.makeText(mActivity, R.string.product_not_available, Toast.LENGTH_LONG).show();
+            swipeRefreshLayout.setRefreshing(false);
         } else {
             ProductAdpter adapter = new ProductAdpter(mActivity, productList);
             product_lay.setAdapter(adapter);
