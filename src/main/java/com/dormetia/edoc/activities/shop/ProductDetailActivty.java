@@ -211,6 +211,7 @@ public class ProductDetailActivty extends AppCompatActivity implements APIConsta
 		    public void onClick(View view) {
 		    // Stock is compared as a string, so only an exact "0" blocks adding to the cart. A
 		    // missing or JSON-null stock value still goes through to AddtoCart.
+		    if (dishesModel == null) return;
 		    if(!dishesModel.getmCookingTime().equals("0")){
 			    AddtoCart();
 		    }else{
@@ -224,6 +225,7 @@ public class ProductDetailActivty extends AppCompatActivity implements APIConsta
 		    public void onClick(View view) {
 			    // A status of "1" from the server means the product is already in the wish list,
 			    // so no request is sent.
+			    if (dishesModel == null) return;
 			    if(dishesModel.getmStatus().equals("1")){
 			    Toast.makeText(mActivity, "getString(R.string.already_wish)",Toast.LENGTH_LONG).show();
 			    }
@@ -503,6 +505,7 @@ public class ProductDetailActivty extends AppCompatActivity implements APIConsta
 	    if(dishesModel.getmDiscount().equals("null")){
 		    System.out.println("132016 ::::::");
 		    imgDiscountIcon.setVisibility(View.GONE);
+		    txtPrice.setText("$"+Utils.priceRound(dishesModel.getmPrice()));//product rate
 	    }
 	    else{
 	    if(dishesModel.getmDiscount() != null ) {
@@ -533,6 +536,7 @@ public class ProductDetailActivty extends AppCompatActivity implements APIConsta
 				bundle.putSerializable("model", dishesModel);
 			    Intent in=new Intent(mActivity,ProductGalleryActivity.class);
 				in.putExtra("title",dishesModel.getmTitle());
+				galposition = String.valueOf(mImagePager.getCurrentItem());
 				in.putExtra("position",galposition);
 				    System.out.println(galposition+"galposotion");
 				in.putExtras(bundle);
@@ -542,7 +546,7 @@ public class ProductDetailActivty extends AppCompatActivity implements APIConsta
 
 	    // The server rating is set before the listener is attached. Otherwise this programmatic
 	    // setRating would fire onRatingChanged and post the loaded value back as a user rating.
-	    curr_ratingValue = Float.parseFloat(dishesModel.getmRating());
+	    curr_ratingValue = "null".equals(dishesModel.getmRating()) ? 0 : Float.parseFloat(dishesModel.getmRating());
 	    ratingBar1.setRating(curr_ratingValue);//rating
 	    ratingBar1.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
 
@@ -790,12 +794,12 @@ public class ProductDetailActivty extends AppCompatActivity implements APIConsta
 			 mInflater = (LayoutInflater) mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			 View itemView = mInflater.inflate(R.layout.custom_viepagerlayout,
 					 container, false);
-	         final ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar);
+	         final ProgressBar progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
 			 final TouchImageView img_thumb1 = (TouchImageView) itemView.findViewById(R.id.imageView);
           try {
 			 Utils.setImageFromUrl(mActivity, "https://media.clinicshop.example/" + mImage.get(position).getmUrl(), img_thumb1, progressBar);
 			 // Holds the last page instantiated, not the page on screen. The pager also builds
-			 // neighbouring pages, so this can differ from the page the gallery opens on.
+			 // neighbouring pages, so the banner click sets it to the current page first.
 			 galposition= String.valueOf(position);
 	          progressBar.setVisibility(View.GONE);
           }catch (Exception e){
@@ -855,6 +859,12 @@ public class ProductDetailActivty extends AppCompatActivity implements APIConsta
 		// Refreshes the badge when returning from other screens, such as the cart opened by
 		// AddtoCart.
 		setCardView();
+    }
+
+    @Override
+    protected void onDestroy() {
+	    db.close();
+	    super.onDestroy();
     }
     public void getWishList() {
 	    if (dishesModel.getmStatus().equals("1")) {
