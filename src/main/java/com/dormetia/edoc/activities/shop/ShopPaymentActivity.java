@@ -96,7 +96,7 @@ public class ShopPaymentActivity extends AppCompatActivity implements APIConstan
         TextView mTitleTextView = (TextView) findViewById(R.id.header_title);
         leftImage.setImageResource(R.drawable.back);
         rightImage.setImageResource(R.drawable.add);
-        mTitleTextView.setText("getResources().getString(R.string.PayCash)");
+        mTitleTextView.setText(getResources().getString(R.string.PayCash));
         leftImage.setVisibility(View.VISIBLE);
         rightImage.setVisibility(View.GONE);
         rightImage.setOnClickListener(new View.OnClickListener() {
@@ -150,13 +150,13 @@ public class ShopPaymentActivity extends AppCompatActivity implements APIConstan
             if (isPaymentServerPage(url, "Stripe/Success"))
             {
                 PrefernceManager.saveaData(mActivity,"shoppayment","1");
-                Toast.makeText(mActivity,"getString(R.string.ordermessage)",Toast.LENGTH_LONG).show();
+                Toast.makeText(mActivity,getString(R.string.ordermessage),Toast.LENGTH_LONG).show();
                 mActivity.finish();
 
             }
             else if (isPaymentServerPage(url, "Stripe/Failed"))
             {
-                Toast.makeText(mActivity,"getString(R.string.ordermessagefiald)",Toast.LENGTH_LONG).show();
+                Toast.makeText(mActivity,getString(R.string.ordermessagefiald),Toast.LENGTH_LONG).show();
                 mActivity.finish();
             }
 
