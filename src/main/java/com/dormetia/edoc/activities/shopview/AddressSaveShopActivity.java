@@ -123,7 +123,7 @@ public class AddressSaveShopActivity extends AppCompatActivity implements APICon
         leftImage.setImageResource(R.drawable.back);
         rightImage.setImageResource(R.drawable.cart);
         rightNextImage.setImageResource(R.drawable.add);
-        mTitleTextView.setText("getResources().getString(R.string.myaddress)");
+        mTitleTextView.setText(getResources().getString(R.string.myaddress));
         leftImage.setVisibility(View.VISIBLE);
         rightImage.setVisibility(View.GONE);
         rightNextImage.setVisibility(View.GONE);
@@ -314,7 +314,7 @@ public class AddressSaveShopActivity extends AppCompatActivity implements APICon
                     @Override
                     public void responseFailure(String failureResponse) {
 
-                        Utils.showtoast(mActivity,"getResources().getString(R.string.error_recreate_session)");
+                        Utils.showtoast(mActivity,getResources().getString(R.string.error_recreate_session));
 
                     }
                 });
@@ -359,9 +359,9 @@ public class AddressSaveShopActivity extends AppCompatActivity implements APICon
 
             relappoinment.setBackground(getResources().getDrawable(R.drawable.rouded_button));
 
-            txtContent.setText("mActivity.getResources().getString(R.string.add_videocontent)");
-            imgCash.setText("mActivity.getResources().getString(R.string.add_videoinsurance)");
-            imgInsurance.setText("mActivity.getResources().getString(R.string.add_videocash)");
+            txtContent.setText(mActivity.getResources().getString(R.string.add_videocontent));
+            imgCash.setText(mActivity.getResources().getString(R.string.add_videoinsurance));
+            imgInsurance.setText(mActivity.getResources().getString(R.string.add_videocash));
 
 
             // buttonOk, held as imgInsurance, places a "Cash" order, and buttonMedical, held as
