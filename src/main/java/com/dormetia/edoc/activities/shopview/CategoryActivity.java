@@ -101,13 +101,13 @@ public class CategoryActivity extends AppCompatActivity implements JsonTagConsta
                             // the message instead of setting an adapter.
                             setListView();
                         } else {
-                            Toast.makeText(mActivity, " getString(R.string.category_msg)", Toast.LENGTH_LONG).show();
+                            Toast.makeText(mActivity, getString(R.string.category_msg), Toast.LENGTH_LONG).show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else {
-                    Toast.makeText(mActivity, " getString(R.string.category_msg)", Toast.LENGTH_LONG).show();
+                    Toast.makeText(mActivity, getString(R.string.category_msg), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -123,7 +123,7 @@ public class CategoryActivity extends AppCompatActivity implements JsonTagConsta
 
 
         if(productList.isEmpty()){
-            Toast.makeText(mActivity, "getString(R.string.category_msg)", Toast.LENGTH_LONG).show();
+            Toast.makeText(mActivity, getString(R.string.category_msg), Toast.LENGTH_LONG).show();
         }else {
             ProductAdpter adapters = new ProductAdpter(mActivity, productList);
             product_lay.setAdapter(adapters);
