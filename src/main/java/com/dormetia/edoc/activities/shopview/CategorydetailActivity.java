@@ -50,10 +50,9 @@ public class CategorydetailActivity extends AppCompatActivity implements APICons
     ArrayList<ProductListModel> productList;
     RelativeLayout head;
     /**
-     * Static, so this view and pageCount are shared by every instance of this screen and outlive
-     * it.
+     * pageCount is static, so it is shared by every instance of this screen and outlives it.
      */
-    static TextView txtLoadMore;
+    TextView txtLoadMore;
     static int pageCount;
 
     //  region BaseClassOverrides
@@ -87,13 +86,14 @@ public class CategorydetailActivity extends AppCompatActivity implements APICons
                 // The number of items already loaded is sent as the offset. For example, after one
                 // page of 20 the next request passes 20.
                 pageCount=suProductList.size();
-                // Hidden before the request. setAdapter shows it again only when the new page is
-                // full.
+                // Hidden before the request. It shows again when the new page is full, or when the
+                // request cannot be made or fails.
                 txtLoadMore.setVisibility(View.GONE);
 
                 if (Utils.checkInternetConnection(mActivity)) {
                     getsubProductListApi(productId,pageCount);
                 } else {
+                    txtLoadMore.setVisibility(View.VISIBLE);
                     Toast.makeText(mActivity, getResources().getString(R.string.NetworkOffline), Toast.LENGTH_LONG).show();
                 }
                 listsubProduct.setStackFromBottom(true);
@@ -155,9 +155,13 @@ public class CategorydetailActivity extends AppCompatActivity implements APICons
 
                     @Override
                     public void responseFailure(String failureMessage) {
-                        listsubProduct.setVisibility(View.GONE);
+                        if (suProductList.isEmpty()) {
+                            listsubProduct.setVisibility(View.GONE);
+                        } else {
+                            txtLoadMore.setVisibility(View.VISIBLE);
+                        }
 
-                        Toast.makeText(mActivity, "getString(R.string.category_msg)", Toast.LENGTH_LONG).show();
+                        Toast.makeText(mActivity, mActivity.getString(R.string.category_msg), Toast.LENGTH_LONG).show();
                     }
                 });
 
@@ -209,8 +213,10 @@ public  void setAdapter(String result)
                 setGridLayout();
 
             } else {
-                listsubProduct.setVisibility(View.GONE);
-                Toast.makeText(mActivity, "getString(R.string.category_msg)", Toast.LENGTH_LONG).show();
+                if (suProductList.isEmpty()) {
+                    listsubProduct.setVisibility(View.GONE);
+                }
+                Toast.makeText(mActivity, mActivity.getString(R.string.category_msg), Toast.LENGTH_LONG).show();
             }
 
         }
@@ -225,7 +231,7 @@ public  void setAdapter(String result)
         e.printStackTrace();
 
         listsubProduct.setVisibility(View.GONE);
-        Toast.makeText(mActivity, "getString(R.string.category_msg)", Toast.LENGTH_LONG).show();
+        Toast.makeText(mActivity, mActivity.getString(R.string.category_msg), Toast.LENGTH_LONG).show();
     }
 }
     //  endregion
