@@ -71,9 +71,9 @@ public class CustomAdapter extends BaseAdapter implements JsonTagConstants, APIC
     @Override
     public int getViewTypeCount() {
         // Must exceed every value getItemViewType returns; with one type per position, that is the
-        // item count. The list reads it when the adapter is attached, so a longer cart needs a new
-        // adapter rather than notifyDataSetChanged.
-        return getCount();
+        // item count, and never less than one. The list reads it when the adapter is attached, so a
+        // longer cart needs a new adapter rather than notifyDataSetChanged.
+        return Math.max(1, getCount());
     }
 
     @Override
@@ -197,7 +197,7 @@ public class CustomAdapter extends BaseAdapter implements JsonTagConstants, APIC
                 holder.btn_minus.setVisibility(View.GONE);
                 holder.btn_plus.setVisibility(View.VISIBLE);
             }
-            if(cartList.get(position).getmQuantity().equals("10")) {
+            if(holder.edtQty.getText().toString().equals("10")) {
                 holder.btn_minus.setVisibility(View.VISIBLE);
                 holder.btn_plus.setVisibility(View.GONE);
             }
@@ -273,7 +273,7 @@ public class CustomAdapter extends BaseAdapter implements JsonTagConstants, APIC
                     String status = jobMain.optString("Success");
                     if (status.equalsIgnoreCase("true")) {
 
-                        Toast.makeText(mActivity, "mActivity.getResources().getString(R.string.wishlistdel_msg)", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mActivity, mActivity.getResources().getString(R.string.wishlistdel_msg), Toast.LENGTH_SHORT).show();
                         // The delete has already succeeded; being offline only skips refreshing
                         // the screens.
                         if (Utils.checkInternetConnection(mActivity)) {
@@ -301,7 +301,7 @@ public class CustomAdapter extends BaseAdapter implements JsonTagConstants, APIC
 
             @Override
             public void responseFailure(String failureMessage) {
-                Toast.makeText(mActivity, "mActivity.getResources().getString(R.string.admission_error_msg)", Toast.LENGTH_LONG).show();
+                Toast.makeText(mActivity, mActivity.getResources().getString(R.string.admission_error_msg), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -347,7 +347,7 @@ public class CustomAdapter extends BaseAdapter implements JsonTagConstants, APIC
 
             @Override
             public void responseFailure(String failureMessage) {
-                Toast.makeText(mActivity, "mActivity.getResources().getString(R.string.admission_error_msg)", Toast.LENGTH_LONG).show();
+                Toast.makeText(mActivity, mActivity.getResources().getString(R.string.admission_error_msg), Toast.LENGTH_LONG).show();
             }
         });
     }
