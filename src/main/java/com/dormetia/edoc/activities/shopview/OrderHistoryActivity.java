@@ -76,19 +76,20 @@ public class OrderHistoryActivity extends AppCompatActivity implements JsonTagCo
         orderHisModelArrayList = new ArrayList<>();
         txtLoadMore = (TextView) findViewById(R.id.txtLoadMore);
         txtMessage = (TextView) findViewById(R.id.txtMessage);
-        txtMessage.setText("getString(R.string.order_msg)");
+        txtMessage.setText(getString(R.string.order_msg));
         txtLoadMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The offset sent to the server is the number of orders already held, so the next
                 // page starts right after them.
                 pageCount = orderHisModelArrayList.size();
-                // Hidden before the request; the response shows it again only if the new page came
-                // back full.
+                // Hidden before the request; it shows again if the new page comes back full or the
+                // request cannot be made or fails.
                 txtLoadMore.setVisibility(View.GONE);
                 if (Utils.checkInternetConnection(mActivity)) {
                     getOrderHistoryApi(pageCount);
                 } else {
+                    txtLoadMore.setVisibility(View.VISIBLE);
                     Toast.makeText(mActivity, getResources().getString(R.string.NetworkOffline), Toast.LENGTH_LONG).show();
                 }
 
@@ -157,7 +158,9 @@ public class OrderHistoryActivity extends AppCompatActivity implements JsonTagCo
 
             @Override
             public void responseFailure(String Error) {
-
+                if (!orderHisModelArrayList.isEmpty()) {
+                    txtLoadMore.setVisibility(View.VISIBLE);
+                }
             }
         });
 
@@ -220,6 +223,12 @@ public class OrderHistoryActivity extends AppCompatActivity implements JsonTagCo
             Toast.makeText(mActivity, getResources().getString(R.string.NetworkOffline), Toast.LENGTH_LONG).show();
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        db.close();
+        super.onDestroy();
     }
 
     /*
