@@ -51,7 +51,7 @@ public class ShopCartActivity extends AppCompatActivity implements APIConstants,
     private static CheckBox chkTerm;
     /**
      * Starts true, so checkout goes ahead unless the terms box is unchecked. The value is static
-     * and survives across instances of this screen.
+     * and is taken again from the terms box each time this screen is created.
      */
     private static boolean checkState = true;
     private static ArrayList<NewProductlistModel> productlistModels;
@@ -92,6 +92,7 @@ public class ShopCartActivity extends AppCompatActivity implements APIConstants,
         txtAmount = (TextView) findViewById(R.id.txtAmount);
         txtterms = (TextView) findViewById(R.id.txtterms);
         chkTerm = (CheckBox) findViewById(R.id.chkTerm);
+        checkState = chkTerm.isChecked();
         txtMessage = (TextView) findViewById(R.id.txtMessage);
         relBottom = (RelativeLayout) findViewById(R.id.relBottom);
         relConfirmOrder = (RelativeLayout) findViewById(R.id.relConfirmOrder);
@@ -221,7 +222,7 @@ public class ShopCartActivity extends AppCompatActivity implements APIConstants,
         mLeftImage.setImageResource(R.drawable.back);
         mRightImage.setImageResource(R.drawable.add);
         imgrightnext.setImageResource(R.drawable.cart);
-        mTextview.setText("getResources().getString(R.string.yourorder)");
+        mTextview.setText(getResources().getString(R.string.yourorder));
         mLeftImage.setVisibility(View.VISIBLE);
         mRightImage.setVisibility(View.VISIBLE);
         imgrightnext.setVisibility(View.VISIBLE);
@@ -299,7 +300,7 @@ public class ShopCartActivity extends AppCompatActivity implements APIConstants,
                     // If any plan comes back, the user chooses one from the dialog. With no plans,
                     // PlanId is stored as "0" and checkout goes ahead directly.
                     if (!plansModelArrayList.isEmpty()) {
-                        SpinnerDilaog mDialog = new SpinnerDilaog(mActivity, plans, "getString(R.string.Plans)", "601");
+                        SpinnerDilaog mDialog = new SpinnerDilaog(mActivity, plans, getString(R.string.Plans), "601");
                         mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         mDialog.setCancelable(true);
                         mDialog.show();
@@ -332,7 +333,7 @@ public class ShopCartActivity extends AppCompatActivity implements APIConstants,
             mActivity.startActivity(intent);
             mActivity.finish();
         } else {
-            Toast.makeText(mActivity, "mActivity.getResources().getString(R.string.shop_agreement)", Toast.LENGTH_LONG).show();
+            Toast.makeText(mActivity, mActivity.getResources().getString(R.string.shop_agreement), Toast.LENGTH_LONG).show();
         }
     }
 }
