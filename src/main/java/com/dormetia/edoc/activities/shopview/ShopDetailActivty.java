@@ -82,13 +82,16 @@ public class ShopDetailActivty extends AppCompatActivity implements APIConstants
                     System.out.println("Dishes Detail Api Response:"
                             + result);
                     // parseJSON must run first, because setValues reads the dishesModel it
-                    // assigns. If the array is empty, dishesModel is never assigned and setValues
-                    // throws. That exception, like any other from either call, ends in the catch
-                    // below and is only printed.
+                    // assigns. If the array is empty or unparsable, dishesModel is never assigned,
+                    // parseJSON has already told the user, and setValues is skipped. Any other
+                    // exception from either call ends in the catch below and is shown to the user.
                     parseJSON(result);
-                    setValues();
+                    if (dishesModel != null) {
+                        setValues();
+                    }
                 } catch (Exception e) {
                     System.out.println("412016   1" + e.toString());
+                    Utils.showtoast(mActivity, getResources().getString(R.string.AlertNoData));
                 }
 
             }
@@ -239,6 +242,7 @@ public class ShopDetailActivty extends AppCompatActivity implements APIConstants
         } catch (JSONException e) {
             e.printStackTrace();
             System.out.println("412016   2" + e.toString());
+            Utils.showtoast(mActivity, getResources().getString(R.string.AlertNoData));
         }
     }
 
