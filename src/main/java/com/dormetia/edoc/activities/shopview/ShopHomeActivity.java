@@ -42,10 +42,10 @@ public class ShopHomeActivity extends AppCompatActivity implements APIConstants,
     private GridView listsubProduct;
     private String productId;
     /**
-     * Static, so these are shared by every instance of this activity.
+     * Static, so pageCount is shared by every instance of this activity.
      */
     static int pageCount;
-    static TextView txtLoadMore;
+    TextView txtLoadMore;
 
 
     ShopProductAdapter doctoradapter;
@@ -178,14 +178,14 @@ public class ShopHomeActivity extends AppCompatActivity implements APIConstants,
                             // checks productList because every entry may have been skipped.
                             setListView();
                         } else {
-                            Toast.makeText(mActivity, "getString(R.string.category_msg)", Toast.LENGTH_LONG);
+                            Toast.makeText(mActivity, getString(R.string.category_msg), Toast.LENGTH_LONG).show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Toast.makeText(mActivity, "getString(R.string.category_msg)", Toast.LENGTH_LONG);
+                        Toast.makeText(mActivity, getString(R.string.category_msg), Toast.LENGTH_LONG).show();
                     }
                 } else {
-                    Toast.makeText(mActivity, " getString(R.string.category_msg)", Toast.LENGTH_LONG);
+                    Toast.makeText(mActivity, getString(R.string.category_msg), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -197,7 +197,7 @@ public class ShopHomeActivity extends AppCompatActivity implements APIConstants,
 
     private void setListView() {
         if (productList.isEmpty()) {
-            Toast.makeText(mActivity, "getString(R.string.category_msg)", Toast.LENGTH_LONG);
+            Toast.makeText(mActivity, getString(R.string.category_msg), Toast.LENGTH_LONG).show();
         } else {
             mManagerDoctor = new LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false);
             product_lay.setHasFixedSize(true);
@@ -234,11 +234,15 @@ public class ShopHomeActivity extends AppCompatActivity implements APIConstants,
     }
 
     public void getsubProductListApi(String meenu_id, int count) {
+        final ArrayList<NewProductlistModel> requestList = suProductList;
         // meenu_id is appended to the query unencoded.
         InternetManager getRestaurantApi = new InternetManager(("https://shopservice.example/api//item/getbycategory?categoryId=" + meenu_id + "&count=" + count));
         getRestaurantApi.getResponse(mActivity, new InternetManager.ResponseListener() {
             @Override
             public void responseSuccess(String result) {
+                if (requestList != suProductList) {
+                    return;
+                }
                 System.out.println("11012016:getDishesListApi:Response:"
                         + result);
                 try {
@@ -274,7 +278,7 @@ public class ShopHomeActivity extends AppCompatActivity implements APIConstants,
                             }
                         } else {
                             listsubProduct.setVisibility(View.GONE);
-                            Toast.makeText(mActivity, " getString(R.string.category_msg)", Toast.LENGTH_LONG).show();
+                            Toast.makeText(mActivity, getString(R.string.category_msg), Toast.LENGTH_LONG).show();
                         }
                     } else {
                         // When Success is not "true", the server's Response text is shown instead.
@@ -284,14 +288,17 @@ public class ShopHomeActivity extends AppCompatActivity implements APIConstants,
                 } catch (Exception e) {
                     e.printStackTrace();
                     listsubProduct.setVisibility(View.GONE);
-                    Toast.makeText(mActivity, " getString(R.string.category_msg)", Toast.LENGTH_LONG).show();
+                    Toast.makeText(mActivity, getString(R.string.category_msg), Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void responseFailure(String failureResponse) {
+                if (requestList != suProductList) {
+                    return;
+                }
                 listsubProduct.setVisibility(View.GONE);
-                Toast.makeText(mActivity, "getString(R.string.category_msg)", Toast.LENGTH_LONG).show();
+                Toast.makeText(mActivity, getString(R.string.category_msg), Toast.LENGTH_LONG).show();
             }
         });
 
