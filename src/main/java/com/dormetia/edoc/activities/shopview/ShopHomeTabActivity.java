@@ -215,7 +215,7 @@ public class ShopHomeTabActivity extends AppCompatActivity implements APIConstan
         imgLeft.setImageResource(R.drawable.back);
         imgRight.setImageResource(R.drawable.cart);
         right.setImageResource(R.drawable.add);
-        txtTitle.setText("getResources().getString(R.string.hp_shop)");
+        txtTitle.setText(getResources().getString(R.string.hp_shop));
         imgLeft.setVisibility(View.VISIBLE);
         // Cart and add icons are set up with listeners but start hidden.
         imgRight.setVisibility(View.GONE);
@@ -328,6 +328,16 @@ public class ShopHomeTabActivity extends AppCompatActivity implements APIConstan
         } catch (Exception d) {
 
 
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mActivity == this) {
+            mActivity = null;
+            imgBadge = null;
+            txt_badge = null;
         }
     }
 
