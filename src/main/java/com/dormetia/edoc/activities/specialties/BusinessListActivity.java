@@ -74,6 +74,12 @@ public class BusinessListActivity extends AppCompatActivity implements APIConsta
         getCureentLoation();
     }
 
+    @Override
+    protected void onDestroy() {
+        db.close();
+        super.onDestroy();
+    }
+
 
     private void initialiseUI() {
         ImageView mPullToReresh=(ImageView)findViewById(R.id.pulltoRe);
@@ -85,14 +91,14 @@ public class BusinessListActivity extends AppCompatActivity implements APIConsta
             loadingIndicatorView = (AVLoadingIndicatorView) findViewById(R.id.indicator);
             lstMenus = (ListView) findViewById(R.id.lstMenus);
             mTitleTextView = (TextView) findViewById(R.id.custom_header_title_text);
-            mTitleTextView.setText("getResources().getString(R.string.hospital)");
+            mTitleTextView.setText(getResources().getString(R.string.hospital));
             txtSearch=(AutoCompleteTextView)findViewById(R.id.txtSearch);
             lnrDepartment = (RelativeLayout) findViewById(R.id.lnrDepartment);
             relativeHeader = (RelativeLayout) findViewById(R.id.relativeHeader);
             lnrDepartment.setVisibility(View.GONE);
             relativeHeader.setVisibility(View.GONE);
             txtSearch.setText("");
-            txtSearch.setHint("getResources().getString(R.string.serachmedical)");
+            txtSearch.setHint(getResources().getString(R.string.serachmedical));
             txtSearch.setVisibility(View.GONE);
             imgSearch = (ImageView) findViewById(R.id.imgSearch);
             txtLoadMore = (TextView) findViewById(R.id.txtLoadMore);
@@ -101,8 +107,6 @@ public class BusinessListActivity extends AppCompatActivity implements APIConsta
                 public void onRefresh() {
                     try {
                         if (Utils.checkInternetConnection(mActivity)) {
-                            db.clearMap();
-                            db.clearTable();
                             getLocationsApiPrfernce();
                         } else {
                             Toast.makeText(mActivity, getResources().getString(R.string.NetworkOffline), Toast.LENGTH_LONG).show();
@@ -135,6 +139,8 @@ public class BusinessListActivity extends AppCompatActivity implements APIConsta
                                 JSONObject object = array.getJSONObject(i);
                                 hospitalLocationsModelArrayList.add(getModelValues(object));
                             }
+                            db.clearMap();
+                            db.clearTable();
                             for (int i = 0; i < hospitalLocationsModelArrayList.size(); i++) {
                                 System.out.println("06092016 waiting time::"+hospitalLocationsModelArrayList.get(i).getmWaitingTime());
                                 db.insertLocation(hospitalLocationsModelArrayList.get(i).getmLatitude().toString(),
@@ -313,7 +319,7 @@ public class BusinessListActivity extends AppCompatActivity implements APIConsta
                 if(hospitalLocationsModelArrayList.get(position).getmType().equalsIgnoreCase("Practitioner")){
                     Intent intent=new Intent(mActivity, MedicalCenterDoctorActivity.class);
                     intent.putExtra("DoctorId",hospitalLocationsModelArrayList.get(position).getmHospitalId());
-                    intent.putExtra("providerHeader","getResources().getString(R.string.hospital)");
+                    intent.putExtra("providerHeader",getResources().getString(R.string.hospital));
                     mActivity.startActivity(intent);
                     txtSearch.setText("");
                 }else {
@@ -336,7 +342,7 @@ public class BusinessListActivity extends AppCompatActivity implements APIConsta
                         serchKey(txtSearch.getText().toString(),position);
                         Utils.hideKeyBoard(mActivity);
                     } else {
-                        Toast.makeText(mActivity, "getResources().getString(R.string.search_error)", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mActivity, getResources().getString(R.string.search_error), Toast.LENGTH_SHORT).show();
                         Utils.hideKeyBoard(mActivity);
                     }
                 }
@@ -350,7 +356,7 @@ public class BusinessListActivity extends AppCompatActivity implements APIConsta
             if(hospitalLocationsModelArrayList.get(position).getmType().equals("Practitioner")){
                 Intent intent=new Intent(mActivity, MedicalCenterDoctorActivity.class);
                 intent.putExtra("DoctorId",hospitalLocationsModelArrayList.get(position).getmHospitalId());
-                intent.putExtra("providerHeader",  "getResources().getString(R.string.hospital)");
+                intent.putExtra("providerHeader",  getResources().getString(R.string.hospital));
                 mActivity.startActivity(intent);
                 txtSearch.setText("");
             } else {
