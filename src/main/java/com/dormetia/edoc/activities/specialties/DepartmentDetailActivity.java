@@ -133,4 +133,12 @@ public class DepartmentDetailActivity extends AppCompatActivity implements APICo
     public void setActionBar() {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        if (db != null) {
+            db.close();
+        }
+        super.onDestroy();
+    }
 }
