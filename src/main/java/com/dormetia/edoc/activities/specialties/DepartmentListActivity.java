@@ -96,9 +96,9 @@ public class DepartmentListActivity extends AppCompatActivity implements APICons
         lstMenus = (GridView) findViewById(R.id.lstMenus);
 
         mTitleTextView = (TextView) findViewById(R.id.custom_header_title_text);
-        mTitleTextView.setText("getResources().getString(R.string.hp_specialties)");
+        mTitleTextView.setText(getResources().getString(R.string.hp_specialties));
         txtSearch = (AutoCompleteTextView) findViewById(R.id.txtSearch);
-        txtSearch.setHint("getResources().getString(R.string.hint_specialities)");
+        txtSearch.setHint(getResources().getString(R.string.hint_specialities));
         txtSearch.setText("");
         scrollView = (ScrollView) findViewById(R.id.scrollView2);
         lnrSearch = (LinearLayout) findViewById(R.id.lnrSearch);
@@ -148,7 +148,7 @@ public class DepartmentListActivity extends AppCompatActivity implements APICons
                         getPassIntent(txtSearch.getText().toString(),position);
                         Utils.hideKeyBoard(mActivity);
                     }else{
-                        Toast.makeText(mActivity, "getResources().getString(R.string.search_error)", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mActivity, getResources().getString(R.string.search_error), Toast.LENGTH_SHORT).show();
 
                         Utils.hideKeyBoard(mActivity);
                     }
@@ -349,10 +349,10 @@ public class DepartmentListActivity extends AppCompatActivity implements APICons
 
     /**
      * Opens the detail screen for index pos, but only if that entry's title equals value ignoring
-     * case. pos must be a valid index into specialityModelArrayList.
+     * case. If pos is not a valid index into specialityModelArrayList, the no-data toast is shown.
      */
     public void getPassIntent(String value,int pos) {
-        if(specialityModelArrayList.get(pos).getmDptTitle().equalsIgnoreCase(value)){
+        if(pos < specialityModelArrayList.size() && specialityModelArrayList.get(pos).getmDptTitle().equalsIgnoreCase(value)){
             Intent intent = new Intent(mActivity, DepartmentDetailActivity.class);
             intent.putExtra("Id", specialityModelArrayList.get(pos).getId());
             intent.putExtra("Description", specialityModelArrayList.get(pos).getmDptDescription());
