@@ -216,7 +216,7 @@ public class HospitalDetailview extends AppCompatActivity implements APIConstant
                 // Opens a chooser of ACTION_SEND apps with the address prefilled and an empty
                 // subject and body.
                 Intent i = new Intent(Intent.ACTION_SEND);
-                i.setType("plain/text");
+                i.setType("text/plain");
                 i.putExtra(Intent.EXTRA_EMAIL, new String[]{mEmail});
                 i.putExtra(Intent.EXTRA_SUBJECT, "");
                 i.putExtra(Intent.EXTRA_TEXT, "");
