@@ -79,7 +79,7 @@ public class HospitalLocationActivity extends AppCompatActivity implements OnMap
         getIntentData();
         gps = new GPSTracker(mActivity);
         TextView txtHeader = (TextView) findViewById(R.id.custom_header_title_text);
-        txtHeader.setText("getResources().getString(R.string.locations)");
+        txtHeader.setText(getResources().getString(R.string.locations));
 
         // The map arrives asynchronously. All drawing waits for onMapReady(), which sets
         // googleMap.
@@ -246,8 +246,12 @@ public class HospitalLocationActivity extends AppCompatActivity implements OnMap
         } catch (Exception e) {
 
         } finally {
-            iStream.close();
-            urlConnection.disconnect();
+            if (iStream != null) {
+                iStream.close();
+            }
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
         return data;
     }
