@@ -64,7 +64,7 @@ public class HosptialListActivity extends AppCompatActivity implements APIConsta
     MedienDB db;
     private TextView txtLoadMore;
     /**
-     * Offset sent to the API. It is updated only by Load More.
+     * Offset sent to the API. It is updated by Load More and reset to 0 on refresh.
      */
     private int pageCount = 0;
     private ArrayList<String> searchStrings;
@@ -120,7 +120,7 @@ public class HosptialListActivity extends AppCompatActivity implements APIConsta
             swipeRefreshLayout = (SwipeRefreshLayout) findViewById(com.dormetia.edoc.R.id.swipe_refresh_layout);
             lstMenus = (ListView) findViewById(com.dormetia.edoc.R.id.lstMenus);
             mTitleTextView = (TextView) findViewById(com.dormetia.edoc.R.id.custom_header_title_text);
-            mTitleTextView.setText("getResources().getString(R.string.hospital)");
+            mTitleTextView.setText(getResources().getString(com.dormetia.edoc.R.string.hospital));
             txtSearch = (AutoCompleteTextView) findViewById(com.dormetia.edoc.R.id.txtSearch);
             txtSearch.setText("");
             lnrSearch = (LinearLayout) findViewById(com.dormetia.edoc.R.id.lnrSearch);
@@ -204,7 +204,7 @@ public class HosptialListActivity extends AppCompatActivity implements APIConsta
                             serchKey(txtSearch.getText().toString(), position);
                             Utils.hideKeyBoard(mActivity);
                         } else {
-                            Toast.makeText(mActivity, "getResources().getString(R.string.search_error)", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mActivity, getResources().getString(com.dormetia.edoc.R.string.search_error), Toast.LENGTH_SHORT).show();
                             Utils.hideKeyBoard(mActivity);
                         }
 
@@ -290,7 +290,9 @@ public class HosptialListActivity extends AppCompatActivity implements APIConsta
                     for (int i = 0; i < searchModelArrayList.size(); i++) {
                         db.insertSearch(searchModelArrayList.get(i).getmId(), searchModelArrayList.get(i).getmName(), searchModelArrayList.get(i).getmType());
                     }
-                    getSerachLocalDB();
+                    if (!searchModelArrayList.isEmpty()) {
+                        getSerachLocalDB();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -387,13 +389,16 @@ public class HosptialListActivity extends AppCompatActivity implements APIConsta
                         loadingIndicatorView.setVisibility(View.GONE);
                     }
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    swipeRefreshLayout.setRefreshing(false);
+                    loadingIndicatorView.setVisibility(View.GONE);
                 }
             }
 
             @Override
             public void responseFailure(String error) {
-
+                swipeRefreshLayout.setRefreshing(false);
+                loadingIndicatorView.setVisibility(View.GONE);
             }
         });
 
@@ -448,6 +453,7 @@ public class HosptialListActivity extends AppCompatActivity implements APIConsta
         // goes to the network instead of redisplaying stored rows.
         if (Utils.checkInternetConnection(mActivity)) {
             db.clearHosptalDBTable(getIntent().getStringExtra("id"));
+            pageCount = 0;
             hospitalModelArrayList = new ArrayList<HospitalModel>();
             specialityModelArrayList = new ArrayList<>();
             doctorsModelArrayList = new ArrayList<>();
