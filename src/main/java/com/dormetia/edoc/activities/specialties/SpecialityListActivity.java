@@ -85,14 +85,14 @@ public class SpecialityListActivity extends AppCompatActivity implements APICons
             loadingIndicatorView = (AVLoadingIndicatorView) findViewById(R.id.indicator);
             lstMenus = (ListView) findViewById(R.id.lstMenus);
             mTitleTextView = (TextView) findViewById(R.id.custom_header_title_text);
-            mTitleTextView.setText("getResources().getString(R.string.hospital)");
+            mTitleTextView.setText(getResources().getString(R.string.hospital));
             txtSearch = (AutoCompleteTextView) findViewById(R.id.txtSearch);
             lnrDepartment = (RelativeLayout) findViewById(R.id.lnrDepartment);
             relativeHeader = (RelativeLayout) findViewById(R.id.relativeHeader);
             lnrDepartment.setVisibility(View.GONE);
             relativeHeader.setVisibility(View.VISIBLE);
             txtSearch.setText("");
-            txtSearch.setHint("getResources().getString(R.string.hospital)");
+            txtSearch.setHint(getResources().getString(R.string.hospital));
             txtSearch.setVisibility(View.VISIBLE);
             imgSearch = (ImageView) findViewById(R.id.imgSearch);
 
@@ -119,7 +119,7 @@ public class SpecialityListActivity extends AppCompatActivity implements APICons
                 Toast.makeText(mActivity,getResources().getString(R.string.AlertNoData), Toast.LENGTH_LONG).show();
             } else {
                 for (HospitalLocationsModel item : getList) {
-                    if (item.getmType().equals("Hospital")) {
+                    if ("Hospital".equals(item.getmType())) {
                         // Both lists get one entry per kept row, in the same order, so an index
                         // into searchStrings is also an index into
                         // hospitalLocationsModelArrayList. The search listeners depend on this.
@@ -132,7 +132,8 @@ public class SpecialityListActivity extends AppCompatActivity implements APICons
             setHospitalList();
             setAutoSerach();
         } catch (Exception e) {
-
+            e.printStackTrace();
+            Toast.makeText(mActivity,getResources().getString(R.string.AlertNoData), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -219,7 +220,7 @@ public class SpecialityListActivity extends AppCompatActivity implements APICons
                         serchKey(txtSearch.getText().toString(), SpecialityListActivity.this.position);
                         Utils.hideKeyBoard(mActivity);
                     } else {
-                        Toast.makeText(mActivity," getResources().getString(R.string.search_error)", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mActivity,getResources().getString(R.string.search_error), Toast.LENGTH_SHORT).show();
                         Utils.hideKeyBoard(mActivity);
                     }
                 }
