@@ -301,7 +301,7 @@ public class ReplyActivity extends AppCompatActivity implements APIConstants,Jso
 
 
                 } catch (Exception e) {
-
+                    Toast.makeText(mActivity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                 }
             }
 
