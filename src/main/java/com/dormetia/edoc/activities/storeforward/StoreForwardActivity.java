@@ -150,7 +150,10 @@ public class StoreForwardActivity extends AppCompatActivity implements URLConsta
         db = new MedienDB(StoreForwardActivity.this);
         db.open();
         // "0" means no preset doctor. It is overwritten by the DoctorId extra when one is passed.
-        doctorId = getIntent().getStringExtra("DoctorId");
+        String extraDoctorId = getIntent().getStringExtra("DoctorId");
+        if (extraDoctorId != null) {
+            doctorId = extraDoctorId;
+        }
         initialiseUI();
         setActionBar();
         // Starts the chain: doctors first, then locations from the DB or network, then the
@@ -449,8 +452,8 @@ public class StoreForwardActivity extends AppCompatActivity implements URLConsta
                     // payment screen.
                     String mOrderId = jsonObject.optString("OrderId");
                     String msg = jsonObject.optString("Message");
-                    // Only the exact message "Success" moves to payment. Any other message, or a
-                    // parse error, leaves the form open with no notice.
+                    // Only the exact message "Success" moves to payment. Any other message leaves
+                    // the form open with no notice; a parse error shows the common error message.
                     if (msg.equals("Success")) {
                         Intent intent = new Intent(mActivity, StorePaymentActivity.class);
                         intent.putExtra("orderID", mOrderId);
@@ -459,6 +462,7 @@ public class StoreForwardActivity extends AppCompatActivity implements URLConsta
 
                     }
                 } catch (Exception e) {
+                    Toast.makeText(mActivity, StoreForwardActivity.this.getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -715,26 +719,25 @@ public class StoreForwardActivity extends AppCompatActivity implements URLConsta
     public static void setInstitutions(String business) {
         arrayList = new ArrayList<>();
         arrayListid = new ArrayList<>();
+        String institution = "";
         for (int i = 0; i < hospitalLocationsModelArrayList.size(); i++) {
             if (hospitalLocationsModelArrayList.get(i).getmBusinessType().equals(business)) {
                 arrayList.add(hospitalLocationsModelArrayList.get(i).getmLocationName());
                 arrayListid.add(hospitalLocationsModelArrayList.get(i).getmHospitalId());
                 strBuisness = hospitalLocationsModelArrayList.get(i).getmBusinessId();
-                // strAvailability is overwritten with the first matching institution name,
-                // replacing the slot default set in initialiseUI. addAPI sends whatever it holds
-                // last as Availability.
-                strAvailability = arrayList.get(0);
+                // The first matching institution name is shown and used to look up doctors.
+                institution = arrayList.get(0);
                 // strInstitution comes from the stored practice group, not from the hospital
                 // matched in this loop.
                 strInstitution = PrefernceManager.get_practice_group(mActivity);
             }
         }
 
-        // If no hospital has this business type, the earlier strAvailability is shown and used to
-        // look up doctors.
-        Institutionsvalue.setText(strAvailability);
+        // If no hospital has this business type, an empty name is shown and used to look up
+        // doctors.
+        Institutionsvalue.setText(institution);
 
-        geDoctorData(strAvailability);
+        geDoctorData(institution);
 
 
         ArrayAdapter arrayAdapter = new ArrayAdapter(mActivity, R.layout.spinner_layout, arrayList);
@@ -790,6 +793,7 @@ public class StoreForwardActivity extends AppCompatActivity implements URLConsta
 
             }
         } catch (Exception e) {
+            Toast.makeText(mActivity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -903,8 +907,8 @@ public class StoreForwardActivity extends AppCompatActivity implements URLConsta
             // Gallery picks are resolved to a file path so they can be size-probed and downsampled
             // before encoding.
             Uri targetUri = data.getData();
-            String realPath = getRealPathFromURI(targetUri);
             try {
+                String realPath = getRealPathFromURI(targetUri);
                 decodeFile(realPath);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -918,13 +922,16 @@ public class StoreForwardActivity extends AppCompatActivity implements URLConsta
         // loadInBackground runs the query on the calling thread here. The result needs a non-null
         // cursor with a DATA column.
         Cursor cursor = loader.loadInBackground();
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        // Assumes the query returned a row. The path read is only as good as the DATA column for
-        // that content URI.
-        cursor.moveToFirst();
-        String result = cursor.getString(column_index);
-        cursor.close();
-        return result;
+        try {
+            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            // Assumes the query returned a row. The path read is only as good as the DATA column for
+            // that content URI.
+            cursor.moveToFirst();
+            String result = cursor.getString(column_index);
+            return result;
+        } finally {
+            cursor.close();
+        }
     }
 
     /**
@@ -980,7 +987,9 @@ public class StoreForwardActivity extends AppCompatActivity implements URLConsta
 
                 mageFile.add(encodestring);
             } else {
-                mageFile.remove(Integer.valueOf(pos1));
+                if (Integer.parseInt(pos1) < mageFile.size()) {
+                    mageFile.remove(Integer.parseInt(pos1));
+                }
                 mageFile.add(encodestring);
             }
         } else if (mgpos == "2") {
