@@ -180,8 +180,8 @@ public class StoreForwardListActivity extends AppCompatActivity implements JsonT
                         System.out.println(result+"03may2018");
                         try {
                             JSONArray jsonArray = new JSONArray(result);
-                            // This checks the field, not the argument. onResume does not reset the
-                            // field, so the empty-state branch runs only while it is 0 when the
+                            // This checks the field, not the argument. onResume resets the
+                            // field to 0, so the empty-state branch runs only while it is 0 when the
                             // response arrives.
                             if(pageSize==0){
                                 if (jsonArray.length() == 0)
@@ -306,6 +306,7 @@ public class StoreForwardListActivity extends AppCompatActivity implements JsonT
             // A fresh list and offset 0 mean returning to this screen drops earlier pages and
             // starts again from the first.
             storeAndForwardModelArrayList = new ArrayList<>();
+            pageSize=0;
             getListApi(0);
         }else{
             Toast.makeText(mActivity, getResources().getString(R.string.NetworkOffline), Toast.LENGTH_LONG).show();
