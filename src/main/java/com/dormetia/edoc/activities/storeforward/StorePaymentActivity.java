@@ -102,6 +102,14 @@ public class StorePaymentActivity extends AppCompatActivity implements APIConsta
         initialiseUI();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (db != null) {
+            db.close();
+        }
+        super.onDestroy();
+    }
+
     private void initialiseUI() {
         img = (ProgressBar) findViewById(R.id.imageView_progressbar_circle);
         // If the extra is missing, string concatenation puts the text "null" in the query.
