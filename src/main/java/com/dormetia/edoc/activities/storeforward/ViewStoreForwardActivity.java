@@ -63,19 +63,19 @@ public class ViewStoreForwardActivity extends AppCompatActivity implements APICo
         // missing "model" only skips the block below.
         model = (StoreAndForwardModel) this.getIntent().getExtras().getSerializable("model");
         if (model != null) {
-            // replace removes every occurrence of the text "null", not just a whole-field value.
+            // Only a value that is exactly the text "null" is shown as empty.
             // Each getter must return non-null, or this throws.
-            txtBuisness.setText(model.getBusiness().replace("null", ""));
-            txtHospital.setText(model.getHospital().replace("null", ""));
-            txtDoctorname.setText(model.getDoctor().replace("null", ""));
+            txtBuisness.setText(blankIfNull(model.getBusiness()));
+            txtHospital.setText(blankIfNull(model.getHospital()));
+            txtDoctorname.setText(blankIfNull(model.getDoctor()));
             // Only the second doctor-name view is underlined; it is the one that opens the doctor
             // details.
             txtDoctorname1.setPaintFlags(txtDoctorname1.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-            txtComplain.setText(model.getMedicalComplaint().replace("null", ""));
-            txtDes.setText(model.getDescription().replace("null", ""));
-            txtComment.setText(model.getComment().replace("null", ""));
-            edtAvailble.setText(model.getAvailability().replace("null", ""));
-            edtFees.setText(model.getFees().replace("null", ""));
+            txtComplain.setText(blankIfNull(model.getMedicalComplaint()));
+            txtDes.setText(blankIfNull(model.getDescription()));
+            txtComment.setText(blankIfNull(model.getComment()));
+            edtAvailble.setText(blankIfNull(model.getAvailability()));
+            edtFees.setText(blankIfNull(model.getFees()));
             // The new list is replaced at once by the model's list. getmImage must return non-null
             // for isEmpty below.
             imageFiles = new ArrayList<>();
@@ -208,6 +208,10 @@ public class ViewStoreForwardActivity extends AppCompatActivity implements APICo
             });
         }
 
+    }
+
+    private String blankIfNull(String value) {
+        return value.equals("null") ? "" : value;
     }
 
     private void initialiseUI() {
