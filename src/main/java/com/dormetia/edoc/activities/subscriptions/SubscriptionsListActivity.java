@@ -108,9 +108,10 @@ public class SubscriptionsListActivity extends AppCompatActivity implements Json
                 try {
                     JSONArray jArray = new JSONArray(response);
 
-                    // An empty array only shows a toast and leaves the ListView as it was.
+                    // An empty array shows a toast and an empty list.
                     if (jArray.length() == 0) {
                         Toast.makeText(mActivity, getResources().getString(R.string.AlertNoData), Toast.LENGTH_LONG).show();
+                        setAdaper();
                     } else {
                         for (int i = 0; i < jArray.length(); i++) {
                             JSONObject jobj = jArray.getJSONObject(i);
@@ -118,12 +119,14 @@ public class SubscriptionsListActivity extends AppCompatActivity implements Json
                             subscriptionsModelArrayList.add(model);
                         }
                         // The adapter is built only after every row has been parsed. If the
-                        // response is empty or fails to parse, whatever adapter was set earlier
-                        // stays on screen.
+                        // response fails to parse, the rows parsed so far are shown with a
+                        // message.
                         setAdaper();
                     }
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    setAdaper();
+                    Toast.makeText(mActivity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                 }
             }
 
