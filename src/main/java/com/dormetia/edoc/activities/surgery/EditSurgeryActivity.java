@@ -272,6 +272,7 @@ public class EditSurgeryActivity extends AppCompatActivity implements APIConstan
                     }
                 } catch (Exception e) {
                     System.out.println("Exception::" + e);
+                    Toast.makeText(mActivity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                 }
                 }
 
