@@ -242,7 +242,7 @@ public class AddTestReportActivity extends AppCompatActivity implements
                 // failure.
                 btnSave.setClickable(false);
                 if (Utils.checkInternetConnection(mActivity)) {
-                    if (!edtDate.getText().toString().trim().equals("") && !file_type.getText().toString().trim().equals("") && !edtNotes.getText().toString().trim().equals("")) {
+                    if (!edtDate.getText().toString().trim().equals("") && !file_type.getText().toString().trim().equals("") && !edtNotes.getText().toString().trim().equals("") && file_type.getText().toString().equals(strCategoryName)) {
                         if (memsel== 0){
                             addMedicalReportAPI();
                         }
@@ -452,6 +452,11 @@ public class AddTestReportActivity extends AppCompatActivity implements
     }
 
     private void addMedicalReportAPI() {
+        if (position >= fileTypeArrayList.size()) {
+            btnSave.setClickable(true);
+            Toast.makeText(mActivity, "select file type", Toast.LENGTH_LONG).show();
+            return;
+        }
         InternetManager net = new InternetManager("https://api.clinic-portal.example/api/Test/TestReport");
         String strDate = "";
         if (!edtDate.getText().toString().trim().equals("")) {
@@ -509,6 +514,8 @@ public class AddTestReportActivity extends AppCompatActivity implements
                             }
 
                         } catch (Exception e) {
+                            btnSave.setClickable(true);
+                            Toast.makeText(mActivity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                         }
                     }
 
@@ -649,12 +656,13 @@ public class AddTestReportActivity extends AppCompatActivity implements
 
                     } catch (Exception e) {
                         Log.v("error***** ", "$ here2");
+                        Toast.makeText(mActivity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                     }
                 }
 
                 @Override
                 public void responseFailure(String failureString) {
-
+                    Toast.makeText(mActivity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                 }
             });
         } catch (Exception e) {
