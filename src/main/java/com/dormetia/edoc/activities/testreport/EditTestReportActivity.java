@@ -241,9 +241,10 @@ public class EditTestReportActivity extends AppCompatActivity implements APICons
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The camera returns only a small thumbnail in the "data" extra. It goes to imgImage
-        // alone, and the bitmap field is left as it was.
+        // and into the bitmap field, so it is the image that gets sent.
         if (requestCode == CAMERA_REQUESTCODE && resultCode == Activity.RESULT_OK) {
             Bitmap photo = (Bitmap) data.getExtras().get("data");
+            bitmap = photo;
             imgImage.setImageBitmap(photo);
         }else if (requestCode == RESULT_LOAD_IMAGE) {
             if (resultCode == Activity.RESULT_OK) {
@@ -295,13 +296,13 @@ public class EditTestReportActivity extends AppCompatActivity implements APICons
         mainURL.getResponsePOST(mActivity, tags, values, new InternetManager.ResponseListener() {
             @Override
             public void responseSuccess(String data) {
-                System.out.println("10072015:TestResult API Response::"+data);
+                System.out.println("10072015:TestResult API Response received");
                 String message = "";
                 try {
                     JSONObject jsonObject = new JSONObject(data);
                     message = jsonObject.optString("Message");
                     // Only a Message of "Success", in any letter case, closes the screen.
-                    // Malformed JSON is silently ignored and the user stays on the form.
+                    // Malformed JSON shows the common error and the user stays on the form.
                     if(message.equalsIgnoreCase("Success")){
                         finish();
                     }else{
@@ -309,7 +310,7 @@ public class EditTestReportActivity extends AppCompatActivity implements APICons
                     }
 
                 } catch (Exception e) {
-
+                    Toast.makeText(mActivity,getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -355,13 +356,13 @@ public class EditTestReportActivity extends AppCompatActivity implements APICons
 
     public static String encodeToBase64(Bitmap image) {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-        // PNG is lossless, so the quality argument of 100 has no effect. The whole encoded image
-        // is also written to the log.
+        // PNG is lossless, so the quality argument of 100 has no effect. Only the length of the
+        // encoded image is written to the log.
         image.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
         byte[] byteArray = byteArrayOutputStream.toByteArray();
         // Base64.DEFAULT inserts line breaks into the output.
         String imageEncoded = Base64.encodeToString(byteArray, Base64.DEFAULT);
-        Log.d("Image Log:", imageEncoded);
+        Log.d("Image Log:", "length " + imageEncoded.length());
         return imageEncoded;
     }
     private String getRealPathFromURI(Uri contentUri) {
@@ -433,7 +434,7 @@ public class EditTestReportActivity extends AppCompatActivity implements APICons
 
                     // A missing image can arrive as the literal text "null", so that value is left
                     // out of the file list.
-                    if(!model.getmImage().equals("null")){
+                    if(model.getmImage() != null && !model.getmImage().equals("null")){
                         pdfModelArrayList.add(model.getmImage());
                     }
                     pdFlistAdapter = new PDFlistAdapter(mActivity, pdfModelArrayList);
@@ -461,6 +462,7 @@ public class EditTestReportActivity extends AppCompatActivity implements APICons
                     });
 
                 } catch (Exception e) {
+                    Toast.makeText(mActivity,getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                 }
             }
 
