@@ -61,6 +61,14 @@ public class TestReportDetailActivity extends AppCompatActivity implements APICo
     private TextView mTitleTextView;
 
     @Override
+    protected void onDestroy() {
+        if (btnDelete != null && btnDelete.getContext() == this) {
+            btnDelete = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mActivity = this;
@@ -268,9 +276,12 @@ public class TestReportDetailActivity extends AppCompatActivity implements APICo
 
             URL url = new URL(fileURL);
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+            InputStream inputStream = null;
+            FileOutputStream fileOutputStream = null;
+            try {
             urlConnection.connect();
-            InputStream inputStream = urlConnection.getInputStream();
-            FileOutputStream fileOutputStream = new FileOutputStream(directory);
+            inputStream = urlConnection.getInputStream();
+            fileOutputStream = new FileOutputStream(directory);
             int totalSize = urlConnection.getContentLength();
 
             byte[] buffer = new byte[1024 * 1024];
@@ -280,6 +291,21 @@ public class TestReportDetailActivity extends AppCompatActivity implements APICo
                 fileOutputStream.write(buffer, 0, bufferLength);
             }
             fileOutputStream.close();
+            } finally {
+                try {
+                    if (fileOutputStream != null) {
+                        fileOutputStream.close();
+                    }
+                } finally {
+                    try {
+                        if (inputStream != null) {
+                            inputStream.close();
+                        }
+                    } finally {
+                        urlConnection.disconnect();
+                    }
+                }
+            }
 
         } catch (final FileNotFoundException e) {
             e.printStackTrace();
