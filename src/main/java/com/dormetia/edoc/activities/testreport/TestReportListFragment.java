@@ -144,15 +144,19 @@ public class TestReportListFragment extends Fragment implements APIConstants, Js
                     }
 
                 } catch (Exception e) {
-
+                    Toast.makeText(mActivity, mActivity.getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                 }
 
             }
 
             @Override
             public void responseFailure(String result) {
-                indicatorView.setVisibility(View.GONE);
-                imgViewRight.setVisibility(View.VISIBLE);
+                if (indicatorView != null) {
+                    indicatorView.setVisibility(View.GONE);
+                }
+                if (imgViewRight != null) {
+                    imgViewRight.setVisibility(View.VISIBLE);
+                }
             }
         });
     }
