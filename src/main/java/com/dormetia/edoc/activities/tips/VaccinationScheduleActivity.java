@@ -184,6 +184,7 @@ public class VaccinationScheduleActivity extends AppCompatActivity {
                         } else {
                             Date myDate = new Date(PrefernceManager.getChildDobasDate(mActivity));
                             DateOfBirth = myDate;
+                            Datemillis = myDate.getTime();
                             System.out.println("26112015:DateOfBirth == null");
                             System.out.println("26112015:myDate =" + myDate);
 
@@ -378,9 +379,14 @@ public class VaccinationScheduleActivity extends AppCompatActivity {
         String[] proj = {MediaStore.Images.Media.DATA};
         CursorLoader loader = new CursorLoader(mActivity, contentUri, proj, null, null, null);
         Cursor cursor = loader.loadInBackground();
+        if (cursor == null) {
+            return null;
+        }
         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        String result = cursor.getString(column_index);
+        String result = null;
+        if (cursor.moveToFirst()) {
+            result = cursor.getString(column_index);
+        }
         cursor.close();
         return result;
     }
@@ -420,6 +426,9 @@ public class VaccinationScheduleActivity extends AppCompatActivity {
         o2.inSampleSize = scale;
         // This local shadows the field, which is why the field is assigned through this.
         Bitmap bitmap = BitmapFactory.decodeFile(filePath, o2);
+        if (bitmap == null) {
+            return;
+        }
         Bitmap bitmap1 = ExifUtil.rotateBitmap(filePath, bitmap);
          this.bitmap=bitmap1;
         imgImage.setImageBitmap(bitmap1);
