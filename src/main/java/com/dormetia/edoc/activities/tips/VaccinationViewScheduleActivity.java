@@ -81,6 +81,9 @@ public class VaccinationViewScheduleActivity extends AppCompatActivity implement
             @Override
             public void responseSuccess(String result) {
                 VaccShdleModelArrayList = new ArrayList<VaccinationScheduleModel>();
+                if (vall == 1) {
+                    SottList.clear();
+                }
                 System.out.println("Response:" + result);
                 try {
                     JSONArray jsonarra = new JSONArray(result);
@@ -125,7 +128,7 @@ public class VaccinationViewScheduleActivity extends AppCompatActivity implement
     }
 
     private static void setAdaper() {
-        PrefernceManager.saveaData(mActivity, "", "notifydate");
+        PrefernceManager.saveaData(mActivity, "notifydate", "");
         vaccinationScheduleAdapter = new VaccinationScheduleAdapter(mActivity, DateOfBirth, VaccShdleModelArrayList);
         lstMenus.setAdapter(vaccinationScheduleAdapter);
 
@@ -152,8 +155,8 @@ public class VaccinationViewScheduleActivity extends AppCompatActivity implement
 
             ap = new VaccinationScheduleAppoinmentModel(d, id);
 
-            // Only future dates are added. SottList is static and is never cleared, so it keeps
-            // growing across calls.
+            // Only future dates are added. SottList is static and is cleared at the start of
+            // each schedule computation in getScheduleListApi.
             SottList.add(ap);
             Collections.sort(SottList, new ScheduleDateComp());
 
@@ -183,12 +186,7 @@ public class VaccinationViewScheduleActivity extends AppCompatActivity implement
         @Override
         public int compare(VaccinationScheduleAppoinmentModel o1, VaccinationScheduleAppoinmentModel o2) {
 
-            if (o1.getDate().after(o2.getDate())) {
-
-                return 1;
-            } else {
-                return -1;
-            }
+            return o1.getDate().compareTo(o2.getDate());
         }
     }
 
