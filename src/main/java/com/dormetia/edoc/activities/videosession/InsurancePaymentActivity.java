@@ -178,7 +178,7 @@ public class InsurancePaymentActivity extends AppCompatActivity implements APICo
                     else  if (!strTradingID.equals("")) {
                     addAppoinmentAPI();
                 } else {
-                    Toast.makeText(mActivity,"getResources().getString(R.string.serach_trading)",Toast.LENGTH_LONG).show();
+                    Toast.makeText(mActivity,getResources().getString(R.string.serach_trading),Toast.LENGTH_LONG).show();
                 }
 
                 }
@@ -537,7 +537,7 @@ public class InsurancePaymentActivity extends AppCompatActivity implements APICo
                                         strTradingname = tradingModelArrayList.get(position).getTitile();
                                     }
                                 } else {
-                                    Toast.makeText(mActivity," getResources().getString(R.string.search_error)",Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(mActivity,getResources().getString(R.string.search_error),Toast.LENGTH_SHORT).show();
                                     Utils.hideKeyBoard(mActivity);
                                 }
                             }
