@@ -45,6 +45,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.Locale;
 import java.util.TimeZone;
 
 public class PaymentActivity extends AppCompatActivity implements APIConstants
@@ -88,7 +89,7 @@ public class PaymentActivity extends AppCompatActivity implements APIConstants
 			appointmentId = getIntent().getStringExtra("appointmentId");
 			// The amount is rounded to a whole number, so "499.6" becomes "500". A null or
 			// non-numeric amount throws; the catch only logs it, and no page is loaded.
-			url = "https://api.example/Stripe/index?amount="+String.format("%.0f", Float.valueOf(amount))+"&userid="+parentPatientId+"&orderid="+getIntent().getStringExtra("orderid");
+			url = "https://api.example/Stripe/index?amount="+String.format(Locale.US, "%.0f", Float.valueOf(amount))+"&userid="+parentPatientId+"&orderid="+getIntent().getStringExtra("orderid");
 			wv1 = (WebView) findViewById(R.id.webView);
 			wv1.setWebViewClient(new MyBrowser());
 			wv1.setWebChromeClient(new MyWebChromeClient());
@@ -391,13 +392,20 @@ public void setAlarmToAppointment(String time)
 					PrefernceManager.saveaData(mActivity,"payment","true");
 					System.out.println(" Stripe/1111111111111111_____"+PrefernceManager.getaData(mActivity,"appointment_start_time"));
 					SimpleDateFormat formatter = new SimpleDateFormat("MM-dd-yyyy h:mm a");
-					// A missing or unparseable start time throws into the catch below after
-					// "payment" is already saved as "true". A start time in the past sets no
+					// A missing or unparseable start time, or a failure setting the alarm, only
+					// skips the reminder. A start time in the past sets no
 					// reminder.
-					if((formatter.parse(PrefernceManager.getaData(mActivity,"appointment_start_time"))).after(new Date()))
+					try
 					{
-						Log.e("here alaram","shgdhsdfkdf wshvdfsmfjtyl  asuds kdnskd");
-						setAlarmToAppointment(PrefernceManager.getaData(mActivity,"appointment_start_time"));
+						if((formatter.parse(PrefernceManager.getaData(mActivity,"appointment_start_time"))).after(new Date()))
+						{
+							Log.e("here alaram","shgdhsdfkdf wshvdfsmfjtyl  asuds kdnskd");
+							setAlarmToAppointment(PrefernceManager.getaData(mActivity,"appointment_start_time"));
+						}
+					}
+					catch (Exception alarmError)
+					{
+						Log.e("alarm pay", alarmError.toString());
 					}
 
 					showSuccessDialogmsg();
