@@ -27,7 +27,7 @@ public class VideoHinitTutorialActivity extends AppCompatActivity {
 
     private void initialiseUI() {
         TextView mHeaderTitle = (TextView) findViewById(R.id.custom_header_title_text);
-        mHeaderTitle.setText("getResources().getString(R.string.video_header)");
+        mHeaderTitle.setText(getResources().getString(R.string.video_header));
     }
     public void setActionBar() {
     }
