@@ -114,7 +114,7 @@ public class VideoSessionListActivity extends AppCompatActivity implements APICo
         imgLeft.setImageResource(R.drawable.back);
         imgRight.setImageResource(R.drawable.add);
         imgRightNext.setImageResource(R.drawable.add);
-        txtTitle.setText("getResources().getString(R.string.AppointmentDetails)");
+        txtTitle.setText(getResources().getString(R.string.AppointmentDetails));
 
         imgLeft.setVisibility(View.VISIBLE);
         imgRight.setVisibility(View.VISIBLE);
@@ -189,12 +189,16 @@ public class VideoSessionListActivity extends AppCompatActivity implements APICo
                     }
                     loadingIndicatorView.setVisibility(View.GONE);
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    loadingIndicatorView.setVisibility(View.GONE);
+                    swipeRefreshLayout.setRefreshing(false);
                 }
             }
 
             @Override
             public void responseFailure(String failureMessage) {
                 loadingIndicatorView.setVisibility(View.GONE);
+                swipeRefreshLayout.setRefreshing(false);
             }
         });
 
