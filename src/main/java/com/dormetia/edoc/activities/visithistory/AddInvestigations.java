@@ -95,6 +95,14 @@ public class AddInvestigations extends AppCompatActivity implements APIConstants
         getCategoryApi();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (db != null) {
+            db.close();
+        }
+        super.onDestroy();
+    }
+
     public void getCategoryApi() {
         InternetManager internetManager = new InternetManager("https://api.clinic-portal.example/api/Test/GetTestResultTypes");
         internetManager.getResponseNoProgressBar(mActivity, new InternetManager.ResponseListener() {
