@@ -74,6 +74,14 @@ public class AddProcedurecode extends AppCompatActivity implements APIConstants,
         setActionBar();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (db != null) {
+            db.close();
+        }
+        super.onDestroy();
+    }
+
     public void inti() {
         db = new MedienProviderDB(mActivity);
         db.open();
@@ -146,6 +154,9 @@ public class AddProcedurecode extends AppCompatActivity implements APIConstants,
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                // Any text change clears the earlier pick; picking from the dropdown sets it again.
+                strCategoryID = "null";
+                strCategoryName = "null";
                 // A search request is sent for each text change, including each single keystroke.
                 if (Utils.checkInternetConnection(mActivity)) {
                     getCategoryApi(txtSearch.getText().toString());
@@ -345,7 +356,7 @@ public class AddProcedurecode extends AppCompatActivity implements APIConstants,
 
                 @Override
                 public void responseFailure(String failureResponse) {
-
+                    Toast.makeText(mActivity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                 }
             });
         } catch (Exception e) {
