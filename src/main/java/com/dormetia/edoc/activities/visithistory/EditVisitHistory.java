@@ -354,16 +354,17 @@ public class EditVisitHistory extends AppCompatActivity implements APIConstants,
                     setAdaper1();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    // On a parse error or request failure the row is hidden. parentPatientId then
-                    // keeps its initial value, the string "null", and that value is what gets
-                    // posted as PatientRecordId.
+                    // On a parse error or request failure the row is hidden and the signed-up
+                    // user's own id becomes parentPatientId.
                     relParent.setVisibility(View.GONE);
+                    parentPatientId = PrefernceManager.getSignUpUserId(mActivity);
                 }
             }
 
             @Override
             public void responseFailure(String failureResponse) {
                 relParent.setVisibility(View.GONE);
+                parentPatientId = PrefernceManager.getSignUpUserId(mActivity);
 
             }
         });
@@ -389,7 +390,7 @@ public class EditVisitHistory extends AppCompatActivity implements APIConstants,
 
             @Override
             public void onNothingSelected(AdapterView<?> arg0) {
-                parentPatientId = PatientName;
+                parentPatientId = PrefernceManager.getSignUpUserId(mActivity);
 
             }
         });
@@ -1224,7 +1225,6 @@ public class EditVisitHistory extends AppCompatActivity implements APIConstants,
                         @Override
                         public void responseFailure(String failureResponse) {
                             btnSave.setVisibility(View.VISIBLE);
-                            db.clearTable();
 
                         }
                     });
