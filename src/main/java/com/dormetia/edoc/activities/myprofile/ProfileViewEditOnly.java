@@ -121,7 +121,7 @@ public class ProfileViewEditOnly extends AppCompatActivity implements
 	public static ArrayList<CountryListModel> countryListModelArrayList;
 	private CountryListModel countryListModel;
 	private HospitalLocationsModel hospLocationModel;
-	private ArrayList<HospitalLocationsModel> hospLocationModelArrayList;
+	private ArrayList<HospitalLocationsModel> hospLocationModelArrayList = new ArrayList<HospitalLocationsModel>();
 	private ArrayList<String> hospitalID;
 	private Spinner spnHospital;
 	public static ArrayList<String> countryList,phntype,patientidType,countryID;
@@ -340,7 +340,7 @@ public class ProfileViewEditOnly extends AppCompatActivity implements
 					else if (CityData.getText().toString().trim().equalsIgnoreCase("")) {
 
 
-						Utils.requestFocus(edtNRIC, mActivity,
+						Utils.requestFocus(CityData, mActivity,
 								"Enter City");
 					}
 
@@ -1793,12 +1793,13 @@ public class ProfileViewEditOnly extends AppCompatActivity implements
 
 						} catch (Exception e) {
 							e.printStackTrace();
+							Toast.makeText(mActivity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
 						}
 					}
 
 					@Override
 					public void responseFailure(String failureResponse) {
-
+						Toast.makeText(mActivity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
 					}
 				});
 	}
