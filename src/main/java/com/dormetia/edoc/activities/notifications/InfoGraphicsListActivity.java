@@ -131,10 +131,10 @@ public class InfoGraphicsListActivity extends Fragment implements APIConstants, 
                         }
                     }
                     // A full page of 20 means more items may follow from this offset
-                    if (tempNotificationModelArrayList.size() >= 20) {
-                        // The offset is the total kept so far, e.g. 20 after one full page and 40
-                        // after two.
-                        pageCount = NotificationModelArrayList.size();
+                    if (mJsonArray.length() >= 20) {
+                        // The offset counts server rows, kept or not, e.g. 20 after one full page
+                        // and 40 after two.
+                        pageCount = pagecount + mJsonArray.length();
                         txtLoadMore.setVisibility(View.VISIBLE);
                     } else if (NotificationModelArrayList.size() == 0) {
                         emptyview.setVisibility(View.VISIBLE);
@@ -154,8 +154,12 @@ public class InfoGraphicsListActivity extends Fragment implements APIConstants, 
 
             @Override
             public void responseFailure(String failureMsg) {
-                emptyview.setVisibility(View.VISIBLE);
                 loadingIndicatorView.setVisibility(View.GONE);
+                if (NotificationModelArrayList.size() == 0) {
+                    emptyview.setVisibility(View.VISIBLE);
+                } else {
+                    txtLoadMore.setVisibility(View.VISIBLE);
+                }
             }
 
         });
