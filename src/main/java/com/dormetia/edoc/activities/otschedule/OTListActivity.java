@@ -77,7 +77,7 @@ public class OTListActivity extends AppCompatActivity implements APIConstants, J
         theListView = (ListView) findViewById(R.id.mainListView);
         appoinentModelArrayList = new ArrayList<>();
         TextView txtHeaderTitle = (TextView) findViewById(R.id.custom_header_title_text);
-        txtHeaderTitle.setText("getResources().getString(R.string.AppointmentDetails)");
+        txtHeaderTitle.setText(getResources().getString(R.string.AppointmentDetails));
 
         imgHint = (ImageView) findViewById(R.id.imgHint);
         imgHint.setVisibility(View.GONE);
@@ -165,11 +165,10 @@ public class OTListActivity extends AppCompatActivity implements APIConstants, J
             public void responseSuccess(String successResponse) {
                 System.out.println("Response:" + successResponse);
                 try {
-                    // The response is stored before parsing, so setAdapter reads this exact
-                    // response back. The cache is overwritten even when the response is empty or
-                    // not a JSON array.
-                    PrefernceManager.saveaData(mActivity, "videolist", successResponse);
+                    // The response is stored once it parses, so setAdapter reads this exact
+                    // response back. The cache is overwritten even when the response is empty.
                     JSONArray jObj = new JSONArray(successResponse);
+                    PrefernceManager.saveaData(mActivity, "videolist", successResponse);
                     // An empty page leaves the list as it is and ends the refresh spinner here;
                     // with no rows at all, setAdapter shows the no-data message. For a non-empty
                     // page, setAdapter ends it.
