@@ -219,10 +219,10 @@ public class DirectListActivity extends AppCompatActivity implements APIConstant
             public void responseSuccess(String result) {
                 System.out.println("Response:" + result);
                 try {
-                    // The raw response is stored under "videolist" before parsing. setAdapter
+                    // The raw response is stored under "videolist" once it parses. setAdapter
                     // reads it back from there instead of taking it as a parameter.
-                    PrefernceManager.saveaData(mActivity, "videolist", result);
                     JSONArray jsonArray = new JSONArray(result);
+                    PrefernceManager.saveaData(mActivity, "videolist", result);
                     // An empty page ends paging. The load-more button is hidden and the rows
                     // already shown stay untouched.
                     if (jsonArray.length() == 0) {
