@@ -140,7 +140,7 @@ public class DirectlListDetailView  extends AppCompatActivity implements APICons
         layPayment=(LinearLayout)findViewById(R.id.layPayment);
         imglinegray=(ImageView) findViewById(R.id.imgGray1);
         txtResonContent=(TextView)findViewById(R.id.txt_Type);
-        txtResonContent.setText("R.string.medical_pro");
+        txtResonContent.setText(R.string.medical_pro);
         txt_docDepartment=(TextView)findViewById(R.id.txt_docDepartment);
         txtDocname=(TextView)findViewById(R.id.txt_docName);
         txtDepartment=(TextView)findViewById(R.id.txtDepartment);
