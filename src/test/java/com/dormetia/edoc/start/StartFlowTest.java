@@ -22,6 +22,7 @@ import com.dormetia.edoc.activities.common.SignUpFragment;
 import com.dormetia.edoc.activities.common.SignUpTermsandCondtions;
 import com.dormetia.edoc.activities.coverflow.PagerContainer;
 import com.dormetia.edoc.activities.dashboard.HomeDashboardActivity;
+import com.dormetia.edoc.activities.myprofile.ProfileActivity;
 import com.dormetia.edoc.activities.myprofile.VerifyTrackCode;
 import com.dormetia.edoc.backend.Backend;
 import com.dormetia.edoc.manager.PrefernceManager;
@@ -47,6 +48,16 @@ public class StartFlowTest extends AppTestCase {
 		assertEquals("Ann", patient.getString("FirstName"));
 		assertEquals(patient.getString("PatientRecordId"), PrefernceManager.getSignUpUserId(home));
 		assertEquals(1, backend().requests("Register/UserAgreement").size());
+	}
+
+	@Test
+	public void theSignUpSendsThePracticeOfTheCodeEntered() {
+		ProfileActivity form = profileForm(chooseRole(R.id.imgPatient, false), "5551234567", "Ann");
+		text(form, R.id.edtHospital, "CGH");
+		form.findViewById(R.id.radioFemale).performClick();
+		form.findViewById(R.id.btnSubmit).performClick();
+		next(HomeDashboardActivity.class);
+		assertEquals("1", backend().last("Register/Signup").param("HospitalId"));
 	}
 
 	@Test
