@@ -11,6 +11,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.dormetia.edoc.R;
+import com.dormetia.edoc.backend.Backend;
 import com.dormetia.edoc.activities.notifications.NotificationActivity;
 import com.dormetia.edoc.activities.notifications.NotificationListActivity;
 import com.dormetia.edoc.manager.PrefernceManager;
@@ -42,6 +43,25 @@ public class NotificationsTest extends PartJTestCase {
 		NotificationActivity preferences = Robolectric.buildActivity(NotificationActivity.class).setup().get();
 		((Switch) preferences.findViewById(R.id.tglBtnPushNotif)).setChecked(true);
 		assertTrue(PrefernceManager.getNotificationSwitchState(preferences));
+	}
+
+	/** A full page of the inbox's rows that holds a few infographics still offers the older text alerts. */
+	@Test
+	public void loadMoreReachesTheOlderTextAlerts() {
+		for (int i = 0; i < 20; i++) {
+			backend().insert("Notification", "NotificationId", Backend.obj("NotificationType", i % 10 == 0 ? "Picture Messages" : "Push Messages",
+					"Title", "Alert " + i, "Message", "", "ImageUrl", "", "TargetAudience", "All", "Status", "Active", "CreatedDate", "2024-03-03T08:00:00.000"));
+		}
+		NotificationListActivity inbox = Robolectric.buildActivity(NotificationListActivity.class).setup().get();
+		ListView menu = inbox.findViewById(R.id.lstMenus);
+		menu.performItemClick(menu.getChildAt(0), 0, 0);
+		shadowOf(getMainLooper()).idle();
+		idleUntil(() -> alerts(inbox).getAdapter() != null);
+		View more = inbox.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.txtLoadMore);
+		assertEquals(View.VISIBLE, more.getVisibility());
+		more.performClick();
+		idleUntil(() -> alerts(inbox).getAdapter().getCount() == 20);
+		assertEquals("Flu vaccines are here", title(alerts(inbox).getAdapter().getView(19, null, alerts(inbox))));
 	}
 
 	/** The list of the fragment on screen (it covers the menu). */
