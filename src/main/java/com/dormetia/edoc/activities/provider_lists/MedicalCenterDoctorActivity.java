@@ -691,6 +691,7 @@ public class MedicalCenterDoctorActivity extends AppCompatActivity implements AP
 
                 }catch (Exception e){
                     Log.e("add intantapi",e.toString());
+                    Toast.makeText(mActivity, mActivity.getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -823,7 +824,7 @@ public class MedicalCenterDoctorActivity extends AppCompatActivity implements AP
 
             @Override
             public void responseFailure(String failureResponse) {
-
+                Toast.makeText(mActivity, mActivity.getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -1094,6 +1095,7 @@ public class MedicalCenterDoctorActivity extends AppCompatActivity implements AP
         curr_ratingValue = (float) Float.parseFloat(docRate);
 
         curr_ratingValue = Utils.round(curr_ratingValue, 2);
+        ratingBar1.setOnRatingBarChangeListener(null);
         ratingBar1.setRating(curr_ratingValue);
 
         ratingtext.setText(String.valueOf(curr_ratingValue));
@@ -1109,7 +1111,8 @@ public class MedicalCenterDoctorActivity extends AppCompatActivity implements AP
         txtHosName.setText(SprcilaityData.replace("[]","").replace("null","").replace("[\"","").replace("\"]","").replace("\",\"",","));
 
         txtDocDpt.setText(docDept);
-        // Set after setRating above, so showing the current rating does not send a new one.
+        // The listener from an earlier load is removed before setRating above and this one is set
+        // after it, so showing the current rating does not send a new one.
         ratingBar1.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float newRating, boolean fromUser) {
@@ -1782,6 +1785,8 @@ public class MedicalCenterDoctorActivity extends AppCompatActivity implements AP
                 } else {
                     chatprogress.setVisibility(View.VISIBLE);
                     btnchat.setClickable(false);
+                    signupChatProgress = chatprogress;
+                    signupChatButton = btnchat;
                     quickblox_signup(PrefernceManager.getprofile_pref_email(mActivity), "CHAT_USER_PASSWORD",
                             email, name_data, pro_img);
                 }
@@ -1896,7 +1901,7 @@ public class MedicalCenterDoctorActivity extends AppCompatActivity implements AP
                     }
 
                 } catch (Exception e) {
-
+                    Toast.makeText(mActivity, mActivity.getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                 }
 
 
@@ -1904,7 +1909,7 @@ public class MedicalCenterDoctorActivity extends AppCompatActivity implements AP
 
             @Override
             public void responseFailure(String message) {
-
+                Toast.makeText(mActivity, mActivity.getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
 
             }
         });
@@ -2010,10 +2015,23 @@ public class MedicalCenterDoctorActivity extends AppCompatActivity implements AP
 
     }
 
+    private ProgressBar signupChatProgress;
+    private View signupChatButton;
+
+    private void resetSignupChat() {
+        chat.setClickable(true);
+        if (signupChatProgress != null) {
+            signupChatProgress.setVisibility(View.GONE);
+        }
+        if (signupChatButton != null) {
+            signupChatButton.setClickable(true);
+        }
+    }
+
 
     /**
-     * Creates a QuickBlox session, registers the patient, then logs in. Errors stop the chain at
-     * that step.
+     * Creates a QuickBlox session, registers the patient, then logs in. A failed sign-up (such as
+     * an existing account) still goes on to the login; other errors stop the chain with a message.
      */
     public void quickblox_signup(final String email, final String password, final String email_doc, final String name_data, final String pro_img) {
         QBAuth.createSession().performAsync(new QBEntityCallback<QBSession>() {
@@ -2045,12 +2063,15 @@ public class MedicalCenterDoctorActivity extends AppCompatActivity implements AP
                     @Override
                     public void onError(QBResponseException e) {
                         Log.e("QBResponseException", e.toString());
+                        quickblox_login(email, password, email_doc, name_data, pro_img);
                     }
                 });
             }
 
             @Override
             public void onError(QBResponseException responseException) {
+                resetSignupChat();
+                Toast.makeText(mActivity, mActivity.getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -2075,6 +2096,7 @@ public class MedicalCenterDoctorActivity extends AppCompatActivity implements AP
                 QBUsers.getUsersByEmails(tags, requestBuilder).performAsync(new QBEntityCallback<ArrayList<QBUser>>() {
                     @Override
                     public void onSuccess(final ArrayList<QBUser> qbUsers, Bundle params) {
+                        resetSignupChat();
                         if (!qbUsers.isEmpty()) {
                             Intent intent = new Intent(mActivity, chatActivity.class);
                             intent.putExtra("patient_email", email_doc);
@@ -2091,6 +2113,7 @@ public class MedicalCenterDoctorActivity extends AppCompatActivity implements AP
 
                     @Override
                     public void onError(QBResponseException e) {
+                        resetSignupChat();
                         Log.e("dialogue 234 error", e.toString());
                         showDialog();
                     }
@@ -2100,7 +2123,8 @@ public class MedicalCenterDoctorActivity extends AppCompatActivity implements AP
             @Override
             public void onError(QBResponseException errors) {
                 Log.e("QBResponseException", errors.toString());
-
+                resetSignupChat();
+                Toast.makeText(mActivity, mActivity.getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
             }
         });
     }
