@@ -318,7 +318,7 @@ public class MedicalCenterDoctorActivity extends AppCompatActivity implements AP
             if (diff > 300000) {
                 btnConnect.setText(mActivity.getResources().getString(R.string.Connect));
                 btnConnect.setBackgroundResource(R.drawable.background_blue);
-                buttonBackground.setColorFilter(AppMainColor, PorterDuff.Mode.SRC_IN);
+                btnConnect.getBackground().setColorFilter(AppMainColor, PorterDuff.Mode.SRC_IN);
                 btnConnect.setTextColor(ContextCompat.getColor(mActivity,R.color.white));
                 txtOnlineStatus.setText(mActivity.getResources().getString(R.string.offlineText));
                 txtOnlineStatus.setTextColor(mActivity.getResources().getColor(R.color.app_red1));
@@ -327,7 +327,7 @@ public class MedicalCenterDoctorActivity extends AppCompatActivity implements AP
             } else if (diff < 300000 && diff > 120000){
                 btnConnect.setText(mActivity.getResources().getString(R.string.Connect));
                 btnConnect.setBackgroundResource(R.drawable.background_blue);
-                buttonBackground.setColorFilter(AppMainColor, PorterDuff.Mode.SRC_IN);
+                btnConnect.getBackground().setColorFilter(AppMainColor, PorterDuff.Mode.SRC_IN);
                 btnConnect.setTextColor(ContextCompat.getColor(mActivity,R.color.white));
                 txtOnlineStatus.setText("Away");
                 txtOnlineStatus.setTextColor(mActivity.getResources().getColor(R.color.yellow));
@@ -356,7 +356,7 @@ public class MedicalCenterDoctorActivity extends AppCompatActivity implements AP
                 }else if (Status.equals("Busy")){
                     txtOnlineStatus.setText(mActivity.getResources().getString(R.string.offlineText));
                     btnConnect.setBackgroundResource(R.drawable.background_blue);
-                    buttonBackground.setColorFilter(AppMainColor, PorterDuff.Mode.SRC_IN);
+                    btnConnect.getBackground().setColorFilter(AppMainColor, PorterDuff.Mode.SRC_IN);
                     txtOnlineStatus.setTextColor(mActivity.getResources().getColor(R.color.orange));
                     redbutton.setColorFilter(ContextCompat.getColor(mActivity,R.color.orange));
                     callnow.setEnabled(false);
@@ -365,7 +365,7 @@ public class MedicalCenterDoctorActivity extends AppCompatActivity implements AP
                 else{
                     btnConnect.setText(mActivity.getResources().getString(R.string.Connect));
                     btnConnect.setBackgroundResource(R.drawable.background_blue);
-                    buttonBackground.setColorFilter(AppMainColor, PorterDuff.Mode.SRC_IN);
+                    btnConnect.getBackground().setColorFilter(AppMainColor, PorterDuff.Mode.SRC_IN);
                     btnConnect.setTextColor(ContextCompat.getColor(mActivity,R.color.white));
                     txtOnlineStatus.setText(mActivity.getResources().getString(R.string.offlineText));
                     txtOnlineStatus.setTextColor(mActivity.getResources().getColor(R.color.app_red1));
