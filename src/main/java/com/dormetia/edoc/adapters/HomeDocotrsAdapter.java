@@ -179,8 +179,8 @@ public class HomeDocotrsAdapter extends BaseAdapter implements APIConstants, Jso
             holder.btnAppo = view.findViewById(R.id.btnAppo);
             holder.btnconnect = view.findViewById(R.id.btnconnect);
             holder.txtConsultingFees = view.findViewById(R.id.txtConsultingFees);
-            // Captured from the button as inflated. The status branches tint this drawable object
-            // with AppMainColor, separately from the background resource they set on the button.
+            // Captured from the button as inflated. The status branches tint the background
+            // resource they set on the button with AppMainColor.
             holder.buttonBackground = holder.btnconnect.getBackground();
             holder.ratingDrawable = holder.ratingBarDoc.getProgressDrawable();
             view.setTag(holder);
@@ -255,12 +255,12 @@ public class HomeDocotrsAdapter extends BaseAdapter implements APIConstants, Jso
             // 120000, exactly 300000 and negative differences, falls to the last branch, which
             // decides by appointment type and instant status.
             long diff = 300000;
-
+            holder.btnconnect.setVisibility(View.VISIBLE);
 
             if (result > diff) {
                 holder.btnconnect.setText(mContext.getResources().getString(R.string.Connect));
                 holder.btnconnect.setBackgroundResource(R.drawable.background_blue);
-                holder.buttonBackground.setColorFilter(AppMainColor, PorterDuff.Mode.SRC_IN);
+                holder.btnconnect.getBackground().setColorFilter(AppMainColor, PorterDuff.Mode.SRC_IN);
                 holder.btnconnect.setTextColor(ContextCompat.getColor(mContext, R.color.white));
                 holder.inlinetxt.setTextColor(ContextCompat.getColor(mContext, R.color.app_red1));
                 holder.imgStatus.setImageResource(R.color.app_red1);
@@ -271,7 +271,7 @@ public class HomeDocotrsAdapter extends BaseAdapter implements APIConstants, Jso
 
                 holder.btnconnect.setText(mContext.getResources().getString(R.string.Connect));
                 holder.btnconnect.setBackgroundResource(R.drawable.background_blue);
-                holder.buttonBackground.setColorFilter(AppMainColor, PorterDuff.Mode.SRC_IN);
+                holder.btnconnect.getBackground().setColorFilter(AppMainColor, PorterDuff.Mode.SRC_IN);
                 holder.imgStatus.setImageResource(R.color.yellow);
                 holder.inlinetxt.setTextColor(ContextCompat.getColor(mContext, R.color.app_green));
                 holder.inlinetxt.setText(mContext.getResources().getString(R.string.awayText));
@@ -289,7 +289,7 @@ public class HomeDocotrsAdapter extends BaseAdapter implements APIConstants, Jso
                             holder.btnconnect.setText(mContext.getResources().getString(R.string.Connect));
                             holder.imgStatus.setImageResource(R.color.orange);
                             holder.btnconnect.setBackgroundResource(R.drawable.background_blue);
-                            holder.buttonBackground.setColorFilter(AppMainColor, PorterDuff.Mode.SRC_IN);
+                            holder.btnconnect.getBackground().setColorFilter(AppMainColor, PorterDuff.Mode.SRC_IN);
                             holder.btnconnect.setTextColor(ContextCompat.getColor(mContext, R.color.white));
                             holder.inlinetxt.setText(mContext.getResources().getString(R.string.busyText));
                             holder.inlinetxt.setTextColor(mContext.getResources().getColor(R.color.orange));
@@ -306,7 +306,7 @@ public class HomeDocotrsAdapter extends BaseAdapter implements APIConstants, Jso
 
                         holder.btnconnect.setText(mContext.getResources().getString(R.string.Connect));
                         holder.btnconnect.setBackgroundResource(R.drawable.background_blue);
-                        holder.buttonBackground.setColorFilter(AppMainColor, PorterDuff.Mode.SRC_IN);
+                        holder.btnconnect.getBackground().setColorFilter(AppMainColor, PorterDuff.Mode.SRC_IN);
                         holder.inlinetxt.setTextColor(ContextCompat.getColor(mContext, R.color.app_red1));
                         holder.imgStatus.setImageResource(R.color.app_red1);
                         holder.inlinetxt.setText(mContext.getResources().getString(R.string.offlineText));
@@ -316,15 +316,15 @@ public class HomeDocotrsAdapter extends BaseAdapter implements APIConstants, Jso
 
                     holder.btnconnect.setText(mContext.getResources().getString(R.string.Connect));
                     holder.btnconnect.setBackgroundResource(R.drawable.background_blue);
-                    holder.buttonBackground.setColorFilter(AppMainColor, PorterDuff.Mode.SRC_IN);
+                    holder.btnconnect.getBackground().setColorFilter(AppMainColor, PorterDuff.Mode.SRC_IN);
                     holder.btnconnect.setTextColor(ContextCompat.getColor(mContext, R.color.white));
                     holder.inlinetxt.setTextColor(ContextCompat.getColor(mContext, R.color.app_red1));
                     holder.imgStatus.setImageResource(R.color.app_red1);
                     holder.inlinetxt.setText(mContext.getResources().getString(R.string.offlineText));
 
                 }
-                // The connect button's visibility is set only here. The offline and away branches
-                // above leave it as this view last had it.
+                // Only this branch can hide the connect button; the offline and away branches
+                // show it.
                 if (specialityModelArrayList.get(position).getAllowInstant().equalsIgnoreCase("true")) {
                     holder.btnconnect.setVisibility(View.VISIBLE);
                 } else {
@@ -369,6 +369,7 @@ public class HomeDocotrsAdapter extends BaseAdapter implements APIConstants, Jso
         // shown with "$ 0" when free calls are allowed, else with the fee string, whether or not
         // the fee is "0".
         if (!specialityModelArrayList.get(position).getmFees().equals("null")) {
+            holder.txtConsultingFees.setVisibility(View.VISIBLE);
             if (!specialityModelArrayList.get(position).getmFees().equals("0") &&
                     !specialityModelArrayList.get(position).getmFees().equals("null") &&
                     !specialityModelArrayList.get(position).getmFeesString().equals("null")) {
