@@ -569,7 +569,7 @@ public class MyHealthTeamDocotrsActivity extends ConnectChoiceActivity implement
                 // well.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     if (!txtSearch.getText().toString().equals("")) {
-                        for (int i = 0; i < searchStrings.size(); i++) {
+                        for (int i = 0; i < hospitalLocationsModelArrayList.size(); i++) {
                             if (txtSearch.getText().toString().equalsIgnoreCase((hospitalLocationsModelArrayList.get(i).getmLocationName()))) {
                                 position = i;
                             }
