@@ -1,6 +1,7 @@
 package com.dormetia.edoc.findcare;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,8 @@ import java.util.TimeZone;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** E1: the Home tab's doctors list: search by department, connect (a follow-up call booked as on the health team), and a doctor's page where I rate the doctor. */
@@ -74,5 +77,26 @@ public class HomeDoctorsTest extends FindCareTestCase {
 		((RatingBar) doctor.findViewById(R.id.ratingBar)).setRating(4);
 		idleUntil(() -> backend().first("DoctorRating", "DoctorId", "2") != null);
 		assertEquals(patientId, backend().first("DoctorRating", "DoctorId", "2").optString("UserId"));
+	}
+
+	/** Back on a doctor's page after leaving the app, his new average shows and no rating of mine is sent. */
+	@Test
+	public void returningToADoctorsPageSendsNoRating() {
+		HomeNewDocotrsActivity doctors = open(HomeNewDocotrsActivity.class, new Intent(context, HomeNewDocotrsActivity.class).putExtra("tag", ""));
+		ListView list = doctors.findViewById(R.id.lstMenus);
+		idleUntil(() -> list.getAdapter() != null);
+		list.getAdapter().getView(0, null, list).performClick();
+		ActivityController<MedicalCenterDoctorActivity> page = Robolectric.buildActivity(MedicalCenterDoctorActivity.class,
+				shadowOf(doctors).getNextStartedActivity()).setup();
+		String doctorId = page.get().getIntent().getStringExtra("DoctorId");
+
+		// meanwhile another patient gives him one star
+		backend().insert("DoctorRating", "DoctorRatingId", Backend.obj("Key", doctorId + "/99", "DoctorId", doctorId, "UserId", "99", "Rating", "1"));
+		page.userLeaving().pause().stop().restart().start().resume();
+		TextView average = page.get().findViewById(R.id.ratingtext);
+		idleUntil(() -> average.getText().toString().equals("1.0"));
+		page.get().findViewById(R.id.btnReferral).performClick();
+		idleUntil(() -> backend().first("MyProvider", "DoctorId", doctorId) != null);
+		assertNull(backend().first("DoctorRating", "UserId", patientId));
 	}
 }
