@@ -243,7 +243,7 @@ public class AddSurgeryActivity extends AppCompatActivity implements APIConstant
                 try {
                     System.out.println("TRY BLOCK::");
                     // Success depends only on the "Message" field equalling "Success", ignoring
-                    // case. An unparseable reply is only logged and shows no toast.
+                    // case. An unparseable reply is logged and shows the common error.
                     String status = new JSONObject(response).optString("Message");
                     if (status.equalsIgnoreCase("Success")) {
                         // The flag is a String, not a boolean, and it is set before finish()
@@ -256,6 +256,7 @@ public class AddSurgeryActivity extends AppCompatActivity implements APIConstant
                     }
                 } catch (Exception e) {
                     System.out.println("Exception::" + e);
+                    Toast.makeText(mActivity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                 }
             }
 
