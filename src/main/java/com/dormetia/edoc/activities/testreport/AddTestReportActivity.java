@@ -500,7 +500,7 @@ public class AddTestReportActivity extends AppCompatActivity implements
 
                     @Override
                     public void responseSuccess(String successString) {
-                        System.out.println("10072015:TestResult API Response::" + successString);
+                        System.out.println("10072015:TestResult API Response received");
                         try {
                             JSONObject jsonRes = new JSONObject(successString);
                             String strMsg = jsonRes.optString("Message");
@@ -536,7 +536,7 @@ public class AddTestReportActivity extends AppCompatActivity implements
         byte[] b = baos.toByteArray();
         // Base64.DEFAULT adds a line break every 76 characters of output.
         String imageEncoded = Base64.encodeToString(b, Base64.DEFAULT);
-        Log.d("Image Log:", imageEncoded);
+        Log.d("Image Log:", "length " + imageEncoded.length());
         return imageEncoded;
     }
 
