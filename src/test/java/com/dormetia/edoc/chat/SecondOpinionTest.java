@@ -35,13 +35,7 @@ public class SecondOpinionTest extends PartJTestCase {
 
 	@Test
 	public void requestWithPhotoIsPaidAnsweredAndRead() throws Exception {
-		StoreForwardListActivity list = Robolectric.buildActivity(StoreForwardListActivity.class).setup().get();
-		idleUntil(() -> list.findViewById(R.id.emptyview).getVisibility() == View.VISIBLE);
-		list.findViewById(R.id.btnAdd).performClick();
-
-		StoreForwardActivity form = Robolectric.buildActivity(StoreForwardActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
-		TextView fee = form.findViewById(R.id.edtFees);
-		idleUntil(() -> fee.getText().length() > 0);
+		StoreForwardActivity form = openForm();
 		type(form, R.id.etxtName, "Maria Lopez");
 		type(form, R.id.etxtEmail, "maria@mail.example");
 		type(form, R.id.etxtPhone, "868-555-0199");
@@ -86,7 +80,37 @@ public class SecondOpinionTest extends PartJTestCase {
 		idleUntil(() -> replies.getAdapter().getItemCount() == 2);
 	}
 
+	@Test
+	public void theSlotChosenBeforeThePlaceTypeIsSent() throws Exception {
+		StoreForwardActivity form = openForm();
+		form.findViewById(R.id.etxtAvail).performClick();
+		ListView slots = ShadowDialog.getLatestDialog().findViewById(R.id.lvList);
+		slots.performItemClick(null, 2, 2);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+		form.findViewById(R.id.relbusiness_type).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+		type(form, R.id.etxtName, "Maria Lopez");
+		type(form, R.id.etxtEmail, "maria@mail.example");
+		type(form, R.id.etxtPhone, "868-555-0199");
+		type(form, R.id.etxtDesc, "ECG last month");
+		form.findViewById(R.id.btnSubmit).performClick();
+		idleUntil(() -> backend().last("StoreandForward/StoreandForward") != null);
+
+		assertEquals("Evening", backend().last("StoreandForward/StoreandForward").body.getString("Availability"));
+	}
+
 	private static void type(Activity activity, int id, String text) {
 		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	/** From the patient's empty list of second opinions, the new request's form once its fee has loaded. */
+	private StoreForwardActivity openForm() {
+		StoreForwardListActivity list = Robolectric.buildActivity(StoreForwardListActivity.class).setup().get();
+		idleUntil(() -> list.findViewById(R.id.emptyview).getVisibility() == View.VISIBLE);
+		list.findViewById(R.id.btnAdd).performClick();
+		StoreForwardActivity form = Robolectric.buildActivity(StoreForwardActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		TextView fee = form.findViewById(R.id.edtFees);
+		idleUntil(() -> fee.getText().length() > 0);
+		return form;
 	}
 }
