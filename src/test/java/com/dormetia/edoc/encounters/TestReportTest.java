@@ -95,6 +95,23 @@ public class TestReportTest extends EncounterTestCase {
 	}
 
 	@Test
+	public void aTypedTypeNameIsNotSavedAsTheFirstType() {
+		AddTestReportActivity add = Robolectric.buildActivity(AddTestReportActivity.class).setup().get();
+		AutoCompleteTextView type = add.findViewById(R.id.edtResults);
+		idleUntil(() -> type.getAdapter() != null);
+		add.findViewById(R.id.edtDate).performClick();
+		((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		type.setText("X-ray");
+		((EditText) add.findViewById(R.id.edtReason)).setText("Chest clear");
+
+		add.findViewById(R.id.btnSave).performClick();
+
+		assertEquals("select file type", ShadowToast.getTextOfLatestToast());
+		assertNull(backend().last("Test/TestReport"));
+	}
+
+	@Test
 	public void theRecordsTabListsStoredReportsAndOpensOne() {
 		backend().insert("TestResult", "TestResultId", Backend.obj("UserId", patient, "CreatedUserId", patient, "TestResultsType", "X-ray",
 				"Date", "2024-03-14T00:00:00", "Notes", "Chest clear", "FamilyMembers",
