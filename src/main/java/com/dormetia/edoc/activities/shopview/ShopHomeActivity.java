@@ -77,12 +77,13 @@ public class ShopHomeActivity extends AppCompatActivity implements APIConstants,
                 // Sends the number of items already loaded as count. After one full page of 20,
                 // the next request uses count=20.
                 pageCount = suProductList.size();
-                // Hidden before the request; the response shows it again only if another full page
-                // arrives.
+                // Hidden before the request; it shows again if another full page arrives, or if the
+                // request cannot be made or fails.
                 txtLoadMore.setVisibility(View.GONE);
                 if (Utils.checkInternetConnection(mActivity)) {
                     getsubProductListApi(productId, pageCount);
                 } else {
+                    txtLoadMore.setVisibility(View.VISIBLE);
                     Toast.makeText(mActivity, getResources().getString(R.string.NetworkOffline), Toast.LENGTH_LONG).show();
                 }
                 // From the first load-more onward, the grid stacks its content from the bottom.
@@ -277,7 +278,9 @@ public class ShopHomeActivity extends AppCompatActivity implements APIConstants,
                                 setGridLayout();
                             }
                         } else {
-                            listsubProduct.setVisibility(View.GONE);
+                            if (suProductList.isEmpty()) {
+                                listsubProduct.setVisibility(View.GONE);
+                            }
                             Toast.makeText(mActivity, getString(R.string.category_msg), Toast.LENGTH_LONG).show();
                         }
                     } else {
@@ -297,7 +300,11 @@ public class ShopHomeActivity extends AppCompatActivity implements APIConstants,
                 if (requestList != suProductList) {
                     return;
                 }
-                listsubProduct.setVisibility(View.GONE);
+                if (suProductList.isEmpty()) {
+                    listsubProduct.setVisibility(View.GONE);
+                } else {
+                    txtLoadMore.setVisibility(View.VISIBLE);
+                }
                 Toast.makeText(mActivity, getString(R.string.category_msg), Toast.LENGTH_LONG).show();
             }
         });
