@@ -33,10 +33,10 @@ import org.json.JSONObject;
 
 /**
  * Shows categories in a horizontal strip and the chosen category's items in a grid that loads more
- * by page. txtLoadMore and pageCount are static, so every instance of this fragment shares them.
+ * by page. pageCount is static, so every instance of this fragment shares it.
  */
 public class ShopHomeFragment extends Fragment implements APIConstants, ShopProductAdapter.ShopProductClickListener, JsonTagConstants {
-    static TextView txtLoadMore;
+    TextView txtLoadMore;
     static int pageCount = 0;
     LinearLayoutManager mManagerDoctor;
     ArrayList<ProductListModel> productList;
@@ -71,11 +71,13 @@ public class ShopHomeFragment extends Fragment implements APIConstants, ShopProd
                 // The offset sent is the number of items already held, so the next page continues
                 // after them. After one page of 20, count is 20.
                 pageCount = suProductList.size();
-                // The button stays hidden until the reply decides whether another page exists.
+                // The button stays hidden until the reply decides whether another page exists, or
+                // until the request cannot be made or fails.
                 txtLoadMore.setVisibility(View.GONE);
                 if(Utils.checkInternetConnection(mActivity)){
                     getsubProductListApi(productId, pageCount);
                 }else{
+                    txtLoadMore.setVisibility(View.VISIBLE);
                     Toast.makeText(mActivity, getResources().getString(R.string.NetworkOffline), Toast.LENGTH_LONG).show();
                 }
 
@@ -122,14 +124,14 @@ public class ShopHomeFragment extends Fragment implements APIConstants, ShopProd
                             }
                             setListView();
                         } else {
-                            Toast.makeText(mActivity, "getString(R.string.category_msg)", Toast.LENGTH_LONG);
+                            Toast.makeText(mActivity, mActivity.getString(R.string.category_msg), Toast.LENGTH_LONG).show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Toast.makeText(mActivity, "getString(R.string.category_msg)", Toast.LENGTH_LONG);
+                        Toast.makeText(mActivity, mActivity.getString(R.string.category_msg), Toast.LENGTH_LONG).show();
                     }
                 } else {
-                    Toast.makeText(mActivity, "getString(R.string.category_msg)", Toast.LENGTH_LONG);
+                    Toast.makeText(mActivity, mActivity.getString(R.string.category_msg), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -145,7 +147,7 @@ public class ShopHomeFragment extends Fragment implements APIConstants, ShopProd
      */
     private void setListView() {
         if (productList.isEmpty()) {
-            Toast.makeText(mActivity, "getString(R.string.category_msg)", Toast.LENGTH_LONG);
+            Toast.makeText(mActivity, mActivity.getString(R.string.category_msg), Toast.LENGTH_LONG).show();
         } else {
 
             mManagerDoctor=new LinearLayoutManager(mActivity,LinearLayoutManager.HORIZONTAL,false);
@@ -191,10 +193,14 @@ public class ShopHomeFragment extends Fragment implements APIConstants, ShopProd
      * fresh category. The reply must carry "Success" as "true" and a "Data" array.
      */
     public void getsubProductListApi(String categoryId,final int count) {
+        final ArrayList<NewProductlistModel> requestList = suProductList;
         InternetManager mInternetManager = new InternetManager("https://api.healthshop.example/api//item/getbycategory?categoryId=" + categoryId + "&count="+count);
         mInternetManager.getResponse(mActivity, new InternetManager.ResponseListener() {
             @Override
             public void responseSuccess(String result) {
+                if (requestList != suProductList) {
+                    return;
+                }
                 System.out.println("11012016:getDishesListApi:Response:" + result);
                 try {
                     JSONObject objJson = new JSONObject(result);
@@ -225,8 +231,10 @@ public class ShopHomeFragment extends Fragment implements APIConstants, ShopProd
                                 setGridLayout();
                             }
                         } else {
-                            listsubProduct.setVisibility(View.GONE);
-                            Toast.makeText(mActivity, "getString(R.string.category_msg)", Toast.LENGTH_LONG).show();
+                            if (suProductList.isEmpty()) {
+                                listsubProduct.setVisibility(View.GONE);
+                            }
+                            Toast.makeText(mActivity, mActivity.getString(R.string.category_msg), Toast.LENGTH_LONG).show();
                         }
                     }else{
                         // When Success is anything other than "true", the server's "Response" text
@@ -237,14 +245,21 @@ public class ShopHomeFragment extends Fragment implements APIConstants, ShopProd
                 } catch (Exception e) {
                     e.printStackTrace();
                     listsubProduct.setVisibility(View.GONE);
-                    Toast.makeText(mActivity, "getString(R.string.category_msg)", Toast.LENGTH_LONG).show();
+                    Toast.makeText(mActivity, mActivity.getString(R.string.category_msg), Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void responseFailure(String failureMessage) {
-                listsubProduct.setVisibility(View.GONE);
-                Toast.makeText(mActivity, "getString(R.string.category_msg)", Toast.LENGTH_LONG).show();
+                if (requestList != suProductList) {
+                    return;
+                }
+                if (suProductList.isEmpty()) {
+                    listsubProduct.setVisibility(View.GONE);
+                } else {
+                    txtLoadMore.setVisibility(View.VISIBLE);
+                }
+                Toast.makeText(mActivity, mActivity.getString(R.string.category_msg), Toast.LENGTH_LONG).show();
             }
         });
     }
