@@ -76,13 +76,13 @@ public class CategoryFragment extends Fragment implements JsonTagConstants, APIC
                             }
                             setListView();
                         } else {
-                            Toast.makeText(mActivity, "getString(R.string.category_msg)", Toast.LENGTH_LONG).show();
+                            Toast.makeText(mActivity, mActivity.getString(R.string.category_msg), Toast.LENGTH_LONG).show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else {
-                    Toast.makeText(mActivity, "getString(R.string.category_msg)", Toast.LENGTH_LONG).show();
+                    Toast.makeText(mActivity, mActivity.getString(R.string.category_msg), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -94,7 +94,7 @@ public class CategoryFragment extends Fragment implements JsonTagConstants, APIC
 
     private void setListView() {
         if (productList.isEmpty()) {
-            Toast.makeText(mActivity, "getString(R.string.category_msg)", Toast.LENGTH_LONG).show();
+            Toast.makeText(mActivity, mActivity.getString(R.string.category_msg), Toast.LENGTH_LONG).show();
         } else {
             ProductAdpter adpter = new ProductAdpter(mActivity, productList);
             product_lay.setAdapter(adpter);
