@@ -76,7 +76,7 @@ public class OrderHistoryFragment extends Fragment implements
 		txtMessage = (TextView) mRootView.findViewById(R.id.txtMessage);
 		relSearchHeader=(RelativeLayout)mRootView.findViewById(R.id.relSearchHeader);
 		relSearchHeader.setVisibility(View.GONE);
-		txtMessage.setText("getString(R.string.order_msg)");
+		txtMessage.setText(getString(R.string.order_msg));
 		txtLoadMore.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -88,6 +88,7 @@ public class OrderHistoryFragment extends Fragment implements
 					getOrderHistoryApi(pageCount);
 
 				} else {
+					txtLoadMore.setVisibility(View.VISIBLE);
 					Toast.makeText(mActivity,
 							getResources().getString(R.string.NetworkOffline), Toast.LENGTH_LONG).show();
 				}
@@ -167,6 +168,9 @@ public class OrderHistoryFragment extends Fragment implements
 
 					@Override
 					public void responseFailure(String failureMessage) {
+						if (!orderHisModelArrayList.isEmpty()) {
+							txtLoadMore.setVisibility(View.VISIBLE);
+						}
 					}
 				});
 	}
