@@ -80,6 +80,7 @@ public class CartFragment extends Fragment implements APIConstants, JsonTagConst
         txtAmount = (TextView) mRootView.findViewById(R.id.txtAmount);
         txtterms = (TextView) mRootView.findViewById(R.id.txtterms);
         chkTerm = (CheckBox) mRootView.findViewById(R.id.chkTerm);
+        checkState = chkTerm.isChecked();
         txtMessage = (TextView) mRootView.findViewById(R.id.txtMessage);
         relBottom = (RelativeLayout) mRootView.findViewById(R.id.relBottom);
         relConfirmOrder = (RelativeLayout) mRootView.findViewById(R.id.relConfirmOrder);
@@ -163,7 +164,7 @@ public class CartFragment extends Fragment implements APIConstants, JsonTagConst
         }
         else
         {
-            Toast.makeText(mActivity,"mActivity.getResources().getString(R.string.shop_agreement)",Toast.LENGTH_LONG).show();
+            Toast.makeText(mActivity,mActivity.getResources().getString(R.string.shop_agreement),Toast.LENGTH_LONG).show();
         }
     }
 
