@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.dormetia.edoc.R;
@@ -61,6 +62,19 @@ public class CheckoutTest extends ShopTestCase {
 		shadowOf(page).getWebViewClient().onPageFinished(page, "https://edocapi.example/Stripe/Success?orderid=1");
 		assertTrue(pay.isFinishing());
 		assertEquals("1", PrefernceManager.getaData(pay, "shoppayment"));
+	}
+
+	@Test
+	public void aCartOpenedAgainWithTheTermsTickedGoesOnToTheAddress() {
+		backend().insert("cart", "CartId", obj("UserId", patient, "ProductId", "4", "Quantity", "1"));
+		ShopCartActivity earlier = open(ShopCartActivity.class, new Intent());
+		((CheckBox) earlier.findViewById(R.id.chkTerm)).setChecked(false);
+		earlier.findViewById(R.id.imgleft).performClick();
+
+		ShopCartActivity cart = open(ShopCartActivity.class, new Intent());
+		idleUntil(() -> shows(cart, "Hand Sanitiser 250 ml"));
+		cart.findViewById(R.id.relConfirmOrder).performClick();
+		started(cart, AddressShopActivity.class);
 	}
 
 	@Test
