@@ -508,7 +508,7 @@ public class NewFindProviderActivity extends AppCompatActivity implements APICon
                             // picker's highlight and posLoc are left as they were.
                             edtKeyword.setText("");
                             countryId = "0";
-                            Toast.makeText(mActivity, "getResources().getString(R.string.provider_mdg)", Toast.LENGTH_LONG).show();
+                            Toast.makeText(mActivity, getResources().getString(R.string.provider_mdg), Toast.LENGTH_LONG).show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
