@@ -136,7 +136,7 @@ public class NewFindProviderActivity extends AppCompatActivity implements APICon
         imgleft.setImageResource(R.drawable.back);
         imgright.setImageResource(R.drawable.add);
         imgrightnext.setImageResource(R.drawable.add);
-        txtHeader.setText("getResources().getString(R.string.providerlookupheader)");
+        txtHeader.setText(getResources().getString(R.string.providerlookupheader));
         imgleft.setVisibility(View.VISIBLE);
         imgright.setVisibility(View.GONE);
         imgrightnext.setVisibility(View.GONE);
