@@ -268,7 +268,7 @@ public class NewFindProviderDetailActivity extends AppCompatActivity implements 
                     markerOptionsstart.position(mapSearchLatLng);
                     markerOptionsstart.title(hospitalLocationsModelArrayList.get(i).getmLocationName());
                     markerOptionsstart.icon(BitmapDescriptorFactory.fromBitmap(image));
-                    googleMap.addMarker(markerOptionsstart);
+                    googleMap.addMarker(markerOptionsstart).setTag(i);
                 }
 
                 // Marker for the user's own position
@@ -329,14 +329,16 @@ public class NewFindProviderDetailActivity extends AppCompatActivity implements 
                         marker.getId().replace("m", "");
                         int position = 0;
                         String title = marker.getTitle();
-                        // Markers are matched by title, not by id. The loop keeps the last match,
-                        // so duplicate location names open the last entry with that name. A title
-                        // with no match falls back to entry 0. It searches the unsorted list, the
-                        // same one the markers were built from.
+                        // Provider markers carry their index in the unsorted list, the one the
+                        // markers were built from, as tag. Other markers are matched by title, the
+                        // last match wins, and a title with no match falls back to entry 0.
                         for (int i = 0; i < hospitalLocationsModelArrayList.size(); i++) {
                             if (hospitalLocationsModelArrayList.get(i).getmLocationName().equals(title)) {
                                 position = i;
                             }
+                        }
+                        if (marker.getTag() instanceof Integer) {
+                            position = (Integer) marker.getTag();
                         }
 
                         // Appointment type "6" opens AvailableDoctorActivity with the doctor id.
@@ -369,7 +371,7 @@ public class NewFindProviderDetailActivity extends AppCompatActivity implements 
                             PrefernceManager.saveaData(mActivity, "feesstring", hospitalLocationsModelArrayList.get(position).getmCurrencyFees());
                             i.putExtra("IsSecondOpinion", hospitalLocationsModelArrayList.get(position)
                                     .getmIsSecondOpinion());
-                            i.putExtra("providerHeader", "mActivity.getResources().getString(R.string.providerlookupheader)");
+                            i.putExtra("providerHeader", mActivity.getResources().getString(R.string.providerlookupheader));
                             mActivity.startActivity(i);
                         }
 
@@ -416,7 +418,7 @@ public class NewFindProviderDetailActivity extends AppCompatActivity implements 
                     markerOptionsstart.position(mapSearchLatLng);
                     markerOptionsstart.title(businesstypelist.get(i).getmLocationName());
                     markerOptionsstart.icon(BitmapDescriptorFactory.fromBitmap(image1));
-                    googleMap.addMarker(markerOptionsstart);
+                    googleMap.addMarker(markerOptionsstart).setTag(i);
                 }
                 // Marker for the user's own position
                 try {
@@ -443,8 +445,8 @@ public class NewFindProviderDetailActivity extends AppCompatActivity implements 
                 CameraUpdate zoom = CameraUpdateFactory.newLatLngZoom(new LatLng(businesstypelist.get(0).getmLatitude(), businesstypelist.get(0).getmLongitude()), 18);
                 googleMap.animateCamera(zoom);
 
-                // This replaces the Doctor tab's listener. Entries are matched by title the same
-                // way: the last match wins, and no match opens entry 0.
+                // This replaces the Doctor tab's listener. Entries are matched by tag or title the
+                // same way.
                 googleMap.setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener() {
                     @Override
                     public void onInfoWindowClick(Marker marker) {
@@ -455,6 +457,9 @@ public class NewFindProviderDetailActivity extends AppCompatActivity implements 
                             if (businesstypelist.get(i).getmLocationName().equals(title)) {
                                 position = i;
                             }
+                        }
+                        if (marker.getTag() instanceof Integer) {
+                            position = (Integer) marker.getTag();
                         }
                         Double latt = businesstypelist.get(position).getmLatitude();
                         Double longt = businesstypelist.get(position).getmLongitude();
