@@ -86,7 +86,7 @@ public class ProviderlocationActivity extends AppCompatActivity implements APICo
             TextView tvtitle = findViewById(R.id.custom_header_title_text);
             tvtitle.setText( "getResources().getString(R.string.providerlookup)");
             tagsArray = new ArrayList<>();
-            header = "getResources().getString(R.string.providerlookupheader)";
+            header = getResources().getString(R.string.providerlookupheader);
             imgRefersh=(ImageView)findViewById(R.id.imgRefersh);
             lvList = (ListView) findViewById(R.id.lvList);
             // getMapAsync returns at once; the map arrives later in onMapReady.
@@ -297,7 +297,7 @@ public class ProviderlocationActivity extends AppCompatActivity implements APICo
 
                     }
                     markerOptionsstart.icon(BitmapDescriptorFactory.fromBitmap(bitmap));
-                    googleMap.addMarker(markerOptionsstart);
+                    googleMap.addMarker(markerOptionsstart).setTag(i);
                 }
                 // The own-position pin is best effort. If it fails, the provider markers already
                 // added still show.
@@ -330,8 +330,9 @@ public class ProviderlocationActivity extends AppCompatActivity implements APICo
                             new LatLng(lat, longt1), 13);
                     googleMap.animateCamera(cameraUpdate);
                 }
-                // A marker is matched to its row by title, that is, by location name. With
-                // duplicate names the last match wins; with no match, row 0 is used.
+                // A provider marker carries its row index as tag. Other markers are matched by
+                // title, that is, by location name: the last match wins; with no match, row 0 is
+                // used.
                 googleMap.setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener()
                 {
                     @Override
@@ -344,6 +345,9 @@ public class ProviderlocationActivity extends AppCompatActivity implements APICo
                             if(hospitalLocationsModelArrayList.get(i).getmLocationName().equals(title)){
                                 id = i;
                             }
+                        }
+                        if (marker.getTag() instanceof Integer) {
+                            id = (Integer) marker.getTag();
                         }
                         // Both branches open the same screen and pass the hospital id under the
                         // "DoctorId" extra.
