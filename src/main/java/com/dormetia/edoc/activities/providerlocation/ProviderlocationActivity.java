@@ -84,7 +84,7 @@ public class ProviderlocationActivity extends AppCompatActivity implements APICo
 
         try {
             TextView tvtitle = findViewById(R.id.custom_header_title_text);
-            tvtitle.setText( "getResources().getString(R.string.providerlookup)");
+            tvtitle.setText( getResources().getString(R.string.providerlookup));
             tagsArray = new ArrayList<>();
             header = getResources().getString(R.string.providerlookupheader);
             imgRefersh=(ImageView)findViewById(R.id.imgRefersh);
