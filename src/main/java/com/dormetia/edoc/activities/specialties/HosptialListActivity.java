@@ -175,7 +175,7 @@ public class HosptialListActivity extends AppCompatActivity implements APIConsta
                     } else if (searchModelArrayList.get(position).getmType().equals("Practitioner")) {
                         Intent mIntent = new Intent(mActivity, MedicalCenterDoctorActivity.class);
                         mIntent.putExtra("DoctorId", searchModelArrayList.get(position).getmId());
-                        mIntent.putExtra("providerHeader", "getResources().getString(R.string.hospital)");
+                        mIntent.putExtra("providerHeader", getResources().getString(com.dormetia.edoc.R.string.hospital));
                         mActivity.startActivity(mIntent);
                         txtSearch.setText("");
                     } else {
@@ -561,7 +561,7 @@ public class HosptialListActivity extends AppCompatActivity implements APIConsta
             } else if (searchModelArrayList.get(position).getmType().equals("Practitioner")) {
                 System.out.println("26082016 ID::" + searchModelArrayList.get(position).getmId());
                 Intent mIntent = new Intent(mActivity, MedicalCenterDoctorActivity.class);
-                mIntent.putExtra("providerHeader", "getResources().getString(R.string.hospital)");
+                mIntent.putExtra("providerHeader", getResources().getString(com.dormetia.edoc.R.string.hospital));
                 mIntent.putExtra("DoctorId", searchModelArrayList.get(position).getmId());
                 mActivity.startActivity(mIntent);
                 txtSearch.setText("");
@@ -575,5 +575,11 @@ public class HosptialListActivity extends AppCompatActivity implements APIConsta
             Toast.makeText(mActivity, getResources().getString(com.dormetia.edoc.R.string.AlertNoData), Toast.LENGTH_SHORT).show();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        db.close();
+        super.onDestroy();
     }
 }
