@@ -190,7 +190,7 @@ public class SpecialityListActivity extends AppCompatActivity implements APICons
                 if (hospitalLocationsModelArrayList.get(SpecialityListActivity.this.position).getmType().equalsIgnoreCase("Practitioner")) {
                     Intent intent = new Intent(mActivity, MedicalCenterDoctorActivity.class);
                     intent.putExtra("DoctorId", hospitalLocationsModelArrayList.get(SpecialityListActivity.this.position).getmHospitalId());
-                    intent.putExtra("providerHeader", "getResources().getString(R.string.hospital)");
+                    intent.putExtra("providerHeader", getResources().getString(R.string.hospital));
                     mActivity.startActivity(intent);
                     txtSearch.setText("");
 
@@ -242,7 +242,7 @@ public class SpecialityListActivity extends AppCompatActivity implements APICons
             if (hospitalLocationsModelArrayList.get(list_position).getmType().equals("Practitioner")){
                 Intent intent = new Intent(mActivity, MedicalCenterDoctorActivity.class);
                 intent.putExtra("DoctorId", hospitalLocationsModelArrayList.get(list_position).getmHospitalId());
-                intent.putExtra("providerHeader", "getResources().getString(R.string.hospital)");
+                intent.putExtra("providerHeader", getResources().getString(R.string.hospital));
                 mActivity.startActivity(intent);
                 txtSearch.setText("");
             }else {
@@ -305,5 +305,9 @@ public class SpecialityListActivity extends AppCompatActivity implements APICons
     public void setActionBar() {
     }
 
-
+    @Override
+    protected void onDestroy() {
+        db.close();
+        super.onDestroy();
+    }
 }
