@@ -380,4 +380,9 @@ public class DepartmentListActivity extends AppCompatActivity implements APICons
 
     }
 
+    @Override
+    protected void onDestroy() {
+        db.close();
+        super.onDestroy();
+    }
 }
