@@ -276,4 +276,9 @@ public class HospitalDetailview extends AppCompatActivity implements APIConstant
     }
 
 
+    @Override
+    protected void onDestroy() {
+        db.close();
+        super.onDestroy();
+    }
 }
