@@ -77,4 +77,27 @@ public class FindProviderTest extends FindCareTestCase {
 		Intent mail = shadowOf(hospital).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("info@cgh.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 	}
+
+	@Test
+	public void providersInACountryWithoutLocation() {
+		ShadowLocationManager shadowLocations = shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE));
+		shadowLocations.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		shadowLocations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+
+		NewFindProviderActivity find = open(NewFindProviderActivity.class, new Intent(context, NewFindProviderActivity.class));
+		RecyclerView countries = find.findViewById(R.id.spnCountry);
+		idleUntil(() -> countries.getAdapter() != null && countries.getAdapter().getItemCount() == 3);
+		tap(countries, 1);
+		find.findViewById(R.id.btnBook).performClick();
+		idleUntil(() -> shadowOf(find).peekNextStartedActivity() != null);
+
+		NewFindProviderDetailActivity results = follow(find, NewFindProviderDetailActivity.class);
+		GoogleMap[] map = new GoogleMap[1];
+		((SupportMapFragment) results.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(ready -> map[0] = ready);
+		ListView list = results.findViewById(R.id.lvList);
+		idleUntil(() -> list.getAdapter() != null && map[0] != null);
+		assertEquals(2, list.getAdapter().getCount());
+		map[0].clickInfoWindow(map[0].getMarkers().get(0));
+		assertEquals("1", shadowOf(results).getNextStartedActivity().getStringExtra("DoctorId"));
+	}
 }
