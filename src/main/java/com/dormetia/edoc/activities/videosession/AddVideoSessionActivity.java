@@ -202,6 +202,9 @@ public class AddVideoSessionActivity extends AppCompatActivity implements APICon
             @Override
             public void onClick(View view) {
                 //Open Insurance detail
+                if (strNpi == null) {
+                    return;
+                }
                 Log.v("NPI ******=", strNpi);
                 if (!strNpi.equals("null")) {
                     FragmentTransaction ft = getFragmentManager().beginTransaction();
@@ -240,7 +243,7 @@ public class AddVideoSessionActivity extends AppCompatActivity implements APICon
         ivRightNext.setImageResource(R.drawable.add);
 
         //SetTitle
-        tvTitle.setText("getResources().getString(R.string.book_appoinment)");
+        tvTitle.setText(getResources().getString(R.string.book_appoinment));
 
         //Enable/Disable
         ivLeft.setVisibility(View.VISIBLE);
@@ -341,7 +344,7 @@ public class AddVideoSessionActivity extends AppCompatActivity implements APICon
             countryId = countryListModelArrayList.get(0).getmLoacId();
             getHospitalListAPI(countryId);
             countryadapter.setOnItemClickListener(AddVideoSessionActivity.this);
-            countryadapter.selected(countryListModelArrayList.size());
+            countryadapter.selected(0);
         } else {
             spnCountry.setHasFixedSize(true);
             spnCountry.setLayoutManager(mManagercounry);
@@ -499,7 +502,7 @@ public class AddVideoSessionActivity extends AppCompatActivity implements APICon
         departadapter.selected(0);
         spnDptName.setAdapter(departadapter);
 
-        mManagercounry.smoothScrollToPosition(spnDptName, null, 0);
+        mManagerDepartment.smoothScrollToPosition(spnDptName, null, 0);
         depId = specialityModelArrayList.get(0).getId();
         getDoctorListApi(depId);
     }
@@ -507,8 +510,8 @@ public class AddVideoSessionActivity extends AppCompatActivity implements APICon
 
     /**
      * The response is filtered again by DepartmentId. If a non-empty response has no doctor for
-     * this department, setDocAdaper's get(0) throws. The empty catch then leaves the pickers that
-     * were made visible above on screen.
+     * this department, setDocAdaper's get(0) throws. The catch then hides the pickers that were
+     * made visible above and shows their hints.
      */
     private void getDoctorListApi(String specialityId) {
         // The same type value 3 is sent here, to the slot list and in both booking requests. Keep
@@ -551,6 +554,16 @@ public class AddVideoSessionActivity extends AppCompatActivity implements APICon
                         setDateAdapter();
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    txtDoc.setVisibility(View.VISIBLE);
+                    txtType.setVisibility(View.VISIBLE);
+                    txtDatehint.setVisibility(View.VISIBLE);
+                    txtTimehint.setVisibility(View.VISIBLE);
+                    spnDocName.setVisibility(View.GONE);
+                    spnReason.setVisibility(View.GONE);
+                    btnBookAppt.setVisibility(View.GONE);
+                    spnDate.setVisibility(View.GONE);
+                    spnTime.setVisibility(View.GONE);
                 }
             }
 
@@ -876,7 +889,7 @@ public class AddVideoSessionActivity extends AppCompatActivity implements APICon
                             setTimeAdapter();
                         } else {
                             txtTimehint.setVisibility(View.VISIBLE);
-                            txtTimehint.setText("getResources().getString(R.string.visittypemessage)");
+                            txtTimehint.setText(getResources().getString(R.string.visittypemessage));
                             txtDatehint.setVisibility(View.GONE);
                             btnBookAppt.setVisibility(View.GONE);
                             spnTime.setVisibility(View.GONE);
@@ -889,7 +902,8 @@ public class AddVideoSessionActivity extends AppCompatActivity implements APICon
 
             @Override
             public void responseFailure(String failureReason) {
-
+                btnBookAppt.setVisibility(View.GONE);
+                spnTime.setVisibility(View.GONE);
             }
         });
     }
@@ -1225,6 +1239,7 @@ public class AddVideoSessionActivity extends AppCompatActivity implements APICon
                         Toast.makeText(mActivity, getResources().getString(R.string.timeslotemessage), Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
+                    Toast.makeText(mActivity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -1617,7 +1632,7 @@ public class AddVideoSessionActivity extends AppCompatActivity implements APICon
             confirmationDialog.setCancelable(true);
             confirmationDialog.show();
         } else if (PrefernceManager.getaData(mActivity, "payment").equals("failed")) {
-            Toast.makeText(mActivity, "mActivity.getResources().getString(R.string.appoinment_paymentfailed)", Toast.LENGTH_LONG).show();
+            Toast.makeText(mActivity, mActivity.getResources().getString(R.string.appoinment_paymentfailed), Toast.LENGTH_LONG).show();
             PrefernceManager.saveaData(mActivity, "payment", "false");
         }
     }
@@ -1661,7 +1676,7 @@ public class AddVideoSessionActivity extends AppCompatActivity implements APICon
                     }
                 }
                 // Whole-number arithmetic: fee and percentage must both parse as integers, or
-                // Integer.valueOf throws and the caller's catch drops the booking silently. The
+                // Integer.valueOf throws and the booking stops in the caller's catch. The
                 // division truncates before planamount is subtracted. For example, fee "500",
                 // percentage "50" and planamount 0 give 500 * 50 = 25000, then 25000 / 100 = 250,
                 // so fees becomes "250". A planamount above that share makes the fee negative.
