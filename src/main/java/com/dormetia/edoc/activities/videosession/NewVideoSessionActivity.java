@@ -183,7 +183,7 @@ public class NewVideoSessionActivity extends AppCompatActivity implements APICon
 		String strSpnSpltcln = (String) spnDepartment.getSelectedItem(); // SPINNER
 		String strSpnPatient = spnDocName.getSelectedItem() == null ? "" : (String) spnDocName.getSelectedItem(); // SPINNER
 
-		if (examinationDate.equalsIgnoreCase("") || strSpnSpltcln.equalsIgnoreCase("")
+		if (examinationDate.equalsIgnoreCase("") || strSpnSpltcln == null || strSpnSpltcln.equalsIgnoreCase("")
 				|| strSpnPatient.equalsIgnoreCase("")
 
 		) {
@@ -242,7 +242,7 @@ public class NewVideoSessionActivity extends AppCompatActivity implements APICon
 					final String Message = jsonObject.optString("Message");
 					final String strAPPId = jsonObject.optString("appointmentId");
 					if (Message.equalsIgnoreCase("Success")) {
-						Toast.makeText(mActivity, "getResources().getString(R.string.appoinment_success_msg)",
+						Toast.makeText(mActivity, getResources().getString(R.string.appoinment_success_msg),
 								Toast.LENGTH_LONG).show();
 						PostPaymentAPI(strAPPId,strPaymentId);
 						finish();
@@ -291,7 +291,7 @@ public class NewVideoSessionActivity extends AppCompatActivity implements APICon
 
 		relButtons.setVisibility(View.GONE);
 		TextView textTitle = (TextView) findViewById(R.id.custom_header_title_text);
-		textTitle.setText("R.string.appt_new_appoinment");
+		textTitle.setText(R.string.appt_new_appoinment);
 
 		gridslots.setOnTouchListener(new OnTouchListener() {
 			// Setting on Touch Listener for handling the touch inside
@@ -335,14 +335,14 @@ public class NewVideoSessionActivity extends AppCompatActivity implements APICon
 					}
 
 					else if (spnDocName.getSelectedItem() == null) {
-						Toast.makeText(mActivity, "getResources().getString(R.string.doctor_select_doctor)",
+						Toast.makeText(mActivity, getResources().getString(R.string.doctor_select_doctor),
 								Toast.LENGTH_LONG).show();
 						return;
 					}
 
 					else if (shdlModelArrayList.isEmpty()) {
 						Toast.makeText(mActivity,
-								"getResources().getString(R.string.Therearenoappointmentsavailable)",
+								getResources().getString(R.string.Therearenoappointmentsavailable),
 								Toast.LENGTH_LONG).show();
 						return;
 					} else {
@@ -392,7 +392,7 @@ public class NewVideoSessionActivity extends AppCompatActivity implements APICon
 					if (!checkfield()) {
 						getOrderID();
 					} else {
-						Toast.makeText(mActivity, "getResources().getString(R.string.book_appoinment_warningmsg)",
+						Toast.makeText(mActivity, getResources().getString(R.string.Pleasefillmissingfields),
 								Toast.LENGTH_LONG).show();
 					}
 				} else {
@@ -501,7 +501,7 @@ public class NewVideoSessionActivity extends AppCompatActivity implements APICon
 				try {
 					JSONArray jsonArray = new JSONArray(result);
 					if (jsonArray.length() == 0) {
-						Toast.makeText(mActivity, "getResources().getString(R.string.doctor_no_availability)",
+						Toast.makeText(mActivity, getResources().getString(R.string.doctor_no_availability),
 								Toast.LENGTH_LONG).show();
 						SpinnerDoctorsArrayList.clear();
 						shdlModelArrayList.clear();
@@ -613,7 +613,7 @@ public class NewVideoSessionActivity extends AppCompatActivity implements APICon
 			if (spnDocName.getSelectedItem() != null) {
 				getDoctorTimeSlotApi(docId);
 			} else {
-				Toast.makeText(mActivity, "getResources().getString(R.string.doctor_select_doctor)",
+				Toast.makeText(mActivity, getResources().getString(R.string.doctor_select_doctor),
 						Toast.LENGTH_LONG).show();
 				return;
 			}
@@ -625,7 +625,7 @@ public class NewVideoSessionActivity extends AppCompatActivity implements APICon
 			if (spnDocName.getSelectedItem() != null) {
 				getDoctorTimeSlotApi(docId);
 			} else {
-				Toast.makeText(mActivity, "getResources().getString(R.string.doctor_select_doctor)",
+				Toast.makeText(mActivity, getResources().getString(R.string.doctor_select_doctor),
 						Toast.LENGTH_LONG).show();
 				return;
 			}
@@ -653,7 +653,7 @@ public class NewVideoSessionActivity extends AppCompatActivity implements APICon
 					System.out.println("Response:jsonArray" + jsonArray);
 					System.out.println("Response:ArrayLength" + jsonArray.length());
 					if (jsonArray.length() == 0) {
-						Toast.makeText(mActivity, "getResources().getString(R.string.Therearenoappointmentsavailable)",
+						Toast.makeText(mActivity, getResources().getString(R.string.Therearenoappointmentsavailable),
 								Toast.LENGTH_LONG).show();
 					}
 
