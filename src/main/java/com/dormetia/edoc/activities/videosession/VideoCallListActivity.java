@@ -225,6 +225,10 @@ public class VideoCallListActivity extends AppCompatActivity implements APIConst
             @Override
             public void responseFailure(String failureMessage) {
                 swipeRefreshLayout.setRefreshing(false);
+                if (appoinentModelArrayList.size() >= 20) {
+                    txtLoadMore.setVisibility(View.VISIBLE);
+                }
+                Toast.makeText(mActivity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
             }
         });
 
