@@ -199,6 +199,10 @@ public class VideoSessionListActivity extends AppCompatActivity implements APICo
             public void responseFailure(String failureMessage) {
                 loadingIndicatorView.setVisibility(View.GONE);
                 swipeRefreshLayout.setRefreshing(false);
+                if (appoinentModelArrayList.size() >= 20) {
+                    txtLoadMore.setVisibility(View.VISIBLE);
+                }
+                Toast.makeText(mActivity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
             }
         });
 
