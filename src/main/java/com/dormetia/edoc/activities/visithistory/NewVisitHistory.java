@@ -284,9 +284,10 @@ public class NewVisitHistory extends AppCompatActivity implements APIConstants, 
                     setAdaper1();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    // On an unparsable response the selector is hidden and parentPatientId keeps
-                    // its previous value.
+                    // On an unparsable response or a request failure the selector is hidden and
+                    // the visit is filed under the signed-up user id.
                     relParent.setVisibility(View.GONE);
+                    parentPatientId = PrefernceManager.getSignUpUserId(mActivity);
                 }
 
             }
@@ -294,6 +295,7 @@ public class NewVisitHistory extends AppCompatActivity implements APIConstants, 
             @Override
             public void responseFailure(String result) {
                 relParent.setVisibility(View.GONE);
+                parentPatientId = PrefernceManager.getSignUpUserId(mActivity);
             }
         });
     }
@@ -318,7 +320,7 @@ public class NewVisitHistory extends AppCompatActivity implements APIConstants, 
 
             @Override
             public void onNothingSelected(AdapterView<?> arg0) {
-                parentPatientId = PatientName;
+                parentPatientId = PrefernceManager.getSignUpUserId(mActivity);
             }
         });
 
@@ -1092,9 +1094,8 @@ public class NewVisitHistory extends AppCompatActivity implements APIConstants, 
                         }
 
                     } catch (Exception e) {
-                        // On an unreadable response or a network failure the local rows are
-                        // cleared, so investigations and procedure codes must be added again
-                        // before retrying.
+                        // On an unreadable response the local rows are cleared, so investigations
+                        // and procedure codes must be added again before retrying.
                         btnSave.setEnabled(true);
                         db.clearTable();
                         e.printStackTrace();
@@ -1106,7 +1107,6 @@ public class NewVisitHistory extends AppCompatActivity implements APIConstants, 
                 @Override
                 public void responseFailure(String result) {
                     btnSave.setEnabled(true);
-                    db.clearTable();
                 }
             });
 
