@@ -75,7 +75,8 @@ public class AddInvestigations extends AppCompatActivity implements APIConstants
         ((Button) findViewById(R.id.btnSave)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (txtSearch.getText().toString().equals("") || strCategoryID.equals("null")) {
+                if (txtSearch.getText().toString().equals("") || strCategoryID.equals("null")
+                        || !txtSearch.getText().toString().equals(strCategoryName)) {
                     Toast.makeText(mActivity, getResources().getString(R.string.ChooseLaboratory), Toast.LENGTH_LONG).show();
                 } else {
                     db.insertInvestigations(strCategoryName, strCategoryID, edtInverst.getText().toString(),
@@ -124,6 +125,7 @@ public class AddInvestigations extends AppCompatActivity implements APIConstants
 
             @Override
             public void responseFailure(String failureResponse) {
+                Toast.makeText(mActivity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
             }
         });
     }
