@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -14,6 +15,7 @@ import com.dormetia.edoc.activities.visithistory.AddInvestigations;
 import com.dormetia.edoc.activities.visithistory.AddProcedurecode;
 import com.dormetia.edoc.activities.visithistory.EditVisitHistory;
 import com.dormetia.edoc.activities.visithistory.VisitHistory;
+import com.dormetia.edoc.backend.Backend;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -46,12 +48,7 @@ public class EncounterEditTest extends EncounterTestCase {
 		((EditText) edit.findViewById(R.id.edtfolloupnote)).setText("Stress test results");
 		((EditText) edit.findViewById(R.id.goalsandobjective)).setText("Walk daily");
 
-		edit.findViewById(R.id.btninverstigation).performClick();
-		AddInvestigations investigation = next(edit, AddInvestigations.class);
-		AutoCompleteTextView type = investigation.findViewById(R.id.txtSearch);
-		idleUntil(() -> type.getAdapter() != null);
-		type.setText("Blood test");
-		type.getOnItemClickListener().onItemClick(null, null, 0, 0);
+		AddInvestigations investigation = pickBloodTest(edit);
 		((EditText) investigation.findViewById(R.id.edtInvers)).setText("Lipid panel");
 		investigation.findViewById(R.id.btnSave).performClick();
 		controller.pause().resume();
@@ -76,5 +73,37 @@ public class EncounterEditTest extends EncounterTestCase {
 		assertEquals("1", investigationRow.getString("InvestigationCategoryId"));
 		assertEquals("Lipid panel", investigationRow.getString("Investigations"));
 		assertEquals("4", new JSONArray(saved.getString("PatientVisitTreatment")).getJSONObject(0).getString("TreatmentCategoryId"));
+	}
+
+	@Test
+	public void saveAgainAfterAFailedSaveStillSendsTheInvestigation() throws Exception {
+		storedEncounter();
+		VisitHistory visit = providerOpensEncounter();
+		visit.findViewById(R.id.imgright).performClick();
+		ActivityController<EditVisitHistory> controller = open(visit, EditVisitHistory.class);
+		EditVisitHistory edit = controller.get();
+		pickBloodTest(edit).findViewById(R.id.btnSave).performClick();
+		controller.pause().resume();
+
+		// the server is down for the first save
+		backend().on("Patient/UpdateVisitHistory", req -> Backend.json(503, Backend.obj("Message", "Unavailable")));
+		View save = edit.findViewById(R.id.btnSave);
+		save.performClick();
+		idleUntil(() -> save.getVisibility() == View.VISIBLE);
+		save.performClick();
+		idleUntil(() -> backend().requests("UpdateVisitHistory").size() == 2);
+		JSONArray sent = new JSONArray(backend().last("UpdateVisitHistory").body.getString("PatientVisitInvestigations"));
+		assertEquals("1", sent.getJSONObject(0).getString("InvestigationCategoryId"));
+	}
+
+	/** From the encounter's edit form, the investigation screen with the type "Blood test" picked. */
+	private AddInvestigations pickBloodTest(EditVisitHistory edit) {
+		edit.findViewById(R.id.btninverstigation).performClick();
+		AddInvestigations investigation = next(edit, AddInvestigations.class);
+		AutoCompleteTextView type = investigation.findViewById(R.id.txtSearch);
+		idleUntil(() -> type.getAdapter() != null);
+		type.setText("Blood test");
+		type.getOnItemClickListener().onItemClick(null, null, 0, 0);
+		return investigation;
 	}
 }
