@@ -1,6 +1,7 @@
 package com.dormetia.edoc.encounters;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
@@ -94,6 +95,23 @@ public class EncounterEditTest extends EncounterTestCase {
 		idleUntil(() -> backend().requests("UpdateVisitHistory").size() == 2);
 		JSONArray sent = new JSONArray(backend().last("UpdateVisitHistory").body.getString("PatientVisitInvestigations"));
 		assertEquals("1", sent.getJSONObject(0).getString("InvestigationCategoryId"));
+	}
+
+	@Test
+	public void aProcedureCodeRetypedAfterItsPickIsNotSaved() {
+		storedEncounter();
+		VisitHistory visit = providerOpensEncounter();
+		visit.findViewById(R.id.imgright).performClick();
+		EditVisitHistory edit = next(visit, EditVisitHistory.class);
+		edit.findViewById(R.id.btnprocedurecode).performClick();
+		AddProcedurecode procedure = next(edit, AddProcedurecode.class);
+		AutoCompleteTextView code = procedure.findViewById(R.id.txtSearch);
+		code.setText("Wound dressing");
+		idleUntil(() -> code.getAdapter() != null && code.getAdapter().getCount() == 1);
+		code.getOnItemClickListener().onItemClick(null, null, 0, 0);
+		code.setText("Electrocardiogram");
+		procedure.findViewById(R.id.btnSave).performClick();
+		assertFalse(procedure.isFinishing());
 	}
 
 	/** From the encounter's edit form, the investigation screen with the type "Blood test" picked. */
