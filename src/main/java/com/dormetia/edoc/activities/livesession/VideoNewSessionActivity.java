@@ -56,6 +56,8 @@ public class VideoNewSessionActivity extends AppCompatActivity implements
     private Session mSession;
     private Publisher mPublisher;
     private Subscriber mSubscriber;
+    private ArrayList<Subscriber> mRemoteSubscribers = new ArrayList<Subscriber>();
+    private android.os.Handler joinHandler;
     private ProgressBar mLoadingSub;
     private FrameLayout mPublisherViewContainer;
     private FrameLayout mSubscriberViewContainer;
@@ -132,7 +134,7 @@ public class VideoNewSessionActivity extends AppCompatActivity implements
         ivSpeaker = (ImageView) findViewById(R.id.btnSpeaker);
          mLoadingSub = (ProgressBar) findViewById(R.id.loadingSpinner);
         TextView customnew_header_title_text = (TextView)findViewById(R.id.custom_header_title_text);
-        customnew_header_title_text.setText("getResources().getString(R.string.livesession_title)");
+        customnew_header_title_text.setText(getResources().getString(R.string.livesession_title));
 
 
         mStreams = new ArrayList<Stream>();
@@ -196,9 +198,10 @@ public class VideoNewSessionActivity extends AppCompatActivity implements
                     System.out.println("01122015:onClick:NewSpeakerState"+String.valueOf(SpeakerState));
                     System.out.println("01122015:onClick:mSubscriber"+String.valueOf(mSubscriber));
                     // mSubscriber is the subscriber to this client's own stream, created in
-                    // subscribeToStream. Remote subscribers from onStreamReceived are not kept in
-                    // a field, so this only changes audio for the own stream.
+                    // subscribeToStream. Remote subscribers from onStreamReceived are kept in
+                    // mRemoteSubscribers and are changed as well.
                     mSubscriber.setSubscribeToAudio(SpeakerState);
+                    setRemoteSubscribersAudio(SpeakerState);
                     ivSpeaker.setBackgroundResource(R.drawable.speaker_off);
 
 
@@ -207,6 +210,7 @@ public class VideoNewSessionActivity extends AppCompatActivity implements
                     System.out.println("01122015:onClick:NewSpeakerState"+String.valueOf(SpeakerState));
                     System.out.println("01122015:onClick:mSubscriber"+String.valueOf(mSubscriber));
                     mSubscriber.setSubscribeToAudio(SpeakerState);
+                    setRemoteSubscribersAudio(SpeakerState);
                     ivSpeaker.setBackgroundResource(R.drawable.speaker);
                 }
             }
@@ -238,7 +242,9 @@ public class VideoNewSessionActivity extends AppCompatActivity implements
         try {
             Subscriber newSubscriber = new Subscriber(this, stream);
             newSubscriber.setVideoListener(this);
+            newSubscriber.setSubscribeToAudio(SpeakerState);
             session.subscribe(newSubscriber);
+            mRemoteSubscribers.add(newSubscriber);
             // Every remote stream adds another view to the same container. The spinner is hidden
             // and the media controls are shown once the first stream arrives.
             subscriberView1.addView(newSubscriber.getView());
@@ -268,6 +274,7 @@ public class VideoNewSessionActivity extends AppCompatActivity implements
         mPublisher = null;
         mSubscriber = null;
         mStreams.clear();
+        mRemoteSubscribers.clear();
         mSession = null;
     }
 
@@ -392,6 +399,7 @@ public class VideoNewSessionActivity extends AppCompatActivity implements
 
         // The token request is sent after a fixed delay of 20 seconds
         android.os.Handler handler = new android.os.Handler();
+        joinHandler = handler;
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -416,7 +424,7 @@ public class VideoNewSessionActivity extends AppCompatActivity implements
                                     // An empty array means there is nothing to join yet; no
                                     // session is created and the screen stays open.
                                     if (mainObj.length() == 0) {
-                                        android.widget.Toast.makeText(mActivity, "getResources().getString(R.string.SessionNotStarted)", android.widget.Toast.LENGTH_LONG).show();
+                                        android.widget.Toast.makeText(mActivity, getResources().getString(R.string.SessionNotStarted), android.widget.Toast.LENGTH_LONG).show();
                                         pDialog.dismiss();
 
                                     } else {
@@ -439,7 +447,7 @@ public class VideoNewSessionActivity extends AppCompatActivity implements
                             public void responseFailure(String error) {
                                 // On failure the activity closes; the dialog is dismissed right
                                 // after finish so its window is not left showing.
-                                Toast.makeText(mActivity, "R.string.session_expired", Toast.LENGTH_LONG).show();
+                                Toast.makeText(mActivity, getResources().getString(R.string.session_expired), Toast.LENGTH_LONG).show();
                                 finish();
                                 pDialog.dismiss();
                             }
@@ -504,6 +512,20 @@ public class VideoNewSessionActivity extends AppCompatActivity implements
 
         finish();
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (joinHandler != null) {
+            joinHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
+    private void setRemoteSubscribersAudio(boolean enabled) {
+        for (Subscriber subscriber : mRemoteSubscribers) {
+            subscriber.setSubscribeToAudio(enabled);
+        }
     }
 
     public void setActionBar() {
