@@ -489,6 +489,7 @@ public class VideoNewSessionActivity extends AppCompatActivity implements
                     PrefernceManager.saveTockbox(mActivity, GetTockbox);
 
                 } catch (Exception e) {
+                    Toast.makeText(mActivity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -518,6 +519,9 @@ public class VideoNewSessionActivity extends AppCompatActivity implements
     protected void onDestroy() {
         if (joinHandler != null) {
             joinHandler.removeCallbacksAndMessages(null);
+        }
+        if (mSession != null) {
+            mSession.disconnect();
         }
         super.onDestroy();
     }
