@@ -236,8 +236,9 @@ public class CodeBlueDetailActivity extends AppCompatActivity implements APICons
                 txtDesc.setText(abtHospModelArrayList.get(0).getmDescription());
 
             // Latitude and Longitude arrive as strings. An empty or "null" value makes parseDouble
-            // throw, and the catch at the end then skips the marker, the camera and the
-            // Get-connect listener.
+            // throw; only the marker and the camera are skipped then, the Get-connect listener
+            // below is still set.
+            try {
             LatLng toLatLang = new LatLng(Double.parseDouble(abtHospModelArrayList.get(0).getmLatitude()), Double.parseDouble(abtHospModelArrayList.get(0).getmLongitude()));
             markerOptionsstart = new MarkerOptions();
             markerOptionsstart.position(toLatLang);
@@ -250,6 +251,9 @@ public class CodeBlueDetailActivity extends AppCompatActivity implements APICons
             if (googleMap != null) {
                 googleMap.addMarker(markerOptionsstart);
                 googleMap.animateCamera(cameraUpdate);
+            }
+            } catch (NumberFormatException e) {
+                markerOptionsstart = null;
             }
 
 
