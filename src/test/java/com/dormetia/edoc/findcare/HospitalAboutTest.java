@@ -3,7 +3,9 @@ package com.dormetia.edoc.findcare;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -62,5 +64,17 @@ public class HospitalAboutTest extends FindCareTestCase {
 		detail.findViewById(R.id.iv_mail).performClick();
 		Intent mail = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("lab@cdl.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+	}
+
+	@Test
+	public void locationsMapWithLocationOffOpensHospital() {
+		LocationManager location = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+		LocationsActivity locations = open(LocationsActivity.class, new Intent(context, LocationsActivity.class));
+		GoogleMap map = map(locations);
+		idleUntil(() -> map.getMarkers().size() == 9);
+		map.clickInfoWindow(map.getMarkers().get(0));
+		assertEquals(map.getMarkers().get(0).getTitle(), follow(locations, HospitalDetailview.class).getIntent().getStringExtra("hospitalName"));
 	}
 }
