@@ -77,4 +77,17 @@ public class HospitalAboutTest extends FindCareTestCase {
 		map.clickInfoWindow(map.getMarkers().get(0));
 		assertEquals(map.getMarkers().get(0).getTitle(), follow(locations, HospitalDetailview.class).getIntent().getStringExtra("hospitalName"));
 	}
+
+	@Test
+	public void failedRefreshKeepsTheLocations() {
+		LocationsActivity locations = open(LocationsActivity.class, new Intent(context, LocationsActivity.class));
+		GoogleMap map = map(locations);
+		idleUntil(() -> map.getMarkers().size() == 9);
+		backend().on("Settings/HospitalList", req -> Backend.json(500, Backend.obj("Message", "Server error")));
+		View refresh = locations.findViewById(R.id.imgRefersh);
+		refresh.performClick();
+		idleUntil(() -> refresh.getVisibility() == View.VISIBLE);
+		GoogleMap reopened = map(open(LocationsActivity.class, new Intent(context, LocationsActivity.class)));
+		idleUntil(() -> reopened.getMarkers().size() == 9);
+	}
 }
