@@ -142,7 +142,7 @@ public class CartActivity extends AppCompatActivity implements APIConstants, Jso
                     // address screen does not return here.
                     CartActivity.this.finish();
                 } else {
-                    Toast.makeText(mActivity, "getResources().getString(R.string.shop_agreement)", Toast.LENGTH_LONG).show();
+                    Toast.makeText(mActivity, getResources().getString(R.string.shop_agreement), Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -207,7 +207,7 @@ public class CartActivity extends AppCompatActivity implements APIConstants, Jso
         orderModel = db.getAllCartItems();
         if (orderModel.isEmpty()) {
             txtAmount.setText("");
-            Toast.makeText(mActivity, "getString(R.string.cart_msg)", Toast.LENGTH_LONG).show();
+            Toast.makeText(mActivity, getString(R.string.cart_msg), Toast.LENGTH_LONG).show();
               relConfirmOrder.setVisibility(View.GONE);
             relCheckBox.setVisibility(View.GONE);
             txtAmountLabel.setVisibility(View.GONE);
@@ -443,7 +443,7 @@ public class CartActivity extends AppCompatActivity implements APIConstants, Jso
         leftImg.setImageResource(R.drawable.back);
         imgRight.setImageResource(R.drawable.add);
         imgrightnext.setImageResource(R.drawable.cart);
-        headerTitle.setText("getResources().getString(R.string.yourorder)");
+        headerTitle.setText(getResources().getString(R.string.yourorder));
 
         leftImg.setVisibility(View.VISIBLE);
         imgRight.setVisibility(View.VISIBLE);
