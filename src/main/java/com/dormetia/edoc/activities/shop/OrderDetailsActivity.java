@@ -153,7 +153,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements JsonTagCo
 
 			@Override
 			public void responseFailure(String failureResponse) {
-
+				Toast.makeText(mActivity, mActivity.getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
 			}
 
 		});
