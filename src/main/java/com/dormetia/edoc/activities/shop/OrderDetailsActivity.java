@@ -87,7 +87,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements JsonTagCo
 			public void onClick(View v) {
 				// The dialog is kept in a field so both button callbacks can dismiss the same
 				// instance.
-				dialog = new ConfirmationDialog(mActivity, "mActivity.getResources().getString(R.string.cancel_msgorder)", new ConfirmationDialog.ButtonActions() {
+				dialog = new ConfirmationDialog(mActivity, mActivity.getResources().getString(R.string.cancel_msgorder), new ConfirmationDialog.ButtonActions() {
 					@Override
 					public void buttoncancelPressed() {
 						dialog.dismiss();
@@ -214,7 +214,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements JsonTagCo
 	 */
 	private void setValues() {
 		txtProductName.setText(orderDetailModelArrayList.get(0).getmName());
-		txtQty.setText("getResources().getString(R.string.qty)" + orderDetailModelArrayList.get(0).getmQuantity());
+		txtQty.setText(getResources().getString(R.string.qty) + orderDetailModelArrayList.get(0).getmQuantity());
 		edtquantity.setText(orderDetailModelArrayList.get(0).getmQuantity());
 		txtTotalPrice.setText("$" + orderDetailModelArrayList.get(0).getmNetAmount());
 		txtTotal.setText("$" + orderDetailModelArrayList.get(0).getmNetAmount());
@@ -226,7 +226,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements JsonTagCo
 			txtDate.setText(Utils.gmodifyDateLayout(orderDetailModelArrayList.get(0).getmDate()));
 		} catch (Exception e) {
 		}
-		txtOrderId.setText("getResources().getString(R.string.order_id)" + orderDetailModelArrayList.get(0).getmIsCheckOutId());
+		txtOrderId.setText(getResources().getString(R.string.order_id) + orderDetailModelArrayList.get(0).getmIsCheckOutId());
 		txtMRP.setText("$" + orderDetailModelArrayList.get(0).getmMRP());
 		txtSelling.setText("$" + orderDetailModelArrayList.get(0).getmSellingPrice());
 		// Only the exact text "0.0" is replaced. Any other value is shown as sent, so "12.5"
@@ -238,8 +238,8 @@ public class OrderDetailsActivity extends AppCompatActivity implements JsonTagCo
 		}
 		// Mobile, email and name come from the stored profile of the signed-in user, not from the
 		// order response.
-		txtMobile.setText("getResources().getString(R.string.mob)" + PrefernceManager.getprofile_pref_mobile_number(mActivity));
-		txtEmail.setText("getResources().getString(R.string.Email)" + PrefernceManager.getprofile_pref_email(mActivity));
+		txtMobile.setText(getResources().getString(R.string.mob) + PrefernceManager.getprofile_pref_mobile_number(mActivity));
+		txtEmail.setText(getResources().getString(R.string.Email) + PrefernceManager.getprofile_pref_email(mActivity));
 		txtName.setText(PrefernceManager.getprofile_pref_fname(mActivity));
 		txtStatus1.setText(orderDetailModelArrayList.get(0).getPaymentMode());
 
@@ -274,7 +274,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements JsonTagCo
 				@Override
 				public void onClick(View v) {
 					Intent Social = new Intent(mActivity, SocialWebviews.class);
-					Social.putExtra("mTitle", "getString(R.string.trackdet)");
+					Social.putExtra("mTitle", getString(R.string.trackdet));
 					// The URL is read from the list at click time, not captured when the listener
 					// is set.
 					Social.putExtra("url", orderDetailModelArrayList.get(0).getmTrackingURL());
@@ -299,7 +299,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements JsonTagCo
 		imgLeft.setImageResource(R.drawable.back);
 		imgRight.setImageResource(R.drawable.cart);
 		imgRightNext.setImageResource(R.drawable.shop_orderhistory);
-		mTxtTitle.setText("getResources().getString(R.string.order_history)");
+		mTxtTitle.setText(getResources().getString(R.string.order_history));
 		imgLeft.setVisibility(View.VISIBLE);
 		imgRight.setVisibility(View.GONE);
 		imgRightNext.setVisibility(View.GONE);
