@@ -89,6 +89,12 @@ public class OrderHistoryActivity extends AppCompatActivity implements JsonTagCo
 		finish();
 	}
 
+	@Override
+	protected void onDestroy() {
+		db.close();
+		super.onDestroy();
+	}
+
 	/**
 	 * offSet is sent as the "count" query value: 0 for the first page, the loaded total for later
 	 * ones.
@@ -140,7 +146,9 @@ public class OrderHistoryActivity extends AppCompatActivity implements JsonTagCo
 
 			@Override
 			public void responseFailure(String failureResponse) {
-
+				if (!orderHisModelArrayList.isEmpty()) {
+					txtLoadMore.setVisibility(View.VISIBLE);
+				}
 			}
 		});
 	}
