@@ -825,11 +825,9 @@ public class ProductDetailActivty extends AppCompatActivity implements APIConsta
 	  txtDisount.getText().toString();
 	  String pricedisco = txtPriceDisc.getText().toString();
 	  System.out.print(bmpUri.toString()); Intent shareIntent = new Intent(Intent.ACTION_SEND);
-	  // The second setType replaces "image/png", so the intent is sent as text/plain while still
-	  // carrying the image stream.
+	  // The intent carries the banner image, so it is sent as image/png.
 	  shareIntent.setType("image/png");
 	  shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
-	  shareIntent.setType("text/plain");
 	  shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
 	  shareIntent.putExtra(Intent.EXTRA_TEXT, "http://vendorsite.example"+"/index.html"+"\n"+description+"\n"+"Price  :"+price+"\n"+"Discount  Price  :"+pricedisco);
 	  startActivity(Intent.createChooser(shareIntent, "Share"));
