@@ -293,8 +293,7 @@ public class VaccinationScheduleAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Returns 1 only when left is strictly later and -1 otherwise, so two equal dates never
-	 * compare as 0.
+	 * Orders appointments by ascending date. Two equal dates compare as 0.
 	 */
 	class ScheduleDateComp implements Comparator<VaccinationScheduleAppoinmentModel> {
 
@@ -302,11 +301,7 @@ public class VaccinationScheduleAdapter extends BaseAdapter {
 		public int compare(VaccinationScheduleAppoinmentModel left,
 				VaccinationScheduleAppoinmentModel right) {
 
-			if (left.getDate().after(right.getDate())) {
-
-				return 1;
-			}
-			return -1;
+			return left.getDate().compareTo(right.getDate());
 		}
 
 	}
