@@ -63,4 +63,19 @@ public class ProductDetailTest extends ShopTestCase {
 		assertEquals("1", Backend.opt(line, "ProductId"));
 		assertEquals("2", Backend.opt(line, "Quantity"));
 	}
+
+	@Test
+	public void plusOnAClearedQuantityKeepsTheProductOpen() {
+		ProductActivity products = open(ProductActivity.class, new Intent());
+		idleUntil(() -> shows(products, "Vitamin D3 1000 IU"));
+		((GridView) products.findViewById(R.id.list)).getChildAt(0).performClick();
+		NewProductDetailActivty product = next(products, NewProductDetailActivty.class);
+		idleUntil(() -> shows(product, "Paracetamol 500 mg")
+				&& ((ImageView) product.findViewById(R.id.bannerimg)).getDrawable() instanceof BitmapDrawable);
+
+		EditText quantity = product.findViewById(R.id.edtQty1);
+		quantity.setText("");
+		product.findViewById(R.id.imgPlus).performClick();
+		assertEquals("", quantity.getText().toString());
+	}
 }
