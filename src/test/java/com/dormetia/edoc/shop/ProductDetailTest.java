@@ -1,5 +1,6 @@
 package com.dormetia.edoc.shop;
 
+import static com.dormetia.edoc.backend.Backend.obj;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +63,25 @@ public class ProductDetailTest extends ShopTestCase {
 		JSONObject line = backend().rows("cart").get(0);
 		assertEquals("1", Backend.opt(line, "ProductId"));
 		assertEquals("2", Backend.opt(line, "Quantity"));
+	}
+
+	@Test
+	public void anUnratedProductCanBeAddedToTheCart() {
+		JSONObject spray = backend().insert("products", "ItemId", obj("CategoryId", "1", "Name", "Saline Nasal Spray",
+				"Brand", "Clearway", "Code", "MED-004", "OverView", "Gentle saline spray for a blocked nose.", "MRP", "6.00",
+				"SellingPrice", "6.00", "DiscountPercent", "0.0", "DiscountedSellingPrice", "6.00", "CreatedBy", "City Pharmacy"));
+		ProductActivity products = open(ProductActivity.class, new Intent());
+		idleUntil(() -> shows(products, "Vitamin D3 1000 IU"));
+		((EditText) products.findViewById(R.id.edtSearch)).setText("nasal");
+		products.findViewById(R.id.imgSearch).performClick();
+		idleUntil(() -> !shows(products, "Vitamin D3 1000 IU") && shows(products, "Saline Nasal Spray"));
+		((GridView) products.findViewById(R.id.list)).getChildAt(0).performClick();
+		NewProductDetailActivty product = next(products, NewProductDetailActivty.class);
+		idleUntil(() -> shows(product, "Saline Nasal Spray"));
+
+		product.findViewById(R.id.relCart).performClick();
+		next(product, ShopCartActivity.class);
+		assertEquals(Backend.opt(spray, "ItemId"), Backend.opt(backend().rows("cart").get(0), "ProductId"));
 	}
 
 	@Test
