@@ -371,7 +371,7 @@ public class AboutHospitalActivity extends AppCompatActivity implements APIConst
                 public void onClick(View view) {
 
                     Intent mailIntent = new Intent(Intent.ACTION_SEND);
-                    mailIntent.setType("plain/text");
+                    mailIntent.setType("text/plain");
                     mailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{abtHospModelArrayList.get(0).getmEmail()});
                     mailIntent.putExtra(Intent.EXTRA_SUBJECT, "");
                     mailIntent.putExtra(Intent.EXTRA_TEXT, "");
