@@ -18,6 +18,8 @@ import com.dormetia.edoc.manager.PrefernceManager;
 
 import org.json.JSONObject;
 
+import java.util.Locale;
+
 /**
  * Pays an instant consultation on the Stripe page (extras amount, orderid, ParentPatientId). A
  * caller that hands ParentPatientId (a doctor's profile, the health team, a provider list) has
@@ -51,7 +53,7 @@ public class InstantPaymentActivity extends AppCompatActivity {
 	}
 
 	private void loadPaymentPage(WebView wv1) {
-		wv1.loadUrl("https://api.example/Stripe/index?amount=" + String.format("%.0f", Float.valueOf(getIntent().getStringExtra("amount")))
+		wv1.loadUrl("https://api.example/Stripe/index?amount=" + String.format(Locale.US, "%.0f", Float.valueOf(getIntent().getStringExtra("amount")))
 				+ "&userid=" + parentPatientId + "&orderid=" + orderid);
 	}
 
