@@ -203,11 +203,12 @@ public class VideoCallListActivity extends AppCompatActivity implements APIConst
                 System.out.println("Response:"+result);
                 try {
                     // setAdapter parses this stored copy rather than result, so this save has to
-                    // come first.
+                    // come first; it is made only once result parses.
+                    JSONArray jsonArray = new JSONArray(result);
                     PrefernceManager.saveaData(mActivity, "videolist", result);
                     // An empty array leaves the current rows and adapter untouched and only stops
                     // the refresh spinner; with no rows at all, setAdapter shows the no-data message.
-                    if (new JSONArray(result).length() == 0) {
+                    if (jsonArray.length() == 0) {
                         txtLoadMore.setVisibility(View.GONE);
                         swipeRefreshLayout.setRefreshing(false);
                         if (appoinentModelArrayList.isEmpty()) {
