@@ -177,11 +177,13 @@ public class VideoSessionListActivity extends AppCompatActivity implements APICo
             public void responseSuccess(String result) {
                 System.out.println("Response:"+result);
                 try {
-                    // setAdaper reads this stored copy, not result, so the save must come first.
+                    // setAdaper reads this stored copy, not result, so the save must come first;
+                    // it is made only once result parses.
+                    JSONArray jsonArray = new JSONArray(result);
                     PrefernceManager.saveaData(mActivity, "videolist", result);
                     // An empty array keeps the current rows and adapter and only stops the refresh
                     // spinner.
-                    if (new JSONArray(result).length() == 0) {
+                    if (jsonArray.length() == 0) {
                         txtLoadMore.setVisibility(View.GONE);
                         swipeRefreshLayout.setRefreshing(false);
                     } else {
