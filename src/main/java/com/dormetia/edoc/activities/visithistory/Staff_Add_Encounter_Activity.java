@@ -161,10 +161,10 @@ public class Staff_Add_Encounter_Activity extends AppCompatActivity {
             // This has to come after model is assigned. setComments starts getComments, which
             // builds its request URL from the static model.
             setComments();
-            if (model.getPurposeofVisit().equalsIgnoreCase("null") &&
-                    model.getPurposeofVisit().equalsIgnoreCase("")
-                    && model.getDescription().equalsIgnoreCase("null") &&
-                    model.getDescription().equalsIgnoreCase("")) {
+            if ((model.getPurposeofVisit().equalsIgnoreCase("null") ||
+                    model.getPurposeofVisit().equalsIgnoreCase(""))
+                    && (model.getDescription().equalsIgnoreCase("null") ||
+                    model.getDescription().equalsIgnoreCase(""))) {
                 btnSave.setEnabled(false);
                 btnSave.getBackground().setAlpha(50);
             }
@@ -508,10 +508,10 @@ public class Staff_Add_Encounter_Activity extends AppCompatActivity {
             folloupnotes.setEnabled(false);
         }
         setComments();
-        if (model.getPurposeofVisit().equalsIgnoreCase("null") &&
-                model.getPurposeofVisit().equalsIgnoreCase("")
-                && model.getDescription().equalsIgnoreCase("null") &&
-                model.getDescription().equalsIgnoreCase("")) {
+        if ((model.getPurposeofVisit().equalsIgnoreCase("null") ||
+                model.getPurposeofVisit().equalsIgnoreCase(""))
+                && (model.getDescription().equalsIgnoreCase("null") ||
+                model.getDescription().equalsIgnoreCase(""))) {
             btnSave.setEnabled(false);
             btnSave.getBackground().setAlpha(50);
         }
@@ -682,6 +682,7 @@ public class Staff_Add_Encounter_Activity extends AppCompatActivity {
                 Log.e("response", response);
                 try {
                     JSONArray res = new JSONArray(response);
+                    commentModelArrayList = new ArrayList<>();
                     // An empty array hides the header but still installs an empty adapter, which
                     // clears any rows shown earlier.
                     if (res.length() > 0) {
