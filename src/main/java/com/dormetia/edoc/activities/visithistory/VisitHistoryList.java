@@ -47,8 +47,8 @@ public class VisitHistoryList extends AppCompatActivity implements APIConstants,
     private RelativeLayout scrollView2;
     private TextView txtLoadMore;
     private VisitHistoryAdapter visitHistoryAdapter;
-    private ArrayList<VisitHistoryModel> visitHistoryModelArrayList;
-    private ArrayList<VisitHistoryModel> PendingvisitHistoryModelArrayList;
+    private ArrayList<VisitHistoryModel> visitHistoryModelArrayList = new ArrayList<>();
+    private ArrayList<VisitHistoryModel> PendingvisitHistoryModelArrayList = new ArrayList<>();
     ImageView imgview;
     TextView no_header;
     RelativeLayout empty_view;
@@ -91,8 +91,7 @@ public class VisitHistoryList extends AppCompatActivity implements APIConstants,
             visit_tab.setVisibility(View.VISIBLE);
         }
         // The tab handlers only swap adapters over lists already loaded and never send a request.
-        // They need getVisitHistory to have created the lists, which it does before sending the
-        // request, and only when a connection was found in onResume.
+        // Before any load has filled them the lists are empty, so a tab then shows the empty view.
         encounters.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -224,8 +223,8 @@ public class VisitHistoryList extends AppCompatActivity implements APIConstants,
     public void getVisitHistory(int count) {
         try {
 
-            // Both lists are replaced before every request, so a reload from onResume never
-            // appends to the previous results.
+            // Both lists are replaced before every request and again as each response is read, so
+            // a reload from onResume never appends to earlier results.
             visitHistoryModelArrayList = new ArrayList<>();
             PendingvisitHistoryModelArrayList=new ArrayList<>();
             // The user id from preferences is used as PatientRecordId. count is passed through
@@ -238,6 +237,8 @@ public class VisitHistoryList extends AppCompatActivity implements APIConstants,
                 public void responseSuccess(String result) {
                     try {
                         JSONArray jsonArrayContents = new JSONArray(result);
+                        visitHistoryModelArrayList = new ArrayList<>();
+                        PendingvisitHistoryModelArrayList = new ArrayList<>();
                         // With an empty array neither list gets an adapter here, so the list view
                         // is hidden rather than emptied.
                         if (jsonArrayContents.length() == 0) {
@@ -285,6 +286,7 @@ public class VisitHistoryList extends AppCompatActivity implements APIConstants,
                                     lvVisit.setAdapter(visitHistoryAdapter);
                                 } else {
                                     empty_view.setVisibility(View.VISIBLE);
+                                    lvVisit.setVisibility(View.GONE);
                                 }
                             }else{
                                 if (PendingvisitHistoryModelArrayList.size() > 0) {
@@ -293,6 +295,7 @@ public class VisitHistoryList extends AppCompatActivity implements APIConstants,
                                     lvVisit.setAdapter(visitHistoryAdapter);
                                 } else {
                                     empty_view.setVisibility(View.VISIBLE);
+                                    lvVisit.setVisibility(View.GONE);
                                 }
                             }
                         }
@@ -336,11 +339,13 @@ public class VisitHistoryList extends AppCompatActivity implements APIConstants,
             visitHistoryModel.setDescription(jsonObject.optString("Description"));
             visitHistoryModel.setFollowupDate(jsonObject.optString("FollowupDate"));
             visitHistoryModel.setFollowupNotes(jsonObject.optString("PresentingSymptomsandClinicalFinding"));
-            // If CreatedDate does not match the pattern, the ParseException skips every field set
-            // below it and lands in the outer catch. That catch shows the empty view, and the
-            // half-filled model is still returned and added to the list.
-            String formatterdatecreclist = gmodifyDateLayout(jsonObject.optString("CreatedDate"));
-            visitHistoryModel.setCreatedDate(formatterdatecreclist);
+            // If CreatedDate does not match the pattern, only the created date is left unset.
+            try {
+                String formatterdatecreclist = gmodifyDateLayout(jsonObject.optString("CreatedDate"));
+                visitHistoryModel.setCreatedDate(formatterdatecreclist);
+            } catch (ParseException e) {
+                Log.e("exception", e.toString());
+            }
             visitHistoryModel.setName(jsonObject.optString("PatientFirstName"));
             visitHistoryModel.setDoctorName(jsonObject.optString("DoctorName"));
             // The provider's details, which the visit screen and its case-history PDF print.
