@@ -104,6 +104,8 @@ public class WaitingRoomListActivity extends AppCompatActivity {
         // Registers again after onStop removed the receiver, so broadcasts trigger reloads once
         // the screen is back.
         LocalBroadcastManager.getInstance(mActivity).registerReceiver(WaitingRoomReceiver, new IntentFilter("New_Waiting_Room"));
+        handler.removeCallbacks(runnable);
+        handler.postDelayed(runnable, 10000);
         if (refresh) {
             reloadData();
         }
@@ -156,8 +158,8 @@ public class WaitingRoomListActivity extends AppCompatActivity {
                     Log.v("response12345678", successResponse);
                     try {
                         // The body must be a top-level JSON array. An object or malformed text
-                        // throws into the catch below, which hides only the progress bar and
-                        // leaves the swipe spinner and current rows as they were.
+                        // throws into the catch below, which hides the progress bar and swipe
+                        // spinner and leaves the current rows as they were.
                         JSONArray jsonArray = new JSONArray(successResponse);
                         if (jsonArray.length() > 0) {
                             JSONObject reader;
@@ -169,6 +171,7 @@ public class WaitingRoomListActivity extends AppCompatActivity {
                             }
                             swipe_refresh_layout.setRefreshing(false);
                         } else {
+                            pgrhstry.setVisibility(View.GONE);
                             swipe_refresh_layout.setRefreshing(false);
                             emptyview.setVisibility(View.VISIBLE);
                         }
@@ -186,6 +189,7 @@ public class WaitingRoomListActivity extends AppCompatActivity {
 
                     } catch (Exception e) {
                         pgrhstry.setVisibility(View.GONE);
+                        swipe_refresh_layout.setRefreshing(false);
 
                         e.printStackTrace();
                         Log.e("response123error", e.toString());
