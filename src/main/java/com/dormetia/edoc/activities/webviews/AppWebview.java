@@ -36,7 +36,7 @@ public class AppWebview extends AppCompatActivity {
 
     private void initialiseUI() {
         TextView CustomHeader = (TextView) findViewById(R.id.custom_header_title_text);
-        CustomHeader.setText("getResources().getString(R.string.zipongo)");
+        CustomHeader.setText(getResources().getString(R.string.zipongo));
 
         img = (ImageView) findViewById(R.id.imageView_progressbar_circle);
         // The spinner view's background must be an AnimationDrawable, or this cast throws.
