@@ -105,19 +105,19 @@ public class ShowWebviewLinks extends AppCompatActivity {
         // mTitle must not be null. Codes 3 and 4 share a title, and code 1 or any unknown code
         // falls through to the last branch.
         if (mTitle.equals("0")) {
-            titleText.setText("getResources().getString(R.string.hospital)");
+            titleText.setText(getResources().getString(R.string.hospital));
         } else if (mTitle.equals("2")) {
-            titleText.setText("getResources().getString(R.string.activity_homebanner_aboutdeveloperlink_header)");
+            titleText.setText(getResources().getString(R.string.activity_homebanner_aboutdeveloperlink_header));
         } else if (mTitle.equals("3")) {
-            titleText.setText("getResources().getString(R.string.home)");
+            titleText.setText(getResources().getString(R.string.home));
         } else if (mTitle.equals("4")) {
-            titleText.setText("getResources().getString(R.string.home)");
+            titleText.setText(getResources().getString(R.string.home));
         } else if (mTitle.equals("5")) {
-            titleText.setText("getResources().getString(R.string.notification_video_alert)");
+            titleText.setText(getResources().getString(R.string.notification_video_alert));
         } else if (mTitle.equals("6")) {
-            titleText.setText("getResources().getString(R.string.notification_audio_alerts)");
+            titleText.setText(getResources().getString(R.string.notification_audio_alerts));
         } else if (mTitle.equals("7")) {
-            titleText.setText("getResources().getString(R.string.tele_policy)");
+            titleText.setText(getResources().getString(R.string.tele_policy));
         } else if (mTitle.equals("8")) {
             // Only "ar" gets the Arabic title; every other language gets English.
             if (PrefernceManager.getLanguage(mActivity).equals("ar")) {
@@ -126,7 +126,7 @@ public class ShowWebviewLinks extends AppCompatActivity {
                 titleText.setText("Second Opinion");
             }
         } else {
-            titleText.setText("getResources().getString(R.string.about_web)");
+            titleText.setText(getResources().getString(R.string.about_web));
         }
     }
 
@@ -158,6 +158,12 @@ public class ShowWebviewLinks extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         wv1.loadUrl("");
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        wv1.onResume();
     }
 
     @Override
