@@ -39,7 +39,7 @@ public class WebsiteActivity extends AppCompatActivity {
 
     private void initialiseUI() {
         TextView txtTitle = (TextView) findViewById(R.id.custom_header_title_text);
-        txtTitle.setText("getResources().getString(R.string.galsses)");
+        txtTitle.setText(getResources().getString(R.string.galsses));
         img = (ImageView) findViewById(R.id.imageView_progressbar_circle);
         url = "https://www.glassesusa.com";
         webView = (WebView) findViewById(R.id.webView);
