@@ -75,6 +75,8 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.ViewHold
         // Hides the divider under the last row only.
         if (position == mGridLabels.length - 1) {
             holder.view2.setVisibility(View.GONE);
+        } else {
+            holder.view2.setVisibility(View.VISIBLE);
         }
 
         // Row 1 holds the notification switch
@@ -117,6 +119,8 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.ViewHold
                 holder.toggle.setBackground(holder.BgDrawable);
             }
 
+        } else {
+            holder.toggle.setVisibility(View.GONE);
         }
         holder.toggle.setOnClickListener(new View.OnClickListener() {
             @Override
