@@ -65,9 +65,10 @@ public class AllergyListAdapter extends BaseAdapter {
 
 		contentView.setText(mListItems.get(position).getmName());
 		try {
-			// A literal "null" text for the patient falls back to the profile's first name. A real
-			// null makes equals throw, which the catch absorbs so the rest of the row still binds.
-			if (mListItems.get(position).getPatientFullName().equals("null")) {
+			// A missing patient, or a literal "null" text for it, falls back to the profile's first
+			// name. The catch keeps any other failure from stopping the rest of the row binding.
+			if (mListItems.get(position).getPatientFullName() == null
+					|| mListItems.get(position).getPatientFullName().equals("null")) {
 				dateView.setText("For :"+PrefernceManager
 						.getprofile_pref_fname(mActivity));
 			} else {
