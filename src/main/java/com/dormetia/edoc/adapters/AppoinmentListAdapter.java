@@ -64,7 +64,7 @@ public class AppoinmentListAdapter extends BaseAdapter implements APIConstants,
 	@Override
 	public int getViewTypeCount() {
 
-		return getCount();
+		return Math.max(1, getCount());
 	}
 
 	@Override
