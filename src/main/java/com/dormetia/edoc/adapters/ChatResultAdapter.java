@@ -75,10 +75,10 @@ public class ChatResultAdapter extends RecyclerView.Adapter<ChatResultAdapter.My
         }
 
         // Only the last row, and only when values is 0, turns the loading indicator on.
-        if (position==chatList.size()-1){
-            if (values==0){
-                holder.loading.setVisibility(View.VISIBLE);
-            }
+        if (position==chatList.size()-1 && values==0){
+            holder.loading.setVisibility(View.VISIBLE);
+        } else {
+            holder.loading.setVisibility(View.GONE);
         }
     }
 
