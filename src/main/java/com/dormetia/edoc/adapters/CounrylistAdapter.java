@@ -57,8 +57,8 @@ public class CounrylistAdapter extends RecyclerView.Adapter<CounrylistAdapter.Da
             if (sSelectedItems.get(getAdapterPosition(), false)) {
                 sSelectedItems.delete(getAdapterPosition());
                 rel.setSelected(false);
-                msgleft.setTextColor(ContextCompat.getColor(sContext, R.color.white));
-                rel.setBackgroundResource(R.drawable.selectedhorizontalist);
+                msgleft.setTextColor(ContextCompat.getColor(sContext, R.color.appcolor));
+                rel.setBackgroundResource(R.drawable.horizontalist);
             }
             else {
                 if(sModo == SINGLE) {
@@ -76,7 +76,7 @@ public class CounrylistAdapter extends RecyclerView.Adapter<CounrylistAdapter.Da
     }
     public CounrylistAdapter(ArrayList<UpdateData> myDataSet, Context context, int modo) {
         mDataSet = myDataSet;
-        sContext = context;
+        sContext = context.getApplicationContext();
         sSelectedItems = new SparseBooleanArray();
         sModo = modo;
         // Row 0 starts out selected.
@@ -98,7 +98,7 @@ public class CounrylistAdapter extends RecyclerView.Adapter<CounrylistAdapter.Da
             holder.msgleft.setTextColor( ContextCompat.getColor(sContext ,R.color.appcolor) );
             holder.rel.setBackgroundResource(R.drawable.horizontalist);
         }
-        holder.rel.setSelected(sSelectedItems.get(position, true));
+        holder.rel.setSelected(sSelectedItems.get(position, false));
     }
     @Override
     public int getItemCount() {
