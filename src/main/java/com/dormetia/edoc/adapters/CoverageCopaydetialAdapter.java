@@ -81,8 +81,12 @@ public class CoverageCopaydetialAdapter extends BaseAdapter implements APIConsta
              txtMessage.setVisibility(View.VISIBLE);
          }
 
-        // A missing key or malformed JSON stops the filling at that point. Views after it keep
-        // whatever the recycled row last showed, and the exception is dropped.
+        // A missing key or malformed JSON stops the filling at that point. Views after it stay
+        // empty, and the exception is dropped.
+        edtbenefit_percent.setText("");
+        edtcoverage_level.setText("");
+        edtin_plan_network.setText("");
+        edtin_servicetype.setText("");
         try {
             JSONObject mObject = new JSONObject(list.get(position));
             // Each view shows the key named on its own line, whatever the view's id says.
