@@ -79,7 +79,9 @@ public class CoveragedetailAdapter extends BaseAdapter implements APIConstants, 
             relPlan.setVisibility(View.VISIBLE);
             relDeduc.setVisibility(View.GONE);
             // A malformed entry or missing key is skipped silently. Fields set before the failure
-            // keep their new text, and later fields keep what the recycled row last showed.
+            // keep their new text, and later fields stay empty.
+            edtPlanDecription.setText("");
+            edtInsuranceType.setText("");
             try {
                 JSONObject ob = new JSONObject(list.get(position));
                 edtPlanDecription.setText(ob.getString("plan_description"));
@@ -103,6 +105,7 @@ public class CoveragedetailAdapter extends BaseAdapter implements APIConstants, 
             relcopy.setVisibility(View.GONE);
             relPlan.setVisibility(View.GONE);
             relDeduc.setVisibility(View.VISIBLE);
+            edtAmount.setText("");
             try {
                 JSONObject ob = new JSONObject(list.get(position));
                 edtCoveragelevel.setText(ob.getString("plan_description"));
@@ -135,6 +138,9 @@ public class CoveragedetailAdapter extends BaseAdapter implements APIConstants, 
             relcopy.setVisibility(View.VISIBLE);
             relPlan.setVisibility(View.GONE);
             relDeduc.setVisibility(View.GONE);
+            edtbenefit_percent.setText("");
+            edtcoverage_level.setText("");
+            edtin_plan_network.setText("");
             try {
                 JSONObject ob = new JSONObject(list.get(position));
                 edtbenefit_percent.setText(ob.getString("benefit_percent"));
