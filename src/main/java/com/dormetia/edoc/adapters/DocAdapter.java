@@ -61,8 +61,8 @@ public class DocAdapter extends
             if (sSelectedItems.get(getAdapterPosition(), false)) {
                 sSelectedItems.delete(getAdapterPosition());
                 rel.setSelected(false);
-                msgleft.setTextColor(ContextCompat.getColor(sContext, R.color.white));
-                rel.setBackgroundResource(R.drawable.selectedhorizontalist);
+                msgleft.setTextColor(ContextCompat.getColor(sContext, R.color.appcolor));
+                rel.setBackgroundResource(R.drawable.horizontalist);
             } else {
                 //here is Single Choice
                 if (sModo == SINGLE)
