@@ -88,7 +88,7 @@ public class FeedbackAdapter extends BaseAdapter {
 		Button feed_type = (Button) contentView
 				.findViewById(R.id.feed_type);
 		feed_type.setVisibility(View.VISIBLE);
-		feed_type.setText("mActivity.getResources().getString(R.string.support)");
+		feed_type.setText(mActivity.getResources().getString(R.string.support));
 		
 		title.setText(mListItems.get(position).getmTitle());
 
