@@ -46,7 +46,7 @@ public class GalleryHorizontalAdapter extends BaseAdapter implements JsonTagCons
 	}
 
 	public Object getItem(int position) {
-		return imagelist.size();
+		return imagelist.get(position);
 	}
 
 	public long getItemId(int position) {
