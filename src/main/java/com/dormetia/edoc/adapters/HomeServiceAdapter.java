@@ -86,24 +86,23 @@ public class HomeServiceAdapter extends RecyclerView.Adapter<HomeServiceAdapter.
             // DataObjectHolder.onClick.
             holder.txtDoctorname1.setVisibility(View.GONE);
 
-            // The detail link is wired only for rows that are selected at bind time.
-            holder.txtDoctorname1.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    Intent intent = new Intent(sContext, DoctorDetailActivity.class);
-                    PrefernceManager.saveaData(sContext, "doctorfees", "");
-                    intent.putExtra("DoctorId", id);
-                    intent.putExtra("IsSecondOpinion", "true");
-                    sContext.startActivity(intent);
-                }
-            });
-
         } else {
             holder.msgleft.setTextColor(ContextCompat.getColor(sContext, R.color.appcolor));
             holder.rel.setBackgroundResource(R.drawable.background_gray);
             holder.txtDoctorname1.setVisibility(View.GONE);
 
         }
+        // The detail link is wired on every bind to the row's own id.
+        holder.txtDoctorname1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(sContext, DoctorDetailActivity.class);
+                PrefernceManager.saveaData(sContext, "doctorfees", "");
+                intent.putExtra("DoctorId", id);
+                intent.putExtra("IsSecondOpinion", "true");
+                sContext.startActivity(intent);
+            }
+        });
         holder.rel.setSelected(sSelectedItems.get(position, false));
         holder.rel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -175,14 +174,14 @@ public class HomeServiceAdapter extends RecyclerView.Adapter<HomeServiceAdapter.
 
         @Override
         public void onClick(View v) {
-            // Tapping a selected row removes its key but keeps the selected colours and the
-            // visible link until the row is rebound.
+            // Tapping a selected row removes its key and repaints it with the unselected
+            // colours and a hidden link.
             if (sSelectedItems.get(getAdapterPosition(), false)) {
                 sSelectedItems.delete(getAdapterPosition());
                 rel.setSelected(false);
-                msgleft.setTextColor(ContextCompat.getColor(sContext, R.color.white));
-                rel.setBackgroundResource(R.color.appcolor);
-                txtDoctorname1.setVisibility(View.VISIBLE);
+                msgleft.setTextColor(ContextCompat.getColor(sContext, R.color.appcolor));
+                rel.setBackgroundResource(R.drawable.background_gray);
+                txtDoctorname1.setVisibility(View.GONE);
 
             } else {
                 if (sModo == SINGLE) {
