@@ -63,10 +63,11 @@ public class HomeVisitAdapter extends BaseAdapter {
         txtname.setText(mListItems.get(position).getmDocName());
         txtid.setText(mListItems.get(position).getmPurpose());
         try {
-            // A date that cannot be parsed leaves txtdate unchanged, so a reused row keeps the
+            // A date that cannot be parsed clears txtdate, so a reused row does not keep the
             // text it already had.
             txtdate.setText(gmodifyDateLayout(mListItems.get(position).getmDate()));
         } catch (ParseException e) {
+            txtdate.setText("");
             e.printStackTrace();
         }
 
