@@ -53,8 +53,8 @@ public class HospitalnewlistAdapter extends RecyclerView.Adapter<Hospitalnewlist
             if (sSelectedItems.get(getAdapterPosition(), false)) {
                 sSelectedItems.delete(getAdapterPosition());
                 rel.setSelected(false);
-                msgleft.setTextColor(ContextCompat.getColor(sContext, R.color.white));
-                rel.setBackgroundResource(R.drawable.selectedhorizontalist);
+                msgleft.setTextColor(ContextCompat.getColor(sContext, R.color.appcolor));
+                rel.setBackgroundResource(R.drawable.horizontalist);
             } else {
                 /* SINGLE Mode */
                 if (sModo == SINGLE)
@@ -73,7 +73,7 @@ public class HospitalnewlistAdapter extends RecyclerView.Adapter<Hospitalnewlist
 
     public HospitalnewlistAdapter(ArrayList<UpdateData> myDataSet, Context context, int modo) {
         mDataSet = myDataSet;
-        sContext = context;
+        sContext = context.getApplicationContext();
         sSelectedItems = new SparseBooleanArray();
         sModo = modo;
         // Row 0 starts selected until HospitalMode clears the array.
