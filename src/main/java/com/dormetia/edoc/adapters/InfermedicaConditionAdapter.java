@@ -55,8 +55,8 @@ public class InfermedicaConditionAdapter extends BaseAdapter {
         TextView mTextView02 = (TextView) view.findViewById(R.id.txtValue);
         SeekBar mSeekBar = (SeekBar) view.findViewById(R.id.volume_bar);
 
-        // With an empty probability string, nothing in the row is bound, including the click
-        // listener.
+        // With an empty probability string, the row shows only the name, with no value, an empty
+        // bar and no click listener.
         if (!infermedicaModelArrayList.get(pos).getmConditionprobability().isEmpty()) {
             // Text that is not a number makes Double.valueOf throw NumberFormatException.
             Double localDouble = Double.valueOf(infermedicaModelArrayList.get(pos).getmConditionprobability());
@@ -94,6 +94,11 @@ public class InfermedicaConditionAdapter extends BaseAdapter {
             });
 
 
+        } else {
+            mTextView01.setText(infermedicaModelArrayList.get(pos).getmConditionname());
+            mTextView02.setText("");
+            mSeekBar.setProgress(0);
+            view.setOnClickListener(null);
         }
 
 
