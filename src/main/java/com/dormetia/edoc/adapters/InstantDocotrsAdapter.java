@@ -55,7 +55,7 @@ public class InstantDocotrsAdapter extends BaseAdapter implements APIConstants,
      */
     @Override
     public int getViewTypeCount() {
-        return getCount();
+        return Math.max(1, getCount());
     }
 
     @Override
