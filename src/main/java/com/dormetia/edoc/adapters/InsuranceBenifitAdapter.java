@@ -77,7 +77,10 @@ public class InsuranceBenifitAdapter extends BaseAdapter implements APIConstants
 
 
         // If the text is not a JSON object or a key is missing, getString throws. The exception is
-        // swallowed, and that field and the ones after it keep the recycled view's text.
+        // swallowed, and that field and the ones after it stay empty.
+        edtentity_identifier_code.setText("");
+        edtentity_type.setText("");
+        edtName.setText("");
         try {
             JSONObject object = new JSONObject(list.get(position));
 
