@@ -76,8 +76,10 @@ public class MedicalReportAdapter extends BaseAdapter {
                         .get(position).getmDate()));
             }
         } catch (ParseException e) {
-            // If the date cannot be parsed, txtDate is not set for this row.
+            // If the date cannot be parsed, txtDate shows only the patient name, or nothing.
             e.printStackTrace();
+            txtDate.setText(mListItems.get(position).getPatientFullName().equals("null")
+                    ? "" : mListItems.get(position).getPatientFullName());
         }
         // A new listener is attached on every bind, so a recycled view opens the report for its
         // current position.
