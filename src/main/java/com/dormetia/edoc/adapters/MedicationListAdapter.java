@@ -77,6 +77,8 @@ public class MedicationListAdapter extends BaseAdapter {
 		} else {
 			txtDate.setText(R.string.txtfor);
 			txtAfterColumn.setText(mListItems.get(position).getmIllness());
+			txtAfterColumn.setVisibility(View.VISIBLE);
+			txtApptDate.setVisibility(View.VISIBLE);
 		}
 
 		convertView.setOnClickListener(new View.OnClickListener() {
