@@ -35,9 +35,9 @@ public class MessageAdapter extends ArrayAdapter<ChatMessage> {
 
     @Override
     public int getItemViewType(int position) {
-        // Two view types alternating by position parity. ListView only reuses a row for a position
+        // Two view types, one per sender. ListView only reuses a row for a position
         // with the same type.
-        return position % 2;
+        return getItem(position).isMine() ? 0 : 1;
     }
 
     @Override
