@@ -50,6 +50,17 @@ public class NavDrawerListAdapter extends BaseAdapter {
 	}
 
 	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		// The logo row is kept apart so its view is only reused for the logo row.
+		return position == (navDrawerItems.size() - 1) ? 1 : 0;
+	}
+
+	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
 		// Inflates only when no recycled row is supplied. Otherwise the recycled view is rebound
