@@ -32,17 +32,17 @@ public class ProductHorizontalAdapter extends BaseAdapter implements JsonTagCons
     }
 
     /**
-     * Each position is its own view type, so a recycled view is only offered back to the same
-     * position.
+     * All positions share a single view type; getView inflates a fresh row on every call, so no
+     * recycled view is reused.
      */
     @Override
     public int getViewTypeCount() {
-        return getCount();
+        return 1;
     }
 
     @Override
     public int getItemViewType(int position) {
-        return position;
+        return 0;
     }
 
     @Override
