@@ -31,16 +31,16 @@ public class ProviderHorizontalAdapter extends BaseAdapter implements JsonTagCon
     }
 
     /**
-     * Each position is its own view type, so rows are never recycled across positions.
+     * Every position has an ignored view type, so rows are never recycled across positions.
      */
     @Override
     public int getViewTypeCount() {
-        return getCount();
+        return 1;
     }
 
     @Override
     public int getItemViewType(int position) {
-        return position;
+        return IGNORE_ITEM_VIEW_TYPE;
     }
 
     @Override
