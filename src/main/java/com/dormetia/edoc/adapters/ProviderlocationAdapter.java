@@ -44,18 +44,18 @@ public class ProviderlocationAdapter extends BaseAdapter implements APIConstants
 
 
     /**
-     * There is one view type per position, so convertView only comes back for the same position.
+     * Every row has an ignored view type, so convertView never comes back from another provider.
      * Fields set conditionally below, such as the phone or the second-opinion listener, therefore
      * cannot carry over from another provider.
      */
     @Override
     public int getViewTypeCount() {
-        return getCount();
+        return 1;
     }
 
     @Override
     public int getItemViewType(int position) {
-        return position;
+        return IGNORE_ITEM_VIEW_TYPE;
     }
 
     public int getCount() {
