@@ -63,9 +63,8 @@ public class ReplyAdapter extends RecyclerView.Adapter<ReplyAdapter.MyViewHolder
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
 
-        // The indicator is looked up in the item view of the most recently created holder, not in
-        // the holder being bound.
-        loading = (AVLoadingIndicatorView) rootView.findViewById(R.id.loading);
+        // The indicator is looked up in the item view of the holder being bound.
+        loading = (AVLoadingIndicatorView) holder.itemView.findViewById(R.id.loading);
         // getmCreateTime must be at least 19 characters or substring throws. The first 19
         // characters match "yyyy-MM-dd'T'HH:mm:ss", so any fraction or offset after them is
         // dropped before conversion.
@@ -88,10 +87,12 @@ public class ReplyAdapter extends RecyclerView.Adapter<ReplyAdapter.MyViewHolder
 
         }
 
-        // The indicator turns visible only when the last row is bound and values is 1. Nothing in
-        // this adapter sets it back.
+        // The indicator turns visible only when the last row is bound and values is 1. Any other
+        // row hides it when bound.
         if (position == chatList.size() - 1 && values == 1) {
             loading.setVisibility(View.VISIBLE);
+        } else {
+            loading.setVisibility(View.GONE);
         }
 
 
