@@ -36,15 +36,15 @@ public  class SerachHorizontalAdapter extends BaseAdapter implements JsonTagCons
     }
 
     /**
-     * One view type per row, matching getItemViewType, so a row's view is never handed to a
-     * different position.
+     * A single view type for all rows, matching getItemViewType; getView inflates a fresh view
+     * for every position.
      */
     public int getViewTypeCount() {
-        return getCount();
+        return 1;
     }
 
     public int getItemViewType(int position) {
-        return position;
+        return 0;
     }
 
     @Override
@@ -54,7 +54,7 @@ public  class SerachHorizontalAdapter extends BaseAdapter implements JsonTagCons
 
     @Override
     public Object getItem(int location) {
-        return cartList.size();
+        return cartList.get(location);
     }
 
     @Override
