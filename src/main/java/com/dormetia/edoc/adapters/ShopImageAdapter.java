@@ -36,15 +36,15 @@ public  class ShopImageAdapter extends BaseAdapter implements JsonTagConstants {
     }
 
     /**
-     * One view type per row, matching getItemViewType, so a row's view is never reused for another
-     * position.
+     * A single view type, matching getItemViewType; getView inflates every row anew, so a row's view
+     * is never reused for another position.
      */
     public int getViewTypeCount() {
-        return getCount();
+        return 1;
     }
 
     public int getItemViewType(int position) {
-        return position;
+        return 0;
     }
 
     @Override
@@ -54,7 +54,7 @@ public  class ShopImageAdapter extends BaseAdapter implements JsonTagConstants {
 
     @Override
     public Object getItem(int location) {
-        return imagelist.size();
+        return imagelist.get(location);
     }
 
     @Override
