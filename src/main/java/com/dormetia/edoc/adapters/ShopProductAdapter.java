@@ -17,23 +17,23 @@ import com.dormetia.edoc.models.UpdateData;
 import java.util.ArrayList;
 
 /**
- * Product label list with single or multiple selection. All state except the data set is static,
- * so every instance shares one selection, context, mode and listener. Constructing a new adapter
- * resets them for all instances.
+ * Product label list with single or multiple selection. Selection, mode and position are static,
+ * so every instance shares them; context and listener belong to each instance. Constructing a new
+ * adapter resets the shared state for all instances.
  */
 public class ShopProductAdapter extends RecyclerView.Adapter<ShopProductAdapter.DataObjectHolder> {
-    private static Context sContext;
+    private Context sContext;
     private static int sModo;
     private static int sPosition;
     private static SparseBooleanArray sSelectedItems;
-    private static ShopProductAdapter.ShopProductClickListener sClickListener;
+    private ShopProductAdapter.ShopProductClickListener sClickListener;
     /**
      * Values accepted for modo.
      */
     private static final int MULTIPLE = 0, SINGLE = 1;
     private ArrayList<UpdateData> mDataSet;
 
-    static class DataObjectHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    class DataObjectHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public TextView msgleft;
         public RelativeLayout rel;
 
@@ -67,7 +67,7 @@ public class ShopProductAdapter extends RecyclerView.Adapter<ShopProductAdapter.
     }
 
     public void setOnShopProducItemClickListener(ShopProductAdapter.ShopProductClickListener clickListener) {
-        // Writes the static listener, so it replaces the one used by every instance.
+        // Writes this instance's listener, used by its own view holders.
         this.sClickListener = clickListener;
     }
 
