@@ -80,7 +80,7 @@ public class SpinnerDialogAdapter extends BaseAdapter {
      * One view type per row, so a convertView always comes from the same position.
      */
     public int getViewTypeCount() {
-        return getCount();
+        return Math.max(1, getCount());
     }
 
     public int getItemViewType(int position) {
