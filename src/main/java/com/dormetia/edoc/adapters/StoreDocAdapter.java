@@ -56,7 +56,7 @@ public class StoreDocAdapter extends RecyclerView.Adapter<StoreDocAdapter.DataOb
      */
     public StoreDocAdapter(ArrayList<UpdateData> myDataset, Context context, int modo) {
         mDataSet = myDataset;
-        sContext = context;
+        sContext = context.getApplicationContext();
         sSelectedItems = new SparseBooleanArray();
         sModo = modo;
         sSelectedItems.put(0, true);
@@ -130,7 +130,7 @@ public class StoreDocAdapter extends RecyclerView.Adapter<StoreDocAdapter.DataOb
             if (sSelectedItems.get(getAdapterPosition(), false)) {
                 sSelectedItems.delete(getAdapterPosition());
                 rel.setSelected(false);
-                msgleft.setTextColor(ContextCompat.getColor(sContext, R.color.white));
+                msgleft.setTextColor(ContextCompat.getColor(sContext, R.color.appcolor));
                 rel.setBackgroundResource(R.drawable.background_rounded_edge_white);
                 txtDoctorname1.setVisibility(View.VISIBLE);
             } else {
