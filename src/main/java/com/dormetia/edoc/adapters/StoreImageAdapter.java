@@ -44,7 +44,7 @@ public class StoreImageAdapter extends RecyclerView.Adapter<StoreImageAdapter.Da
 
     public StoreImageAdapter(ArrayList<UpdateData> myDataset, Context context, int modo) {
         mDataSet = myDataset;
-        sContext = context;
+        sContext = context.getApplicationContext();
         sSelectedItems = new SparseBooleanArray();
         sModo = modo;
         // Position 0 starts selected.
