@@ -67,7 +67,7 @@ public class TablistAdapter extends RecyclerView.Adapter<TablistAdapter.DataObje
         }else {
             holder.view.setBackgroundResource(R.drawable.white_round);
         }
-        holder.view.setSelected(sSelectedItems.get(position, true));
+        holder.view.setSelected(sSelectedItems.get(position, false));
     }
 
     @Override
@@ -96,7 +96,7 @@ public class TablistAdapter extends RecyclerView.Adapter<TablistAdapter.DataObje
             // position last passed to selected(). The listener fires in both branches.
             if (sSelectedItems.get(getAdapterPosition(), false)) {
                 sSelectedItems.delete(getAdapterPosition());
-                view.setBackgroundResource(R.drawable.select_round);
+                view.setBackgroundResource(R.drawable.white_round);
             }
             else {
                 // in single mode the previously selected position is cleared
