@@ -71,13 +71,13 @@ public class TypeAdapter extends RecyclerView.Adapter<TypeAdapter.DataObjectHold
         @Override
         public void onClick(View v) {
             // A click toggles the position in the shared set. In single mode it first clears the
-            // position last passed to selected(). Both branches set the untinted
+            // position last passed to selected(). The select branch sets the untinted
             // selectedhorizontalist resource; the app-color tint is applied only on bind.
             if (sSelectedItems.get(getAdapterPosition(), false)) {
                 sSelectedItems.delete(getAdapterPosition());
                 rel.setSelected(false);
-                msgleft.setTextColor(ContextCompat.getColor(sContext,R.color.white));
-                rel.setBackgroundResource(R.drawable.selectedhorizontalist);
+                msgleft.setTextColor(ContextCompat.getColor(sContext,R.color.appcolor));
+                rel.setBackgroundResource(R.drawable.horizontalist);
             }
             else {
                 // in single mode the previously selected position is cleared
