@@ -79,11 +79,12 @@ public class VaccinationListAdapter extends BaseAdapter {
         System.out.println("Vaccination Name:" + mListItems.get(position).getmName());
 
         txtName.setText(mListItems.get(position).getmFor());
-        // If the date does not parse, the stack trace is printed and the date text is not set.
+        // If the date does not parse, the stack trace is printed and the date text is cleared.
         try {
             txtDate.setText(gmodifyDateLayout(mListItems.get(position).getmDate()));
         } catch (ParseException e) {
             e.printStackTrace();
+            txtDate.setText("");
         }
         // Each call replaces the row's listener, so a recycled row opens the record at its current
         // position.
