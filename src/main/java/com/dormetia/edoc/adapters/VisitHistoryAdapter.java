@@ -78,6 +78,7 @@ public class VisitHistoryAdapter extends BaseAdapter implements APIConstants,Jso
 			txtTitle.setText(mContext.getResources().getString(R.string.pending_for)+" "+ visitHistoryModelArrayList.get(position).getDoctorName());			
 			txtApptDate.setText(visitHistoryModelArrayList.get(position).getCreatedDate());
 			txtDocName.setVisibility(View.GONE);
+			txtConnected.setVisibility(View.GONE);
 
 		}
 		else{
@@ -93,7 +94,7 @@ public class VisitHistoryAdapter extends BaseAdapter implements APIConstants,Jso
 					txtConnected.setVisibility(View.GONE);
 				}else{
 					txtConnected.setVisibility(View.VISIBLE);
-					txtConnected.setText("for"+ visitHistoryModelArrayList.get(position).getName());	
+					txtConnected.setText("for "+ visitHistoryModelArrayList.get(position).getName());	
 				}
 
 			} else {
