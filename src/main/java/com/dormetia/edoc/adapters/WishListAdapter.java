@@ -43,11 +43,11 @@ public class WishListAdapter extends BaseAdapter implements
 	}
 
 	/**
-	 * One view type per position, so a holder and its tags are only reused for the same position.
+	 * All rows share one view type; a reused holder has its tags set again for the new position.
 	 */
 	@Override
 	public int getViewTypeCount() {
-		return getCount();
+		return 1;
 	}
 
 	@Override
@@ -60,7 +60,7 @@ public class WishListAdapter extends BaseAdapter implements
 	@Override
 	public Object getItem(int position) {
 
-		return cartList.size();
+		return cartList.get(position);
 
 	}
 
@@ -74,7 +74,7 @@ public class WishListAdapter extends BaseAdapter implements
 	@Override
 	public int getItemViewType(int position) {
 
-		return position;
+		return 0;
 	}
 
 	@Override
@@ -92,8 +92,7 @@ public class WishListAdapter extends BaseAdapter implements
 			holder.txtPosition = (TextView) convertView
 					.findViewById(R.id.txtPosition);
 			holder.btn_plus = (ImageView) convertView.findViewById(R.id.imgPlus);
-			// Tags are set only when the row is created. This stays correct because recycled rows
-			// keep their position.
+			// Tags are set when the row is created and set again when a recycled row is reused.
 			holder.btn_plus.setTag(new Integer(position));
 
 			holder.btn_minus = (ImageView) convertView
@@ -115,6 +114,8 @@ public class WishListAdapter extends BaseAdapter implements
 		} else {
 
 			holder = (ViewHolder) convertView.getTag();
+			holder.btn_plus.setTag(new Integer(position));
+			holder.realDelete.setTag(new Integer(position));
 
 		}
 		try {
