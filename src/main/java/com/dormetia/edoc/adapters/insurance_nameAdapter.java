@@ -22,7 +22,7 @@ import java.util.ArrayList;
 public class insurance_nameAdapter extends RecyclerView.Adapter<insurance_nameAdapter.DataObjectHolder> {
 
     private ArrayList<insuranceListmodel> mDataSet;
-    private static Activity sContext;
+    private Activity sContext;
     private int selectedPos = 0;
     private static SparseBooleanArray sSelectedItems;
 
@@ -42,7 +42,7 @@ public class insurance_nameAdapter extends RecyclerView.Adapter<insurance_nameAd
     public insurance_nameAdapter(ArrayList<insuranceListmodel> mDataset, Activity context, int modo, EventListener listener) {
         this.mDataSet = mDataset;
         sContext = context;
-        // sContext, sModo and sSelectedItems are static, so each new adapter overwrites the values
+        // sModo and sSelectedItems are static, so each new adapter overwrites the values
         // seen by every instance.
         sSelectedItems = new SparseBooleanArray();
         sModo = modo;
