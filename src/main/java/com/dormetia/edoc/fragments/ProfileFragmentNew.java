@@ -38,6 +38,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -293,6 +295,7 @@ public class ProfileFragmentNew extends Fragment implements URLConstants,JsonTag
                     }
 
                 } catch (Exception e) {
+                    Toast.makeText(mActivity, mActivity.getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -317,8 +320,9 @@ public class ProfileFragmentNew extends Fragment implements URLConstants,JsonTag
     private void addFeedbackAPI(String chatString) {
         InternetManager internetManager = new InternetManager("https://api.clinic-app.example/api/HelpAndSupport/Post");
         Date c = Calendar.getInstance().getTime();
-        // The result is the device's local clock time, with Z written as a literal character.
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        // The result is the current UTC time with Western digits, with Z written as a literal character.
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+        df.setTimeZone(TimeZone.getTimeZone("UTC"));
         String formattedDate = df.format(c);
         System.out.println("19112015:CreateTime" + formattedDate);
         // key and value are paired by index. Both arrays must keep the same length and order.
@@ -338,16 +342,17 @@ public class ProfileFragmentNew extends Fragment implements URLConstants,JsonTag
                         getFeedbackListApiCall();
 
                     } else {
-                        Toast.makeText(mActivity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
+                        Toast.makeText(mActivity, mActivity.getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                     }
 
                 } catch (Exception e) {
+                    Toast.makeText(mActivity, mActivity.getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void responseFailure(String failureMessage) {
-                Toast.makeText(mActivity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
+                Toast.makeText(mActivity, mActivity.getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
             }
         });
 
