@@ -119,11 +119,11 @@ public class TermsFragment extends AppCompatActivity implements JsonTagConstants
         });
 
         imgleft.setImageResource(R.drawable.back);
-        // Arabic mirrors the back icon, where scaleX -1 flips it horizontally and scaleY -1 flips
-        // it vertically. Other languages reset both scales to 1.
+        // Arabic mirrors the back icon, where scaleX -1 flips it horizontally and scaleY stays 1
+        // so it is not flipped vertically. Other languages reset both scales to 1.
         if (PrefernceManager.getLanguage(mActivity).equals("ar") ) {
             imgleft.setScaleX(-1f);
-            imgleft.setScaleY(-1f);
+            imgleft.setScaleY(1f);
         }else {
             imgleft.setScaleX(1f);
             imgleft.setScaleY(1f);
