@@ -64,7 +64,7 @@ public class WishListFragment extends Fragment implements JsonTagConstants, APIC
     private void initialiseUI() {
         listView = (ListView) mRootView.findViewById(R.id.list);
         txtMessage = (TextView) mRootView.findViewById(R.id.txtMessage);
-        txtMessage.setText("getString(R.string.order_msg)");
+        txtMessage.setText(getString(R.string.wishlist_empty_msg));
         txtLoadMore = (TextView) mRootView.findViewById(R.id.txtLoadMore);
         relSearchHeader = (RelativeLayout) mRootView.findViewById(R.id.relSearchHeader);
         relSearchHeader.setVisibility(View.GONE);
@@ -115,7 +115,9 @@ public class WishListFragment extends Fragment implements JsonTagConstants, APIC
             public void responseSuccess(String result) {
                 System.out.println("08012016:getCuisinesListApi:Response:" + result);
                 if (result != null) {
-                    wishListModel = new ArrayList<>();
+                    if (count == 0) {
+                        wishListModel = new ArrayList<>();
+                    }
                     try {
                         System.out.println(result+"252525");
                         JSONObject objJson = new JSONObject(result);
@@ -151,14 +153,17 @@ public class WishListFragment extends Fragment implements JsonTagConstants, APIC
                             txtMessage.setVisibility(View.VISIBLE);
                         }
                     } catch (Exception e) {
+                        listView.setVisibility(View.GONE);
+                        txtMessage.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    Toast.makeText(mActivity, "mActivity.getString(R.string.admission_error_msg)", Toast.LENGTH_LONG);
+                    Toast.makeText(mActivity, mActivity.getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void responseFailure(String failureMessage) {
+                Toast.makeText(mActivity, mActivity.getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -198,7 +203,7 @@ public class WishListFragment extends Fragment implements JsonTagConstants, APIC
 
             @Override
             public void responseFailure(String failureMessage) {
-                Toast.makeText(mActivity, "mActivity.getResources().getString(R.string.admission_error_msg)", Toast.LENGTH_LONG).show();
+                Toast.makeText(mActivity, mActivity.getResources().getString(R.string.admission_error_msg), Toast.LENGTH_LONG).show();
             }
         });
     }
