@@ -46,7 +46,7 @@ public class HeadsUpNotificationActionReceiver extends BroadcastReceiver {
         // Checking whether current action is call receive action or call cancel action
         if (action.equals("CALL_RECEIVE_ACTION")) {
 
-            if (calltype.equals("provider_call")) {
+            if ("provider_call".equals(calltype)) {
                 if ((PrefernceManager.getaData(context, "call").equals("true"))) {
                     Intent intent = new Intent(context, ProviderInstantCallActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
