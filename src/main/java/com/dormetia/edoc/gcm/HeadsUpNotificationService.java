@@ -44,13 +44,19 @@ public class HeadsUpNotificationService extends Service {
     }
 
     @Override
+    public void onDestroy() {
+        mHandler1.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
         mActivity = HeadsUpNotificationService.this;
 
         // Timeout: after 60000 ms (one minute) every pending-call flag is cleared and the service
-        // stops itself. Nothing removes this callback, so it runs one minute after onCreate
-        // however the call ended.
+        // stops itself. onDestroy removes this callback, so it only runs while this service is
+        // still alive.
         mHandler1.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -164,7 +170,7 @@ public class HeadsUpNotificationService extends Service {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME,
-                    NotificationManager.IMPORTANCE_DEFAULT);
+                    NotificationManager.IMPORTANCE_HIGH);
             notificationChannel.setDescription("Call Notifications");
             Uri unSound = Uri.parse("android.resource://" + mActivity.getPackageName() + "/2131689472");
             AudioAttributes audioAttr = new AudioAttributes.Builder()
