@@ -71,7 +71,8 @@ public class VideoGcmMeassage extends AppCompatActivity {
             startService(new Intent(this, Historyservice.class));
         }
 
-        // Looping playback ends through mp.stop() in the accept, decline or timeout paths.
+        // Looping playback ends through mp.stop() in the accept, decline, back or timeout paths,
+        // and the player is released in onDestroy.
         mp = MediaPlayer.create(this, R.raw.apple_ring);
         mp.setLooping(true);
         mp.start();
@@ -239,6 +240,7 @@ public class VideoGcmMeassage extends AppCompatActivity {
     public void onBackPressed() {
         // Back closes the screen first, then clears the pending-call flags much as decline does.
         // callflag stays "0".
+        mp.stop();
         super.onBackPressed();
 PrefernceManager.saveaData(mActivity,"videodate","");
 PrefernceManager.saveaData(mActivity,"videocall","");
@@ -251,6 +253,16 @@ PrefernceManager.saveaData(mActivity,"appintcall","false");
 PrefernceManager.saveaData(mActivity,"testcall","");
 PrefernceManager.saveaData(mActivity,"test","");
 PrefernceManager.saveaData(mActivity,"test","false");
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler1.removeCallbacksAndMessages(null);
+        if (mp != null) {
+            mp.release();
+            mp = null;
+        }
+        super.onDestroy();
     }
 
 
