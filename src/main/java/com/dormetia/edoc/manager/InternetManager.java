@@ -259,8 +259,8 @@ public class InternetManager {
 	 */
 	public void getResponsePOST(Activity activity, final String[] name,
 			final String[] value, ResponseListener aResponseListener) {
-		// An exception from the request builder, for example a null value in the array, is dropped
-		// here, and no listener method is called.
+		// An exception from the request builder, for example a null value in the array, reaches the
+		// listener's responseFailure from jsonObjectRequestPost.
 		try {
 			this.mResponseListener = aResponseListener;
 			jsonObjectRequestPost(activity, name, value);
@@ -284,6 +284,7 @@ public class InternetManager {
 			jsonObjectRequestPostNoProgressBar(activity, name, value);
 
 		} catch (Exception e) {
+			mResponseListener.responseFailure(e.getMessage());
 		}
 
 	}
@@ -320,6 +321,7 @@ public class InternetManager {
 			getResponsePOSTHeader(activity, name, value);
 
 		} catch (Exception e) {
+			mResponseListener.responseFailure(e.getMessage());
 		}
 
 	}
@@ -340,6 +342,7 @@ public class InternetManager {
 			getResponsePOSTHeaderNoProgress(activity, name, value);
 
 		} catch (Exception e) {
+			mResponseListener.responseFailure(e.getMessage());
 		}
 
 	}
@@ -357,7 +360,7 @@ public class InternetManager {
 	public void requestWithHttpHeaders(final Activity activity) {
 		// A new queue is made for this call instead of the app-wide one, so this response bypasses
 		// the shared cache that getResponseCache reads.
-		RequestQueue queue = Volley.newRequestQueue(activity, new HurlStack() {
+		final RequestQueue queue = Volley.newRequestQueue(activity, new HurlStack() {
 			@Override
 			protected HttpURLConnection createConnection(URL url) throws IOException {
 				return super.createConnection(AppController.backendUrl(url));
@@ -381,6 +384,7 @@ public class InternetManager {
 			@Override
 			public void onResponse(String aResponse) {
 
+				queue.stop();
 				mResponseListener.responseSuccess(aResponse.toString());
 				Log.d("Response", aResponse);
 				pDialog.dismiss();
@@ -389,6 +393,7 @@ public class InternetManager {
 			@Override
 			public void onErrorResponse(VolleyError aError) {
 
+				queue.stop();
 				Log.d("ERROR", "error => " + aError.toString());
 				mResponseListener.responseFailure(aError.getMessage());
 				pDialog.dismiss();
@@ -491,12 +496,13 @@ public class InternetManager {
 		try {
 			params = new JSONObject(aMessage);
 		} catch (Exception e) {
-
+			mResponseListener.responseFailure(e.getMessage());
+			return;
 		}
 
 		System.out.println("16072015:JSONOBJECT:"+params);
-		// If aMessage did not parse, params is still null here, and Volley's JsonObjectRequest
-		// then sends a GET with no body instead of a POST.
+		// params holds the parsed aMessage here, so Volley's JsonObjectRequest sends it as a POST
+		// body.
 		JsonObjectRequest jsObjRequest = new JsonObjectRequest(
 				this.mRequestUrl, params,
 				new Response.Listener<JSONObject>() {
@@ -524,7 +530,8 @@ public class InternetManager {
 			String[] aName, String[] aValue) {
 		try {
 
-			pDialog = new Dialog(aActivity);
+			final Dialog dialog = new Dialog(aActivity);
+			pDialog = dialog;
 			pDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			pDialog.setContentView(R.layout.dailog_progress);
 
@@ -584,11 +591,10 @@ public class InternetManager {
 							System.out.println("17072015 Response INM:" + response.toString());
 							mResponseListener.responseSuccess(response
 									.toString());
-							// The dialog is kept in a field. It is cleared after dismissal so that
-							// a later callback on this instance cannot dismiss the same dialog
-							// twice.
-							if (pDialog != null) {
-								pDialog.dismiss();
+							// Each request dismisses its own dialog. The field is cleared only
+							// while it still holds that dialog.
+							dialog.dismiss();
+							if (pDialog == dialog) {
 								pDialog = null;
 							}
 
@@ -603,8 +609,8 @@ public class InternetManager {
 									+ aError.getMessage());
 							mResponseListener.responseFailure(aError
 									.getMessage());
-							if (pDialog != null) {
-								pDialog.dismiss();
+							dialog.dismiss();
+							if (pDialog == dialog) {
 								pDialog = null;
 							}
 						}
@@ -621,6 +627,11 @@ public class InternetManager {
 
 		} catch (Exception aEx) {
 			Log.v("LOG_error", "error3 :" + aEx.toString());
+			if (pDialog != null) {
+				pDialog.dismiss();
+				pDialog = null;
+			}
+			mResponseListener.responseFailure(aEx.getMessage());
 		}
 	}
 
@@ -812,7 +823,6 @@ public class InternetManager {
 		pDialog.getWindow().setBackgroundDrawable(
 				new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		pDialog.setCancelable(false);
-		pDialog.show();
 
 		Map<String, Object> postParam = new HashMap<String, Object>();
 		for (int i = 0; i < aName.length; i++) {
@@ -878,6 +888,7 @@ public class InternetManager {
 			}
 
 		};
+		pDialog.show();
 		AppController.getInstance().addToRequestQueue(jsonObjRequest);
 	}
 
