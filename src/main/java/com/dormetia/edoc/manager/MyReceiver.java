@@ -250,8 +250,8 @@ public class MyReceiver extends BroadcastReceiver {
 
     /**
      * For each stored reminder, builds "date'T'time" strings, shifts the first and last morning
-     * dose ten minutes earlier, and dispatches on the status text. Any exception lands in the
-     * empty catch and stops the remaining reminders.
+     * dose ten minutes earlier, and dispatches on the status text. An exception for one reminder
+     * is logged and the remaining reminders are still checked.
      */
     public void getPillRemainder(Context context){
     try{
@@ -271,6 +271,7 @@ public class MyReceiver extends BroadcastReceiver {
 
 
         for(int i=0;i<list.size();i++){
+            try {
             // When the device reports "a.m."/"p.m." markers, stored "AM"/"PM" are rewritten to
             // match so format1 can parse them. Otherwise the stored text is used unchanged.
             if(Utils.getAMPM().equals("a.m.")) {
@@ -391,7 +392,7 @@ public class MyReceiver extends BroadcastReceiver {
 
                     // Unlike the other branches, today's date with the unshifted morning time is
                     // used, so this fires at the dose time itself.
-                    String morningtim =currentDatenewtime.split("T")[0] +"T"+ list.get(i).getMorning().replace("AM", "a.m.").replace("PM","p.m.");
+                    String morningtim =currentDatenewtime.split("T")[0] +"T"+ morningtime.split("T")[1];
 
                     if(CheckTimeDates(currentDatenewtime,morningtim,format1)){
                         Utils.generateNotification1(context,list.get(i).getName(),list.get(i).getMorning(),list.get(i).getId(),"Remainder");
@@ -401,7 +402,9 @@ public class MyReceiver extends BroadcastReceiver {
 
                 }
 
-
+            }catch (Exception e){
+                e.printStackTrace();
+            }
         }
 
 
@@ -474,8 +477,8 @@ public class MyReceiver extends BroadcastReceiver {
         return valid;
     }
     /**
-     * The stored "PERHOUR" value stands in for the current time's clock part; when it is empty,
-     * the clock part of currentTime is used. Date comparisons still use currentTime.
+     * The stored "PERHOUR" value gives the clock part that currentTime must match; when it is
+     * empty, the start's clock part is used. Date comparisons still use currentTime.
      */
     public static boolean CheckPerHourDates(String StartTime, String endTime, String currentTime, SimpleDateFormat sdf,Context context){
         String data[] = StartTime.split("T");
@@ -485,8 +488,9 @@ public class MyReceiver extends BroadcastReceiver {
 
             datapill = PrefernceManager.getaData(context, "PERHOUR").split("T");
         }else {
-            datapill=currentTime.split("T");
+            datapill=data;
         }
+        data = currentTime.split("T");
         try {
 
 
@@ -543,7 +547,7 @@ public class MyReceiver extends BroadcastReceiver {
      * and eveTime to nightTimeEnd. The caller passes the end date with the afternoon time as
      * nightTimetart and the end date with the evening time as nightTimeEnd. afterTime and eveTime
      * arrive without the ten-minute shift. Every window checks the clock part of currentTime
-     * against StartTime's clock part, not against its own. The final else of the second and third
+     * against its own start's clock part. The final else of the second and third
      * windows sets valid to false, so a later window can clear an earlier match.
      */
     public static boolean Check3TimeDates(String StartTime, String EndTime, String currentTime, SimpleDateFormat sdf, Context mContext, String afterTime, String eveTime, String nightTimetart, String nightTimeEnd){
@@ -574,6 +578,7 @@ public class MyReceiver extends BroadcastReceiver {
             } else {
 
             }
+            data = sdf.format(sdf.parse(afterTime)).split("T");
             if(sdf.parse(nightTimetart).equals(sdf.parse(currentTime))){
                 if(datatime[1].equals(data[1]))
                 {
@@ -595,6 +600,7 @@ public class MyReceiver extends BroadcastReceiver {
                 valid = false;
             }
 
+            data = sdf.format(sdf.parse(eveTime)).split("T");
             if(sdf.parse(nightTimeEnd).equals(sdf.parse(currentTime))){
                 if(datatime[1].equals(data[1]))
                 {
@@ -626,7 +632,7 @@ public class MyReceiver extends BroadcastReceiver {
      * Same shape as Check3TimeDates with two windows: morning to the last morning dose, then
      * afterTime to nightTimeEnd. The caller passes the end date with the afternoon time as
      * nightTimeEnd. The second window's final else can clear a match from the first, and both
-     * windows compare clock parts against StartTime's.
+     * windows compare clock parts against their own start's.
      */
     public static boolean CheckTwiseDates(String StartTime, String EndTime, String currentTime, SimpleDateFormat sdf, Context mContext, String afterTime, String nightTimeEnd){
         String data[] = StartTime.split("T");
@@ -653,6 +659,7 @@ public class MyReceiver extends BroadcastReceiver {
             } else {
                 valid = false;
             }
+            data = sdf.format(sdf.parse(afterTime)).split("T");
             if(sdf.parse(nightTimeEnd).equals(sdf.parse(currentTime))){
                 if(datatime[1].equals(data[1])) {
                     valid = true;
@@ -676,10 +683,9 @@ public class MyReceiver extends BroadcastReceiver {
         return valid;
     }
     /**
-     * currentTime here is the stored next-due value from the "1HOUR", "4HOUR" or "6HOUR" key, not
-     * the clock; curdate is the clock. When the stored value is empty, curdate supplies only the
-     * clock part. The parse of the empty currentTime then throws ParseException, which is caught
-     * below, so the result is false.
+     * currentTime arrives as the stored next-due value from the "1HOUR", "4HOUR" or "6HOUR" key;
+     * curdate is the clock. The clock part of curdate must match the stored clock part, or the
+     * start's clock part when the stored value is empty. Date comparisons use curdate.
      */
     public static boolean CheckHoursDates(String StartTime, String EndTime, String currentTime, SimpleDateFormat sdf, Context mContext, int type, String curdate) {
         String data[] = StartTime.split("T");
@@ -690,8 +696,10 @@ public class MyReceiver extends BroadcastReceiver {
             if(!currentTime.equals("")) {
             datapill = currentTime.split("T");
         }else {
-            datapill=curdate.split("T");
+            datapill=data;
         }
+        data = curdate.split("T");
+        currentTime = curdate;
         boolean valid = false;
         try {
 
