@@ -27,6 +27,7 @@ public class PrefernceManager {
     public static String PROFILE_PREF_WEIGHT= "profile_pref_weight";
     public static String PROFILE_PREF_FNAME = "profile_pref_fname";
     public static String PROFILE_PREF_LNAME = "profile_pref_lname";
+    public static String PROFILE_PREF_MNAME = "profile_pref_mname";
     public static String PROFILE_PREF_MOBILE = "profile_pref_mobile_number";
     public static String PROFILE_PREF_EMAIL = "profile_pref_email";
     public static String PROFILE_PREF_NRIC = "profile_pref_nric";
@@ -72,6 +73,9 @@ public class PrefernceManager {
     public  static String LANGUAGE = "language";
     public  static String LANGUAGEAPI = "languageapi";
     public static String TIMESLOT = "docdesc";
+    public static String ENDTIME = "endtime";
+    public static String STARTTIME = "starttime";
+    public static String SLOT_ID = "slotid";
     public static String LOCATION_HDID = "locationhd";
     public static String LOCATION_BITMAP = "bitmaparry";
     public static String ARRAYLIST = "hospitallist";
@@ -93,7 +97,7 @@ public class PrefernceManager {
     public static String PHARMACYPLAN_RESPONSE = "response_pharmacyplan";
     public static String LAUNCH_VALUE = "launcher_value";
     public static String DOCDESC = ("docdesc");
-    public static String POSITION = ("docdesc");
+    public static String POSITION = ("position");
 
 
     /**
@@ -261,7 +265,7 @@ public class PrefernceManager {
     public static void saveprofile_pref_Mname(Context context, String value)
     {
         SharedPreferences.Editor editor = context.getSharedPreferences(PrefernceManager.PREFS_NAME, Context.MODE_PRIVATE).edit();
-        editor.putString(PrefernceManager.PROFILE_PREF_LNAME, value);
+        editor.putString(PrefernceManager.PROFILE_PREF_MNAME, value);
         editor.commit();
     }
 
@@ -269,7 +273,7 @@ public class PrefernceManager {
     {
         SharedPreferences sharedPreferences = context.getSharedPreferences(PrefernceManager.PREFS_NAME, Context.MODE_PRIVATE);
 
-        return sharedPreferences.getString(PrefernceManager.PROFILE_PREF_LNAME,"");
+        return sharedPreferences.getString(PrefernceManager.PROFILE_PREF_MNAME,"");
     }
 
     public static void saveprofile_pref_lname(Context context, String value)
@@ -916,17 +920,17 @@ public class PrefernceManager {
     }
     public static void saveaEndTime(Context context, String notif_state) {
         SharedPreferences.Editor editor = context.getSharedPreferences(PrefernceManager.PREFS_NAME, Context.MODE_PRIVATE).edit();
-        editor.putString(PrefernceManager.TIMESLOT, notif_state);
+        editor.putString(PrefernceManager.ENDTIME, notif_state);
         editor.commit();
     }
     public static void saveaStartTime(Context context, String notif_state) {
         SharedPreferences.Editor editor = context.getSharedPreferences(PrefernceManager.PREFS_NAME, Context.MODE_PRIVATE).edit();
-        editor.putString(PrefernceManager.TIMESLOT, notif_state);
+        editor.putString(PrefernceManager.STARTTIME, notif_state);
         editor.commit();
     }
     public static void saveaid(Context context, String notif_state) {
         SharedPreferences.Editor editor = context.getSharedPreferences(PrefernceManager.PREFS_NAME, Context.MODE_PRIVATE).edit();
-        editor.putString(PrefernceManager.TIMESLOT, notif_state);
+        editor.putString(PrefernceManager.SLOT_ID, notif_state);
         editor.commit();
     }
 
@@ -937,15 +941,15 @@ public class PrefernceManager {
     }
     public static String getaEndtime(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(PrefernceManager.PREFS_NAME, Context.MODE_PRIVATE);
-        return sharedPreferences.getString(PrefernceManager.TIMESLOT,"");
+        return sharedPreferences.getString(PrefernceManager.ENDTIME,"");
     }
     public static String getastarttime(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(PrefernceManager.PREFS_NAME, Context.MODE_PRIVATE);
-        return sharedPreferences.getString(PrefernceManager.TIMESLOT,"");
+        return sharedPreferences.getString(PrefernceManager.STARTTIME,"");
     }
     public static String getaid(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(PrefernceManager.PREFS_NAME, Context.MODE_PRIVATE);
-        return sharedPreferences.getString(PrefernceManager.TIMESLOT,"");
+        return sharedPreferences.getString(PrefernceManager.SLOT_ID,"");
     }
 
     /**
