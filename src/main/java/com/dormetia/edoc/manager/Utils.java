@@ -343,7 +343,7 @@ public class Utils {
      * A comment's creation time as "dd MMM yyyy hh:mm a".
      */
     public static String DateTimeformatToString(String value) {
-        return dateFormatConversion(value, SERVER_FORMAT, "dd MMM yyyy hh:mm a");
+        return dateFormatZoneConversion(value, SERVER_FORMAT, "dd MMM yyyy hh:mm a");
     }
 
     /**
