@@ -506,15 +506,13 @@ public class HospitalLocationsModel extends ParentModel implements Comparable {
         }
         /**
          * Orders by distance, largest first. With this = 2.5 and other = 7.9 the result is
-         * (int)5.4 = 5, so this sorts after other. The difference is truncated toward zero, so
-         * distances less than 1 apart compare equal: 3.2 and 3.9 give (int)0.7 = 0, and those
-         * entries keep their input order under a stable sort such as Collections.sort. Differences
-         * beyond the int range clamp to Integer.MAX_VALUE or MIN_VALUE and keep their sign. obj
+         * positive, so this sorts after other. Only equal distances compare equal, and those
+         * entries keep their input order under a stable sort such as Collections.sort. obj
          * must be a HospitalLocationsModel and both distances must be non-null. Otherwise this
          * throws ClassCastException or NullPointerException.
          */
         public int compareTo(Object obj)
         {
-                return (int)(((HospitalLocationsModel )obj).getmDistance()-mDistance);
+                return Double.compare(((HospitalLocationsModel )obj).getmDistance(), mDistance);
         }
 }
