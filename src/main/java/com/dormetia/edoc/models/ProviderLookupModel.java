@@ -297,6 +297,9 @@ public class ProviderLookupModel implements Comparable {
         mPhoneNumber = model.getmPhoneNumber();
         mCountryId = model.getmCountryId();
         mAppointmentTypeId = model.getmAppointmentTypeId();
+        mBusinessType = model.getmBusinessType();
+        mImage = model.getmImage();
+        mHospitalName = model.getmHospitalName();
         Id = model.getId();
     }
 
