@@ -59,12 +59,17 @@ public class CallHistoryFragment extends Fragment {
      * paging check compares the two.
      */
     int call_count,counts=0;
+    public CallHistoryFragment() {
+    }
     public CallHistoryFragment(Activity mActivity) {
         this.mActivity = mActivity;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mActivity == null) {
+            mActivity = getActivity();
+        }
         mView = inflater.inflate(R.layout.fragment_call_history, container, false);
         layoutManager = new LinearLayoutManager(mActivity);
         historylist = mView.findViewById(R.id.lstMenus);
@@ -136,6 +141,7 @@ public class CallHistoryFragment extends Fragment {
         // Raised before the request goes out. If a page fails or comes back empty, counts falls
         // behind and no further page loads until a refresh resets both counters.
         call_count++;
+        final ArrayList<CallHistoryModel> requestList = callHistoryModel;
         try {
 
             // count is the offset of the first row wanted, not a page number.
@@ -144,6 +150,9 @@ public class CallHistoryFragment extends Fragment {
                 @Override
                 public void responseSuccess(String successResponse) {
 
+                    if (requestList != callHistoryModel) {
+                        return;
+                    }
                     Log.v("response12345678", successResponse);
 
                     try {
@@ -163,6 +172,8 @@ public class CallHistoryFragment extends Fragment {
 
 
                         } else {
+                            pgrhstry.setVisibility(View.GONE);
+                            swipe_refresh_layout.setRefreshing(false);
                             // An empty later page leaves the loaded rows on screen. Only an empty
                             // first page shows the empty view.
                             if (pagecount==0)
@@ -191,7 +202,11 @@ public class CallHistoryFragment extends Fragment {
 
                 @Override
                 public void responseFailure(String failureResponse) {
+                    if (requestList != callHistoryModel) {
+                        return;
+                    }
                     pgrhstry.setVisibility(View.GONE);
+                    swipe_refresh_layout.setRefreshing(false);
                     Log.e("response failure Response", failureResponse);
                     if (pagecount==0)
                     {
@@ -299,9 +314,13 @@ model.setOnlinestatus(object.optString("onlinestatus"));
         model.setOpentokInstantId(object.optString("OpentokInstantId"));
         String date=object.optString("CreatedDate");
 
-        // A CreatedDate that doesn't parse throws here. The outer catch then skips every field and
-        // list set after this line, and the model is returned partly filled.
-        model.setCreatedDate(gmodifyDateLayout(date));
+        // A CreatedDate that doesn't parse throws here. It is caught so only the created date stays
+        // unset and the fields and lists after this line are still filled.
+        try {
+            model.setCreatedDate(gmodifyDateLayout(date));
+        } catch (ParseException e) {
+            Log.e("CreatedDate",e.toString());
+        }
         model.setName(object.optString("PatientFirstName"));
         model.setDoctorName(object.optString("DoctorName"));
         model.setFormulation(object.optString("PresentingSymptomsandClinicalFindings"));
