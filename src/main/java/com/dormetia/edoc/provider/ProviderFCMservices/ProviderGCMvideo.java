@@ -176,6 +176,16 @@ public class ProviderGCMvideo extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler1.removeCallbacksAndMessages(null);
+        if (mp != null) {
+            mp.release();
+            mp = null;
+        }
+        super.onDestroy();
+    }
+
     private void geParentListAPI(String ProviderID, final String familymemberiD) {
         String url = "https://api.telemed.example/api/Appointment/FamilyMemeberList?PatientId=" + ProviderID;
         InternetManager im = new InternetManager(url);
