@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -470,6 +471,7 @@ public class AvailabilitySlotsActivity extends AppCompatActivity implements Json
 
 			if(d1.equals(d2)){
 				System.out.println("24112015:date1.equals(date2)"+d1.equals(d2));
+				gridslots.setClickable(true);
 				isClickable = true;
 			}else if (d1.before(d2)) {
 				gridslots.setClickable(true);
@@ -549,6 +551,7 @@ public class AvailabilitySlotsActivity extends AppCompatActivity implements Json
 		Log.v("NEXT DATE : ", formattedDate);
 
 		if(PrefernceManager.getLanguage(mActivity).equals("ar")){
+			date = new SimpleDateFormat("EEEE", Locale.ENGLISH).format(d);
 
 			if (date.equals("Sunday"))
 			{
@@ -621,7 +624,7 @@ public class AvailabilitySlotsActivity extends AppCompatActivity implements Json
   }
 	/**
 	 * Collects the day's selected time ids (values) and booked ids for the adapter, and clears the
-	 * picks. When the server's selected list is empty, the grid is not rebuilt at all. Exceptions
+	 * picks, then rebuilds the grid. Exceptions
 	 * are swallowed.
 	 */
 	public void getSelectedDayID(int id) {
@@ -632,7 +635,7 @@ public class AvailabilitySlotsActivity extends AppCompatActivity implements Json
 			 isBookedtimeslot = new ArrayList<String>();
 			timesloteArray = new ArrayList<String>();
 
-			if (!timeSloteSelectedlistModelArrayList.isEmpty()) {
+			if (timeSloteSelectedlistModelArrayList != null) {
 				for (int i = 0; i < timeSloteSelectedlistModelArrayList.size(); i++) {
 					if (timeSloteSelectedlistModelArrayList.get(i).getmDayId().equals(String.valueOf(id))) {
 						timeSloteSelectedlistModelArrayListadapter
