@@ -56,18 +56,18 @@ class ProviderTimeGrid extends BaseAdapter {
     }
 
     /**
-     * With one view type per position, a recycled convertView was always built for this same
-     * position.
+     * All positions share one view type, so a recycled convertView may come from any position
+     * and getView restores its state on each bind.
      */
     @Override
     public int getViewTypeCount() {
-        return getCount();
+        return 1;
     }
 
     @Override
     public int getItemViewType(int position) {
 
-        return position;
+        return 0;
     }
 
     @Override
@@ -90,16 +90,23 @@ class ProviderTimeGrid extends BaseAdapter {
             btntextView.setEnabled(true);
             // this for display selected slot time.
             for (int i = 0; i < values.size(); i++) {
-                // A match highlights the button and also records the id in the shared selection,
-                // so a pre-selected slot counts as picked without a tap.
-                if (values.get(i).equals(shdlModelArrayList.get(position).getmTimeid())) {
+                // The first match records the id in the shared selection, so a pre-selected slot
+                // counts as picked without a tap. Booked slots are not recorded.
+                if (values.get(i).equals(shdlModelArrayList.get(position).getmTimeid())
+                        && !timeslotarray.contains(shdlModelArrayList.get(position).getmTimeid())
+                        && !isBooked.contains(shdlModelArrayList.get(position).getmTimeid())) {
                     System.out.println("here enterd****** " + shdlModelArrayList.get(position).getmTimeid());
-                    AvailabilitySlotsActivity.timesloteArray.add(shdlModelArrayList.get(position).getmTimeid());
-                    btntextView.setBackgroundResource(R.drawable.background_rounded_edge_appbutton);
-                    btntextView.setTextColor(mActivity.getResources().getColor(R.color.white));
-                    btntextView.setEnabled(true);
-
+                    timeslotarray.add(shdlModelArrayList.get(position).getmTimeid());
+                    if (!AvailabilitySlotsActivity.timesloteArray.contains(shdlModelArrayList.get(position).getmTimeid())) {
+                        AvailabilitySlotsActivity.timesloteArray.add(shdlModelArrayList.get(position).getmTimeid());
+                    }
                 }
+            }
+            // The highlight follows the shared selection.
+            if (AvailabilitySlotsActivity.timesloteArray.contains(shdlModelArrayList.get(position).getmTimeid())) {
+                btntextView.setBackgroundResource(R.drawable.background_rounded_edge_appbutton);
+                btntextView.setTextColor(mActivity.getResources().getColor(R.color.white));
+                btntextView.setEnabled(true);
             }
             
 
@@ -141,10 +148,9 @@ class ProviderTimeGrid extends BaseAdapter {
                     for (int i = 0; i < AvailabilitySlotsActivity.timesloteArray.size(); i++) {
                         Iterator<String> iter = AvailabilitySlotsActivity.timesloteArray.iterator();
                         while (iter.hasNext()) {
-                            // String.contains matches substrings, so every entry holding this id
-                            // is dropped, duplicates included. Iterator.remove keeps the scan
-                            // valid while removing.
-                            if (iter.next().contains(shdlModelArrayList.get(position).getmTimeid())) {
+                            // Every entry equal to this id is dropped, duplicates included.
+                            // Iterator.remove keeps the scan valid while removing.
+                            if (iter.next().equals(shdlModelArrayList.get(position).getmTimeid())) {
                                 iter.remove();
                                 btntextView.setBackgroundResource(R.drawable.background_rounded_edge_white);
                                 btntextView.setTextColor(mActivity.getResources().getColor(R.color.app_gray));
