@@ -58,18 +58,23 @@ public class ProviderTimeSlotRecyclerAdapter extends RecyclerView.Adapter<Provid
             holder.btntextView.setBackgroundResource(R.drawable.background_rounded_edge_white);
             holder.btntextView.setTextColor(mActivity.getResources().getColor(R.color.app_gray));
             holder.btntextView.setEnabled(true);
+            String timeId = shdlModelArrayList.get(position).getmTimeid();
             // this for display selected slot time.
             for (int i = 0; i < values.size(); i++) {
-                // A match highlights the button and adds the id to the shared selection on every
-                // bind, so a slot picked earlier stays counted without a tap.
-                if (values.get(i).equals(shdlModelArrayList.get(position).getmTimeid())) {
-                    System.out.println("here enterd****** " + shdlModelArrayList.get(position).getmTimeid());
-                    AvailabilitySlotsActivity.timesloteArray.add(shdlModelArrayList.get(position).getmTimeid());
-                    holder.btntextView.setBackgroundResource(R.drawable.background_rounded_edge_appbutton);
-                    holder.btntextView.setTextColor(mActivity.getResources().getColor(R.color.white));
-                    holder.btntextView.setEnabled(true);
-
+                // A match adds the id to the shared selection once, unless booked, so a slot
+                // picked earlier stays counted without a tap and a later deselect holds.
+                if (values.get(i).equals(timeId) && !timeslotarray.contains(timeId)) {
+                    System.out.println("here enterd****** " + timeId);
+                    timeslotarray.add(timeId);
+                    if (!isBooked.contains(timeId) && !AvailabilitySlotsActivity.timesloteArray.contains(timeId)) {
+                        AvailabilitySlotsActivity.timesloteArray.add(timeId);
+                    }
                 }
+            }
+            if (AvailabilitySlotsActivity.timesloteArray.contains(timeId)) {
+                holder.btntextView.setBackgroundResource(R.drawable.background_rounded_edge_appbutton);
+                holder.btntextView.setTextColor(mActivity.getResources().getColor(R.color.white));
+                holder.btntextView.setEnabled(true);
             }
 
             // booked slots are shown grey and cannot be picked
