@@ -80,6 +80,14 @@ public class VideoCallListDetailView extends AppCompatActivity {
         setActionBar();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mActivity == this) {
+            mActivity = null;
+        }
+        super.onDestroy();
+    }
+
     public void setActionBar() {
         ImageView imgLeft = (ImageView) findViewById(R.id.imgleft);
         TextView headerTitle = (TextView) findViewById(R.id.header_title);
@@ -121,16 +129,16 @@ public class VideoCallListDetailView extends AppCompatActivity {
                         apptModelArrayList.setmAppointmentStatus(status);
                         ((TextView) findViewById(R.id.txtStatus)).setText(status);
                     } else {
-                        Toast.makeText(mActivity, message, Toast.LENGTH_LONG).show();
+                        Toast.makeText(VideoCallListDetailView.this, message, Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
-                    Toast.makeText(mActivity, "Server Error Occured", Toast.LENGTH_LONG).show();
+                    Toast.makeText(VideoCallListDetailView.this, "Server Error Occured", Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void responseFailure(String response) {
-                Toast.makeText(mActivity, "Server Error Occured", Toast.LENGTH_LONG).show();
+                Toast.makeText(VideoCallListDetailView.this, "Server Error Occured", Toast.LENGTH_LONG).show();
             }
         });
     }
