@@ -181,7 +181,7 @@ public class VideoEditAdapter extends BaseAdapter {
 
                 }
                 if (position == 0) {
-                    textView.setText("mContext.getString(R.string.approve)");
+                    textView.setText(mContext.getString(R.string.approve));
                 }
             }
 
