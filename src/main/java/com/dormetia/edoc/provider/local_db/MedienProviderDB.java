@@ -182,6 +182,7 @@ public class MedienProviderDB {
                 mLanguageId = cursor.getString(0);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return mLanguageId;
     }
 
@@ -291,6 +292,7 @@ public class MedienProviderDB {
                 investigationsModelList.add(mInvestigationsModel);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return investigationsModelList;
     }
 
@@ -312,6 +314,7 @@ public class MedienProviderDB {
                 investigationsModelList.add(mInvestigationsModel);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return investigationsModelList;
     }
 
@@ -336,6 +339,7 @@ public class MedienProviderDB {
                 ehrModelList.add(mEHRModel);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return ehrModelList;
     }
 
@@ -376,6 +380,7 @@ public class MedienProviderDB {
                 prescriptionModelList.add(mPrescriptionModel);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return prescriptionModelList;
     }
 
