@@ -40,6 +40,7 @@ public class patientlistFragment extends Fragment {
      * response.
      */
     private int flag = 0;
+    private int requestSeq = 0;
     private MypatientlistRecyclerViewAdapter mspecialAdapter;
     private Activity mActivity;
     private RecyclerView lstMenus;
@@ -57,12 +58,18 @@ public class patientlistFragment extends Fragment {
     SwipeRefreshLayout swipe_refresh_layout;
     String  mode,newString;
 
+    public patientlistFragment() {
+    }
+
     public patientlistFragment(Activity mActivity) {
         this.mActivity = mActivity;
 
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mActivity == null) {
+            mActivity = getActivity();
+        }
         mView = inflater.inflate(R.layout.fragment_patientlist_list, container, false);
         initialiseUI();
         if (Utils.checkInternetConnection(mActivity)) {
@@ -147,8 +154,12 @@ public class patientlistFragment extends Fragment {
         // The doctor id is read from preferences on each call. Uri.encode escapes the query so
         // spaces and symbols survive in the URL.
         InternetManager service = new InternetManager("https://api.example/api/DoctorLogin/PatientList?DoctorId=" + PrefernceManager.getSignUpDoctorId(mActivity) + "&count=" + count + "&Search=" + Uri.encode(search));
+        final int seq = ++requestSeq;
         InternetManager.ResponseListener listener = new InternetManager.ResponseListener() {
             public void responseSuccess(String response) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 System.out.println("11012016:getSearchListApi:Response:" + response);
                 // Any count other than 0 appends to the current list instead of replacing it.
                 if (count == 0) {
@@ -207,7 +218,8 @@ public class patientlistFragment extends Fragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    swipe_refresh_layout.setRefreshing(false);
+                    setAdaper();
+                    Utils.showtoast(mActivity, mActivity.getResources().getString(R.string.CommonErrormsg));
 
                 }
             }
