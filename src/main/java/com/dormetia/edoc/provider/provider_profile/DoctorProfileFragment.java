@@ -184,7 +184,7 @@ public class DoctorProfileFragment extends AppCompatActivity implements URLConst
     /**
      * Fetches the profile as a JSON array. The list is replaced before parsing, so a malformed
      * body leaves it empty rather than holding earlier data. An empty array makes setFeildValues
-     * throw inside the catch, and nothing is shown.
+     * throw inside the catch, and only a message is shown.
      */
     private void doctorProfileApi() {
 
@@ -208,6 +208,7 @@ public class DoctorProfileFragment extends AppCompatActivity implements URLConst
                     setFeildValues();
                 } catch (Exception e) {
                     System.out.println("catch" + e.toString());
+                    Toast.makeText(mActivity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                 }
 
 
@@ -377,7 +378,7 @@ public class DoctorProfileFragment extends AppCompatActivity implements URLConst
                     "Description", "PhoneNumber", "HospitalId", "DepartmentName", "DoctorName", "DoctorId"};
 
             // The IDs come from the loaded profile, so a failed or missing load makes get(0) throw
-            // here, and the outer catch only logs it. AppointmentTypeId is always sent as "3",
+            // here, and the outer catch logs it and shows a message. AppointmentTypeId is always sent as "3",
             // whatever type was stored on load.
             String[] value = {Utils.getDeviceID(mActivity), address.getText().toString(), doctorProfileModelArrayList.get(0).getmDepId(),
                     "3", doctorProfileModelArrayList.get(0).getmCountryId(),
@@ -452,6 +453,7 @@ public class DoctorProfileFragment extends AppCompatActivity implements URLConst
             });
         } catch (Exception e) {
             Log.e("submit error", e.toString());
+            Toast.makeText(mActivity, getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
         }
     }
 
