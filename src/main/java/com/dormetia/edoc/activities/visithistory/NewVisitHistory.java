@@ -239,8 +239,8 @@ public class NewVisitHistory extends AppCompatActivity implements APIConstants, 
                 if (isChecked) {
                     Rtxtdate.setVisibility(View.VISIBLE);
                     folloupnot.setVisibility(View.VISIBLE);
-                    // An empty followupDate marks a follow-up as requested. The save handler
-                    // checks for exactly this value.
+                    // The save handler fills followupDate from the picked date while the switch
+                    // is on.
                     followupDate = "";
                 } else {
                     Rtxtdate.setVisibility(View.GONE);
@@ -459,7 +459,7 @@ public class NewVisitHistory extends AppCompatActivity implements APIConstants, 
         imgDiagnosi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                promptSpeechInputCommon(114);
+                promptSpeechInputCommon(REQ_CODE_SPEECH_INPUT1);
             }
         });
 
@@ -700,11 +700,10 @@ public class NewVisitHistory extends AppCompatActivity implements APIConstants, 
                 // re-enabled on every failure path, and the activity finishes on success.
                 btnSave.setEnabled(false);
 
-                // followupDate is empty only while the follow-up switch is on. In that case a
-                // non-empty picked date is converted from dd/MM/yyyy. In every other case the
-                // fixed no-follow-up value is used, and it is also written into the follow-up
-                // notes field, whose text is posted.
-                if (!edtDate.getText().toString().trim().equals("") && followupDate.equals("")) {
+                // While the follow-up switch is on, a non-empty picked date is converted from
+                // dd/MM/yyyy. In every other case the fixed no-follow-up value is used, and it is
+                // also written into the follow-up notes field, whose text is posted.
+                if (!edtDate.getText().toString().trim().equals("") && onOffSwitch.isChecked()) {
                         followupDate = Utils.dateFormatConversion(edtDate.getText().toString(), "dd/MM/yyyy", "yyyy-MM-dd'T'HH:mm:ss");
                 }else{
                         followupDate = "01-01-1901";
@@ -1065,10 +1064,10 @@ public class NewVisitHistory extends AppCompatActivity implements APIConstants, 
             // Both currently hold 22 entries.
             String[] value = {"0", "1", "",
                     parentPatientId, PrefernceManager.getSignUpDoctorId(mActivity), "1",
-                    edtFinding.getText().toString(), edtFinding.getText().toString(), Recommendations.getText().toString(),
+                    edtPurposevisit.getText().toString(), edtFinding.getText().toString(), edtDiagnosis.getText().toString(),
                     currentDate, edtfollowup.getText().toString(), arrayInvestigations.toString(),
-                    arrayprocedurecode.toString(), "[]", arrayTestReports.toString(), "",Opentokid,
-                            AppointmentID,edtPurposevisit.getText().toString(),Description.getText().toString(),Formulationplaning.getText().toString(),
+                    arrayprocedurecode.toString(), "[]", arrayTestReports.toString(), followupDate,Opentokid,
+                            AppointmentID,Recommendations.getText().toString(),Description.getText().toString(),Formulationplaning.getText().toString(),
                             goalsandobjective.getText().toString()};
 
 
@@ -1201,7 +1200,9 @@ public class NewVisitHistory extends AppCompatActivity implements APIConstants, 
         int age = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
 
         // Birthday not reached yet this year
-        if(today.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)){
+        if(today.get(Calendar.MONTH) < dob.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == dob.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.DAY_OF_MONTH))){
             age--;
         }
 
