@@ -117,7 +117,7 @@ public class VisitHistory extends AppCompatActivity implements APIConstants, Jso
     /**
      * The comment fields below are static so that the static methods getComments, UpdateData and
      * Delete_comment_Data can reach them. They refer to the views of the most recently created
-     * instance.
+     * instance until it is destroyed.
      */
     static String PatientVisitHistoryId;
     Dialog pDialog;
@@ -408,7 +408,7 @@ public class VisitHistory extends AppCompatActivity implements APIConstants, Jso
 
         if (!(model.getRecommendations().equals("null"))){
 
-            RecommendationsText.setText(model.getDiagnosis());
+            RecommendationsText.setText(model.getRecommendations());
         }
         if(!(model.getDescription().equals("null"))){
 
@@ -532,6 +532,7 @@ public class VisitHistory extends AppCompatActivity implements APIConstants, Jso
 
         getInvestigations();
         getTreatments();
+        getPrescription();
 
 
         butPrint.setOnClickListener(new View.OnClickListener() {
@@ -1086,6 +1087,18 @@ public class VisitHistory extends AppCompatActivity implements APIConstants, Jso
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mActivity == this) {
+            mActivity = null;
+            CommentRecycler = null;
+            recent_text = null;
+            recycler_layoutManager = null;
+            commenListAdapter = null;
+        }
+    }
+
     // Downloads the signature on a background thread, then writes the PDF to the cache directory; always returns null
     public Bitmap getBitmapFromURL(final String src) {
 
@@ -1150,10 +1163,11 @@ public class VisitHistory extends AppCompatActivity implements APIConstants, Jso
                         } catch (DocumentException e) {
                             Log.v("exception13",e.toString());
                             e.printStackTrace();
+                        } finally {
+                            // This runs after the try and its catches, so the document is closed
+                            // even when opening or page building threw.
+                            document.close();
                         }
-                        // This runs after both catches above, so the document is closed even when
-                        // opening or page building threw one of those two exceptions.
-                        document.close();
                         // Every path through this thread dismisses the progress dialog: here on
                         // success, and in both outer catches.
                         pDialog.dismiss();
