@@ -160,8 +160,9 @@ public class VisitHistory extends AppCompatActivity implements APIConstants, Jso
 
     }
     public static void getComments(){
-        // The list is replaced before the request and wrapped in a new adapter on success, so
-        // repeated calls never append to earlier results.
+        // The list is replaced before the request and as each response is read, and wrapped in
+        // a new adapter on success, so repeated or overlapping calls never append to earlier
+        // results.
         commentModelArrayList = new ArrayList<>();
         InternetManager internetManager = new InternetManager("https://api.telehealth-portal.example/api/Patient/GetCommentList?PatientVisitId="+PatientVisitHistoryId);
         internetManager.getResponse(mActivity, new InternetManager.ResponseListener() {
@@ -173,6 +174,7 @@ public class VisitHistory extends AppCompatActivity implements APIConstants, Jso
                     // The response must be a JSON array. Any other body throws here, and the catch
                     // leaves the displayed list as it was.
                     JSONArray mResponseArray = new JSONArray(response);
+                    commentModelArrayList = new ArrayList<>();
                     if(mResponseArray.length()>0){
                         recent_text.setVisibility(View.VISIBLE);
                         for (int k = 0; k < mResponseArray.length(); k++) {
