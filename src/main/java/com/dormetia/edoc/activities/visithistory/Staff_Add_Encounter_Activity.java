@@ -557,10 +557,13 @@ public class Staff_Add_Encounter_Activity extends AppCompatActivity {
             modell.setStatus(object.optString("Status"));
             modell.setAppointmentId(object.optString("AppointmentId"));
             modell.setOpentokInstantId(object.optString("OpentokInstantId"));
-            // CreatedDate is reformatted here and gmodifyDateLayout throws on an unparseable or
-            // empty value. The outer catch then skips every later step, so the patient name,
-            // doctor name and all three lists stay unset while the fields above are kept.
-            modell.setCreatedDate(gmodifyDateLayout(object.optString("CreatedDate")));
+            // CreatedDate is reformatted here; an unparseable or empty value leaves only the
+            // created date unset.
+            try {
+                modell.setCreatedDate(gmodifyDateLayout(object.optString("CreatedDate")));
+            } catch (ParseException ex) {
+                Log.e("exception", ex.toString());
+            }
             modell.setName(object.optString("PatientFirstName"));
             modell.setDoctorName(object.optString("DoctorName"));
 
