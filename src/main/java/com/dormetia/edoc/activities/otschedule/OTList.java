@@ -172,8 +172,8 @@ public class OTList extends AppCompatActivity implements APIConstants, JsonTagCo
      * Each call puts a fresh instance in the shared visitHistoryModel field, so rows already added
      * stay distinct. Any exception in the outer block returns the model as filled so far.
      * CreatedDate goes through gmodifyDateLayout, which throws when the value is missing
-     * (optString gives an empty string) or not in the expected layout. That skips provider,
-     * investigations and medication for this row.
+     * (optString gives an empty string) or not in the expected layout. That leaves only the
+     * created date unset for this row.
      */
     private VisitHistoryModel getModelVisitHistory(JSONObject jsonObject) {
         try {
@@ -191,8 +191,11 @@ public class OTList extends AppCompatActivity implements APIConstants, JsonTagCo
             visitHistoryModel.setSignatureImage(jsonObject.optString("SignatureImage"));
             visitHistoryModel.setDescription(jsonObject.optString("Description"));
             visitHistoryModel.setConnectedPatientName(jsonObject.optString("ConnectedPatientName"));
-            String date=gmodifyDateLayout(jsonObject.optString("CreatedDate"));
-            visitHistoryModel.setCreatedDate(date);
+            try {
+                String date=gmodifyDateLayout(jsonObject.optString("CreatedDate"));
+                visitHistoryModel.setCreatedDate(date);
+            } catch (ParseException exception1) {
+            }
             // This has its own try, so a missing Provider object only leaves the provider fields
             // unset and parsing goes on.
             try {
