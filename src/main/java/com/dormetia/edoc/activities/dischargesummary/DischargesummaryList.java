@@ -246,10 +246,12 @@ public class DischargesummaryList extends AppCompatActivity implements APIConsta
       visitHistoryModel.setDescription(jsonObject.optString("Description"));
       visitHistoryModel.setConnectedPatientName(jsonObject.optString("ConnectedPatientName"));
 
-      // A CreatedDate that does not match the input pattern throws here. The outer catch then
-      // skips Provider, investigations and medication for this visit.
-      String date = gmodifyDateLayout(jsonObject.optString("CreatedDate"));
-      visitHistoryModel.setCreatedDate(date);
+      // A CreatedDate that does not match the input pattern leaves only the created date unset.
+      try {
+        String date = gmodifyDateLayout(jsonObject.optString("CreatedDate"));
+        visitHistoryModel.setCreatedDate(date);
+      } catch (ParseException e) {
+      }
       try {
         // A missing or non-object Provider leaves these four fields unset, and parsing goes on.
         JSONObject jsonProvider = jsonObject.getJSONObject("Provider");
