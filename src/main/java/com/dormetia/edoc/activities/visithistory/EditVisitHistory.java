@@ -169,11 +169,11 @@ public class EditVisitHistory extends AppCompatActivity implements APIConstants,
             txtDAddress.setText(model.getAddress());
         }
 
-        edtPurposevisit.setText(model.getRecommendations());
+        edtPurposevisit.setText(model.getVisitPurpose());
         edtFinding.setText(model.getPatientFindings());
         edtDiagnosis.setText(model.getDiagnosis());
         if (!model.getRecommendations().equals("null"))
-            Recommendations.setText(model.getDiagnosis());
+            Recommendations.setText(model.getRecommendations());
         if (!model.getDescription().equals("null"))
             Description.setText(model.getDescription());
         // The signature description is shown only when the description is neither empty nor the
@@ -303,8 +303,9 @@ public class EditVisitHistory extends AppCompatActivity implements APIConstants,
         edtfollowup = (EditText) findViewById(R.id.edtfolloupnote);
         Rtxtdate = (RelativeLayout) findViewById(R.id.etxtDate);
         onOffSwitch = (Switch) findViewById(R.id.on_off_switch);
-        // The switch controls more than visibility. It sets followupDate to "", which tells the
-        // save handler to take the picked date, or back to the "01-01-1901" marker.
+        // The switch controls more than visibility. It clears followupDate, which the save
+        // handler fills from the picked date while the switch is on, or sets the "01-01-1901"
+        // marker.
         onOffSwitch.setOnCheckedChangeListener(
                 new CompoundButton.OnCheckedChangeListener() {
                     @Override
@@ -526,7 +527,7 @@ public class EditVisitHistory extends AppCompatActivity implements APIConstants,
         imgDiagnosi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                promptSpeechInputCommon(114);
+                promptSpeechInputCommon(REQ_CODE_SPEECH_INPUT1);
             }
         });
         imgFormulation.setOnClickListener(new View.OnClickListener() {
@@ -789,11 +790,10 @@ public class EditVisitHistory extends AppCompatActivity implements APIConstants,
                 // twice. postVisitAPI shows it again on failure, on a non-"Success" message and on
                 // an unparseable response.
                 btnSave.setVisibility(View.GONE);
-                // followupDate is "" only while the follow-up switch is on. In that case a
-                // non-empty picked date is converted from dd/MM/yyyy to yyyy-MM-dd'T'HH:mm:ss. In
-                // every other case the marker "01-01-1901" stands for "no follow-up" and is also
-                // written into the follow-up note field.
-                if (!edtDate.getText().toString().trim().equals("") && (followupDate.equals("")))
+                // While the follow-up switch is on, a non-empty picked date is converted from
+                // dd/MM/yyyy to yyyy-MM-dd'T'HH:mm:ss. In every other case the marker "01-01-1901"
+                // stands for "no follow-up" and is also written into the follow-up note field.
+                if (!edtDate.getText().toString().trim().equals("") && onOffSwitch.isChecked())
                     followupDate = Utils.dateFormatConversion(edtDate.getText().toString(),
                             "dd/MM/yyyy", "yyyy-MM-dd'T'HH:mm:ss");
                 else {
@@ -1186,9 +1186,9 @@ public class EditVisitHistory extends AppCompatActivity implements APIConstants,
                     "OpenTokInstantId", "AppointmentId", "Recommendations", "Description", "PresentingSymptomsandClinicalFindings",
                     "Goals"};
             String value[] = {"0", "1", PatientVisitHistoryId, parentPatientId, PrefernceManager.getSignUpDoctorId(mActivity),
-                    "1", edtFinding.getText().toString(), edtFinding.getText().toString(), Recommendations.getText().toString(), currentDate,
+                    "1", edtPurposevisit.getText().toString(), edtFinding.getText().toString(), edtDiagnosis.getText().toString(), currentDate,
                     edtfollowup.getText().toString(), jsonArrayInvestigations.toString(), jsonArrayProcedureCode.toString(), "[]",
-                    jsonArrayMedication.toString(), followupDate, Opentokid, AppointmentID, edtPurposevisit.getText().toString(),
+                    jsonArrayMedication.toString(), followupDate, Opentokid, AppointmentID, Recommendations.getText().toString(),
                     Description.getText().toString(), Formulationplaning.getText().toString(),goalsandobjective.getText().toString()};
             InternetManager internetManager = new InternetManager("https://api.clinic-portal.example/api/Patient/UpdateVisitHistory");
             internetManager.getResponsePOST(mActivity,
@@ -1316,12 +1316,14 @@ public class EditVisitHistory extends AppCompatActivity implements APIConstants,
             Log.e("month", String.valueOf(month));
             Log.e("day", String.valueOf(day));
             dob.set(year, month, day);
-            // Takes the year difference and subtracts one if today's day-of-year is before the
-            // birth day-of-year. Someone born in June and viewed in March of a year 24 years later
-            // gets 24 - 1 = 23.
+            // Takes the year difference and subtracts one if today's month and day are before the
+            // birth month and day. Someone born in June and viewed in March of a year 24 years
+            // later gets 24 - 1 = 23.
             age = now.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
             // not yet had this year's birthday
-            if (now.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR))
+            if (now.get(Calendar.MONTH) < dob.get(Calendar.MONTH)
+                    || (now.get(Calendar.MONTH) == dob.get(Calendar.MONTH)
+                    && now.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.DAY_OF_MONTH)))
                 age--;
             Log.e("age", String.valueOf(age));
         }
