@@ -268,9 +268,11 @@ public class FamilyAddActivity extends AppCompatActivity {
 
         int age = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
 
-        // Subtracts one when this year's birthday is still ahead. Born on day 70 with today at day
-        // 69 gives the year difference minus one.
-        if (today.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)) {
+        // Subtracts one when this year's birthday is still ahead. Born on 10 March with today on
+        // 9 March gives the year difference minus one.
+        if (today.get(Calendar.MONTH) < dob.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == dob.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         Integer ageInt = new Integer(age);
