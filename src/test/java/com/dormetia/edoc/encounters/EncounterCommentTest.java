@@ -2,7 +2,12 @@ package com.dormetia.edoc.encounters;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -10,8 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormetia.edoc.R;
 import com.dormetia.edoc.activities.visithistory.VisitHistory;
+import com.dormetia.edoc.activities.visithistory.VisitHistoryList;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** G1: on his encounter with a patient (from her chart) the provider comments, corrects the comment and deletes it. */
@@ -42,6 +49,14 @@ public class EncounterCommentTest extends EncounterTestCase {
 		ShadowDialog.getLatestDialog().findViewById(R.id.comment_submit).performClick();
 		idleUntil(() -> comments.getAdapter().getItemCount() == 0);
 		assertTrue(backend().rows("EncounterComment").isEmpty());
+	}
+
+	@Test
+	public void pendingTabOpenedOfflineShowsTheEmptyList() {
+		shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		VisitHistoryList list = Robolectric.buildActivity(VisitHistoryList.class, new Intent().putExtra("visitID", "no_value")).setup().get();
+		list.findViewById(R.id.pending_encounters).performClick();
+		assertEquals(View.VISIBLE, list.findViewById(R.id.emptyview).getVisibility());
 	}
 
 	/** The first comment row, bound. */
