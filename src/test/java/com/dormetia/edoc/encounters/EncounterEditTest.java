@@ -2,9 +2,13 @@ package com.dormetia.edoc.encounters;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -15,12 +19,14 @@ import com.dormetia.edoc.R;
 import com.dormetia.edoc.activities.visithistory.AddInvestigations;
 import com.dormetia.edoc.activities.visithistory.AddProcedurecode;
 import com.dormetia.edoc.activities.visithistory.EditVisitHistory;
+import com.dormetia.edoc.activities.visithistory.NewVisitHistory;
 import com.dormetia.edoc.activities.visithistory.VisitHistory;
 import com.dormetia.edoc.backend.Backend;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -112,6 +118,41 @@ public class EncounterEditTest extends EncounterTestCase {
 		code.setText("Electrocardiogram");
 		procedure.findViewById(R.id.btnSave).performClick();
 		assertFalse(procedure.isFinishing());
+	}
+
+	@Test
+	public void aNewEncounterSendsEachFieldUnderItsKeyWithTheFollowUpDate() throws Exception {
+		NewVisitHistory form = openNewEncounter();
+		((EditText) form.findViewById(R.id.edtPurpose)).setText("Chest pain");
+		((EditText) form.findViewById(R.id.edtFinding)).setText("Pain on stairs");
+		((EditText) form.findViewById(R.id.edtdiagnosis)).setText("Angina");
+		((EditText) form.findViewById(R.id.Recommendations)).setText("Rest");
+		pickFollowUp(form);
+		form.findViewById(R.id.btnSave).performClick();
+		idleUntil(form::isFinishing);
+		JSONObject sent = backend().last("AddVisitHistory").body;
+		assertEquals("Chest pain", sent.getString("VisitPurpose"));
+		assertEquals("Pain on stairs", sent.getString("PatientFindings"));
+		assertEquals("Angina", sent.getString("Diagnosis"));
+		assertEquals("Rest", sent.getString("Recommendations"));
+		assertEquals("2030-04-02T00:00:00", sent.getString("FollowupDate"));
+	}
+
+	/** The new-encounter form as the encounters list opens it (type "0"), with its family-member list loaded. */
+	private static NewVisitHistory openNewEncounter() {
+		NewVisitHistory form = Robolectric.buildActivity(NewVisitHistory.class, new Intent().putExtra("type", "0")).setup().get();
+		idleUntil(() -> ((Spinner) form.findViewById(R.id.parentChild)).getAdapter() != null);
+		return form;
+	}
+
+	/** Turns the follow-up on and picks 2 April 2030. */
+	private static void pickFollowUp(Activity form) {
+		((Switch) form.findViewById(R.id.on_off_switch)).setChecked(true);
+		form.findViewById(R.id.edtDate).performClick();
+		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		date.updateDate(2030, 3, 2);
+		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** From the encounter's edit form, the investigation screen with the type "Blood test" picked. */
