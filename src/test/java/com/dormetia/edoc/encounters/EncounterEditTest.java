@@ -138,6 +138,20 @@ public class EncounterEditTest extends EncounterTestCase {
 		assertEquals("2030-04-02T00:00:00", sent.getString("FollowupDate"));
 	}
 
+	@Test
+	public void aNewEncounterSavedAgainAfterAFailedSaveKeepsItsFollowUpDate() throws Exception {
+		NewVisitHistory form = openNewEncounter();
+		pickFollowUp(form);
+		// the server is down for the first save
+		backend().on("Patient/AddVisitHistory", req -> Backend.json(503, Backend.obj("Message", "Unavailable")));
+		View save = form.findViewById(R.id.btnSave);
+		save.performClick();
+		idleUntil(() -> backend().requests("AddVisitHistory").size() == 1 && save.isEnabled());
+		save.performClick();
+		idleUntil(() -> backend().requests("AddVisitHistory").size() == 2);
+		assertEquals("2030-04-02T00:00:00", backend().last("AddVisitHistory").body.getString("FollowupDate"));
+	}
+
 	/** The new-encounter form as the encounters list opens it (type "0"), with its family-member list loaded. */
 	private static NewVisitHistory openNewEncounter() {
 		NewVisitHistory form = Robolectric.buildActivity(NewVisitHistory.class, new Intent().putExtra("type", "0")).setup().get();
