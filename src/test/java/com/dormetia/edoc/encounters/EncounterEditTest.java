@@ -9,6 +9,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.speech.RecognizerIntent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -22,6 +23,9 @@ import com.dormetia.edoc.activities.visithistory.EditVisitHistory;
 import com.dormetia.edoc.activities.visithistory.NewVisitHistory;
 import com.dormetia.edoc.activities.visithistory.VisitHistory;
 import com.dormetia.edoc.backend.Backend;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -150,6 +154,16 @@ public class EncounterEditTest extends EncounterTestCase {
 		save.performClick();
 		idleUntil(() -> backend().requests("AddVisitHistory").size() == 2);
 		assertEquals("2030-04-02T00:00:00", backend().last("AddVisitHistory").body.getString("FollowupDate"));
+	}
+
+	@Test
+	public void aSpokenDiagnosisFillsTheDiagnosisField() {
+		NewVisitHistory form = openNewEncounter();
+		form.findViewById(R.id.imgDiagnosi).performClick();
+		Intent speech = shadowOf(form).getNextStartedActivity();
+		shadowOf(form).receiveResult(speech, Activity.RESULT_OK,
+				new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList("angina"))));
+		assertEquals(" angina", ((EditText) form.findViewById(R.id.edtdiagnosis)).getText().toString());
 	}
 
 	/** The new-encounter form as the encounters list opens it (type "0"), with its family-member list loaded. */
