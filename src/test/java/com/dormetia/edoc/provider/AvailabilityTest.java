@@ -61,6 +61,23 @@ public class AvailabilityTest extends ProviderTestCase {
 		return null;
 	}
 
+	/** A doctor who has never saved a slot sees the day's slots and saves a first pick. */
+	@Test
+	public void firstSlotIsPickedWithNoneSaved() {
+		backend().delete("timeslots", "DoctorId", DOCTOR);
+		slots = Robolectric.buildActivity(AvailabilitySlotsActivity.class).setup().get();
+		grid = slots.findViewById(R.id.timeslotgridView);
+		idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 16);
+		layout(grid);
+		Button tenOClock = grid.getChildAt(2).findViewById(R.id.btn_grid_text);
+		assertEquals("10:00 AM", tenOClock.getText().toString());
+		tenOClock.performClick();
+		slots.findViewById(R.id.btnSubmit).performClick();
+		idleUntil(() -> today() != null);
+
+		assertEquals("[3]", today().optJSONArray("SelectedTime").toString());
+	}
+
 	@Test
 	public void submitWithoutPickingSendsNothing() throws InterruptedException {
 		openSlots();
