@@ -9,17 +9,21 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormetia.edoc.R;
 import com.dormetia.edoc.activities.callHistory.CallHistoryActivity;
+import com.dormetia.edoc.activities.dashboard.HomeDashboardActivity;
 import com.dormetia.edoc.activities.waitingRoom.WaitingRoomListActivity;
 import com.dormetia.edoc.backend.Backend;
+import com.dormetia.edoc.provider.CallHistory.CallHistoryFragment;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** B5: the provider's call history; a short call is charged once confirmed, a missed patient is called back. */
@@ -62,6 +66,22 @@ public class CallHistoryTest extends ProviderTestCase {
 		assertEquals("Charged", Backend.opt(call, "ProviderPaymentStatus"));
 		assertEquals("The patient has been charged $40.",
 				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textView1)).getText().toString());
+	}
+
+	/** The dashboard is rotated on the Call history tab: the system rebuilds the tab, and it lists the call again. */
+	@Test
+	public void callHistoryTabSurvivesRotation() {
+		ActivityController<HomeDashboardActivity> dashboard = Robolectric.buildActivity(HomeDashboardActivity.class).setup();
+		dashboard.get().findViewById(R.id.tab3).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		dashboard.recreate();
+		HomeDashboardActivity home = dashboard.get();
+		home.findViewById(R.id.tab3).performClick();
+		idleUntil(() -> {
+			Fragment tab = home.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+			RecyclerView list = tab instanceof CallHistoryFragment && tab.getView() != null ? tab.getView().findViewById(R.id.lstMenus) : null;
+			return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 1;
+		});
 	}
 
 	@Test
