@@ -1,11 +1,13 @@
 package com.dormetia.edoc.provider;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormetia.edoc.R;
@@ -13,9 +15,11 @@ import com.dormetia.edoc.activities.dashboard.HomeDashboardActivity;
 import com.dormetia.edoc.backend.Backend;
 import com.dormetia.edoc.provider.patientDashboard.PatientDetailActivity;
 import com.dormetia.edoc.provider.patientDashboard.RecentHealthTrackerListActivity;
+import com.dormetia.edoc.provider.patient_list.patientlistFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** B2: the provider searches the patients and opens one's chart with the latest readings. */
 public class PatientListTest extends ProviderTestCase {
@@ -51,5 +55,22 @@ public class PatientListTest extends ProviderTestCase {
 		idleUntil(() -> recent.findViewById(R.id.BPLayout).getVisibility() == View.VISIBLE);
 		assertEquals("130 mmHg", ((TextView) recent.findViewById(R.id.txtSystolic)).getText().toString());
 		assertEquals("85 mmHg", ((TextView) recent.findViewById(R.id.txtDiastolic)).getText().toString());
+	}
+
+	/** The dashboard is rotated on the Patients tab: the system rebuilds the tab, and it lists the patient again. */
+	@Test
+	public void patientsTabSurvivesRotation() {
+		backend().rows("Appointment").add(Backend.obj("AppointmentId", "12", "PatientId", PATIENT, "DoctorId", DOCTOR));
+		ActivityController<HomeDashboardActivity> dashboard = Robolectric.buildActivity(HomeDashboardActivity.class).setup();
+		dashboard.get().findViewById(R.id.tab2).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		dashboard.recreate();
+		HomeDashboardActivity home = dashboard.get();
+		home.findViewById(R.id.tab2).performClick();
+		idleUntil(() -> {
+			Fragment tab = home.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+			RecyclerView list = tab instanceof patientlistFragment && tab.getView() != null ? tab.getView().findViewById(R.id.lstMenus) : null;
+			return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 1;
+		});
 	}
 }
