@@ -468,8 +468,12 @@ public class appiontmentlistFragment extends Fragment implements APIConstants, J
             visitHistoryModel.setAppointmentId(jsonObjects.optString("AppointmentId"));
             visitHistoryModel.setOpentokInstantId(jsonObjects.optString("OpentokInstantId"));
             // The created date is reformatted by Utils before storing, unlike the other date
-            // fields, which are kept as sent.
-            visitHistoryModel.setCreatedDate(Utils.gmodifyDateLayout(jsonObjects.optString("CreatedDate")));
+            // fields, which are kept as sent. A date that doesn't parse leaves only it unset.
+            try {
+                visitHistoryModel.setCreatedDate(Utils.gmodifyDateLayout(jsonObjects.optString("CreatedDate")));
+            } catch (ParseException e) {
+                Log.e("CreatedDate", e.toString());
+            }
             visitHistoryModel.setName(jsonObjects.optString("PatientFirstName"));
             visitHistoryModel.setDoctorName(jsonObjects.optString("DoctorName"));
             // Each child array is parsed in its own try, so a missing or malformed treatment list
