@@ -514,7 +514,11 @@ public class AppointmentFragment extends Fragment implements APIConstants, JsonT
             visitHistoryModel.setStatus(visitHistory.optString("Status"));
             visitHistoryModel.setAppointmentId(visitHistory.optString("AppointmentId"));
             visitHistoryModel.setOpentokInstantId(visitHistory.optString("OpentokInstantId"));
-            visitHistoryModel.setCreatedDate(Utils.gmodifyDateLayout(visitHistory.optString("CreatedDate")));
+            try {
+                visitHistoryModel.setCreatedDate(Utils.gmodifyDateLayout(visitHistory.optString("CreatedDate")));
+            } catch (ParseException e) {
+                Log.e("CreatedDate", e.toString());
+            }
             visitHistoryModel.setName(visitHistory.optString("PatientFirstName"));
             visitHistoryModel.setDoctorName(visitHistory.optString("DoctorName"));
             visitHistoryModel.setFormulation(visitHistory.optString("PresentingSymptomsandClinicalFindings"));
