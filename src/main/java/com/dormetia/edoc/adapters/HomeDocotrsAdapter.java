@@ -124,7 +124,7 @@ public class HomeDocotrsAdapter extends BaseAdapter implements APIConstants, Jso
 
     @Override
     public int getViewTypeCount() {
-        return getCount();
+        return Math.max(1, getCount());
     }
 
     /**
@@ -398,6 +398,7 @@ public class HomeDocotrsAdapter extends BaseAdapter implements APIConstants, Jso
 //set as available when timenow or currenttime match with availability
         Date dateobj = Calendar.getInstance().getTime();
         currenttime = Utils.getCurrentDateTimeNew();
+        holder.imgStatus.setBackgroundResource(0);
         if (!timeSloteModelArrayList.isEmpty()) {
             for (int i = 0; i < timeSloteModelArrayList.size(); i++) {
                 // Slots are matched by comparing the row's hospital id with the slot's
@@ -416,8 +417,8 @@ public class HomeDocotrsAdapter extends BaseAdapter implements APIConstants, Jso
                             String endTime = timeSplit[1].trim().replace("AM", "a.m.");
                             String slottimetrue = Utils.getTimezoneValidation(starttime.replace("PM", "p.m."), endTime.replace("PM", "p.m."), currentTime);
                             // "1" means the current time falls inside the slot. The green
-                            // background is only set here and never cleared in this adapter, so a
-                            // reused view keeps it.
+                            // background is only set here and is cleared before the slot loop on
+                            // every bind.
                             if (slottimetrue.equals("1")) {
                                 holder.imgStatus.setBackgroundResource(R.drawable.avalable_green);
                             }
