@@ -54,6 +54,9 @@ public class appiontmentlistFragment extends Fragment implements APIConstants, J
 
     private Activity mActivity;
 
+    public appiontmentlistFragment() {
+    }
+
     public appiontmentlistFragment(Activity activity) {
         this.mActivity = activity;
     }
@@ -74,12 +77,16 @@ public class appiontmentlistFragment extends Fragment implements APIConstants, J
     RelativeLayout emptyview;
     ProgressBar progressload;
     int position;
+    LayoutTransition.TransitionListener tabListener;
     private int year, month, day;
     private Calendar calendar;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (mActivity == null) {
+            mActivity = getActivity();
+        }
         mView = inflater.inflate(R.layout.fragment_appiontmentlist_list, container, false);
         initialiseUI();
         return mView;
@@ -156,7 +163,8 @@ public class appiontmentlistFragment extends Fragment implements APIConstants, J
                 PrefernceManager.saveaData(mActivity, "flag", "All");
                 // The list switch waits for endTransition, so the visible list changes only after
                 // the highlight has finished sliding.
-                scrollview.getLayoutTransition().addTransitionListener(new LayoutTransition.TransitionListener() {
+                scrollview.getLayoutTransition().removeTransitionListener(tabListener);
+                scrollview.getLayoutTransition().addTransitionListener(tabListener = new LayoutTransition.TransitionListener() {
 
                     @Override
                     public void startTransition(LayoutTransition transition, ViewGroup container, View view, int transitionType) {
@@ -188,7 +196,8 @@ public class appiontmentlistFragment extends Fragment implements APIConstants, J
                 completedBtn.setTypeface(Typeface.DEFAULT);
 
                 PrefernceManager.saveaData(mActivity, "flag", "Approved");
-                scrollview.getLayoutTransition().addTransitionListener(new LayoutTransition.TransitionListener() {
+                scrollview.getLayoutTransition().removeTransitionListener(tabListener);
+                scrollview.getLayoutTransition().addTransitionListener(tabListener = new LayoutTransition.TransitionListener() {
 
                     @Override
                     public void startTransition(LayoutTransition transition, ViewGroup container, View view, int transitionType) {
@@ -220,7 +229,8 @@ public class appiontmentlistFragment extends Fragment implements APIConstants, J
                 allbtn.setTypeface(Typeface.DEFAULT);
                 approvebtn.setTypeface(Typeface.DEFAULT);
                 PrefernceManager.saveaData(mActivity, "flag", "Completed");
-                scrollview.getLayoutTransition().addTransitionListener(new LayoutTransition.TransitionListener() {
+                scrollview.getLayoutTransition().removeTransitionListener(tabListener);
+                scrollview.getLayoutTransition().addTransitionListener(tabListener = new LayoutTransition.TransitionListener() {
 
                     @Override
                     public void startTransition(LayoutTransition transition, ViewGroup container, View view, int transitionType) {
@@ -264,7 +274,7 @@ public class appiontmentlistFragment extends Fragment implements APIConstants, J
                 appoinentModelArrayList = new ArrayList<>();
                 approvedModelArrayList = new ArrayList<>();
                 completedModelArrayList = new ArrayList<>();
-                System.out.println("Response:" + strResponse);
+                System.out.println("Response length:" + strResponse.length());
                 // The raw body is cached under "appoinmentlist" before parsing, so even a body
                 // that fails to parse below is stored.
                 PrefernceManager.saveaData(mActivity, "appoinmentlist", strResponse);
@@ -326,6 +336,7 @@ public class appiontmentlistFragment extends Fragment implements APIConstants, J
                     getStatusChecking();
                 } catch (Exception e) {
                     System.out.println("error in spi => " + e.toString());
+                    Toast.makeText(mActivity, mActivity.getResources().getString(R.string.AlertNoData), Toast.LENGTH_LONG).show();
                     progressload.setVisibility(View.GONE);
                     swipe_refresh_layout.setRefreshing(false);
                 }
