@@ -48,6 +48,9 @@ public class MyaccountFragment extends Fragment {
     RelativeLayout pushtoggle,buttonswitch,onn,off;
     Drawable BgDrawable;
 
+    public MyaccountFragment() {
+    }
+
     /**
      * The Activity passed in serves as the context for preferences, toasts, network calls and
      * Glide throughout this fragment.
@@ -59,6 +62,9 @@ public class MyaccountFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mActivity == null) {
+            mActivity = getActivity();
+        }
         mRootView = inflater.inflate(R.layout.fragment_myaccount, container, false);
         initialiseUI();
         // The profile is requested only when a connection exists; otherwise a toast is shown and
