@@ -417,7 +417,7 @@ public class VideoCallListEditView extends AppCompatActivity implements APIConst
 
     /**
      * Rebuilds both slot lists before the request. They stay empty until a response arrives, and a
-     * failure response or a parse exception leaves them empty with the views unchanged.
+     * failure response or a parse exception leaves them empty and hides the slots and submit.
      */
     public void getDoctorTimeSlotApi(String mDoctorId) {
         timeschdulelist = new ArrayList<>();
@@ -498,13 +498,18 @@ public class VideoCallListEditView extends AppCompatActivity implements APIConst
                         }
                     }
                 } catch (Exception e) {
+                    txtTimehint.setVisibility(View.VISIBLE);
+                    btnBookAppt.setVisibility(View.GONE);
+                    spnTime.setVisibility(View.GONE);
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void responseFailure(String failureMessage) {
-
+                txtTimehint.setVisibility(View.VISIBLE);
+                btnBookAppt.setVisibility(View.GONE);
+                spnTime.setVisibility(View.GONE);
             }
         });
     }
@@ -591,6 +596,9 @@ public class VideoCallListEditView extends AppCompatActivity implements APIConst
 
     @Override
     public void TimeClick(int position) {
+        if (position >= shdlModelArrayList.size()) {
+            return;
+        }
         timeAdapter.selected(position);
         // Same toggle as TypeClick, with 200 meaning no slot is selected. The fields below still
         // take the tapped slot's values even when it is being deselected.
