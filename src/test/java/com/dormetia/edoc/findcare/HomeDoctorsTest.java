@@ -99,4 +99,15 @@ public class HomeDoctorsTest extends FindCareTestCase {
 		idleUntil(() -> backend().first("MyProvider", "DoctorId", doctorId) != null);
 		assertNull(backend().first("DoctorRating", "UserId", patientId));
 	}
+
+	/** With no doctor listed, Search with no filter shows an empty list. */
+	@Test
+	public void searchingWithNoDoctorListedShowsNone() {
+		backend().rows("Doctor").clear();
+		HomeNewDocotrsActivity doctors = open(HomeNewDocotrsActivity.class, new Intent(context, HomeNewDocotrsActivity.class).putExtra("tag", ""));
+		ListView list = doctors.findViewById(R.id.lstMenus);
+		idleUntil(() -> list.getVisibility() == View.GONE);
+		doctors.findViewById(R.id.btnSearch).performClick();
+		assertEquals(0, list.getAdapter().getCount());
+	}
 }
