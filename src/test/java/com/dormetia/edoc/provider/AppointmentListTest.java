@@ -19,6 +19,7 @@ import com.dormetia.edoc.provider.appointmentlist.VideoCallListDetailView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -78,5 +79,16 @@ public class AppointmentListTest extends ProviderTestCase {
 		choice.performItemClick(null, 0, 0);
 		idleUntil(() -> ((TextView) requested.findViewById(R.id.txtStatus)).getText().toString().equals("Approved"));
 		assertEquals("Approved", Backend.opt(backend().first("Appointment", "AppointmentId", "14"), "AppointmentStatus"));
+	}
+
+	/** Turning the device re-creates the dashboard, and the appointments show again. */
+	@Test
+	public void theListComesBackAfterTheDeviceTurns() {
+		backend().rows("Appointment").add(Backend.obj("AppointmentId", "12", "PatientId", PATIENT, "DoctorId", DOCTOR, "Type", "3",
+				"AppointmentStatus", "Approved", "AppointmentDate", "2030-05-02T09:00:00", "StartTime", "2030-05-02T09:00:00", "EndTime", "2030-05-02T09:30:00"));
+		ActivityController<HomeDashboardActivity> home = Robolectric.buildActivity(HomeDashboardActivity.class).setup();
+		home.recreate();
+		idleUntil(() -> home.get().findViewById(R.id.lstMenus) != null && ((RecyclerView) home.get().findViewById(R.id.lstMenus)).getAdapter() != null);
+		assertEquals(1, ((RecyclerView) home.get().findViewById(R.id.lstMenus)).getAdapter().getItemCount());
 	}
 }
