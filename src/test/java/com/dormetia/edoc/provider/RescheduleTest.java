@@ -1,8 +1,10 @@
 package com.dormetia.edoc.provider;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -61,5 +63,41 @@ public class RescheduleTest extends ProviderTestCase {
 		assertEquals(date + "T10:00:00", Backend.opt(moved, "StartTime"));
 		assertEquals("3", Backend.opt(moved, "Time"));
 		assertTrue(Backend.opt(backend().last("Appointment/EditAppointment").body, "AppointmentDate").startsWith(date));
+	}
+
+	/** A slot of tomorrow's list tapped while today's slots are still on their way does nothing; the screen stays. */
+	@Test
+	public void aSlotTappedWhileAnotherDaysSlotsLoadIsIgnored() {
+		VideoCallListEditView edit = tomorrowsSlotsShown();
+		RecyclerView slots = edit.findViewById(R.id.spnTime);
+		layout(slots);
+		((HorizontalListView) edit.findViewById(R.id.spnDate)).performItemClick(null, 0, 0);
+		slots.getChildAt(0).performClick();
+		idleUntil(() -> backend().requests("Appointment/AppointmentTimeSlotList1").size() == 3);
+		assertFalse(edit.isFinishing());
+	}
+
+	/** The reschedule screen of a requested appointment, with tomorrow's 10:00 slot shown; the doctor offers it every day. */
+	private VideoCallListEditView tomorrowsSlotsShown() {
+		for (JSONObject day : backend().find("timeslots", "DoctorId", DOCTOR)) {
+			Backend.put(day, "SelectedTime", new JSONArray().put(3));
+		}
+		backend().rows("Appointment").add(Backend.obj("AppointmentId", "12", "PatientId", PATIENT, "DoctorId", DOCTOR, "Type", "3", "HospitalId", "1",
+				"AppointmentDate", "2024-05-02T09:00:00", "StartTime", "2024-05-02T09:00:00", "EndTime", "2024-05-02T09:30:00", "Time", "1", "AppointmentStatus", "Requested"));
+		HomeDashboardActivity home = Robolectric.buildActivity(HomeDashboardActivity.class).setup().get();
+		idleUntil(() -> home.findViewById(R.id.lstMenus) != null && ((RecyclerView) home.findViewById(R.id.lstMenus)).getAdapter() != null);
+		RecyclerView list = home.findViewById(R.id.lstMenus);
+		layout(list);
+		list.getChildAt(0).performClick();
+		VideoCallListDetailView detail = next(home, VideoCallListDetailView.class);
+		GridView actions = detail.findViewById(R.id.gridActions);
+		layout(actions);
+		actions.getChildAt(1).performClick();
+		VideoCallListEditView edit = next(detail, VideoCallListEditView.class);
+		idleUntil(() -> backend().last("Appointment/AppointmentTimeSlotList1") != null);
+		((HorizontalListView) edit.findViewById(R.id.spnDate)).performItemClick(null, 1, 1);
+		idleUntil(() -> backend().requests("Appointment/AppointmentTimeSlotList1").size() == 2
+				&& ((RecyclerView) edit.findViewById(R.id.spnTime)).getAdapter() != null);
+		return edit;
 	}
 }
