@@ -77,6 +77,16 @@ public class RescheduleTest extends ProviderTestCase {
 		assertFalse(edit.isFinishing());
 	}
 
+	/** When today's slots can't be loaded, tomorrow's slot can't be submitted for today. */
+	@Test
+	public void aDayWhoseSlotsFailToLoadOffersNoSubmit() {
+		VideoCallListEditView edit = tomorrowsSlotsShown();
+		backend().on("Appointment/AppointmentTimeSlotList1", req -> Backend.json(500, Backend.obj("Message", "Server error")));
+		((HorizontalListView) edit.findViewById(R.id.spnDate)).performItemClick(null, 0, 0);
+		idleUntil(() -> edit.findViewById(R.id.txtTimehint).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, edit.findViewById(R.id.btnSubmit).getVisibility());
+	}
+
 	/** The reschedule screen of a requested appointment, with tomorrow's 10:00 slot shown; the doctor offers it every day. */
 	private VideoCallListEditView tomorrowsSlotsShown() {
 		for (JSONObject day : backend().find("timeslots", "DoctorId", DOCTOR)) {
