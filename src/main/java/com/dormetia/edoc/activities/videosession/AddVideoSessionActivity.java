@@ -896,6 +896,8 @@ public class AddVideoSessionActivity extends AppCompatActivity implements APICon
                         }
                     }
                 } catch (Exception e) {
+                    btnBookAppt.setVisibility(View.GONE);
+                    spnTime.setVisibility(View.GONE);
                     System.out.println("09032018" + e.toString());
                 }
             }
@@ -1531,6 +1533,9 @@ public class AddVideoSessionActivity extends AppCompatActivity implements APICon
 
     @Override
     public void TimeClick(int position) {
+        if (position >= shdlModelArrayList.size()) {
+            return;
+        }
         timeAdapter.selected(position);
         // Tapping the selected slot again hides the book button and stores 200, so the next tap on
         // any lower index counts as a new selection. The slot fields below are updated in both
