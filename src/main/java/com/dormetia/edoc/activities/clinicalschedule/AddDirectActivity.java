@@ -1422,14 +1422,18 @@ dayselection = datelist.get(2);
 
                     }
                 } catch (Exception e) {
+                    txtTimehint.setVisibility(View.VISIBLE);
+                    btnBookAppt.setVisibility(View.GONE);
+                    spnTime.setVisibility(View.GONE);
                     System.out.println("09032018" + e.toString());
                 }
             }
 
             @Override
             public void responseFailure(String message) {
-
-
+                txtTimehint.setVisibility(View.VISIBLE);
+                btnBookAppt.setVisibility(View.GONE);
+                spnTime.setVisibility(View.GONE);
             }
 
         });
@@ -1481,7 +1485,9 @@ dayselection = datelist.get(2);
     }
 
     public void TimeClick(int position) {
-
+        if (position >= shdlModelArrayList.size()) {
+            return;
+        }
 
         timeAdapter.selected(position);
 
