@@ -1120,17 +1120,21 @@ public class AddDoctorAppoinment extends AppCompatActivity implements APIConstan
 
                     }
                 } catch (Exception erxc) {
-                    // On a parse error the hint is shown, but the booking button keeps whatever
-                    // state it had.
+                    // On a parse error the hint is shown and booking is disabled.
                     spnTime.setVisibility(View.GONE);
                     txtTimehint.setVisibility(View.VISIBLE);
+                    btnBookAppt.setClickable(false);
+                    btnBookAppt.getBackground().setAlpha(50);
                     erxc.printStackTrace();
                 }
             }
 
             @Override
             public void responseFailure(String failureResponse) {
-
+                spnTime.setVisibility(View.GONE);
+                txtTimehint.setVisibility(View.VISIBLE);
+                btnBookAppt.setClickable(false);
+                btnBookAppt.getBackground().setAlpha(50);
             }
         });
     }
@@ -1795,6 +1799,9 @@ public class AddDoctorAppoinment extends AppCompatActivity implements APIConstan
         // booking is disabled, while the booking fields keep the last slot's values. selectpos
         // starts at 0 to match the preselected first slot, so the first tap on slot 0 deselects
         // it.
+        if (position >= shdlModelArrayList.size()) {
+            return;
+        }
         timeAdapter.selected(position);
 
         if (selectpos == position) {
