@@ -7,12 +7,14 @@ import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
 import com.dormetia.edoc.AppTestCase;
 import com.dormetia.edoc.R;
 import com.dormetia.edoc.activities.dashboard.HomeDashboardActivity;
+import com.dormetia.edoc.activities.localDB.MedienDB;
 import com.dormetia.edoc.activities.videosession.VideoCallListActivity;
 import com.dormetia.edoc.backend.Backend;
 import com.dormetia.edoc.manager.MyReceiver;
@@ -23,6 +25,7 @@ import java.time.LocalTime;
 import java.util.Calendar;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /** K3: the app's start sets MyReceiver's minute alarm, which reminds of a video consultation 16 minutes ahead. */
@@ -59,5 +62,28 @@ public class RemindersTest extends AppTestCase {
 		shadowOf(Looper.getMainLooper()).idle();
 		Notification reminder = shadowOf((NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
 		assertEquals("You have an appointment at " + start.getTime(), reminder.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+	}
+
+	@Test
+	public void aTwiceDailyPillReminderRemindsOfTheSecondDose() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		while (LocalTime.now().getSecond() > 45) {
+			Thread.sleep(500);
+		}
+		// a course from yesterday to tomorrow, its second dose this minute
+		Calendar now = Calendar.getInstance();
+		SimpleDateFormat time = new SimpleDateFormat("hh:mm a");
+		String second = time.format(now.getTime());
+		String first = time.format(now.getTime().getTime() - 6 * 3600 * 1000);
+		SimpleDateFormat date = new SimpleDateFormat("MM/dd/yyyy");
+		String from = date.format(now.getTime().getTime() - 24 * 3600 * 1000);
+		String till = date.format(now.getTime().getTime() + 24 * 3600 * 1000);
+		MedienDB db = new MedienDB(app);
+		db.open();
+		db.addRemainder("12", from, till, first, second, "", "TwiceDaily", "Amoxicillin");
+
+		new MyReceiver().onReceive(app, new Intent(app, MyReceiver.class));
+		Notification pill = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+		assertEquals("Amoxicillin", pill.extras.getString(Notification.EXTRA_TITLE));
 	}
 }
