@@ -10,20 +10,27 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.dormetia.edoc.R;
 import com.dormetia.edoc.activities.livesession.VideocallActivity;
 import com.dormetia.edoc.fcm.MyFirebaseMessagingService;
 import com.dormetia.edoc.gcm.HeadsUpNotificationActionReceiver;
 import com.dormetia.edoc.gcm.HeadsUpNotificationService;
+import com.dormetia.edoc.gcm.VideoGcmMeassage;
 import com.dormetia.edoc.manager.PrefernceManager;
 import com.google.firebase.messaging.RemoteMessage;
 
+import java.time.Duration;
 import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** D6: an incoming video call, from the push to the call screen. */
 public class PushCallTest extends VideoTestCase {
@@ -54,5 +61,18 @@ public class PushCallTest extends VideoTestCase {
 		assertEquals(VideocallActivity.class.getName() + " 5", join.getComponent().getClassName() + " " + join.getStringExtra("ApptId"));
 		assertEquals("false", PrefernceManager.getaData(app, "appintcall"));
 		assertTrue(shadowOf((Application) app).getNextStoppedService().getComponent().getClassName().endsWith("HeadsUpNotificationService"));
+	}
+
+	@Test
+	public void aRingRestartedWithoutItsIntentOpensTheCallOnReceive() {
+		Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(Map.of(
+				"call_type", "appointment_call", "appintcall", "true", "ApptId", "5", "Docname", "Dr Asha Rao", "QualiDoc", "MBBS")));
+		// the system restarts the sticky ringing service without the push's intent
+		HeadsUpNotificationService ringing = Robolectric.buildService(HeadsUpNotificationService.class).create().startCommand(0, 1).get();
+		Intent receive = shadowOf(shadowOf(ringing).getLastForegroundNotification().actions[0].actionIntent).getSavedIntent();
+		new HeadsUpNotificationActionReceiver().onReceive(app, receive);
+
+		Intent join = shadowOf((Application) app).getNextStartedActivity();
+		assertEquals(VideocallActivity.class.getName() + " 5", join.getComponent().getClassName() + " " + join.getStringExtra("ApptId"));
 	}
 }
