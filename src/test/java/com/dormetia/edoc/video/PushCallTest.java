@@ -75,4 +75,23 @@ public class PushCallTest extends VideoTestCase {
 		Intent join = shadowOf((Application) app).getNextStartedActivity();
 		assertEquals(VideocallActivity.class.getName() + " 5", join.getComponent().getClassName() + " " + join.getStringExtra("ApptId"));
 	}
+
+	@Test
+	public void aCancelledRingLeavesTheNextCallRinging() {
+		RemoteMessage push = new RemoteMessage(Map.of("call_type", "appointment_call", "appintcall", "true", "ApptId", "5",
+				"Docname", "Dr Asha Rao", "QualiDoc", "MBBS"));
+		Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(push);
+		ServiceController<HeadsUpNotificationService> first = Robolectric.buildService(HeadsUpNotificationService.class,
+				shadowOf((Application) app).getNextStartedService()).create().startCommand(0, 1);
+		Intent cancel = shadowOf(shadowOf(first.get()).getLastForegroundNotification().actions[1].actionIntent).getSavedIntent();
+		new HeadsUpNotificationActionReceiver().onReceive(app, cancel);
+		first.destroy();
+
+		// the doctor calls again half a minute later
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+		Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(push);
+		Robolectric.buildService(HeadsUpNotificationService.class, shadowOf((Application) app).getNextStartedService()).create().startCommand(0, 1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+		assertEquals("true", PrefernceManager.getaData(app, "appintcall"));
+	}
 }
