@@ -94,4 +94,25 @@ public class PushCallTest extends VideoTestCase {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
 		assertEquals("true", PrefernceManager.getaData(app, "appintcall"));
 	}
+
+	@Test
+	public void aDeclinedCallScreenLeavesTheNextCallRinging() {
+		// a ringtone longer than the wait, so its loop doesn't come round
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
+		RemoteMessage push = new RemoteMessage(Map.of("appintcall", "true", "ApptId", "5", "Docname", "Dr Asha Rao", "QualiDoc", "MBBS"));
+		Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(push);
+		// the ringing screen as the push opens it before Android 10
+		ActivityController<VideoGcmMeassage> first = Robolectric.buildActivity(VideoGcmMeassage.class,
+				new Intent(app, VideoGcmMeassage.class).putExtra("message", "Incoming call").putExtra("type", "appointment_call")).setup();
+		first.get().findViewById(R.id.buttonCancel).performClick();
+		first.pause().stop().destroy();
+
+		// the doctor calls again half a minute later
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+		Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(push);
+		Robolectric.buildActivity(VideoGcmMeassage.class,
+				new Intent(app, VideoGcmMeassage.class).putExtra("message", "Incoming call").putExtra("type", "appointment_call")).setup();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+		assertEquals("true", PrefernceManager.getaData(app, "appintcall"));
+	}
 }
