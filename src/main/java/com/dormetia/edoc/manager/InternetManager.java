@@ -776,6 +776,7 @@ public class InternetManager {
 					});
 			AppController.getInstance().addToRequestQueue(jsonObjRequest);
 		} catch (Exception aEx) {
+			mResponseListener.responseFailure(aEx.getMessage());
 		}
 
 	}
