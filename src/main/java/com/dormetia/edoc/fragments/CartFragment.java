@@ -142,7 +142,7 @@ public class CartFragment extends Fragment implements APIConstants, JsonTagConst
                         mDialog.show();
                     }
                 } catch (Exception e) {
-
+                    Toast.makeText(mActivity, mActivity.getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -185,7 +185,10 @@ public class CartFragment extends Fragment implements APIConstants, JsonTagConst
                                 JSONArray jsonArray = jsonObject.getJSONArray("List");
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject obj = jsonArray.getJSONObject(i);
-                                    productlistModels.add(getModelValues(obj));
+                                    NewProductlistModel model = getModelValues(obj);
+                                    if (model != null) {
+                                        productlistModels.add(model);
+                                    }
                                 }
                                 if (!productlistModels.isEmpty()) {
                                     list.setVisibility(View.VISIBLE);
@@ -207,6 +210,9 @@ public class CartFragment extends Fragment implements APIConstants, JsonTagConst
                             }
                         } catch (Exception e) {
                             System.out.println("412016   1" + e.toString());
+                            list.setVisibility(View.GONE);
+                            txtMessage.setVisibility(View.VISIBLE);
+                            relBottom.setVisibility(View.GONE);
                         }
                     }
 
@@ -230,7 +236,7 @@ public class CartFragment extends Fragment implements APIConstants, JsonTagConst
             productlistModel.setmDiscountPercent(object1.optString("DiscountPercent"));
             productlistModel.setmQuantity(jsonObject.optString("Quantity"));
         } catch (Exception e) {
-
+            return null;
         }
         return productlistModel;
     }
