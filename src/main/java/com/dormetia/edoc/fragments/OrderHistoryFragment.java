@@ -108,6 +108,7 @@ public class OrderHistoryFragment extends Fragment implements
 		InternetManager mInternetManager = new InternetManager("https://api.clinic.example/api/checkout/getorders?patientid="
 				+ PrefernceManager.getSignUpUserId(mActivity)
 				+ "&count=" + count);
+		final ArrayList<NewProductlistModel> targetList = orderHisModelArrayList;
 		mInternetManager.getResponse(mActivity,
 				new InternetManager.ResponseListener() {
 
@@ -117,6 +118,10 @@ public class OrderHistoryFragment extends Fragment implements
 						String success="";
 
 						System.out.println("11012016:getOrderHistoryApi:Response:"+response);
+
+						if (targetList != orderHisModelArrayList) {
+							return;
+						}
 
 						try {
 							json = new JSONObject(response);
@@ -162,13 +167,16 @@ public class OrderHistoryFragment extends Fragment implements
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							if (!orderHisModelArrayList.isEmpty()) {
+								txtLoadMore.setVisibility(View.VISIBLE);
+							}
 						}
 
 					}
 
 					@Override
 					public void responseFailure(String failureMessage) {
-						if (!orderHisModelArrayList.isEmpty()) {
+						if (targetList == orderHisModelArrayList && !orderHisModelArrayList.isEmpty()) {
 							txtLoadMore.setVisibility(View.VISIBLE);
 						}
 					}
