@@ -244,7 +244,11 @@ public class ShopHomeFragment extends Fragment implements APIConstants, ShopProd
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    listsubProduct.setVisibility(View.GONE);
+                    if (suProductList.isEmpty()) {
+                        listsubProduct.setVisibility(View.GONE);
+                    } else {
+                        txtLoadMore.setVisibility(View.VISIBLE);
+                    }
                     Toast.makeText(mActivity, mActivity.getString(R.string.category_msg), Toast.LENGTH_LONG).show();
                 }
             }
