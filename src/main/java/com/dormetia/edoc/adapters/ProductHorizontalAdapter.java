@@ -52,7 +52,7 @@ public class ProductHorizontalAdapter extends BaseAdapter implements JsonTagCons
 
     @Override
     public Object getItem(int position) {
-        return imagelist.size();
+        return imagelist.get(position);
     }
 
     @Override
