@@ -83,7 +83,7 @@ public class CustomAdapter extends BaseAdapter implements JsonTagConstants, APIC
 
     @Override
     public Object getItem(int position) {
-        return cartList.size();
+        return cartList.get(position);
 
     }
 
