@@ -146,7 +146,10 @@ public class ShopCartActivity extends AppCompatActivity implements APIConstants,
 
                         for (int i = 0; i < mDataArray.length(); i++) {
                             JSONObject mLists = mDataArray.getJSONObject(i);
-                            productlistModels.add(getModelValues(mLists));
+                            NewProductlistModel model = getModelValues(mLists);
+                            if (model != null) {
+                                productlistModels.add(model);
+                            }
                         }
 
 
@@ -172,9 +175,11 @@ public class ShopCartActivity extends AppCompatActivity implements APIConstants,
                     }
 
                 } catch (Exception ex) {
-                    // Parse errors are only logged, and the views keep whatever state they had
-                    // before.
+                    // A reply that cannot be read shows the empty state, as an unsuccessful one does.
                     System.out.println("412016   1" + ex.toString());
+                    list.setVisibility(View.GONE);
+                    txtMessage.setVisibility(View.VISIBLE);
+                    relBottom.setVisibility(View.GONE);
                 }
             }
 
@@ -195,8 +200,7 @@ public class ShopCartActivity extends AppCompatActivity implements APIConstants,
         try {
             prodListModel.setmCartId(object.optString("CartId"));
             prodListModel.setmDiscountedSellingPrice(object.optString("DiscountedSellingPrice"));
-            // If "Product" is missing or is not JSON, parsing stops here. The model keeps only
-            // CartId and the outer DiscountedSellingPrice, without Quantity.
+            // If "Product" is missing or is not JSON, parsing stops here and the line is left out.
             JSONObject mProduct = new JSONObject(object.getString("Product"));
             prodListModel.setmItemId(mProduct.optString("ItemId"));
             prodListModel.setmName(mProduct.optString("Name"));
@@ -206,7 +210,7 @@ public class ShopCartActivity extends AppCompatActivity implements APIConstants,
 
             prodListModel.setmQuantity(object.optString("Quantity"));
         } catch (Exception e) {
-
+            return null;
         }
         return prodListModel;
     }
@@ -309,6 +313,7 @@ public class ShopCartActivity extends AppCompatActivity implements APIConstants,
                         setData();
                     }
                 } catch (Exception ex) {
+                    Toast.makeText(mActivity, mActivity.getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                 }
             }
 
