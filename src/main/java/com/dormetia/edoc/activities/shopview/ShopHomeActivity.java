@@ -290,7 +290,11 @@ public class ShopHomeActivity extends AppCompatActivity implements APIConstants,
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    listsubProduct.setVisibility(View.GONE);
+                    if (suProductList.isEmpty()) {
+                        listsubProduct.setVisibility(View.GONE);
+                    } else {
+                        txtLoadMore.setVisibility(View.VISIBLE);
+                    }
                     Toast.makeText(mActivity, getString(R.string.category_msg), Toast.LENGTH_LONG).show();
                 }
             }
