@@ -230,7 +230,9 @@ public  void setAdapter(String result)
     } catch (Exception e) {
         e.printStackTrace();
 
-        listsubProduct.setVisibility(View.GONE);
+        if (suProductList.isEmpty()) {
+            listsubProduct.setVisibility(View.GONE);
+        }
         Toast.makeText(mActivity, mActivity.getString(R.string.category_msg), Toast.LENGTH_LONG).show();
     }
 }
