@@ -101,12 +101,16 @@ public class OrderHistoryActivity extends AppCompatActivity implements JsonTagCo
 	 */
 	private void getOrderHistoryApi(int offSet) {
 		InternetManager internetManager = new InternetManager("https://api.clinicapp.example/api/Order/OrderDetails?userid=" + PrefernceManager.getSignUpUserId(mActivity) + "&count=" + offSet);
+		final ArrayList<OrderHistoryModel> targetList = orderHisModelArrayList;
 		internetManager.getResponse(mActivity, new InternetManager.ResponseListener() {
 
 			@Override
 			public void responseSuccess(String response) {
 
 				System.out.println("11012016:getOrderHistoryApi:Response:" + response);
+				if (targetList != orderHisModelArrayList) {
+					return;
+				}
 				JSONArray jsonArray;
 				try {
 					jsonArray = new JSONArray(response);
@@ -139,6 +143,9 @@ public class OrderHistoryActivity extends AppCompatActivity implements JsonTagCo
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					if (!orderHisModelArrayList.isEmpty()) {
+						txtLoadMore.setVisibility(View.VISIBLE);
+					}
 				}
 
 			}
@@ -146,7 +153,7 @@ public class OrderHistoryActivity extends AppCompatActivity implements JsonTagCo
 
 			@Override
 			public void responseFailure(String failureResponse) {
-				if (!orderHisModelArrayList.isEmpty()) {
+				if (targetList == orderHisModelArrayList && !orderHisModelArrayList.isEmpty()) {
 					txtLoadMore.setVisibility(View.VISIBLE);
 				}
 			}

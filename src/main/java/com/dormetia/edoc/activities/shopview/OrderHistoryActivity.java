@@ -110,10 +110,14 @@ public class OrderHistoryActivity extends AppCompatActivity implements JsonTagCo
         // size when paging.
         String mOrderHistoryURL = "https://edocapi.example/api/checkout/getorders?patientid=" + PrefernceManager.getSignUpUserId(mActivity) + "&count=" + count;
         InternetManager mInternetManager = new InternetManager(mOrderHistoryURL);
+        final ArrayList<NewProductlistModel> targetList = orderHisModelArrayList;
         mInternetManager.getResponse(mActivity, new InternetManager.ResponseListener() {
             @Override
             public void responseSuccess(String Response) {
                 System.out.println("11012016:getOrderHistoryApi:Response:" + Response);
+                if (targetList != orderHisModelArrayList) {
+                    return;
+                }
                 try {
                     JSONObject obj = new JSONObject(Response);
                     String status = obj.getString("Success");
@@ -153,12 +157,15 @@ public class OrderHistoryActivity extends AppCompatActivity implements JsonTagCo
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    if (!orderHisModelArrayList.isEmpty()) {
+                        txtLoadMore.setVisibility(View.VISIBLE);
+                    }
                 }
             }
 
             @Override
             public void responseFailure(String Error) {
-                if (!orderHisModelArrayList.isEmpty()) {
+                if (targetList == orderHisModelArrayList && !orderHisModelArrayList.isEmpty()) {
                     txtLoadMore.setVisibility(View.VISIBLE);
                 }
             }
