@@ -87,10 +87,10 @@ public class TermsandCondtionsShop extends AppCompatActivity implements JsonTagC
             }
         });
         titleLeft.setImageResource(R.drawable.back);
-        // For Arabic, the back arrow is flipped on both axes.
+        // For Arabic, the back arrow is mirrored horizontally only.
         if (PrefernceManager.getLanguage(mActivity).equals("ar")) {
             titleLeft.setScaleX(-1);
-            titleLeft.setScaleY(-1);
+            titleLeft.setScaleY(1);
         } else {
             titleLeft.setScaleX(1);
             titleLeft.setScaleY(1);
