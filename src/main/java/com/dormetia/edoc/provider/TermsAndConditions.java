@@ -86,7 +86,7 @@ public class TermsAndConditions extends AppCompatActivity {
         // Mirror the back arrow for right-to-left languages
         if (PrefernceManager.getLanguage(TermsAndConditions.this).equals("ar")) {
             left.setScaleX(-1);
-            left.setScaleY(-1);
+            left.setScaleY(1);
         } else {
             left.setScaleX(1);
             left.setScaleY(1);
