@@ -66,6 +66,21 @@ public class ShopTabsTest extends ShopTestCase {
 		assertEquals(Backend.opt(plan, "PlanId"), Backend.opt(backend().rows("orders").get(0), "PlanId"));
 	}
 
+	@Test
+	public void loadMoreOnTheWishlistKeepsTheFirstPage() {
+		for (int i = 0; i < 21; i++) {
+			backend().insert("wishlist", "CartId", obj("UserId", patient, "ProductId", "5"));
+		}
+		ShopHomeTabActivity shop = open(ShopHomeTabActivity.class, new Intent());
+		((TabLayout) shop.findViewById(R.id.tabs)).getTabAt(2).select();
+		View wishes = fragment(shop, WishListFragment.class).getView();
+		ListView list = wishes.findViewById(R.id.list);
+		idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 20);
+		wishes.findViewById(R.id.txtLoadMore).performClick();
+		idleUntil(() -> list.getAdapter().getCount() != 20);
+		assertEquals(21, list.getAdapter().getCount());
+	}
+
 	private static <T extends Fragment> T fragment(ShopHomeTabActivity shop, Class<T> type) {
 		for (Fragment fragment : shop.getSupportFragmentManager().getFragments()) {
 			if (type.isInstance(fragment)) {
