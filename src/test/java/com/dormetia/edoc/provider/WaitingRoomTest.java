@@ -2,8 +2,10 @@ package com.dormetia.edoc.provider;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +20,9 @@ import com.dormetia.edoc.manager.PrefernceManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 /** B6: a patient's instant call arrives in the open waiting room (push broadcast) and the provider connects. */
 public class WaitingRoomTest extends ProviderTestCase {
@@ -43,5 +48,19 @@ public class WaitingRoomTest extends ProviderTestCase {
 		assertEquals("5", call.getIntent().getStringExtra("orderid"));
 		assertEquals("instant-1", PrefernceManager.getaData(room, "SessionId"));
 		assertEquals(PATIENT, Backend.opt(backend().first("CallHistory", "OpenTokInstantId", "1"), "PatientId"));
+	}
+
+	@Test
+	public void pollingResumesAfterTheProviderComesBack() {
+		ActivityController<WaitingRoomListActivity> screen = Robolectric.buildActivity(WaitingRoomListActivity.class).setup();
+		WaitingRoomListActivity room = screen.get();
+		idleUntil(() -> room.findViewById(R.id.emptyview).getVisibility() == View.VISIBLE);
+		screen.pause().stop().restart().start().resume();
+
+		backend().rows("WaitingRoom").add(Backend.obj("InstantAppointmentId", "5", "AppointmentId", "INST9", "OpenTokInstantId", "0",
+				"DoctorId", DOCTOR, "PatientRecordId", PATIENT, "CallType", "Video", "AppointmentDate", "2024-05-02T10:00:00", "PaymentStatus", "Paid"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		RecyclerView list = room.findViewById(R.id.lstMenus);
+		idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
 	}
 }
