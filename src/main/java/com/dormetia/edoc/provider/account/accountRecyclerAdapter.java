@@ -159,6 +159,8 @@ public class accountRecyclerAdapter extends RecyclerView.Adapter<accountRecycler
                         }
                     });
 
+        } else {
+            holder.pushtoggle.setVisibility(View.GONE);
         }
 
         // The position is captured when the row is bound. Row 1 does nothing here; its behaviour
