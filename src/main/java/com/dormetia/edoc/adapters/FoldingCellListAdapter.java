@@ -406,9 +406,9 @@ public class FoldingCellListAdapter extends ArrayAdapter<AppoinmentModel> {
 				// nothing.
 				if(type1.equalsIgnoreCase("3") || type1.equalsIgnoreCase("6")){
 
-					// When SCREEN_OFF_TIMEOUT is unset this reads 1000 ms. Any value under one
-					// minute is raised device-wide to 30 minutes (1000*60*30 = 1,800,000 ms), and
-					// the new value stays after the call ends.
+					// When SCREEN_OFF_TIMEOUT is unset this reads 1000 ms. Where the app may write
+					// system settings, any value under one minute is raised device-wide to 30
+					// minutes (1000*60*30 = 1,800,000 ms), and the new value stays after the call ends.
 					int initScreenOffTimeout = Settings.System.getInt(
 							mContext.getContentResolver(),
 							Settings.System.SCREEN_OFF_TIMEOUT, 1000);
@@ -491,13 +491,12 @@ public class FoldingCellListAdapter extends ArrayAdapter<AppoinmentModel> {
 	}
 
 	/**
-	 * Together with getItemViewType returning the position, this gives every row its own view
-	 * type. A convertView is then only reused for the same position. Type stays below count, as
-	 * the list view requires.
+	 * Rows report IGNORE_ITEM_VIEW_TYPE from getItemViewType, so their views are not recycled
+	 * and each row is bound to a cell of its own. One type is declared, as the list view requires.
 	 */
 	public int getViewTypeCount() {
 
-		return getCount();
+		return 1;
 	}
 
 	public String getmodifyDateLayout(String inputDate) throws ParseException {
@@ -534,6 +533,6 @@ public class FoldingCellListAdapter extends ArrayAdapter<AppoinmentModel> {
 	@Override
 	public int getItemViewType(int position) {
 
-		return position;
+		return IGNORE_ITEM_VIEW_TYPE;
 	}
 }
