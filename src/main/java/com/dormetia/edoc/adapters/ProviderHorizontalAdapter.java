@@ -50,7 +50,7 @@ public class ProviderHorizontalAdapter extends BaseAdapter implements JsonTagCon
 
     @Override
     public Object getItem(int position) {
-        return cartList.size();
+        return cartList.get(position);
     }
 
     @Override
