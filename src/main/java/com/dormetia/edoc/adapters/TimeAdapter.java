@@ -83,8 +83,8 @@ public class TimeAdapter extends RecyclerView.Adapter<TimeAdapter.DataObjectHold
             if (sSelectedItems.get(getAdapterPosition(), false)) {
                 sSelectedItems.delete(getAdapterPosition());
                 rel.setSelected(false);
-                msgleft.setTextColor(ContextCompat.getColor(sContext,R.color.white));
-                rel.setBackgroundResource(R.drawable.selectedhorizontalist);
+                msgleft.setTextColor(ContextCompat.getColor(sContext,R.color.appcolor));
+                rel.setBackgroundResource(R.drawable.background_grey_rounded);
             }
             else {
                 // in single mode the previously selected position is cleared
