@@ -43,7 +43,7 @@ public class TypeAdapter extends RecyclerView.Adapter<TypeAdapter.DataObjectHold
 
     public TypeAdapter(ArrayList<UpdateData> myDataset, Context context, int modo) {
         mDataSet = myDataset;
-        sContext = context;
+        sContext = context.getApplicationContext();
         sSelectedItems = new SparseBooleanArray();
         sModo = modo;
         // The first type starts selected.
