@@ -29,7 +29,7 @@ public class TablistAdapter extends RecyclerView.Adapter<TablistAdapter.DataObje
 
     public TablistAdapter(ArrayList<UpdateData> myDataset, Context context, int modo) {
         mDataSet = myDataset;
-        sContext = context;
+        sContext = context.getApplicationContext();
         sSelectedItems = new SparseBooleanArray();
         sModo = modo;
         // Position 0 starts selected, so the first tab shows the selected background before any
