@@ -47,7 +47,7 @@ public class TimeAdapter extends RecyclerView.Adapter<TimeAdapter.DataObjectHold
 
     public TimeAdapter(ArrayList<UpdateData> myDataset, Context context, int modo,String isFirst) {
         mDataSet = myDataset;
-        sContext = context;
+        sContext = context.getApplicationContext();
         sSelectedItems = new SparseBooleanArray();
         sModo = modo;
         // The first time label starts selected.
