@@ -88,7 +88,7 @@ public class DocAdapter extends
 
     public DocAdapter(ArrayList<UpdateData> myDataset, Context context, int modo) {
         mDataSet = myDataset;
-        sContext = context;
+        sContext = context.getApplicationContext();
         sSelectedItems = new SparseBooleanArray();
         sModo = modo;
         // Row 0 starts selected.
