@@ -89,7 +89,7 @@ public class DeptAdapter extends
 
     public DeptAdapter(ArrayList<UpdateData> myDataset, Context context, int modo) {
         mDataSet = myDataset;
-        sContext = context;
+        sContext = context.getApplicationContext();
         sSelectedItems = new SparseBooleanArray();
         sModo = modo;
         // Row 0 starts selected.
