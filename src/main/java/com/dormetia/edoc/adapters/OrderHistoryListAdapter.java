@@ -98,6 +98,7 @@ public class OrderHistoryListAdapter extends BaseAdapter implements APIConstants
             txtDate.setText(gmodifyDateLayout(orderHisModelArrayList.get(position).getmCreatedDate()));
         } catch (ParseException e) {
             e.printStackTrace();
+            txtDate.setText("");
         }
 
         // Listeners are set again on every bind, so a recycled row acts on its current position,
