@@ -98,6 +98,7 @@ public class FeedbackAdapter extends BaseAdapter {
 			date.setText(actual_date);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			date.setText("");
 		}
 		// The listener is replaced on each bind, so a recycled row opens the model at its current
 		// position.
