@@ -74,6 +74,7 @@ public class AskPharmacistAdapter extends BaseAdapter {
 			dateView.setText(date);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			dateView.setText("");
 		}
 
 		convertView.setOnClickListener(new View.OnClickListener() {
@@ -96,7 +97,7 @@ public class AskPharmacistAdapter extends BaseAdapter {
 	/**
 	 * Parses an ISO-style local timestamp without zone. The output is a three-letter month, a
 	 * two-digit day, a comma with no space, then the four-digit year. On ParseException the caller
-	 * leaves the date text unset.
+	 * clears the date text.
 	 */
 	public String gmodifyDateLayout(String inputDate) throws ParseException {
 		Date date = null;
