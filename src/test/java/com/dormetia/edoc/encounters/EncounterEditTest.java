@@ -51,11 +51,7 @@ public class EncounterEditTest extends EncounterTestCase {
 		EditVisitHistory edit = controller.get();
 		idleUntil(() -> ((Spinner) edit.findViewById(R.id.parentChild)).getAdapter() != null);
 		((EditText) edit.findViewById(R.id.edtFinding)).setText("Chest pain on exertion");
-		((Switch) edit.findViewById(R.id.on_off_switch)).setChecked(true);
-		edit.findViewById(R.id.edtDate).performClick();
-		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		date.updateDate(2030, 3, 2);
-		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		pickFollowUp(edit);
 		((EditText) edit.findViewById(R.id.edtfolloupnote)).setText("Stress test results");
 		((EditText) edit.findViewById(R.id.goalsandobjective)).setText("Walk daily");
 

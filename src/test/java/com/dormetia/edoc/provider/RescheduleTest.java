@@ -37,20 +37,7 @@ public class RescheduleTest extends ProviderTestCase {
 			boolean isTomorrow = Backend.opt(day, "DayId").equals(String.valueOf(tomorrow.get(Calendar.DAY_OF_WEEK)));
 			Backend.put(day, "SelectedTime", isTomorrow ? new JSONArray().put(3) : new JSONArray());
 		}
-		backend().rows("Appointment").add(Backend.obj("AppointmentId", "12", "PatientId", PATIENT, "DoctorId", DOCTOR, "Type", "3", "HospitalId", "1",
-				"AppointmentDate", "2024-05-02T09:00:00", "StartTime", "2024-05-02T09:00:00", "EndTime", "2024-05-02T09:30:00", "Time", "1", "AppointmentStatus", "Requested"));
-		// the appointment's row opens its detail, whose second action is Reschedule
-		HomeDashboardActivity home = Robolectric.buildActivity(HomeDashboardActivity.class).setup().get();
-		idleUntil(() -> home.findViewById(R.id.lstMenus) != null && ((RecyclerView) home.findViewById(R.id.lstMenus)).getAdapter() != null);
-		RecyclerView list = home.findViewById(R.id.lstMenus);
-		layout(list);
-		list.getChildAt(0).performClick();
-		VideoCallListDetailView detail = next(home, VideoCallListDetailView.class);
-		GridView actions = detail.findViewById(R.id.gridActions);
-		layout(actions);
-		actions.getChildAt(1).performClick();
-		VideoCallListEditView edit = next(detail, VideoCallListEditView.class);
-		idleUntil(() -> backend().last("Appointment/AppointmentTimeSlotList1") != null);
+		VideoCallListEditView edit = openReschedule();
 
 		HorizontalListView days = edit.findViewById(R.id.spnDate);
 		days.performItemClick(null, 1, 1);
@@ -92,8 +79,18 @@ public class RescheduleTest extends ProviderTestCase {
 		for (JSONObject day : backend().find("timeslots", "DoctorId", DOCTOR)) {
 			Backend.put(day, "SelectedTime", new JSONArray().put(3));
 		}
+		VideoCallListEditView edit = openReschedule();
+		((HorizontalListView) edit.findViewById(R.id.spnDate)).performItemClick(null, 1, 1);
+		idleUntil(() -> backend().requests("Appointment/AppointmentTimeSlotList1").size() == 2
+				&& ((RecyclerView) edit.findViewById(R.id.spnTime)).getAdapter() != null);
+		return edit;
+	}
+
+	/** A requested appointment's reschedule screen, opened from the provider's list with its first day's slots asked for. */
+	private VideoCallListEditView openReschedule() {
 		backend().rows("Appointment").add(Backend.obj("AppointmentId", "12", "PatientId", PATIENT, "DoctorId", DOCTOR, "Type", "3", "HospitalId", "1",
 				"AppointmentDate", "2024-05-02T09:00:00", "StartTime", "2024-05-02T09:00:00", "EndTime", "2024-05-02T09:30:00", "Time", "1", "AppointmentStatus", "Requested"));
+		// the appointment's row opens its detail, whose second action is Reschedule
 		HomeDashboardActivity home = Robolectric.buildActivity(HomeDashboardActivity.class).setup().get();
 		idleUntil(() -> home.findViewById(R.id.lstMenus) != null && ((RecyclerView) home.findViewById(R.id.lstMenus)).getAdapter() != null);
 		RecyclerView list = home.findViewById(R.id.lstMenus);
@@ -105,9 +102,6 @@ public class RescheduleTest extends ProviderTestCase {
 		actions.getChildAt(1).performClick();
 		VideoCallListEditView edit = next(detail, VideoCallListEditView.class);
 		idleUntil(() -> backend().last("Appointment/AppointmentTimeSlotList1") != null);
-		((HorizontalListView) edit.findViewById(R.id.spnDate)).performItemClick(null, 1, 1);
-		idleUntil(() -> backend().requests("Appointment/AppointmentTimeSlotList1").size() == 2
-				&& ((RecyclerView) edit.findViewById(R.id.spnTime)).getAdapter() != null);
 		return edit;
 	}
 }
