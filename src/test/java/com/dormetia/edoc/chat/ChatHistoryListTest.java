@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /** J2: the server's chat list of the signed-in patient, one row a conversation, a row opening its chat. */
-public class ChatHistoryListTest extends PartJTestCase {
+public class ChatHistoryListTest extends ChatTestCase {
 
 	@Test
 	public void listsConversationsWithUnreadCountsAndOpensOne() {

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
  * J1: a new patient writes to Dr. Anna Baptiste from her health team, from the doctor's profile and from a video
  * consultation; the doctor's chat (signed in on her own device, here the same process) hears each message.
  */
-public class ChatTest extends PartJTestCase {
+public class ChatTest extends ChatTestCase {
 
 	private final List<String> heard = new ArrayList<>();
 

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J3: the chatbot menu from the Home tab's chat icon, its greeting and options (chatbot.json), an option's screen. */
-public class ChatbotTest extends PartJTestCase {
+public class ChatbotTest extends ChatTestCase {
 
 	@Test
 	public void greetsByNameAndRoutesAnOptionToItsScreen() {

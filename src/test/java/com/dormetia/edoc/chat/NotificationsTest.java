@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /** J6: the inbox's text alerts and infographics for a patient, and the push alert preference. */
-public class NotificationsTest extends PartJTestCase {
+public class NotificationsTest extends ChatTestCase {
 
 	@Test
 	public void showsTextAlertsAndInfographicsAndKeepsThePushPreference() {

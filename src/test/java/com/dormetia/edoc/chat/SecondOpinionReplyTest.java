@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** J5's reply screen: the doctor's reply in its bubble; an empty reply is refused and nothing is sent. */
-public class SecondOpinionReplyTest extends PartJTestCase {
+public class SecondOpinionReplyTest extends ChatTestCase {
 
 	@Test
 	public void emptyReplyIsRefused() {

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J5: a patient asks for a second opinion with a photo and pays; the doctor replies; the patient reads the reply and answers. */
-public class SecondOpinionTest extends PartJTestCase {
+public class SecondOpinionTest extends ChatTestCase {
 
 	@Test
 	public void requestWithPhotoIsPaidAnsweredAndRead() throws Exception {

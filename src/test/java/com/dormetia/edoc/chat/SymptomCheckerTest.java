@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** J4: a symptom, the questions it leads to, the likely conditions, and one condition's evidence and provider search. */
-public class SymptomCheckerTest extends PartJTestCase {
+public class SymptomCheckerTest extends ChatTestCase {
 
 	@Test
 	public void answersLeadToRankedConditionsAndAProviderSearch() {

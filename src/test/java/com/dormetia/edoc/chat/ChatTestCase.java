@@ -8,8 +8,8 @@ import com.dormetia.edoc.manager.PrefernceManager;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
-/** Part J's tests start with a new patient, Ann, signed up as the app leads one. */
-public abstract class PartJTestCase extends AppTestCase {
+/** The chat tests start with a new patient, Ann, signed up as the app leads one. */
+public abstract class ChatTestCase extends AppTestCase {
 
 	/** Her patient id, as the backend gave it. */
 	protected String patient;
