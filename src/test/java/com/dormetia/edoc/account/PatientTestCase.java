@@ -17,7 +17,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Part A's tests: a patient who signed up in the app. */
+/** The account tests: a patient who signed up in the app. */
 abstract class PatientTestCase extends AppTestCase {
 
 	/** The patient's id, as the backend gave it at sign-up. */

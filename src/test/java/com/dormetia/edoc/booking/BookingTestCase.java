@@ -19,7 +19,7 @@ import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Part C's tests: a patient who signed up through the app and, in a family medicine department of the directory's
+ * The booking tests: a patient who signed up through the app and, in a family medicine department of the directory's
  * first hospital, a video doctor (31) and a clinic doctor (32), available every day from 09:00 to 17:00 (the seed's
  * slot grid); the video doctor has two consultation types, a paid one and a free one.
  */

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Part G's tests: a new patient (Ann) signs up through the app, with doctor 21 (Ray Moss) on the backend. A provider's
+ * The encounter tests: a new patient (Ann) signs up through the app, with doctor 21 (Ray Moss) on the backend. A provider's
  * test (asProvider) signs in as doctor 21 instead, with his patient Ann Stone and her appointment on the backend.
  */
 abstract class EncounterTestCase extends AppTestCase {

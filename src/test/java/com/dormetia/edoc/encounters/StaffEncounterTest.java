@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issues 33, 34: the doctor writes his pending encounter at appointment 5 on the staff encounter screen and submits it; reopened, it is read-only. */
+/** The doctor writes his pending encounter at appointment 5 on the staff encounter screen and submits it; reopened, it is read-only. */
 public class StaffEncounterTest extends EncounterTestCase {
 
 	@Override

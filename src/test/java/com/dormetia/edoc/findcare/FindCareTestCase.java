@@ -13,7 +13,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Part E's tests start with a new patient signed up through the app; patientId is the id the backend gave. */
+/** The find-care tests start with a new patient signed up through the app; patientId is the id the backend gave. */
 public abstract class FindCareTestCase extends AppTestCase {
 
 	protected final Context context = RuntimeEnvironment.getApplication();

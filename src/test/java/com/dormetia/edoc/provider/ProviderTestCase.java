@@ -14,7 +14,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Part B's tests: the seeded doctor 1 (Dr. Anna Baptiste, Cardiology at City General Hospital) signs in through the app; one patient (7). */
+/** The provider tests: the seeded doctor 1 (Dr. Anna Baptiste, Cardiology at City General Hospital) signs in through the app; one patient (7). */
 abstract class ProviderTestCase extends AppTestCase {
 
 	static final String DOCTOR = "1";

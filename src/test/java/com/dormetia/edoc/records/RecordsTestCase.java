@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Part F's tests: a patient whom the practice registered with insurance (their mobile number, record number and the
+ * The records tests: a patient whom the practice registered with insurance (their mobile number, record number and the
  * "has insurance" flag, which the app takes from the sign-in's answer) signs up in the app; a family member (Tom) is
  * in the stand-in. patient and member are the ids the backend gave.
  */

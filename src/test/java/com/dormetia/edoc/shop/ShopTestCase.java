@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Part I tests: a patient who signed up through the app, and screens started the way the app starts them.
+ * The shop tests: a patient who signed up through the app, and screens started the way the app starts them.
  */
 public abstract class ShopTestCase extends AppTestCase {
 

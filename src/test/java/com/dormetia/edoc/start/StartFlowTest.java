@@ -33,7 +33,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** The start (issue 3), each from SplashActivity on a fresh install. */
+/** The start, each from SplashActivity on a fresh install. */
 public class StartFlowTest extends AppTestCase {
 
 	@Test

@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Part H's tests: a new patient signed up through the app (who saved the tracker types), with a family member (Tom) on the backend. */
+/** The tracker tests: a new patient signed up through the app (who saved the tracker types), with a family member (Tom) on the backend. */
 abstract class TrackerTestCase extends AppTestCase {
 
 	/** The patient's and the family member's ids, as the backend gave them. */

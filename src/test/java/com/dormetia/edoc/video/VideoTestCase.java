@@ -13,7 +13,7 @@ import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Part D's tests: a patient who signed up through the app, and the screen a tap opened.
+ * The video tests: a patient who signed up through the app, and the screen a tap opened.
  */
 abstract class VideoTestCase extends AppTestCase {
 
