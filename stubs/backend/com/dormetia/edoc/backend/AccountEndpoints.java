@@ -1,4 +1,4 @@
-// Backend stand-in endpoints of part A and the start: account, sign-in.
+// Backend stand-in endpoints of the start and the account: sign-up, sign-in.
 package com.dormetia.edoc.backend;
 
 import org.json.JSONException;

@@ -1,4 +1,4 @@
-// Backend stand-in endpoints of part C: booking (free slots, booking, cancelling, the patient's appointment list,
+// Backend stand-in endpoints of booking (free slots, booking, cancelling, the patient's appointment list,
 // order ids, plans, consultation types, consent, exchange rate, doctor ratings) and the country -> hospital ->
 // department -> doctor lists the booking screens pick from.
 package com.dormetia.edoc.backend;

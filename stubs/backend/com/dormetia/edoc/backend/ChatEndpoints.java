@@ -1,4 +1,4 @@
-// Backend stand-in endpoints of part J: the chat inbox, second opinion (store and forward) with its pay page, the
+// Backend stand-in endpoints of chat: the chat inbox, second opinion (store and forward) with its pay page, the
 // notifications inbox, and a stand-in of the symptom checker's server (Infermedica's four calls), which ranks the
 // seeded conditions by the evidence sent.
 package com.dormetia.edoc.backend;

@@ -1,4 +1,4 @@
-// Backend stand-in endpoints of part E: the care directory (countries, hospitals and other businesses, departments,
+// Backend stand-in endpoints of the care directory (countries, hospitals and other businesses, departments,
 // doctors, tags, services) read from the seed, its searches, my providers, ratings and service enquiries.
 package com.dormetia.edoc.backend;
 

@@ -1,4 +1,4 @@
-// Backend stand-in endpoints of part G: encounters (visits with their investigations, procedure codes and
+// Backend stand-in endpoints of encounters (visits with their investigations, procedure codes and
 // prescriptions, comments), medications, test reports with their files, and the intake page.
 package com.dormetia.edoc.backend;
 

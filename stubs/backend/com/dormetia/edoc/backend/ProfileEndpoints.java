@@ -1,4 +1,4 @@
-// Backend stand-in endpoints of part A beyond the start: family members, pharmacy, help and feedback,
+// Backend stand-in endpoints of the patient profile beyond the account: family members, pharmacy, help and feedback,
 // practice groups and the health feed.
 package com.dormetia.edoc.backend;
 
@@ -117,7 +117,7 @@ class ProfileEndpoints {
 			return Backend.json(Backend.page(mine, req.param("count")));
 		});
 
-		// ---- practice groups: the directory's practices (part E's Hospital rows), the patient's HospitalId ----
+		// ---- practice groups: the directory's practices (DirectoryEndpoints' Hospital rows), the patient's HospitalId ----
 		b.on("Hospital/PatientPracticeGroups", req -> {
 			List<JSONObject> groups = new ArrayList<>();
 			for (JSONObject hospital : b.rows("Hospital")) {

@@ -1,4 +1,4 @@
-// Backend stand-in endpoints of part B: the provider's workspace (appointments, patients, profile and status,
+// Backend stand-in endpoints of the provider's workspace (appointments, patients, profile and status,
 // weekly availability, rescheduling, waiting room, call history with charge and call-back, a patient's latest trackers).
 package com.dormetia.edoc.backend;
 

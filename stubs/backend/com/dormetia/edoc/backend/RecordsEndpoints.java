@@ -1,4 +1,4 @@
-// Backend stand-in endpoints of part F: records and insurance.
+// Backend stand-in endpoints of records and insurance.
 package com.dormetia.edoc.backend;
 
 import org.json.JSONArray;

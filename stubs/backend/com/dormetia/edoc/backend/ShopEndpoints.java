@@ -1,4 +1,4 @@
-// Backend stand-in endpoints of part I: shop catalogue, cart, wishlist, orders, ask-a-pharmacist and home-care
+// Backend stand-in endpoints of the shop: catalogue, cart, wishlist, orders, ask-a-pharmacist and home-care
 // requests, home visits, the provider's live location and the patient's subscription plans.
 package com.dormetia.edoc.backend;
 

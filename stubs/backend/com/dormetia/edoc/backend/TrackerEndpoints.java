@@ -1,4 +1,4 @@
-// Backend stand-in endpoints of part H: trackers.
+// Backend stand-in endpoints of the health trackers.
 package com.dormetia.edoc.backend;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Backend stand-in endpoints of part D: video consultations, instant paid calls, the call sessions and the route to an appointment.
+// Backend stand-in endpoints of video consultations, instant paid calls, the call sessions and the route to an appointment.
 package com.dormetia.edoc.backend;
 
 import org.json.JSONArray;
@@ -62,7 +62,7 @@ class VideoEndpoints {
 			return Backend.json(Backend.obj("Message", paid == null ? "Not Exist" : "Success"));
 		});
 
-		// Puts an instant call in the provider's waiting room (part B's table).
+		// Puts an instant call in the provider's waiting room (ProviderEndpoints' table).
 		b.on("WaitingRoom/InstantCallWaiting", req -> {
 			JSONObject order = b.first("InstantAppointment", "orderId", req.param("appointmentId"));
 			b.insert("WaitingRoom", "InstantAppointmentId", Backend.obj("AppointmentId", req.param("appointmentId"),
@@ -82,7 +82,7 @@ class VideoEndpoints {
 			return Backend.json(Backend.obj("Message", "Success"));
 		});
 
-		// Uses count offers of the patient's plan (part C's UserPlan table) while it has them left.
+		// Uses count offers of the patient's plan (BookingEndpoints' UserPlan table) while it has them left.
 		b.on("Subscriptions/RedeemOffer", req -> {
 			for (JSONObject plan : b.find("UserPlan", "PlanId", req.param("PlanId"))) {
 				int redeemed = Integer.parseInt("0" + Backend.opt(plan, "Redeemed")) + Integer.parseInt(req.param("count"));
@@ -98,7 +98,7 @@ class VideoEndpoints {
 		b.on("Stripe/index", req -> Backend.text("text/html", "<html><body><h3>Pay " + req.param("amount")
 				+ "</h3><p>Card payments are not taken here.</p></body></html>"));
 
-		// A provider's profile: fees per consultation type (part C's table), the countries of the
+		// A provider's profile: fees per consultation type (BookingEndpoints' table), the countries of the
 		// practices it works at, and the language list.
 		b.on("Appointment/GetConsultionTypeAmount", req -> Backend.json(b.find("ConsultationType", "DoctorId", req.param("DoctorId"))));
 		b.on("Settings/DoctorsLicensedStates", req -> {
