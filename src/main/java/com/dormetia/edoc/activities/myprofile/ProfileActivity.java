@@ -732,7 +732,7 @@ public class ProfileActivity extends AppCompatActivity implements URLConstants, 
                 else
                     countryId = "no data";
 
-                Log.e("sjdsfd", countryId);
+                Log.e("countryId", countryId);
 
             }
 
@@ -804,7 +804,7 @@ public class ProfileActivity extends AppCompatActivity implements URLConstants, 
                 // hospLocationModelArrayList.
                 hospital_id = hospLocationModelArrayList.get(i).getmHospitalId();
                 hospital_name = hospLocationModelArrayList.get(i).getmLocationName();
-                Log.e("sjdsfd", hospital_id + hospital_name);
+                Log.e("hospital", hospital_id + hospital_name);
 
             }
         });
