@@ -942,12 +942,11 @@ public class ProfileActivity extends AppCompatActivity implements URLConstants, 
 
         // Rotation follows the file's EXIF orientation, so the stored picture appears upright.
         bitmap = ExifUtil.rotateBitmap(filePath, bitmap);
-        Bitmap b = bitmap;
 
         progressBar.setVisibility(View.INVISIBLE);
 
         System.out.println("000 Bitmap:" + bitmap.toString());
-        System.out.println("000 B:" + b.toString());
+        System.out.println("000 B:" + bitmap.toString());
 
     }
 
