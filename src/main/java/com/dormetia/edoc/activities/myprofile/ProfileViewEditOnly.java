@@ -1725,11 +1725,11 @@ public class ProfileViewEditOnly extends AppCompatActivity implements
 	}
 
 	/**
-	 * Flag 0 is Base64.DEFAULT, the same flag encodeToBase64 writes with. decodeByteArray returns
+	 * Base64.DEFAULT is the same flag encodeToBase64 writes with. decodeByteArray returns
 	 * null when the bytes are not an image.
 	 */
 	public static Bitmap decodeToBase64(String image) {
-		byte[] decodedByte = Base64.decode(image, 0);
+		byte[] decodedByte = Base64.decode(image, Base64.DEFAULT);
 		return BitmapFactory
 				.decodeByteArray(decodedByte, 0, decodedByte.length);
 	}
