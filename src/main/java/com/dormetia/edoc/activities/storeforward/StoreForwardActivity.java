@@ -1176,7 +1176,7 @@ public class StoreForwardActivity extends AppCompatActivity implements URLConsta
                                 } catch (Exception e) {
                                     // A bad row is logged and skipped, so the other rows still
                                     // load.
-                                    Log.e("rs,f", e.toString());
+                                    Log.e("StoreForwardActivity", e.toString());
                                 }
                             }
                             // Runs only after the doctor list is parsed, because setInDoctor,
