@@ -1222,11 +1222,10 @@ public class StoreForwardActivity extends AppCompatActivity implements URLConsta
      */
     public String encodeToBase64(Bitmap image) {
         System.out.println("000 Bitmap in api:" + bitmap.toString());
-        Bitmap immage = image;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // PNG is lossless, so the quality 100 has no effect. The encoded size grows with pixel
         // count, which is why gallery images are downsampled first.
-        immage.compress(Bitmap.CompressFormat.PNG, 100, baos);
+        image.compress(Bitmap.CompressFormat.PNG, 100, baos);
         byte[] b = baos.toByteArray();
         // Base64.DEFAULT inserts line breaks every 76 characters, and these travel inside each
         // ImageFile string.
