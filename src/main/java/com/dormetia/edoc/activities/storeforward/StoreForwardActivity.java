@@ -260,7 +260,7 @@ public class StoreForwardActivity extends AppCompatActivity implements URLConsta
             @Override
             public void onClick(View v) {
                 final SpinnerDilaog codeDialog = new SpinnerDilaog(mActivity, avalablegrid, getString(R.string.SlotAvailability), "081");
-                codeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                codeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 codeDialog.setCancelable(true);
                 codeDialog.show();
             }
@@ -653,7 +653,7 @@ public class StoreForwardActivity extends AppCompatActivity implements URLConsta
             @Override
             public void onClick(View v) {
                 final SpinnerDilaog codeDialog = new SpinnerDilaog(mActivity, searchStrings, getString(R.string.Treatment), "082");
-                codeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                codeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 codeDialog.setCancelable(true);
                 codeDialog.show();
             }
@@ -747,7 +747,7 @@ public class StoreForwardActivity extends AppCompatActivity implements URLConsta
             @Override
             public void onClick(View v) {
                 final SpinnerDilaog codeDialog = new SpinnerDilaog(mActivity, arrayList, mActivity.getString(R.string.InstitutionsStore), "083");
-                codeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                codeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 codeDialog.setCancelable(true);
                 codeDialog.show();
             }
