@@ -1151,8 +1151,8 @@ public class StoreForwardActivity extends AppCompatActivity implements URLConsta
      */
     public void getDoctorsApi() {
 
-        InternetManager getCuisinesList = new InternetManager("https://api.healthportal.example/api/SecondOpinion/DoctorList?" + PrefernceManager.getLanguageAPI(mActivity));
-        getCuisinesList.getResponse(mActivity, new InternetManager.ResponseListener() {
+        InternetManager getDoctorList = new InternetManager("https://api.healthportal.example/api/SecondOpinion/DoctorList?" + PrefernceManager.getLanguageAPI(mActivity));
+        getDoctorList.getResponse(mActivity, new InternetManager.ResponseListener() {
             @Override
             public void responseSuccess(String result) {
                 System.out.println("08012016:getCuisinesListApi:Response:" + result);
