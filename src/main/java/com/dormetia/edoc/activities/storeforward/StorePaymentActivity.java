@@ -48,7 +48,7 @@ public class StorePaymentActivity extends AppCompatActivity implements APIConsta
          */
         public boolean onJsAlert(WebView webView, String str, String str2, JsResult jsResult) {
             Log.e("alert", str2);
-            Toast.makeText(mActivity, str2, 0).show();
+            Toast.makeText(mActivity, str2, Toast.LENGTH_SHORT).show();
             jsResult.confirm();
             return true;
         }
