@@ -63,8 +63,7 @@ public class StorePaymentActivity extends AppCompatActivity implements APIConsta
                 this.mProgress = progressDialog;
                 progressDialog.show();
             }
-            ProgressDialog progressDialog2 = this.mProgress;
-            progressDialog2.setMessage("Loading " + String.valueOf(i) + "%");
+            this.mProgress.setMessage("Loading " + String.valueOf(i) + "%");
             // A load that never reports 100 leaves the dialog showing.
             if (i == 100) {
                 this.mProgress.dismiss();
