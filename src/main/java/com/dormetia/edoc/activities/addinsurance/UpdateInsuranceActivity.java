@@ -466,7 +466,7 @@ public class UpdateInsuranceActivity extends AppCompatActivity {
             Log.e("error***** ", "$ " + providername.getText().toString());
             Toast.makeText(this, getResources().getString(R.string.SelectProviderText), Toast.LENGTH_LONG).show();
         } else if (!providername.getText().toString().equals(strCategoryName)) {
-            Log.e("error***** ", "$ " + providername.getText().toString() + "djnvf " + strCategoryName);
+            Log.e("error***** ", "$ " + providername.getText().toString() + " expected " + strCategoryName);
 
             Toast.makeText(this, getResources().getString(R.string.SelectProviderText), Toast.LENGTH_LONG).show();
 
@@ -492,7 +492,7 @@ public class UpdateInsuranceActivity extends AppCompatActivity {
         } else if (imgstatus == 0) {
             Toast.makeText(this, "Upload Insurance card image", Toast.LENGTH_LONG).show();
         } else {
-            System.out.println("eeeeeeee:" + imgurl);
+            System.out.println("imgurl:" + imgurl);
             // "galerypic" means a picture was taken or chosen on this screen, and its bitmap is
             // then sent as Base64. Any other imgurl keeps the stored card image, and Image goes
             // out as an empty string.
