@@ -473,8 +473,7 @@ public class UpdateInsuranceActivity extends AppCompatActivity {
         } else if (policynumber.getText().toString().equals("")) {
             Toast.makeText(this, getResources().getString(R.string.SelectPolicyNumber), Toast.LENGTH_LONG).show();
         } else if (primstatus.equals("false") && (parentPatientName.equals("0"))) {
-            String asd = "If you are not a primary holder, you may choose a family member and proceed";
-            showDeActitedDialog(asd);
+            showDeActitedDialog("If you are not a primary holder, you may choose a family member and proceed");
         } else if (primstatus.equals("false") && (insuredbob.getText().toString().equals(""))) {
             Toast.makeText(this, getResources().getString(R.string.SelectInsuredDOB), Toast.LENGTH_LONG).show();
         } else if (insuend.getText().toString().equals("")) {
