@@ -106,7 +106,7 @@ public class AddInsuranceActivity extends AppCompatActivity {
     int providerpos = 0;
     int datestatus = 0;
     String parentPatientId = "null";
-    String parentPatientName = "";
+    String familyMemberId = "";
     int spinnerpos;
     String spinnervalue;
 
@@ -315,7 +315,7 @@ public class AddInsuranceActivity extends AppCompatActivity {
             Toast.makeText(this, getResources().getString(R.string.SelectProviderText), Toast.LENGTH_LONG).show();
         } else if (policynumber.getText().toString().equals("")) {
             Toast.makeText(this, getResources().getString(R.string.SelectPolicyNumber), Toast.LENGTH_LONG).show();
-        }  else if (primstatus.equals("false") && parentPatientName.equals("0")) {
+        }  else if (primstatus.equals("false") && familyMemberId.equals("0")) {
             showDeActitedDialog("If you are not a primary holder, you may choose a family member and proceed");
         } else if (primstatus.equals("false") && insuredbob.getText().toString().equals("")) {
             Toast.makeText(this, getResources().getString(R.string.SelectInsuredDOB), Toast.LENGTH_LONG).show();
@@ -355,7 +355,7 @@ public class AddInsuranceActivity extends AppCompatActivity {
             // position indexes categoryModelArrayList, which has the same order as
             // arrayCategoryName because getModelCategory appends to both. The provider Id is sent
             // here, while strCategoryID holds the TradingPartnerId.
-            String[] value = {imagProfile, insuredbob.getText().toString(), insurancephn.getText().toString(), categoryModelArrayList.get(position).getId(), parentPatientName, relationValue, primstatus,
+            String[] value = {imagProfile, insuredbob.getText().toString(), insurancephn.getText().toString(), categoryModelArrayList.get(position).getId(), familyMemberId, relationValue, primstatus,
                     policynumber.getText().toString(), employername.getText().toString(), parentPatientId, groupnumber.getText().toString(),
                     insuessective.getText().toString(), insuend.getText().toString(), primCardstatus, ""};
             buttonSubmit.setVisibility(View.GONE);
@@ -844,17 +844,17 @@ public class AddInsuranceActivity extends AppCompatActivity {
         spnParent.setSelection(0);
         // Starts as the placeholder id "0", so submitting without picking a member trips the check
         // in checkValues.
-        parentPatientName = childID.get(0);
+        familyMemberId = childID.get(0);
         spnParent.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                parentPatientName = childID.get(position);
+                familyMemberId = childID.get(position);
             }
 
             @Override
             public void onNothingSelected(AdapterView<?> adapterView) {
-                parentPatientName = childID.get(0);
+                familyMemberId = childID.get(0);
             }
         });
     }
