@@ -92,7 +92,7 @@ public class UpdateInsuranceActivity extends AppCompatActivity {
     insuranceListmodel model;
     String insuranceId;
     String spinnervalue = "Select relation", imgurl = "url", parentPatientId = "null";
-    String parentPatientName = "", relationValue = "Select relation", providerdata;
+    String familyMemberId = "", relationValue = "Select relation", providerdata;
     int spinnerpos;
 
     private ArrayList<insuranceProvider> categoryModelArrayList;
@@ -371,12 +371,12 @@ public class UpdateInsuranceActivity extends AppCompatActivity {
         spnParent.setAdapter(dataAdapter);
         spnParent.setSelection(0);
         // The placeholder's id "0" is the default until a real member is matched or picked.
-        parentPatientName = childID.get(0);
+        familyMemberId = childID.get(0);
 
         for (int i = 0; i < childList.size(); i++) {
             if (childID.get(i).equals(model.getInsuredName())) {
                 spnParent.setSelection(i);
-                parentPatientName = childID.get(i);
+                familyMemberId = childID.get(i);
             }
         }
 
@@ -384,12 +384,12 @@ public class UpdateInsuranceActivity extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
                 // Stores the member's id, not a display name, because that id is what gets
                 // submitted.
-                parentPatientName = childID.get(pos);
+                familyMemberId = childID.get(pos);
 
             }
 
             public void onNothingSelected(AdapterView<?> arg0) {
-                parentPatientName = childID.get(0);
+                familyMemberId = childID.get(0);
             }
         });
 
@@ -472,7 +472,7 @@ public class UpdateInsuranceActivity extends AppCompatActivity {
 
         } else if (policynumber.getText().toString().equals("")) {
             Toast.makeText(this, getResources().getString(R.string.SelectPolicyNumber), Toast.LENGTH_LONG).show();
-        } else if (primstatus.equals("false") && (parentPatientName.equals("0"))) {
+        } else if (primstatus.equals("false") && (familyMemberId.equals("0"))) {
             showDeActitedDialog("If you are not a primary holder, you may choose a family member and proceed");
         } else if (primstatus.equals("false") && (insuredbob.getText().toString().equals(""))) {
             Toast.makeText(this, getResources().getString(R.string.SelectInsuredDOB), Toast.LENGTH_LONG).show();
@@ -531,12 +531,12 @@ public class UpdateInsuranceActivity extends AppCompatActivity {
                     "GroupNumber", "EffectiveDate", "EndDate",  "IsPrimary", "InsuranceId"};
             // position indexes categoryModelArrayList, which lines up with arrayCategoryName
             // because getModelCategory fills both in one pass. InsuranceProviderId is taken from
-            // the model's Id, while strCategoryID holds the TradingPartnerId. parentPatientName
+            // the model's Id, while strCategoryID holds the TradingPartnerId. familyMemberId
             // carries a PatientRecordId from childID. Dates are sent in the MM/dd/yyyy form shown
             // on screen.
             String[] values = new String[]{imagProfile, insuredbob.getText().toString()
                     , insurancephn.getText().toString(),
-                    categoryModelArrayList.get(position).getId(), parentPatientName,
+                    categoryModelArrayList.get(position).getId(), familyMemberId,
                     relationValue, primstatus,
                     policynumber.getText().toString(),
                    employername.getText().toString(),
