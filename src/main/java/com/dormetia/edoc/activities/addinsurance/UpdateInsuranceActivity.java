@@ -81,7 +81,7 @@ public class UpdateInsuranceActivity extends AppCompatActivity {
     private int year, month, day;
     static final int DATE_START_DIALOG_ID = 999;
     static final int DATE_asDEF_DIALOG_ID = 998;
-    static final int DATE_end_DIALOG_ID = 997;
+    static final int DATE_EFFECTIVE_DIALOG_ID = 997;
     String primstatus = "true";
     String primCardstatus = "false";
     private static final int CAMERA_REQUESTCODE = 1000;
@@ -276,7 +276,7 @@ public class UpdateInsuranceActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Utils.hideKeyBoard(UpdateInsuranceActivity.this);
                 datestatus = 3;
-                showDialog(DATE_end_DIALOG_ID);
+                showDialog(DATE_EFFECTIVE_DIALOG_ID);
             }
         });
         // Opens the full list on any touch. Returning false lets the view still take focus and
@@ -764,7 +764,7 @@ public class UpdateInsuranceActivity extends AppCompatActivity {
     /**
      * showDialog keeps the dialog for each id, so this runs only once per id. The min/max bounds
      * and the starting date (the day the screen opened) are fixed at that first call.
-     * DATE_START_DIALOG_ID serves the insured DOB and DATE_end_DIALOG_ID the effective date, and
+     * DATE_START_DIALOG_ID serves the insured DOB and DATE_EFFECTIVE_DIALOG_ID the effective date, and
      * neither allows a day after today. DATE_asDEF_DIALOG_ID serves the end date and allows
      * nothing before now.
      */
@@ -776,7 +776,7 @@ public class UpdateInsuranceActivity extends AppCompatActivity {
             Date date = Calendar.getInstance().getTime();
             pd.getDatePicker().setMaxDate(System.currentTimeMillis());
             return pd;
-        } else if (id == DATE_end_DIALOG_ID) {
+        } else if (id == DATE_EFFECTIVE_DIALOG_ID) {
             DatePickerDialog pd = new DatePickerDialog(this, myDateListener, year, month, day);
             Date date = Calendar.getInstance().getTime();
             pd.getDatePicker().setMaxDate(System.currentTimeMillis());
