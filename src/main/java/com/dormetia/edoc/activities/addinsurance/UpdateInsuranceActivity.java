@@ -80,7 +80,7 @@ public class UpdateInsuranceActivity extends AppCompatActivity {
     private Calendar calendar;
     private int year, month, day;
     static final int DATE_START_DIALOG_ID = 999;
-    static final int DATE_asDEF_DIALOG_ID = 998;
+    static final int DATE_END_DIALOG_ID = 998;
     static final int DATE_EFFECTIVE_DIALOG_ID = 997;
     String primstatus = "true";
     String primCardstatus = "false";
@@ -268,7 +268,7 @@ public class UpdateInsuranceActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Utils.hideKeyBoard(UpdateInsuranceActivity.this);
                 datestatus = 2;
-                showDialog(DATE_asDEF_DIALOG_ID);
+                showDialog(DATE_END_DIALOG_ID);
             }
         });
         insuessective.setOnClickListener(new View.OnClickListener() {
@@ -765,7 +765,7 @@ public class UpdateInsuranceActivity extends AppCompatActivity {
      * showDialog keeps the dialog for each id, so this runs only once per id. The min/max bounds
      * and the starting date (the day the screen opened) are fixed at that first call.
      * DATE_START_DIALOG_ID serves the insured DOB and DATE_EFFECTIVE_DIALOG_ID the effective date, and
-     * neither allows a day after today. DATE_asDEF_DIALOG_ID serves the end date and allows
+     * neither allows a day after today. DATE_END_DIALOG_ID serves the end date and allows
      * nothing before now.
      */
     @Override
