@@ -79,7 +79,7 @@ public class UpdateInsuranceActivity extends AppCompatActivity {
     Bitmap bitmap;
     private Calendar calendar;
     private int year, month, day;
-    static final int DATE_START_DIALOG_ID = 999;
+    static final int DATE_DOB_DIALOG_ID = 999;
     static final int DATE_END_DIALOG_ID = 998;
     static final int DATE_EFFECTIVE_DIALOG_ID = 997;
     String primstatus = "true";
@@ -260,7 +260,7 @@ public class UpdateInsuranceActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Utils.hideKeyBoard(UpdateInsuranceActivity.this);
                 datestatus = 1;
-                showDialog(DATE_START_DIALOG_ID);
+                showDialog(DATE_DOB_DIALOG_ID);
             }
         });
         insuend.setOnClickListener(new View.OnClickListener() {
@@ -764,14 +764,14 @@ public class UpdateInsuranceActivity extends AppCompatActivity {
     /**
      * showDialog keeps the dialog for each id, so this runs only once per id. The min/max bounds
      * and the starting date (the day the screen opened) are fixed at that first call.
-     * DATE_START_DIALOG_ID serves the insured DOB and DATE_EFFECTIVE_DIALOG_ID the effective date, and
+     * DATE_DOB_DIALOG_ID serves the insured DOB and DATE_EFFECTIVE_DIALOG_ID the effective date, and
      * neither allows a day after today. DATE_END_DIALOG_ID serves the end date and allows
      * nothing before now.
      */
     @Override
     @SuppressWarnings("deprecation")
     protected Dialog onCreateDialog(int id) {
-        if (id == DATE_START_DIALOG_ID) {
+        if (id == DATE_DOB_DIALOG_ID) {
             DatePickerDialog pd = new DatePickerDialog(this, myDateListener, year, month, day);
             Date date = Calendar.getInstance().getTime();
             pd.getDatePicker().setMaxDate(System.currentTimeMillis());
