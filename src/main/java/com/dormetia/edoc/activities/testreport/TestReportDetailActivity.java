@@ -238,10 +238,10 @@ public class TestReportDetailActivity extends AppCompatActivity implements APICo
 
         String CompleteURL = "https://api.example/api/Test/DeleteTestResult?testResultId=" + model.getmTestId();
         InternetManager internetManager = new InternetManager(CompleteURL);
-        String[] responceCode = {""};
-        String[] responceMessage = {""};
+        String[] key = {""};
+        String[] value = {""};
 
-        internetManager.getResponsePOST(mActivity, responceCode, responceMessage, new InternetManager.ResponseListener() {
+        internetManager.getResponsePOST(mActivity, key, value, new InternetManager.ResponseListener() {
 
             @Override
             public void responseSuccess(String response) {
