@@ -266,8 +266,8 @@ public class TestReportListActivity extends AppCompatActivity implements APICons
             Log.e("error family", String.valueOf(e.toString()));
         }
 
-        Log.e("errorsasas sdasd", String.valueOf(jsonObject.optString("TestResultsType")));
-        System.out.println("errorsasas sdasd!" + jsonObject.optString("TestResultsType"));
+        Log.e("testType", String.valueOf(jsonObject.optString("TestResultsType")));
+        System.out.println("testType!" + jsonObject.optString("TestResultsType"));
         return medicalReportModel;
     }
 
