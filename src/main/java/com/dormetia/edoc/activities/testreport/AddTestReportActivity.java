@@ -394,13 +394,12 @@ public class AddTestReportActivity extends AppCompatActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent) {
         super.onActivityResult(requestCode, resultCode, imageReturnedIntent);
-        // The literals 1000 and 1001 must stay equal to CAMERA_REQUESTCODE and RESULT_LOAD_IMAGE.
-        if (requestCode == 1000 && resultCode == RESULT_OK) {
+        if (requestCode == CAMERA_REQUESTCODE && resultCode == RESULT_OK) {
             // No EXTRA_OUTPUT is passed to the capture intent, so "data" holds only the small
             // thumbnail bitmap that the camera app returns.
             bitmap = (Bitmap) imageReturnedIntent.getExtras().get("data");
             imgImage.setImageBitmap(bitmap);
-        } else if (requestCode == 1001 && resultCode == RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE && resultCode == RESULT_OK) {
             // Read the picked image's URI
             Uri selectedImage = imageReturnedIntent.getData();
             String picturePath = getRealPathFromURI(selectedImage);
