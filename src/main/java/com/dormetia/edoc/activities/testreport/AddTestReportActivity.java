@@ -527,11 +527,10 @@ public class AddTestReportActivity extends AppCompatActivity implements
     }
 
     public static String encodeToBase64(Bitmap image) {
-        Bitmap immage = image;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // PNG is lossless, so Android ignores the quality value of 100. The full image is kept, so
         // the payload grows with the bitmap size.
-        immage.compress(Bitmap.CompressFormat.PNG, 100, baos);
+        image.compress(Bitmap.CompressFormat.PNG, 100, baos);
         byte[] b = baos.toByteArray();
         // Base64.DEFAULT adds a line break every 76 characters of output.
         String imageEncoded = Base64.encodeToString(b, Base64.DEFAULT);
