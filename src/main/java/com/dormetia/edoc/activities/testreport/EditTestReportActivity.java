@@ -225,10 +225,9 @@ public class EditTestReportActivity extends AppCompatActivity implements APICons
 
     private void showDate(int year, int month, int day) {
         Calendar cal = Calendar.getInstance();
-        long millt = 0;
         // Clearing to epoch zero first drops the current time of day, so only the picked date is
         // set.
-        cal.setTimeInMillis(millt);
+        cal.setTimeInMillis(0);
         // DatePicker months start at 0, and Calendar uses the same base, so month 0 is written as
         // 01.
         cal.set(year, month, day);
