@@ -182,7 +182,7 @@ public class CoverageDetailview extends AppCompatActivity implements JsonTagCons
 
         JSONObject jo_inside;
         try {
-            jo_inside = (JSONObject) j_obj.getJSONObject("data").getJSONObject("coverage");
+            jo_inside = j_obj.getJSONObject("data").getJSONObject("coverage");
 
             String active = jo_inside.getString("active");
             // Only the exact text "true" counts as active. getString coerces a JSON boolean true
@@ -275,12 +275,12 @@ public class CoverageDetailview extends AppCompatActivity implements JsonTagCons
         try {
             JSONArray Contacts = j_obj.getJSONObject("data").getJSONObject("coverage").getJSONArray("contacts");
 
-            jo_inside = (JSONObject) Contacts.getJSONObject(0);
+            jo_inside = Contacts.getJSONObject(0);
 
             edtCName.setText(jo_inside.getString("name"));
             edtCType.setText(jo_inside.getString("contact_type"));
 
-            JSONObject address = (JSONObject) jo_inside.getJSONObject("address");
+            JSONObject address = jo_inside.getJSONObject("address");
 
             // City, state and zipcode are joined into one line; for example, "A", "B" and "1" give
             // "A, B, 1".
