@@ -87,7 +87,7 @@ public class InsuranceEligibilityActivity extends AppCompatActivity implements J
     private ArrayList<DoctorsModel> docStringArrayList;
     public static  ArrayList<String> npilist;
     public static  String strNPI;
-    JSONObject jsonArrayMember, jsonArrayprovider;
+    JSONObject memberJson, jsonArrayprovider;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -353,13 +353,13 @@ public class InsuranceEligibilityActivity extends AppCompatActivity implements J
     public void postEligibleAPI() {
         // These are recreated on each submit so fields from an earlier submit don't carry over.
         // They must exist before the two fill methods below, which write into them.
-        jsonArrayMember = new JSONObject();
+        memberJson = new JSONObject();
         jsonArrayprovider = new JSONObject();
         getMembersJSONObject(edtDateofbirth.getText().toString(),edtFirstname.getText().toString(),edtLastname.getText().toString(),PrefernceManager.getaData(mActivity,"PetentRecordNumber"),"");
         getProviderJSONObject(edtFirstname.getText().toString(),edtLastname.getText().toString());
 
         String[] params =  new String[] {"Member","provider","service_types","trading_partner_id","cpt_code"};
-        String[] paramtValue = new String[] { jsonArrayMember.toString(), jsonArrayprovider.toString(),mServicename,painterID,""};
+        String[] paramtValue = new String[] { memberJson.toString(), jsonArrayprovider.toString(),mServicename,painterID,""};
 
         new InternetManager("https://api.clinic.example/api/PokitDok/EligibilityRequest").getResponsePOST(mActivity, params, paramtValue, new InternetManager.ResponseListener() {
             @Override
@@ -410,17 +410,17 @@ public class InsuranceEligibilityActivity extends AppCompatActivity implements J
     }
 
     /**
-     * Writes into jsonArrayMember, which must already be created. With org.json, putting a null
+     * Writes into memberJson, which must already be created. With org.json, putting a null
      * value removes the key rather than storing null.
      */
     public  void  getMembersJSONObject(String birth_date,String first_name,String last_name,String id,String group_number){
         new JSONObject();
         try {
-            jsonArrayMember.put("birth_date",birth_date);
-            jsonArrayMember.put("first_name",first_name);
-            jsonArrayMember.put("last_name",last_name);
-            jsonArrayMember.put("id",id);
-            jsonArrayMember.put("group_number",group_number);
+            memberJson.put("birth_date",birth_date);
+            memberJson.put("first_name",first_name);
+            memberJson.put("last_name",last_name);
+            memberJson.put("id",id);
+            memberJson.put("group_number",group_number);
 
         } catch (JSONException e) {
             e.printStackTrace();
