@@ -87,7 +87,7 @@ public class InsuranceEligibilityActivity extends AppCompatActivity implements J
     private ArrayList<DoctorsModel> docStringArrayList;
     public static  ArrayList<String> npilist;
     public static  String strNPI;
-    JSONObject memberJson, jsonArrayprovider;
+    JSONObject memberJson, providerJson;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -354,12 +354,12 @@ public class InsuranceEligibilityActivity extends AppCompatActivity implements J
         // These are recreated on each submit so fields from an earlier submit don't carry over.
         // They must exist before the two fill methods below, which write into them.
         memberJson = new JSONObject();
-        jsonArrayprovider = new JSONObject();
+        providerJson = new JSONObject();
         getMembersJSONObject(edtDateofbirth.getText().toString(),edtFirstname.getText().toString(),edtLastname.getText().toString(),PrefernceManager.getaData(mActivity,"PetentRecordNumber"),"");
         getProviderJSONObject(edtFirstname.getText().toString(),edtLastname.getText().toString());
 
         String[] params =  new String[] {"Member","provider","service_types","trading_partner_id","cpt_code"};
-        String[] paramtValue = new String[] { memberJson.toString(), jsonArrayprovider.toString(),mServicename,painterID,""};
+        String[] paramtValue = new String[] { memberJson.toString(), providerJson.toString(),mServicename,painterID,""};
 
         new InternetManager("https://api.clinic.example/api/PokitDok/EligibilityRequest").getResponsePOST(mActivity, params, paramtValue, new InternetManager.ResponseListener() {
             @Override
@@ -430,11 +430,11 @@ public class InsuranceEligibilityActivity extends AppCompatActivity implements J
     public  void  getProviderJSONObject(String first_name,String last_name){
 
         try {
-            jsonArrayprovider.put("organization_name","PokitDok");
+            providerJson.put("organization_name","PokitDok");
             // If strNPI is null, the "npi" key is left out of the provider object entirely.
-            jsonArrayprovider.put("npi",strNPI);
-            jsonArrayprovider.put("first_name",first_name);
-            jsonArrayprovider.put("last_name",last_name);
+            providerJson.put("npi",strNPI);
+            providerJson.put("first_name",first_name);
+            providerJson.put("last_name",last_name);
         } catch (JSONException e) {
             e.printStackTrace();
         }
