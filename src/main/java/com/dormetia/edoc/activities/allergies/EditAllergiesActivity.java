@@ -114,23 +114,23 @@ public class EditAllergiesActivity extends AppCompatActivity implements
                 edtDiagnosis.setText(Utils.dateFormatConversion(model.getmDiagnosedDate(),
                         "yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy"));
                 edtNotes.setText(model.getmNotes());
-                String aa = model.getmMedication();
-                System.out.println(aa + " 862016");
+                String medication = model.getmMedication();
+                System.out.println(medication + " 862016");
                 System.out.println(Medocationlist.size() + "FFFFFFFFFF");
                 for (int i = 0; i < Medocationlist.size(); i++) {
                     System.out.println("in");
-                    if (aa.equals(Medocationlist.get(i).toString())) {
-                        medicallist.add(aa);
+                    if (medication.equals(Medocationlist.get(i).toString())) {
+                        medicallist.add(medication);
                         medicallist.add(Medocationlist.get(i + 1).toString());
                         System.out.println("out");
                     } else {
                         System.out.println("in12121");
-                        medicallist.add(aa);
+                        medicallist.add(medication);
                         medicallist.add(Medocationlist.get(i).toString());
                     }
                 }
                 int spinnerPosition = ((ArrayAdapter) spnMedication.getAdapter())
-                        .getPosition(aa);
+                        .getPosition(medication);
                 spnMedication.setSelection(spinnerPosition);
                 ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(
                         EditAllergiesActivity.this,
