@@ -229,11 +229,10 @@ public class MedienDB
      * status column, equals the first argument. When several rows match, the last one read wins.
      * It returns "" when nothing matches.
      */
-    public String getRemainder(String date, String doctorid)
+    public String getRemainder(String status, String reminderId)
     {
         String selectQuery = "SELECT  * FROM remainder" + " WHERE " + TABLE_REMAINDERID                +" = ?";
-        // The argument named doctorid is compared with the reminder id column.
-        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(doctorid)});
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(reminderId)});
 
         String note_dat = "";
         if (cursor.moveToFirst()) {
@@ -241,7 +240,7 @@ public class MedienDB
 
                 String value_2 = cursor.getString(6);
 
-                if(value_2.equals(date))
+                if(value_2.equals(status))
                 {
                     // The joined order is id, status, startdate, enddate, morning, afternoon, evg
                     // (indexes 0,6,1,2,3,4,5), not table order. Callers that split on "," depend
