@@ -388,16 +388,15 @@ public class MedienDB
     }
 
     /**
-     * Arguments land by position, not by name: name goes to id, description to name, link to
-     * probability and date to date. getHistory reads them back from indexes 0–3 as condition id,
-     * name, probability and date.
+     * getHistory reads the values back from indexes 0–3 as condition id, name, probability and
+     * date.
      */
-    public void insertHistory(String name, String description,String link,String date)
+    public void insertHistory(String conditionId, String name,String probability,String date)
     {
         ContentValues values = new ContentValues();
-        values.put(TABLE_HISTORYID, name);
-        values.put(TABLE_HISTORYNNAME, description);
-        values.put(TABLE_HISTORYPROBABILITY, link);
+        values.put(TABLE_HISTORYID, conditionId);
+        values.put(TABLE_HISTORYNNAME, name);
+        values.put(TABLE_HISTORYPROBABILITY, probability);
         values.put(TABLE_HISTORYDATE, date);
         db.insert(TABLE_HISTORY, null, values);
     }
