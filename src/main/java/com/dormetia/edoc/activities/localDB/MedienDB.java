@@ -402,15 +402,14 @@ public class MedienDB
     }
 
     /**
-     * The same shift applies: name goes to id, description to name and link to probability.
      * primaryid is assigned by SQLite.
      */
-    public void insertconditions(String name, String description,String link)
+    public void insertconditions(String conditionId, String name,String probability)
     {
         ContentValues values = new ContentValues();
-        values.put(TABLE_CONDITIONID, name);
-        values.put(TABLE_CONDITIONNAME, description);
-        values.put(TABLE_CONDITION_PROBABILITY, link);
+        values.put(TABLE_CONDITIONID, conditionId);
+        values.put(TABLE_CONDITIONNAME, name);
+        values.put(TABLE_CONDITION_PROBABILITY, probability);
         db.insert(TABLE_CONDITION, null, values);
     }
 
