@@ -417,7 +417,7 @@ public class MedienDB
      * Rows are later selected and deleted by hosptailid. hospitalId must equal the id later passed
      * to getDepartment and clearHosptalDBTable.
      */
-    public void insertDepartment(String dptId, String countryId, String hospitalId, String hospitalName, String departmentName,String discription,String type,String image)
+    public void insertDepartment(String dptId, String countryId, String hospitalId, String hospitalName, String departmentName,String discription,String image,String type)
     {
         ContentValues values = new ContentValues();
         values.put(TABLEDEPATMENT_ID, dptId);
@@ -426,9 +426,8 @@ public class MedienDB
         values.put(TABLE_DEPATMENTHOPOTAL_NAME, hospitalName);
         values.put(TABLE_DEPATMENT_NAME, departmentName);
         values.put(TABLEDEPATMENT_DISCRIPTION, discription);
-        // Every caller passes the image as the type argument and the type as the image argument.
-        values.put(TABLE_DEPATMENT_IMAGE, type);
-        values.put(TABLEH_DEPATMENT_TYPE, image);
+        values.put(TABLE_DEPATMENT_IMAGE, image);
+        values.put(TABLEH_DEPATMENT_TYPE, type);
         db.insert(TABLE_DEPATMENT, null, values);
     }
 
