@@ -512,16 +512,13 @@ public class MedienDB
 
     }
 
-    /**
-     * The image argument is stored in the type column, and getSerach reads it back as the type.
-     */
-    public void insertSearch(String doctorId, String hosptailname, String image)
+    public void insertSearch(String doctorId, String hosptailname, String type)
     {
 
         ContentValues values = new ContentValues();
         values.put(TABLE_SEARCH_ID, doctorId);
         values.put(TABLE_SEARCH_NAME, hosptailname);
-        values.put(TABLE_SEARCH_TYPE, image);
+        values.put(TABLE_SEARCH_TYPE, type);
         db.insert(TABLE_SEARCH, null, values);
     }
 
