@@ -1114,13 +1114,13 @@ public class MedienDB
 
     }
     /**
-     * The first argument, despite its name, is the new quantity written to itemQty. Every row with
-     * that itemId is updated, including duplicates.
+     * Writes the new quantity to itemQty. Every row with that itemId is updated, including
+     * duplicates.
      */
-    public void updateCartItem( String itemName, String id)
+    public void updateCartItem( String itemQty, String id)
     {
         String query = "UPDATE " + "orderCart"+ " SET " + "itemQty" + "=? WHERE " + "itemId" + "=?";
-        db.execSQL(query, new Object[]{String.valueOf(itemName), String.valueOf(id)});
+        db.execSQL(query, new Object[]{String.valueOf(itemQty), String.valueOf(id)});
 
 
     }
