@@ -324,7 +324,7 @@ public class CallHistoryActivity extends AppCompatActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            Log.e("sjgfdhbfdfvgnfg", e.toString());
+            Log.e("Encounterlist", e.toString());
         }
         return callHistoryModel;
     }
@@ -418,7 +418,7 @@ public class CallHistoryActivity extends AppCompatActivity {
             }
 
         } catch (Exception e) {
-            Log.e("dskjnfdfdgfgfgsfds", e.toString());
+            Log.e("PatientVisitHistory", e.toString());
         }
         return visithistorymodel;
     }
