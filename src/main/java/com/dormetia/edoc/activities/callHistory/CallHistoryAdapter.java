@@ -405,7 +405,7 @@ public class CallHistoryAdapter extends RecyclerView.Adapter<CallHistoryAdapter.
         {
             @Override
             public void responseSuccess(final String response) {
-                System.out.println(" 2172017dfgdgfhfhgfh"+response);
+                System.out.println(" 2172017 callback:"+response);
                 try {
                     JSONObject jobject =new JSONObject(response);
                     if(jobject.getString("Message").equalsIgnoreCase("Success")){
@@ -420,7 +420,7 @@ public class CallHistoryAdapter extends RecyclerView.Adapter<CallHistoryAdapter.
 
                 }catch (Exception e){
                     e.printStackTrace();
-                    System.out.println("errprpprprpr"+e.toString());
+                    System.out.println("callback error:"+e.toString());
                     showDialogmsg(mActivity.getResources().getString(R.string.CallBAckWarning));
                     btnCallBAck.setEnabled(true);
                 }
