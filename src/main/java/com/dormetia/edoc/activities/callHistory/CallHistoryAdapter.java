@@ -429,8 +429,7 @@ public class CallHistoryAdapter extends RecyclerView.Adapter<CallHistoryAdapter.
 
             @Override
             public void responseFailure(String failureResponse) {
-                String ree = mActivity.getResources().getString(R.string.NetworkOffline);
-                Toast.makeText(mActivity, ree, Toast.LENGTH_SHORT).show();
+                Toast.makeText(mActivity, mActivity.getResources().getString(R.string.NetworkOffline), Toast.LENGTH_SHORT).show();
                 btnCallBAck.setEnabled(true);
             }
         });
