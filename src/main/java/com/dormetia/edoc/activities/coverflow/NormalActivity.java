@@ -3,6 +3,7 @@ package com.dormetia.edoc.activities.coverflow;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -120,8 +121,8 @@ public class NormalActivity extends Fragment implements JsonTagConstants {
     private void showCodeBlueOptions() {
 
         final CodeBlueDialog dialog = new CodeBlueDialog(mActivity);
-        // A colour value of 0 is fully transparent, so only the dialog's own layout shows.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent background, so only the dialog's own layout shows.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(true);
         dialog.show();
 
