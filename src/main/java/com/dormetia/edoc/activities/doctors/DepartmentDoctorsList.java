@@ -95,8 +95,8 @@ public class DepartmentDoctorsList extends AppCompatActivity implements
             List<HospitalLocationsModel> artistList = db.getDoctorDepartment(department);
             if (artistList.isEmpty()) {
                 // An empty result only shows the message and sets no adapter, so the list keeps
-                // whatever it showed before. The duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(mActivity, getResources().getString(R.string.AlertNoData),1).show();
+                // whatever it showed before.
+                Toast.makeText(mActivity, getResources().getString(R.string.AlertNoData), Toast.LENGTH_LONG).show();
             } else {
                 // Only practitioners are listed for the department
                 for (HospitalLocationsModel hospitalLocationsModel : artistList) {
@@ -109,7 +109,7 @@ public class DepartmentDoctorsList extends AppCompatActivity implements
                 setHospitalList();
             }
         } catch (Exception e) {
-            Toast.makeText(mActivity, getResources().getString(R.string.AlertNoData),1).show();
+            Toast.makeText(mActivity, getResources().getString(R.string.AlertNoData), Toast.LENGTH_LONG).show();
         }
     }
 
