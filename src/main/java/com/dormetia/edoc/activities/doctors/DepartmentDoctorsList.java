@@ -92,14 +92,14 @@ public class DepartmentDoctorsList extends AppCompatActivity implements
             hospitalLocationsModelArrayList = new ArrayList<HospitalLocationsModel>();
             searchStrings = new ArrayList<String>();
             searchDoctorsName = new ArrayList<String>();
-            List<HospitalLocationsModel> artistList = db.getDoctorDepartment(department);
-            if (artistList.isEmpty()) {
+            List<HospitalLocationsModel> departmentDoctors = db.getDoctorDepartment(department);
+            if (departmentDoctors.isEmpty()) {
                 // An empty result only shows the message and sets no adapter, so the list keeps
                 // whatever it showed before.
                 Toast.makeText(mActivity, getResources().getString(R.string.AlertNoData), Toast.LENGTH_LONG).show();
             } else {
                 // Only practitioners are listed for the department
-                for (HospitalLocationsModel hospitalLocationsModel : artistList) {
+                for (HospitalLocationsModel hospitalLocationsModel : departmentDoctors) {
                     if("Practitioner".equals(hospitalLocationsModel.getmType())){
                         hospitalLocationsModelArrayList.add(hospitalLocationsModel);
                     }
