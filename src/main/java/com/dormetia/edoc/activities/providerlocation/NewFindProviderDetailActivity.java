@@ -560,8 +560,8 @@ public class NewFindProviderDetailActivity extends AppCompatActivity implements 
         tablist.add("Pharmacy");
         tablist.add("Medical Tourism");
 
-        // Orientation 0 is horizontal, which gives a single scrolling row of tabs.
-        mManagertab = new LinearLayoutManager(this, 0, false);
+        // A horizontal orientation gives a single scrolling row of tabs.
+        mManagertab = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         mManagertab.setReverseLayout(false);
         tab.setHasFixedSize(true);
         tab.setLayoutManager(mManagertab);
