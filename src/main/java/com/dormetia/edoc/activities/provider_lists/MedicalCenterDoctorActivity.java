@@ -1092,7 +1092,7 @@ public class MedicalCenterDoctorActivity extends AppCompatActivity implements AP
      */
     private void setValues() {
 
-        curr_ratingValue = (float) Float.parseFloat(docRate);
+        curr_ratingValue = Float.parseFloat(docRate);
 
         curr_ratingValue = Utils.round(curr_ratingValue, 2);
         ratingBar1.setOnRatingBarChangeListener(null);
