@@ -442,7 +442,7 @@ public class StateFilterActivity extends AppCompatActivity {
         TextView title = findViewById(R.id.header_title);
         left.setImageResource(R.drawable.back);
         right.setImageResource(R.drawable.add);
-        String proname = ((Activity) this).getResources().getString(R.string.filter);
+        String proname = getResources().getString(R.string.filter);
         title.setText(proname);
         left.setVisibility(View.VISIBLE);
         right.setVisibility(View.GONE);
