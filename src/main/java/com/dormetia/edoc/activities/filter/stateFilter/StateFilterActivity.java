@@ -533,11 +533,11 @@ public class StateFilterActivity extends AppCompatActivity {
         specialityModel itemSampleModel = new specialityModel();
         itemSampleModel.setDoctorTagsInt(jsonObject.optString("DoctorTagsInt"));
         itemSampleModel.setDoctorTagsString(jsonObject.optString("DoctorTagsString"));
-        String gender = PrefernceManager.get_selected_Speciality(mActivity);
+        String savedSpecialities = PrefernceManager.get_selected_Speciality(mActivity);
 
         // A stored speciality value of "All" preselects every speciality. Otherwise the row is
         // selected only if its DoctorTagsInt appears in the saved JSON array.
-        if(gender.equals("All")){
+        if(savedSpecialities.equals("All")){
             itemSampleModel.setSelectStatus("true");
 
         }else{
