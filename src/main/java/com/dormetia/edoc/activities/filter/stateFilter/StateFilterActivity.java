@@ -640,11 +640,11 @@ public class StateFilterActivity extends AppCompatActivity {
         itemSampleModel.setName(jsonObject.optString("Name"));
         itemSampleModel.setId(jsonObject.optString("Id"));
 
-        String gender = PrefernceManager.get_selected_states(mActivity);
+        String savedStates = PrefernceManager.get_selected_states(mActivity);
 
         // With a stored value of "All", only the entry whose Id equals the saved CountryID starts
         // selected. Otherwise selection comes from the saved states JSON.
-        if(gender.equals("All")){
+        if(savedStates.equals("All")){
             if(jsonObject.optString("Id").equals(PrefernceManager.getaData(mActivity,"CountryID"))){
                 itemSampleModel.setSelectStatus("true");
             }else {
