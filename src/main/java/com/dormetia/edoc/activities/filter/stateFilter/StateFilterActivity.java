@@ -560,7 +560,7 @@ public class StateFilterActivity extends AppCompatActivity {
      * Returns true on the first case-insensitive DoctorTagsInt match. A stored value that is not a
      * JSON array, such as "All", raises JSONException, which is caught and gives false.
      */
-    private boolean IsSpecialitySelected(String state) {
+    private boolean IsSpecialitySelected(String specialityId) {
         String name = PrefernceManager.get_selected_Speciality(mActivity);
         boolean status  = false;
         try {
@@ -568,7 +568,7 @@ public class StateFilterActivity extends AppCompatActivity {
             if(!(jsonArray.length() == 0)){
                 for (int i = 0; i <jsonArray.length() ; i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
-                    if(state.equalsIgnoreCase(jsonObject.optString("DoctorTagsInt"))){
+                    if(specialityId.equalsIgnoreCase(jsonObject.optString("DoctorTagsInt"))){
                         return true;
                     }
                 }
