@@ -595,7 +595,7 @@ public class StateFilterActivity extends AppCompatActivity {
                         // are skipped, but the adapter setup below still runs for them.
                         if(jsonObject.optString("Type").equals("Country")){
 
-                            System.out.println("**************//////:"+PrefernceManager.getaData(mActivity,"CountryID"));
+                            System.out.println("CountryID:"+PrefernceManager.getaData(mActivity,"CountryID"));
                                 statModels.add(setStateJson(jsonObject));
                         }
 
