@@ -198,7 +198,7 @@ public class MedicalCenterDoctorActivity extends AppCompatActivity implements AP
             initialiseUI();
         } catch (ParseException e) {
             e.printStackTrace();
-            Log.e("qwer123",e.toString());
+            Log.e("initialiseUI error",e.toString());
         }
         setActionBar();
         getIntentDatas();
@@ -1325,7 +1325,7 @@ public class MedicalCenterDoctorActivity extends AppCompatActivity implements AP
 
                 } catch (Exception e) {
 
-                    Log.e("error hrtttttt", e.toString());
+                    Log.e("error profile", e.toString());
                 }
 
             }
