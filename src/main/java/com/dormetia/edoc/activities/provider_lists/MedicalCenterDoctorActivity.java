@@ -721,7 +721,7 @@ public class MedicalCenterDoctorActivity extends AppCompatActivity implements AP
         InstantConsulatationAPI.getResponsePOST(mActivity, Keys, values, new InternetManager.ResponseListener() {
             @Override
             public void responseSuccess(String result) {
-                System.out.println(" 2172017dfgdgfhfhgfh" + result);
+                System.out.println(" 2172017 waiting room:" + result);
                 try {
 
                     JSONObject jsnobject = new JSONObject(result);
@@ -737,7 +737,7 @@ public class MedicalCenterDoctorActivity extends AppCompatActivity implements AP
                     // OpenTokInstantId "0" and Status "1", then close the screen.
                     e.printStackTrace();
                     cancelAppoinment(Appointmentid, "0","1");
-                    System.out.println("errprpprprpr" + e.toString());
+                    System.out.println("waiting room error:" + e.toString());
                     mActivity.finish();
                 }
 
@@ -841,7 +841,7 @@ public class MedicalCenterDoctorActivity extends AppCompatActivity implements AP
             @Override
             public void responseSuccess(String result) {
                 try {
-                    System.out.println("gfhgfhgjgj*************************** " + result + " ********gfghb");
+                    System.out.println("RevokeInstant*************************** " + result + " ********");
                     try {
 
                         JSONObject jsnobject = new JSONObject(result);
