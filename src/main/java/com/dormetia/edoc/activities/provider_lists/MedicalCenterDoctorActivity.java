@@ -2040,8 +2040,8 @@ public class MedicalCenterDoctorActivity extends AppCompatActivity implements AP
                 // Push is turned on with SubscribePushStrategy.ALWAYS before sign-up.
                 QBSettings.getInstance().setEnablePushNotification(true);
                 QBSettings.getInstance().setSubscribePushStrategy(SubscribePushStrategy.ALWAYS);
-                String QBul = String.valueOf(QBSettings.getInstance().isEnablePushNotification());
-                Log.e("QBSubscription",QBul);
+                String pushEnabled = String.valueOf(QBSettings.getInstance().isEnablePushNotification());
+                Log.e("QBSubscription",pushEnabled);
                 QBUser user = new QBUser(email, password);
 
                 StringifyArrayList<String> tagList = new StringifyArrayList<>();
