@@ -124,7 +124,7 @@ public class AppoinmentListFragAdapter extends RecyclerView.Adapter<AppoinmentLi
             // This turns a year-month-day 'T' time string into month/day/year, keeping only the
             // date. For example, 2000-01-02T03:04:05 becomes 01/02/2000.
             String f1 = Utils.dateFormatConversion(apptModelArrayList.get(position).getmStartTime(), "yyyy-MM-dd'T'HH:mm:ss", "MM/dd/yyyy");
-            Log.e("appointdate", apptModelArrayList.get(position).getmStartTime() + " fjgvfkv " + f1);
+            Log.e("appointdate", apptModelArrayList.get(position).getmStartTime() + " formatted " + f1);
             f1.split("/");
 
             holder.title_day_label.setText(f1);
