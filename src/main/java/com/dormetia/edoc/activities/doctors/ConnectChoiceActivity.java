@@ -149,7 +149,7 @@ public abstract class ConnectChoiceActivity extends AppCompatActivity {
      * value leaves the layout defaults. canAllowFreeCall must be exactly "true" for the free path.
      */
     public void onConnect(String pro_img,String availability, String name_data,
-                          String doc_id, String extra4, String extra5, String extra6,
+                          String doc_id, String hospitalId, String departmentId, String countryId,
                           int position, String patient_email,String canAllowFreeCall) {
         final Dialog d = new Dialog(mActivity);
         d.requestWindowFeature(Window.FEATURE_NO_TITLE);
