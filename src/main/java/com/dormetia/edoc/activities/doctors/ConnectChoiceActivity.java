@@ -628,10 +628,10 @@ public abstract class ConnectChoiceActivity extends AppCompatActivity {
         final String[] orderID = new String[1];
         final String[] id = new String[1];
         InternetManager internetManager = new InternetManager("https://api.carehub.example/api/Settings/AddInstantAppointment");
-        String value2[] ={"PatientId", "DoctorId","amount","PaymentType"};
-        String value3[] = {PrefernceManager.getSignUpUserId(mActivity), hospitalLocationsModelArrayList.get(position).getDoctor_id(),amount,paymentType};
+        String keys[] ={"PatientId", "DoctorId","amount","PaymentType"};
+        String values[] = {PrefernceManager.getSignUpUserId(mActivity), hospitalLocationsModelArrayList.get(position).getDoctor_id(),amount,paymentType};
 
-        internetManager.getResponsePOST(mActivity, value2, value3, new InternetManager.ResponseListener() {
+        internetManager.getResponsePOST(mActivity, keys, values, new InternetManager.ResponseListener() {
             @Override
             public void responseSuccess(String successResponse) {
                 System.out.println("10072015:API Response::"+successResponse);
