@@ -498,17 +498,17 @@ public class HosptialListActivity extends AppCompatActivity implements APIConsta
      * Department, country and hospital ids come from the parent department rather than from the
      * doctor JSON.
      */
-    private DoctorsModel getDoctorModelValues(JSONObject departmentObject, String deptId, String countryId, String hospitalId, String deptName) {
+    private DoctorsModel getDoctorModelValues(JSONObject doctorObject, String deptId, String countryId, String hospitalId, String deptName) {
         docModel = new DoctorsModel();
-        docModel.setmDocId(departmentObject.optString("DoctorId"));
-        docModel.setmDocName(departmentObject.optString("DoctorName"));
-        docModel.setmDocImage(departmentObject.optString("Image"));
+        docModel.setmDocId(doctorObject.optString("DoctorId"));
+        docModel.setmDocName(doctorObject.optString("DoctorName"));
+        docModel.setmDocImage(doctorObject.optString("Image"));
         docModel.setmCountryID(countryId);
         docModel.setmHospitalID(hospitalId);
-        docModel.setmType(departmentObject.optString("Type"));
+        docModel.setmType(doctorObject.optString("Type"));
         docModel.setmDocDptId(deptId);
-        docModel.setmFees(departmentObject.optString("Fees"));
-        docModel.setmStringFees(departmentObject.optString("FeesString"));
+        docModel.setmFees(doctorObject.optString("Fees"));
+        docModel.setmStringFees(doctorObject.optString("FeesString"));
         docModel.setmDocDeptName(deptName);
         return docModel;
     }
