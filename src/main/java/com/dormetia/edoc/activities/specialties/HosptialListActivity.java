@@ -471,8 +471,8 @@ public class HosptialListActivity extends AppCompatActivity implements APIConsta
      */
     public void getHospitalLocalDB(String id) {
         hospitalModelArrayList = new ArrayList<HospitalModel>();
-        List<HospitalModel> contacts = db.getCountry(id);
-        if (contacts.isEmpty()) {
+        List<HospitalModel> hospitals = db.getCountry(id);
+        if (hospitals.isEmpty()) {
             if (Utils.checkInternetConnection(mActivity)) {
                 getCompleteListAPI(pageCount, id);
             } else {
@@ -487,7 +487,7 @@ public class HosptialListActivity extends AppCompatActivity implements APIConsta
                 txtLoadMore.setVisibility(View.GONE);
                 swipeRefreshLayout.setRefreshing(false);
             }
-            for (HospitalModel c : contacts) {
+            for (HospitalModel c : hospitals) {
                 hospitalModelArrayList.add(c);
             }
             setHospitallIstAdapter();
