@@ -35,10 +35,10 @@ public class HospialListAdapter extends BaseAdapter implements APIConstants,
      * The list is kept by reference, so later changes to the caller's list appear here after
      * notifyDataSetChanged().
      */
-    public HospialListAdapter(Activity context, ArrayList<SpecialityModel> subscriptionModelArrayList, String mode) {
+    public HospialListAdapter(Activity context, ArrayList<SpecialityModel> specialityList, String mode) {
         Mode = mode;
         mContext = context;
-        specialityModelArrayList = subscriptionModelArrayList;
+        specialityModelArrayList = specialityList;
         mInflater = context.getLayoutInflater();
     }
 
