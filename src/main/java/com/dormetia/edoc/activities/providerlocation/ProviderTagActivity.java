@@ -345,8 +345,8 @@ public class ProviderTagActivity extends AppCompatActivity implements
             System.out.println(str+"values 1022017");
             // The coordinates come from preferences written by getCureentLoation. When no location
             // could be read, whatever was stored earlier is sent.
-            String distance = "Doctor/LookUp?distance=" + strDistance + "&lat=" + PrefernceManager.getaData(mActivity, "providerlatitude") + "&lng=" + PrefernceManager.getaData(mActivity, "providerlongitude")+"&tagIds="+ str.replaceAll("\\s+","");
-            String url = "https://api.clinic.example/api/" + distance;
+            String lookupPath = "Doctor/LookUp?distance=" + strDistance + "&lat=" + PrefernceManager.getaData(mActivity, "providerlatitude") + "&lng=" + PrefernceManager.getaData(mActivity, "providerlongitude")+"&tagIds="+ str.replaceAll("\\s+","");
+            String url = "https://api.clinic.example/api/" + lookupPath;
             InternetManager internetManager = new InternetManager(url);
             internetManager.getResponse(mActivity, new InternetManager.ResponseListener() {
                 @Override
