@@ -224,8 +224,8 @@ public class PracticeGroupActivity extends AppCompatActivity {
             public void afterTextChanged(Editable arg0) {
                 // validate the entered practice group code on every change
                 hospital_name="nop";
-                String digitsOTP = exittext.getText().toString().trim();
-                checkHospital(digitsOTP, id);
+                String enteredCode = exittext.getText().toString().trim();
+                checkHospital(enteredCode, id);
                 if(hospital_name.equals("nop")){
                     hospitalTick.setImageResource(R.drawable.tick_inactive);
                 } else {
