@@ -554,8 +554,8 @@ public class AddDirectActivity extends AppCompatActivity implements APIConstants
                     for (int i = 0; i < DoctorsJosnArry.length(); i++) {
                         JSONObject jonarray = DoctorsJosnArry.getJSONObject(i);
 
-                        String juni = jonarray.optString("DepartmentId");
-                        if (juni.equals(departmentId)) {
+                        String doctorDepartmentId = jonarray.optString("DepartmentId");
+                        if (doctorDepartmentId.equals(departmentId)) {
                             // setting the data in model class
                             docModelArrayList.add(getDocModelValues(jonarray));
 
