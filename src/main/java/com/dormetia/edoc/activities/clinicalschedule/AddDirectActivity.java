@@ -307,9 +307,9 @@ public class AddDirectActivity extends AppCompatActivity implements APIConstants
                     // api getting data in this JSONArray
                     JSONArray CountrJosnArry = new JSONArray(result);
                     for (int i = 0; i < CountrJosnArry.length(); i++) {
-                        JSONObject jonarray = CountrJosnArry.getJSONObject(i);
+                        JSONObject jsonObject = CountrJosnArry.getJSONObject(i);
                         // setting the data in model class
-                        countryListModelArrayList.add(getModelValuess(jonarray));
+                        countryListModelArrayList.add(getModelValuess(jsonObject));
 
                     }
                     setAdaper1();
@@ -386,9 +386,9 @@ public class AddDirectActivity extends AppCompatActivity implements APIConstants
                         btnBookAppt.setVisibility(View.GONE);
                     }else {
                     for (int i = 0; i < hospitalJsonArry.length(); i++) {
-                        JSONObject jonarray = hospitalJsonArry.getJSONObject(i);
+                        JSONObject jsonObject = hospitalJsonArry.getJSONObject(i);
                         // setting the data in model class
-                        hospLocationModelArrayList.add(setHospital(jonarray));
+                        hospLocationModelArrayList.add(setHospital(jsonObject));
 
                     }
                     txtHospital.setVisibility(View.GONE);
@@ -466,9 +466,9 @@ public class AddDirectActivity extends AppCompatActivity implements APIConstants
                         txtDept.setVisibility(View.GONE);
                         spnDptName.setVisibility(View.VISIBLE);
                         for (int i = 0; i < SpecialityJosnArry.length(); i++) {
-                            JSONObject jonarray = SpecialityJosnArry.getJSONObject(i);
+                            JSONObject jsonObject = SpecialityJosnArry.getJSONObject(i);
                             // setting the data in model class
-                            specialityModelArrayList.add(getModelValues(jonarray));
+                            specialityModelArrayList.add(getModelValues(jsonObject));
 
                         }
                         setAdaper();
@@ -552,12 +552,12 @@ public class AddDirectActivity extends AppCompatActivity implements APIConstants
                         spnReason.setVisibility(View.VISIBLE);
                         txtType.setVisibility(View.GONE);
                     for (int i = 0; i < DoctorsJosnArry.length(); i++) {
-                        JSONObject jonarray = DoctorsJosnArry.getJSONObject(i);
+                        JSONObject jsonObject = DoctorsJosnArry.getJSONObject(i);
 
-                        String doctorDepartmentId = jonarray.optString("DepartmentId");
+                        String doctorDepartmentId = jsonObject.optString("DepartmentId");
                         if (doctorDepartmentId.equals(departmentId)) {
                             // setting the data in model class
-                            docModelArrayList.add(getDocModelValues(jonarray));
+                            docModelArrayList.add(getDocModelValues(jsonObject));
 
                         }
 
