@@ -1017,8 +1017,8 @@ dayselection = datelist.get(2);
                 System.out.println("Response:" + result);
                 try {
 
-                    JSONObject appoinmentJsonArry = new JSONObject(result);
-                    String message = appoinmentJsonArry.getString("Message");
+                    JSONObject responseObject = new JSONObject(result);
+                    String message = responseObject.getString("Message");
                     if (message.equals("Not Exist")) {
 
                         getPayment();
