@@ -1336,26 +1336,18 @@ dayselection = datelist.get(2);
         shdlModelArrayList = new ArrayList<>();
         String starttime, endtime;
         if (dayselection.equals(getResources().getString(R.string.Today))) {
-            String starttime1 = Utils.getCurrentTimeIST(Utils.getCurrentDateTimeNew());
-            String endtime1 = Utils.getDeviceEndTime(Utils.getCurrentDateTimeNew());
-            starttime = starttime1;
-            endtime = endtime1;
+            starttime = Utils.getCurrentTimeIST(Utils.getCurrentDateTimeNew());
+            endtime = Utils.getDeviceEndTime(Utils.getCurrentDateTimeNew());
         } else if (dayselection.equals(getResources().getString(R.string.Tomorrow))) {
-            String starttime1 = Utils.getDeviceStart(selectedtimevalue + "00:00:00" + "");
-            String endtime1 = Utils.getDeviceEndTime(selectedtimevalue + "00:00:00" + "");
-            starttime = starttime1;
-            endtime = endtime1;
+            starttime = Utils.getDeviceStart(selectedtimevalue + "00:00:00" + "");
+            endtime = Utils.getDeviceEndTime(selectedtimevalue + "00:00:00" + "");
         } else {
             if (selectformat.equals(Utils.getCurrentDateTimeNew())) {
-                String starttime1 = Utils.getCurrentTimeIST(Utils.getCurrentDateTimeNew());
-                String endtime1 = Utils.getDeviceEndTime(Utils.getCurrentDateTimeNew());
-                starttime = starttime1;
-                endtime = endtime1;
+                starttime = Utils.getCurrentTimeIST(Utils.getCurrentDateTimeNew());
+                endtime = Utils.getDeviceEndTime(Utils.getCurrentDateTimeNew());
             } else {
-                String starttime1 = Utils.getDeviceStart(selectedtimevalue + "00:00:00" + "");
-                String endtime1 = Utils.getDeviceEndTime(selectedtimevalue + "00:00:00" + "");
-                starttime = starttime1;
-                endtime = endtime1;
+                starttime = Utils.getDeviceStart(selectedtimevalue + "00:00:00" + "");
+                endtime = Utils.getDeviceEndTime(selectedtimevalue + "00:00:00" + "");
             }
         }
 
