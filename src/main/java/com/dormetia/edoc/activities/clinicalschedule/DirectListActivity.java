@@ -264,8 +264,8 @@ public class DirectListActivity extends AppCompatActivity implements APIConstant
         try {
             // Reads the response last saved by getAppoinmentListApi. Calling this without a fresh
             // request re-adds the same rows.
-            String audiolist = PrefernceManager.getaData(mActivity, "videolist");
-            JSONArray jsonArray = new JSONArray(audiolist);
+            String savedAppointments = PrefernceManager.getaData(mActivity, "videolist");
+            JSONArray jsonArray = new JSONArray(savedAppointments);
             if (jsonArray.length() == 0) {
                 theListView.setVisibility(View.GONE);
                 Toast.makeText(mActivity, getResources().getString(R.string.AlertNoData).toString(), Toast.LENGTH_LONG).show();
