@@ -251,11 +251,11 @@ public class BusinessListActivity extends AppCompatActivity implements APIConsta
                 }
             } else {
                 // keep one entry per business type
-                for (HospitalLocationsModel userModel : Category) {
-                    if(userModel.getmType().equals("Hospital")) {
-                        if(!searchStrings.contains(userModel.getmBusinessType())) {
-                            hospitalLocationsModelArrayList.add(userModel);
-                            searchStrings.add(userModel.getmBusinessType());
+                for (HospitalLocationsModel hospital : Category) {
+                    if(hospital.getmType().equals("Hospital")) {
+                        if(!searchStrings.contains(hospital.getmBusinessType())) {
+                            hospitalLocationsModelArrayList.add(hospital);
+                            searchStrings.add(hospital.getmBusinessType());
                         }
                     }
                 }
