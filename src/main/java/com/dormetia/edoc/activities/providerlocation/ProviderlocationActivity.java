@@ -418,15 +418,15 @@ public class ProviderlocationActivity extends AppCompatActivity implements APICo
                 }
             } else {
                 // Filter: "1" doctors only, "2" practitioners only, "0" everything
-                for (ProviderLookupModel mess:model) {
+                for (ProviderLookupModel provider:model) {
                     if (values.equals("1")) {
-                        if (mess.getmType().equals("Doctor"))
-                            hospitalLocationsModelArrayList.add(mess);
+                        if (provider.getmType().equals("Doctor"))
+                            hospitalLocationsModelArrayList.add(provider);
                     } else if (values.equals("2")) {
-                        if (mess.getmType().equals("Practitioner"))
-                            hospitalLocationsModelArrayList.add(mess);
+                        if (provider.getmType().equals("Practitioner"))
+                            hospitalLocationsModelArrayList.add(provider);
                     } else if (values.equals("0")) {
-                        hospitalLocationsModelArrayList.add(mess);
+                        hospitalLocationsModelArrayList.add(provider);
                     }
                 }
                 System.out.print("19092016 " + hospitalLocationsModelArrayList.size() + "Values");
