@@ -34,7 +34,6 @@ import com.dormetia.edoc.manager.Utils;
 import com.dormetia.edoc.models.HospitalLocationsModel;
 import com.dormetia.edoc.models.TimeSloteModel;
 
-import java.io.Serializable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -319,9 +318,7 @@ public class ProviderListAdapter extends RecyclerView.Adapter<ProviderListAdapte
                 intent.putExtra("online", mHolder.inlinetxt.getText().toString());
                 intent.putExtra("doc_image", specialityModelArrayList.get(position).getmHospitalImage());
                 intent.putExtra("doc_email", specialityModelArrayList.get(position).getmEmail());
-                // The cast throws ClassCastException at click time if HospitalLocationsModel is
-                // not Serializable.
-                intent.putExtra("doc_data", (Serializable) specialityModelArrayList.get(position));
+                intent.putExtra("doc_data", specialityModelArrayList.get(position));
                 mContext.startActivity(intent);
             }
 
@@ -349,7 +346,7 @@ public class ProviderListAdapter extends RecyclerView.Adapter<ProviderListAdapte
                     intent.putExtra("providerHeader", tittle);
                     intent.putExtra("online", mHolder.inlinetxt.getText().toString());
                     intent.putExtra("doc_image", specialityModelArrayList.get(position).getmHospitalImage());
-                    intent.putExtra("doc_data", (Serializable) specialityModelArrayList.get(position));
+                    intent.putExtra("doc_data", specialityModelArrayList.get(position));
                     mContext.startActivity(intent);
                 } else {
                     tittle = mContext.getResources().getString(R.string.providersText);
@@ -366,7 +363,7 @@ public class ProviderListAdapter extends RecyclerView.Adapter<ProviderListAdapte
                     intent.putExtra("providerHeader", tittle);
                     intent.putExtra("online", mHolder.inlinetxt.getText().toString());
                     intent.putExtra("doc_image", specialityModelArrayList.get(position).getmHospitalImage());
-                    intent.putExtra("doc_data", (Serializable) specialityModelArrayList.get(position));
+                    intent.putExtra("doc_data", specialityModelArrayList.get(position));
                     mContext.startActivity(intent);
                 }
             }
