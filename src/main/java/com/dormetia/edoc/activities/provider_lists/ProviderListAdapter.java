@@ -117,7 +117,7 @@ public class ProviderListAdapter extends RecyclerView.Adapter<ProviderListAdapte
 
         // The OR keeps the existing paint flags and only adds underlining.
         mHolder.txtSecond.setPaintFlags(mHolder.txtSecond.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-        String secondOpinion = specialityModelArrayList.get(position).getQualification();
+        String qualification = specialityModelArrayList.get(position).getQualification();
 
         mHolder.txtTitle.setText(specialityModelArrayList.get(position).getmLocationName());
         // Turns a JSON-style array string into a readable list. For example,
