@@ -122,7 +122,7 @@ public class CallHistoryFragment extends Fragment {
                             // check, because call_count is raised before its rows arrive. As a
                             // result, repeated scroll events don't start duplicate requests.
                             if (counts==call_count*100) {
-                                Log.e("lol","************3333");
+                                Log.e("CallHistoryFragment","loading next page");
                                 // The offset is the number of rows already held.
                                 getcallHistoryApiPrfernce(callHistoryModel.size());
                             }
@@ -153,7 +153,7 @@ public class CallHistoryFragment extends Fragment {
                     if (requestList != callHistoryModel) {
                         return;
                     }
-                    Log.v("response12345678", successResponse);
+                    Log.v("CallHistoryFragment", successResponse);
 
                     try {
                         JSONArray responseArray = new JSONArray(successResponse);
@@ -194,7 +194,7 @@ public class CallHistoryFragment extends Fragment {
 
                         }
                         e.printStackTrace();
-                        Log.e("response123error", e.toString());
+                        Log.e("CallHistoryFragment", e.toString());
                     }
 
                 }
@@ -218,7 +218,7 @@ public class CallHistoryFragment extends Fragment {
 
 
         } catch (Exception e) {
-            Log.e("response456error", e.toString());
+            Log.e("CallHistoryFragment", e.toString());
             pgrhstry.setVisibility(View.GONE);
             swipe_refresh_layout.setRefreshing(false);
             if (pagecount==0)
@@ -273,7 +273,7 @@ model.setOnlinestatus(object.optString("onlinestatus"));
 
         } catch (JSONException e) {
             e.printStackTrace();
-            Log.e("sjgfdhbfdfvgnfg",e.toString());
+            Log.e("CallHistoryFragment",e.toString());
         }
 
 
@@ -371,7 +371,7 @@ model.setOnlinestatus(object.optString("onlinestatus"));
         }
         }catch (Exception e)
         {
-            Log.e("dskjnfdfdgfgfgsfds",e.toString());
+            Log.e("CallHistoryFragment",e.toString());
         }
         return model;
 
