@@ -258,7 +258,7 @@ public class AppointmentFragment extends Fragment implements APIConstants, JsonT
                     }
                 } catch (Exception e) {
                     empty_appointment.setVisibility(View.VISIBLE);
-                    Log.e("ehgdfdfdrfd", e.toString());
+                    Log.e("AppointmentFragment", e.toString());
                 }
                 // Runs after both the success and the exception path, so the loading indicator is
                 // always hidden once a response arrives.
@@ -406,7 +406,7 @@ public class AppointmentFragment extends Fragment implements APIConstants, JsonT
             swipeRefreshLayout.setRefreshing(false);
             empty_appointment.setVisibility(View.VISIBLE);
             indicator.setVisibility(View.GONE);
-            Log.e("ehgrfd", e.toString());
+            Log.e("AppointmentFragment", e.toString());
 
         }
     }
@@ -425,7 +425,7 @@ public class AppointmentFragment extends Fragment implements APIConstants, JsonT
         appoinentModel.setmDepartment(jsonObject.optString("Department"));
         appoinentModel.setmAppointmentStatus(jsonObject.optString("AppointmentStatus"));
         appoinentModel.setPatientName(jsonObject.optString("Doctor"));
-        Log.v("hrer..........", jsonObject.optString("AppointmentStatus"));
+        Log.v("AppointmentStatus", jsonObject.optString("AppointmentStatus"));
         appoinentModel.setmDepartmentName(jsonObject.optString("DepartmentName"));
         appoinentModel.setmType(jsonObject.optString("Type"));
         appoinentModel.setmDoctorId(jsonObject.optString("DoctorId"));
@@ -475,7 +475,7 @@ public class AppointmentFragment extends Fragment implements APIConstants, JsonT
 
         } catch (JSONException e) {
             e.printStackTrace();
-            Log.e("sjgfdhbfdfvgnfg", e.toString());
+            Log.e("AppointmentFragment", e.toString());
         }
         //Get Provider Details values
         try {
@@ -485,7 +485,7 @@ public class AppointmentFragment extends Fragment implements APIConstants, JsonT
             appoinentModel.setmAddress(jsonObject1.optString("Address"));
             appoinentModel.setmPhoneNumber(jsonObject1.optString("PhoneNumber"));
         } catch (Exception e) {
-            Log.e("sr456765ehgrfd", e.toString());
+            Log.e("AppointmentFragment", e.toString());
         }
         return appoinentModel;
     }
@@ -567,7 +567,7 @@ public class AppointmentFragment extends Fragment implements APIConstants, JsonT
 
             }
         } catch (Exception e) {
-            Log.e("dskjnfdfdgfgfgsfds", e.toString());
+            Log.e("AppointmentFragment", e.toString());
         }
 
         return visitHistoryModel;
@@ -646,7 +646,7 @@ public class AppointmentFragment extends Fragment implements APIConstants, JsonT
             }
 
         } catch (Exception e) {
-            Log.e("ehgrfsdfu97876d", e.toString());
+            Log.e("AppointmentFragment", e.toString());
             e.printStackTrace();
             // Any error during refresh still stops the spinner so the refresh gesture does not
             // stay stuck.
