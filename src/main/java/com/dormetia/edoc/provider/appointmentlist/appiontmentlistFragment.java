@@ -406,7 +406,7 @@ public class appiontmentlistFragment extends Fragment implements APIConstants, J
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            Log.e("sjgfdhbfdfvgnfg", e.toString());
+            Log.e("appiontmentlistFragment", e.toString());
         }
 
         // For an explicit JSON null, optString returns the text "null", so this check skips that
@@ -530,7 +530,7 @@ public class appiontmentlistFragment extends Fragment implements APIConstants, J
             }
 
         } catch (Exception e) {
-            Log.e("dskjnfdfdgfgfgsfds", e.toString());
+            Log.e("appiontmentlistFragment", e.toString());
         }
         return visitHistoryModel;
     }
