@@ -429,7 +429,7 @@ public class appiontmentlistFragment extends Fragment implements APIConstants, J
                 }
 
             } catch (Exception e) {
-                System.out.println("error in spi2344353 => " + e.toString());
+                System.out.println("error in PatientInsurance => " + e.toString());
             }
         }
 
@@ -443,7 +443,7 @@ public class appiontmentlistFragment extends Fragment implements APIConstants, J
                 appoinentModel.setDocPhonenumber(jsonObjectw.optString("PhoneNumber"));
             }
         } catch (Exception e) {
-            System.out.println("error in spsdsdi => " + e.toString());
+            System.out.println("error in ProviderDetails => " + e.toString());
         }
 
         return appoinentModel;
@@ -618,7 +618,7 @@ public class appiontmentlistFragment extends Fragment implements APIConstants, J
         {
             lstMenus.setVisibility(View.GONE);
             Toast.makeText(mActivity, getResources().getString(R.string.AlertNoData), Toast.LENGTH_LONG).show();
-            System.out.println("error in ss345465pi => " + e.toString());
+            System.out.println("error in setAdaper => " + e.toString());
         }
     }
 
