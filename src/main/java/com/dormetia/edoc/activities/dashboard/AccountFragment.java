@@ -72,7 +72,7 @@ int AppMainColor;
             finalInternetManager.getResponse(mActivity, new InternetManager.ResponseListener() {
                 @Override
                 public void responseSuccess(String result) {
-                    Log.v("response12345678", result);
+                    Log.v("AccountFragment", result);
 
 
                     try {
@@ -122,7 +122,7 @@ int AppMainColor;
             });
 
         } catch (Exception e) {
-            Log.e("response456error", e.toString());
+            Log.e("AccountFragment", e.toString());
         }
     }
 
@@ -194,7 +194,7 @@ int AppMainColor;
 
         }
 
-        Log.v("name************", PrefernceManager.getprofile_pref_fname(mActivity) + " " + PrefernceManager.getprofile_pref_lname(mActivity));
+        Log.v("AccountFragment", PrefernceManager.getprofile_pref_fname(mActivity) + " " + PrefernceManager.getprofile_pref_lname(mActivity));
         setAdapter();
 
         //--logout data-----
