@@ -333,7 +333,7 @@ public class MyaccountFragment extends Fragment {
                     .dontAnimate()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(profile_image);
-            Log.e("sdsss", PrefernceManager.getaData(mActivity, "DocImage"));
+            Log.e("DocImage", PrefernceManager.getaData(mActivity, "DocImage"));
 
     }
 
