@@ -346,7 +346,7 @@ public class DoctorProfileFragment extends AppCompatActivity implements URLConst
         // the model itself.
         Utils.setImageProfile(mActivity, PrefernceManager.getaData(mActivity, "DocImage"), profile_image, progressBar);
 
-        Log.e("sdsss", PrefernceManager.getaData(mActivity, "DocImage"));
+        Log.e("DocImage", PrefernceManager.getaData(mActivity, "DocImage"));
         PrefernceManager.saveprofile_pref_fname(mActivity, edtName.getText().toString());
         // Currency comes from the doctorProfileModel field, which is the last parsed element. It
         // matches the other fields when the array has one entry.
