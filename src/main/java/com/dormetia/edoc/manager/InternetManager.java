@@ -98,7 +98,7 @@ public class InternetManager {
 		} catch (Exception e) {
 			// Any exception while building or queuing the request is only logged, and neither
 			// listener method is called.
-			Log.v("volly internetmg****", e.toString());
+			Log.v("InternetManager", e.toString());
 		}
 
 	}
