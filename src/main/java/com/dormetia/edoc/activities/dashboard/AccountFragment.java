@@ -68,8 +68,7 @@ int AppMainColor;
 
             internetManager = new InternetManager("https://api.clinic.example/api/Patient/GetPharamcyDetails?PatientId=" + PrefernceManager.getSignUpUserId(mActivity));
 
-            InternetManager finalInternetManager = internetManager;
-            finalInternetManager.getResponse(mActivity, new InternetManager.ResponseListener() {
+            internetManager.getResponse(mActivity, new InternetManager.ResponseListener() {
                 @Override
                 public void responseSuccess(String result) {
                     Log.v("AccountFragment", result);
