@@ -29,7 +29,7 @@ public class intro_page extends Dialog {
     TextView calltext, first, second;
     TextView linkbtn;
     Button nextbtn;
-    int REQUEST_LOCATION = 1;
+    int REQUEST_PHONE_CALL = 1;
     int AppMainColor;
 
     public intro_page(Activity context) {
@@ -74,7 +74,7 @@ public class intro_page extends Dialog {
                     // Permission is not granted
                     ActivityCompat.requestPermissions(context,
                             new String[]{android.Manifest.permission.CALL_PHONE, Manifest.permission.CALL_PHONE},
-                            REQUEST_LOCATION);
+                            REQUEST_PHONE_CALL);
                 } else {
                     // ACTION_CALL dials straight away, with no dialer confirmation step.
                     Intent intent = new Intent(Intent.ACTION_CALL);
