@@ -109,11 +109,11 @@ public class CallHistoryFragment extends Fragment {
                 // Load the next page when scrolled down to the bottom and every page so far came back full
                 if (v.getChildAt(v.getChildCount() - 1) != null) {
 
-                    // Despite the name, this is true once the view is scrolled to the bottom. With
-                    // content 3000 px high and a 1200 px viewport, it holds from scrollY 1800.
-                    boolean bottomEdgeNotReached = scrollY >= v.getChildAt(v.getChildCount() - 1).getMeasuredHeight() - v.getMeasuredHeight();
+                    // True once the view is scrolled to the bottom. With content 3000 px high and
+                    // a 1200 px viewport, it holds from scrollY 1800.
+                    boolean bottomEdgeReached = scrollY >= v.getChildAt(v.getChildCount() - 1).getMeasuredHeight() - v.getMeasuredHeight();
 
-                    if (bottomEdgeNotReached) {
+                    if (bottomEdgeReached) {
                         // Only downward scrolls trigger loading.
                         if (scrollY > oldScrollY) {
                             // Holds only when every request so far returned exactly 100 rows, e.g.
