@@ -149,7 +149,7 @@ ScrollView scrollView;
     private void addFeedbackAPI() {
 
         InternetManager internetManager;
-        String title, uid;
+        String url, uid;
 
         String Time_Format = "yyyy-MM-dd'T'HH:mm:ss'Z'";
         Date calendar = Calendar.getInstance().getTime();
@@ -163,8 +163,8 @@ ScrollView scrollView;
         // PatientRecordId comes from the sign-up user id stored in preferences.
         uid = PrefernceManager.getSignUpUserId(mActivity);
         //From : pref
-        title = "https://api.clinic.example/api/HelpAndSupport/Post";
-        internetManager = new InternetManager(title);
+        url = "https://api.clinic.example/api/HelpAndSupport/Post";
+        internetManager = new InternetManager(url);
 
         // param and value are parallel arrays: the name at index i is sent with the value at index
         // i. Both must keep the same length and order.
