@@ -282,8 +282,8 @@ public class AppointmentFragment extends Fragment implements APIConstants, JsonT
     public void setAdapter() {
         try {
             String stringData = PrefernceManager.getaData(mActivity, "videolist");
-            JSONArray jsonObject = new JSONArray(stringData);
-            if (jsonObject.length() == 0) {
+            JSONArray jsonArray = new JSONArray(stringData);
+            if (jsonArray.length() == 0) {
                 theListView.setVisibility(View.GONE);
                 empty_appointment.setVisibility(View.VISIBLE);
                 Toast.makeText(mActivity, getResources().getString(R.string.AlertNoData).toString(), Toast.LENGTH_LONG).show();
@@ -291,8 +291,8 @@ public class AppointmentFragment extends Fragment implements APIConstants, JsonT
 
                 empty_appointment.setVisibility(View.GONE);
                 theListView.setVisibility(View.VISIBLE);
-                for (int i = 0; i < jsonObject.length(); i++) {
-                    JSONObject jobj = jsonObject.getJSONObject(i);
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject jobj = jsonArray.getJSONObject(i);
                     appoinentModelArrayList.add(getModelValues(jobj));
 
                 }
