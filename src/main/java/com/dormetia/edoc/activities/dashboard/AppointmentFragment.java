@@ -529,8 +529,8 @@ public class AppointmentFragment extends Fragment implements APIConstants, JsonT
                 // unset on the model rather than set to an empty list.
                 JSONArray treatments = new JSONArray(visitHistory.getString("PatientVisitTreatment"));
                 for (int j = 0; j < treatments.length(); j++) {
-                    JSONObject investigations = treatments.getJSONObject(j);
-                    treatmentModelsModelsList.add(getModelTreatments(investigations));
+                    JSONObject treatment = treatments.getJSONObject(j);
+                    treatmentModelsModelsList.add(getModelTreatments(treatment));
                 }
                 visitHistoryModel.setTreatmentModels(treatmentModelsModelsList);
             } catch (Exception e) {
