@@ -465,10 +465,10 @@ public class AppointmentFragment extends Fragment implements APIConstants, JsonT
             // Encounterlist is read as a string and parsed separately. If the key is missing,
             // optString gives "", the parse throws JSONException and no prescription is set. Only
             // the first encounter is used.
-            JSONArray providerdetails = new JSONArray(jsonObject.optString("Encounterlist"));
-            if (providerdetails.length() > 0) {
+            JSONArray encounterList = new JSONArray(jsonObject.optString("Encounterlist"));
+            if (encounterList.length() > 0) {
 
-                JSONObject detailsObject = providerdetails.getJSONObject(0);
+                JSONObject detailsObject = encounterList.getJSONObject(0);
                 appoinentModel.setPrescriptionModel(getPriscription(detailsObject));
 
             }
