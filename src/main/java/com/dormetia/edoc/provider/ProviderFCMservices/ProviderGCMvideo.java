@@ -186,8 +186,8 @@ public class ProviderGCMvideo extends AppCompatActivity {
         super.onDestroy();
     }
 
-    private void geParentListAPI(String ProviderID, final String familymemberiD) {
-        String url = "https://api.telemed.example/api/Appointment/FamilyMemeberList?PatientId=" + ProviderID;
+    private void geParentListAPI(String patientId, final String familymemberiD) {
+        String url = "https://api.telemed.example/api/Appointment/FamilyMemeberList?PatientId=" + patientId;
         InternetManager im = new InternetManager(url);
         im.getResponse(mActivity, new InternetManager.ResponseListener() {
             @Override
