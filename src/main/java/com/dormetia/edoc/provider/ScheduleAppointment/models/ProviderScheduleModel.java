@@ -98,28 +98,24 @@ public class ProviderScheduleModel implements Serializable {
         return mStartTime;
     }
 
-    /**
-     * Despite the parameter name, these setters store the start time, end time and slot, never
-     * mTimeid.
-     */
-    public void setmStartTime(String timeid) {
-        this.mStartTime = timeid;
+    public void setmStartTime(String startTime) {
+        this.mStartTime = startTime;
     }
 
     public String getmEndTime() {
         return mEndTime;
     }
 
-    public void setmEndTime(String timeid) {
-        this.mEndTime = timeid;
+    public void setmEndTime(String endTime) {
+        this.mEndTime = endTime;
     }
 
     public String getmTimeSlot() {
         return mTimeSlot;
     }
 
-    public void setmTimeSlot(String timeid) {
-        this.mTimeSlot = timeid;
+    public void setmTimeSlot(String timeSlot) {
+        this.mTimeSlot = timeSlot;
     }
 
     public String getmDayId() {
