@@ -139,12 +139,12 @@ public class CustomDialogClass extends Dialog implements JsonTagConstants,
 	public void getPatientLogoutApi() {
 		String deviceID = Utils.getDeviceID(mActivity);
 		String url ="https://api.clinic-service.example/api/Register/LogOut?PatintRecordId="+ PrefernceManager.getSignUpUserId(mActivity)+"&DeviceId="+deviceID ;
-		// These one-element arrays give getResponsePOST something it can write into. This method
-		// never reads them afterwards.
-		final String[] STATUS = { "" };
-		final String[] MESSAGE = { "" };
+		// The POST carries one empty key/value pair; the record and device ids travel in the query
+		// string instead.
+		final String[] postKeys = { "" };
+		final String[] postValues = { "" };
 		InternetManager mInternetManager = new InternetManager(url);
-		mInternetManager.getResponsePOST(mActivity, STATUS, MESSAGE,
+		mInternetManager.getResponsePOST(mActivity, postKeys, postValues,
 				new InternetManager.ResponseListener() {
 
 					@Override
@@ -407,10 +407,10 @@ public class CustomDialogClass extends Dialog implements JsonTagConstants,
 		String deviceID = Utils.getDeviceID(mActivity);
 		String url ="https://api.clinic-service.example/api/DoctorLogin/LogOut?DoctorId="
 				+ PrefernceManager.getSignUpDoctorId(mActivity)+"&DeviceId="+deviceID ;
-		final String[] STATUS = { "" };
-		final String[] MESSAGE = { "" };
+		final String[] postKeys = { "" };
+		final String[] postValues = { "" };
 		InternetManager mInternetManager = new InternetManager(url);
-		mInternetManager.getResponsePOST(mActivity, STATUS, MESSAGE,
+		mInternetManager.getResponsePOST(mActivity, postKeys, postValues,
 				new InternetManager.ResponseListener() {
 
 					@Override
