@@ -400,8 +400,8 @@ public class MyaccountFragment extends Fragment {
                     PrefernceManager.saveaData(mActivity, "IsSecondOpinion", isSecondOpinion);
                     String appointmentTypeId = json.getString("AppointmentTypeId");
                     PrefernceManager.savedoctorAppType(mActivity, appointmentTypeId);
-                    String appType = PrefernceManager.getaData(mActivity, "IsSecondOpinion");
-                    if (appType.equals("true")) {
+                    String savedSecondOpinion = PrefernceManager.getaData(mActivity, "IsSecondOpinion");
+                    if (savedSecondOpinion.equals("true")) {
 
                     } else  {
 
