@@ -551,10 +551,10 @@ public class VideoCallListEditView extends AppCompatActivity implements APIConst
             SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
             simpledateformat.setTimeZone(TimeZone.getDefault());
             Date d = simpledateformat.parse(EndTime);
-            TimeZone utcTimeZone = TimeZone.getTimeZone("America/New_York");
-            SimpleDateFormat utcFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-            utcFormat.setTimeZone(utcTimeZone);
-            String time_Display = utcFormat.format(d);
+            TimeZone serverTimeZone = TimeZone.getTimeZone("America/New_York");
+            SimpleDateFormat serverFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+            serverFormat.setTimeZone(serverTimeZone);
+            String time_Display = serverFormat.format(d);
             finalDate = time_Display;
         } catch (Exception e) {
 
