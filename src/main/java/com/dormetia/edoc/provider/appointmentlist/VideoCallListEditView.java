@@ -554,8 +554,7 @@ public class VideoCallListEditView extends AppCompatActivity implements APIConst
             TimeZone serverTimeZone = TimeZone.getTimeZone("America/New_York");
             SimpleDateFormat serverFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
             serverFormat.setTimeZone(serverTimeZone);
-            String time_Display = serverFormat.format(d);
-            finalDate = time_Display;
+            finalDate = serverFormat.format(d);
         } catch (Exception e) {
 
         }
