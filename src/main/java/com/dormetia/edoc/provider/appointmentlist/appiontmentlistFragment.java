@@ -255,7 +255,7 @@ public class appiontmentlistFragment extends Fragment implements APIConstants, J
      */
     private int dpToPx(int dp) {
         double screenDensity = this.getResources().getDisplayMetrics().density;
-        return (int) (screenDensity * (double) dp);
+        return (int) (screenDensity * dp);
     }
 
 
