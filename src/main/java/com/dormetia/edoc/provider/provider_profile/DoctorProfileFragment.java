@@ -528,11 +528,10 @@ public class DoctorProfileFragment extends AppCompatActivity implements URLConst
 
 
     /**
-     * Reverse of encodeToBase64; flag 0 is Base64.DEFAULT. decodeByteArray returns null when the
-     * bytes are not an image.
+     * Reverse of encodeToBase64. decodeByteArray returns null when the bytes are not an image.
      */
     public static Bitmap decodeToBase64(String input) {
-        byte[] decodedByte = Base64.decode(input, 0);
+        byte[] decodedByte = Base64.decode(input, Base64.DEFAULT);
         return BitmapFactory.decodeByteArray(decodedByte, 0, decodedByte.length);
     }
 
