@@ -744,9 +744,9 @@ public class PrefernceManager {
      * The value goes under USER_PRN, the same key getUserID reads. The USER_ID constant is not
      * involved in this pair.
      */
-    public static void saveUserID(Context context, String notif_state) {
+    public static void saveUserID(Context context, String value) {
         SharedPreferences.Editor editor = context.getSharedPreferences(PrefernceManager.PREFS_NAME, Context.MODE_PRIVATE).edit();
-        editor.putString(PrefernceManager.USER_PRN, notif_state);
+        editor.putString(PrefernceManager.USER_PRN, value);
         editor.commit();
 
     }
@@ -760,9 +760,9 @@ public class PrefernceManager {
 
     }
 
-    public static void saveLanguage(Context context, String notif_state) {
+    public static void saveLanguage(Context context, String value) {
         SharedPreferences.Editor editor = context.getSharedPreferences(PrefernceManager.PREFS_NAME, Context.MODE_PRIVATE).edit();
-        editor.putString(PrefernceManager.LANGUAGE, notif_state);
+        editor.putString(PrefernceManager.LANGUAGE, value);
         editor.commit();
     }
     public static String getLanguage(Context context) {
@@ -770,9 +770,9 @@ public class PrefernceManager {
         return sharedPreferences.getString(PrefernceManager.LANGUAGE,"");
     }
 
-    public static void saveLanguageAPI(Context context, String notif_state) {
+    public static void saveLanguageAPI(Context context, String value) {
         SharedPreferences.Editor editor = context.getSharedPreferences(PrefernceManager.PREFS_NAME, Context.MODE_PRIVATE).edit();
-        editor.putString(PrefernceManager.LANGUAGEAPI, notif_state);
+        editor.putString(PrefernceManager.LANGUAGEAPI, value);
         editor.commit();
     }
     public static String getLanguageAPI(Context context) {
@@ -784,9 +784,9 @@ public class PrefernceManager {
      * The api key is kept in PREFS_GCM alongside the push token, so logging out through
      * clearAllPreferanceFIle does not erase it.
      */
-    public static void saveTockbox(Context context, String notif_state) {
+    public static void saveTockbox(Context context, String value) {
         SharedPreferences.Editor editor = context.getSharedPreferences(PrefernceManager.PREFS_GCM, Context.MODE_PRIVATE).edit();
-        editor.putString(PrefernceManager.TOCKBOX, notif_state);
+        editor.putString(PrefernceManager.TOCKBOX, value);
         editor.commit();
     }
     /**
@@ -800,9 +800,9 @@ public class PrefernceManager {
      * This token lives in PREFS_NAME, unlike the GCM token and api key, so clearAllPreferanceFIle
      * does erase it.
      */
-    public static void saveCraftTocken(Context context, String notif_state) {
+    public static void saveCraftTocken(Context context, String value) {
         SharedPreferences.Editor editor = context.getSharedPreferences(PrefernceManager.PREFS_NAME, Context.MODE_PRIVATE).edit();
-        editor.putString(PrefernceManager.CRAFT_TOCKEN, notif_state);
+        editor.putString(PrefernceManager.CRAFT_TOCKEN, value);
         editor.commit();
     }
     public static String getCraftTocken(Context context) {
@@ -810,9 +810,9 @@ public class PrefernceManager {
         return sharedPreferences.getString(PrefernceManager.CRAFT_TOCKEN,"");
     }
 
-    public static void saveDoctorStatus(Context context, String notif_state) {
+    public static void saveDoctorStatus(Context context, String value) {
         SharedPreferences.Editor editor = context.getSharedPreferences(PrefernceManager.PREFS_NAME, Context.MODE_PRIVATE).edit();
-        editor.putString(PrefernceManager.DOCTOR_STATUS, notif_state);
+        editor.putString(PrefernceManager.DOCTOR_STATUS, value);
         editor.commit();
     }
     public static String getDoctorStatus(Context context) {
@@ -820,15 +820,15 @@ public class PrefernceManager {
         return sharedPreferences.getString(PrefernceManager.DOCTOR_STATUS,"");
     }
 
-    public static void saveDoctorValue(Context context, String notif_state) {
+    public static void saveDoctorValue(Context context, String value) {
         SharedPreferences.Editor editor = context.getSharedPreferences(PrefernceManager.PREFS_NAME, Context.MODE_PRIVATE).edit();
-        editor.putString(PrefernceManager.DOCTOR_VALUES, notif_state);
+        editor.putString(PrefernceManager.DOCTOR_VALUES, value);
         editor.commit();
     }
 
-    public static void save_selected_states(Context context, String notif_state) {
+    public static void save_selected_states(Context context, String value) {
         SharedPreferences.Editor editor = context.getSharedPreferences(PrefernceManager.PREFS_NAME, Context.MODE_PRIVATE).edit();
-        editor.putString(PrefernceManager.SELECT_STATE_DATA, notif_state);
+        editor.putString(PrefernceManager.SELECT_STATE_DATA, value);
         editor.commit();
     }
 
@@ -841,9 +841,9 @@ public class PrefernceManager {
         return sharedPreferences.getString(PrefernceManager.SELECT_STATE_DATA,"All");
     }
 
-    public static void save_selected_speciality(Context context, String notif_state) {
+    public static void save_selected_speciality(Context context, String value) {
         SharedPreferences.Editor editor = context.getSharedPreferences(PrefernceManager.PREFS_NAME, Context.MODE_PRIVATE).edit();
-        editor.putString(PrefernceManager.SELECT_SPECIALITY_DATA, notif_state);
+        editor.putString(PrefernceManager.SELECT_SPECIALITY_DATA, value);
         editor.commit();
     }
 
@@ -855,9 +855,9 @@ public class PrefernceManager {
         return sharedPreferences.getString(PrefernceManager.SELECT_SPECIALITY_DATA,"All");
     }
 
-    public static void save_selected_Gender(Context context, String notif_state) {
+    public static void save_selected_Gender(Context context, String value) {
         SharedPreferences.Editor editor = context.getSharedPreferences(PrefernceManager.PREFS_NAME, Context.MODE_PRIVATE).edit();
-        editor.putString(PrefernceManager.SELECT_GENDER_DATA, notif_state);
+        editor.putString(PrefernceManager.SELECT_GENDER_DATA, value);
         editor.commit();
     }
 
@@ -876,9 +876,9 @@ public class PrefernceManager {
         return sharedPreferences.getString(PrefernceManager.DOCTOR_VALUES,"");
     }
 
-    public static void savePreferedLocation(Context context, String notif_state) {
+    public static void savePreferedLocation(Context context, String value) {
         SharedPreferences.Editor editor = context.getSharedPreferences(PrefernceManager.PREFS_NAME, Context.MODE_PRIVATE).edit();
-        editor.putString(PrefernceManager.PREF_HOSPLOCATION, notif_state);
+        editor.putString(PrefernceManager.PREF_HOSPLOCATION, value);
         editor.commit();
     }
     /**
@@ -889,9 +889,9 @@ public class PrefernceManager {
         return sharedPreferences.getString(PrefernceManager.PREF_HOSPLOCATION,"");
     }
 
-    public static void saveHospitalId(Context context, String notif_state) {
+    public static void saveHospitalId(Context context, String value) {
         SharedPreferences.Editor editor = context.getSharedPreferences(PrefernceManager.PREFS_NAME, Context.MODE_PRIVATE).edit();
-        editor.putString(PrefernceManager.PREF_HOSPID, notif_state);
+        editor.putString(PrefernceManager.PREF_HOSPID, value);
         editor.commit();
     }
     /**
@@ -913,24 +913,24 @@ public class PrefernceManager {
         editor.commit();
     }
 
-    public static void saveatimeslot(Context context, String notif_state) {
+    public static void saveatimeslot(Context context, String value) {
         SharedPreferences.Editor editor = context.getSharedPreferences(PrefernceManager.PREFS_NAME, Context.MODE_PRIVATE).edit();
-        editor.putString(PrefernceManager.TIMESLOT, notif_state);
+        editor.putString(PrefernceManager.TIMESLOT, value);
         editor.commit();
     }
-    public static void saveaEndTime(Context context, String notif_state) {
+    public static void saveaEndTime(Context context, String value) {
         SharedPreferences.Editor editor = context.getSharedPreferences(PrefernceManager.PREFS_NAME, Context.MODE_PRIVATE).edit();
-        editor.putString(PrefernceManager.ENDTIME, notif_state);
+        editor.putString(PrefernceManager.ENDTIME, value);
         editor.commit();
     }
-    public static void saveaStartTime(Context context, String notif_state) {
+    public static void saveaStartTime(Context context, String value) {
         SharedPreferences.Editor editor = context.getSharedPreferences(PrefernceManager.PREFS_NAME, Context.MODE_PRIVATE).edit();
-        editor.putString(PrefernceManager.STARTTIME, notif_state);
+        editor.putString(PrefernceManager.STARTTIME, value);
         editor.commit();
     }
-    public static void saveaid(Context context, String notif_state) {
+    public static void saveaid(Context context, String value) {
         SharedPreferences.Editor editor = context.getSharedPreferences(PrefernceManager.PREFS_NAME, Context.MODE_PRIVATE).edit();
-        editor.putString(PrefernceManager.SLOT_ID, notif_state);
+        editor.putString(PrefernceManager.SLOT_ID, value);
         editor.commit();
     }
 
@@ -961,9 +961,9 @@ public class PrefernceManager {
         return sharedPreferences.getString(Key,"");
     }
 
-    public static void saveDeviceID (Context context, String notif_state) {
+    public static void saveDeviceID (Context context, String value) {
         SharedPreferences.Editor editor = context.getSharedPreferences(PrefernceManager.PREFS_NAME, Context.MODE_PRIVATE).edit();
-        editor.putString(PrefernceManager.PREF_DEVICEID, notif_state);
+        editor.putString(PrefernceManager.PREF_DEVICEID, value);
         editor.commit();
     }
 
