@@ -1090,9 +1090,9 @@ public class PrefernceManager {
        return sharedPreferences.getString(PrefernceManager.LOCKCHANGE,"");
    }
 
-    public static void savelockscreenvalue(Context context, String deviceId) {
+    public static void savelockscreenvalue(Context context, String value) {
         SharedPreferences.Editor editor = context.getSharedPreferences(PrefernceManager.PREFS_NAME, Context.MODE_PRIVATE).edit();
-        editor.putString(PrefernceManager.LOCKCHANGE, deviceId);
+        editor.putString(PrefernceManager.LOCKCHANGE, value);
         editor.commit();
     }
 
