@@ -967,9 +967,9 @@ public class PrefernceManager {
         editor.commit();
     }
 
-    public static void savedoctorAppType (Context context,String notifyState){
+    public static void savedoctorAppType (Context context,String value){
         SharedPreferences.Editor editor = context.getSharedPreferences(PrefernceManager.PREFS_NAME, Context.MODE_PRIVATE).edit();
-        editor.putString(PrefernceManager.APPOINTMENT_TYPE, notifyState);
+        editor.putString(PrefernceManager.APPOINTMENT_TYPE, value);
         editor.commit();
     }
 
