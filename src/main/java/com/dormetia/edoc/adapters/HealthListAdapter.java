@@ -27,7 +27,7 @@ public class HealthListAdapter extends BaseAdapter {
 		this.mActivity=activity;
 		this.mListItems = listItems;
 		this.mListIcons = listIcons;
-		mInflater = ((Activity)activity).getLayoutInflater();
+		mInflater = activity.getLayoutInflater();
 	}
 	public int getCount() {
 		return mListItems.length;
