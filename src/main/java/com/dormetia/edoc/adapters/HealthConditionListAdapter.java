@@ -31,7 +31,7 @@ public class HealthConditionListAdapter extends BaseAdapter {
 	public HealthConditionListAdapter(Activity activity, ArrayList<HealthConditionModel> listItems) {
 		this.mActivity=activity;
 		this.mListItems = listItems;
-		mInflater = ((Activity)activity).getLayoutInflater();
+		mInflater = activity.getLayoutInflater();
 	}
 	public int getCount() {
 		return mListItems.size();
