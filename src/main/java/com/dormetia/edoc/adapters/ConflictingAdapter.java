@@ -25,7 +25,7 @@ public class ConflictingAdapter extends BaseAdapter {
     {
         this.mActivity = context;
         this.valuearray = valuearray;
-        mInflater = (LayoutInflater) mActivity.getLayoutInflater();
+        mInflater = mActivity.getLayoutInflater();
     }
 
     @Override
