@@ -29,7 +29,7 @@ public class CoverageMessageAdapter extends BaseAdapter {
     {
         this.mContext = context;
         this.messages = messages;
-        mInflater = (LayoutInflater) mContext.getLayoutInflater();
+        mInflater = mContext.getLayoutInflater();
     }
 
     @Override
