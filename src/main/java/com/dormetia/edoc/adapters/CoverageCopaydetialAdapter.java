@@ -40,7 +40,7 @@ public class CoverageCopaydetialAdapter extends BaseAdapter implements APIConsta
         this.list = list;
         this.hederName=hedname;
         this.values=values;
-        mInflater = (LayoutInflater) mContext.getLayoutInflater();
+        mInflater = mContext.getLayoutInflater();
     }
 
     @Override
