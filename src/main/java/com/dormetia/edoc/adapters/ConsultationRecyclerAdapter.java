@@ -46,7 +46,7 @@ public class ConsultationRecyclerAdapter extends RecyclerView.Adapter<Consultati
         this.pos=pos;
         this.isFirst=isFirst;
         status = "false";
-        mInflater = (LayoutInflater) mContext.getLayoutInflater();
+        mInflater = mContext.getLayoutInflater();
     }
     /**
      * With status "true", clicks go to the given fragment instead of the activity.
@@ -58,7 +58,7 @@ public class ConsultationRecyclerAdapter extends RecyclerView.Adapter<Consultati
         this.isFirst=isFirst;
         this.addAppoinmentFragment =addDoctorAppoinment;
         status = "true";
-        mInflater = (LayoutInflater) mContext.getLayoutInflater();
+        mInflater = mContext.getLayoutInflater();
     }
 
     /**
