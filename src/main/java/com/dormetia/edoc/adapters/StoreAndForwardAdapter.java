@@ -44,7 +44,7 @@ public class StoreAndForwardAdapter extends BaseAdapter {
      * The ID is the position, so it changes when the list order changes.
      */
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public View getView(final int position, View convertView, ViewGroup parent) {
