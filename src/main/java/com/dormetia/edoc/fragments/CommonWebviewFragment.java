@@ -85,11 +85,11 @@ public class CommonWebviewFragment extends AppCompatActivity implements JsonTagC
         });
         imageViewL.setImageResource(R.drawable.back);
         if (PrefernceManager.getLanguage(mActivity).equals("ar")) {
-            imageViewL.setScaleX(-(float) 1);
-            imageViewL.setScaleY(-(float) 1);
+            imageViewL.setScaleX(-1);
+            imageViewL.setScaleY(-1);
         } else {
-            imageViewL.setScaleX((float) 1);
-            imageViewL.setScaleY((float) 1);
+            imageViewL.setScaleX(1);
+            imageViewL.setScaleY(1);
         }
     }
 
