@@ -47,12 +47,11 @@ public class CommonWebviewFragment extends AppCompatActivity implements JsonTagC
 
 
     public void getWebpageApi() {
-        String urlString = COmUrl;
         wv1.setWebViewClient(new MyBrowser());
         wv1.getSettings().setLoadsImagesAutomatically(true);
         wv1.getSettings().setJavaScriptEnabled(true);
         wv1.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-        wv1.loadUrl(urlString);
+        wv1.loadUrl(COmUrl);
     }
 
     public void setActionBar() {
