@@ -102,8 +102,7 @@ public class InsuranceBenifitAdapter extends BaseAdapter implements APIConstants
     public String gmodifyDateLayout(String inputDate) throws ParseException {
         Date date = null;
 
-        String str = inputDate;
-        date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(str);
+        date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(inputDate);
         return new SimpleDateFormat("dd/MM/yyyy").format(date);
 
     }
