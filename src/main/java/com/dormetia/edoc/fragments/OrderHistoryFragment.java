@@ -186,10 +186,9 @@ public class OrderHistoryFragment extends Fragment implements
 	 * Missing keys read through optString give "". A missing or malformed "Product" throws. The
 	 * model is then returned with only the four order fields set above it.
 	 */
-	private static NewProductlistModel getModelValues(JSONObject msg){
+	private static NewProductlistModel getModelValues(JSONObject resultRspns){
 
 
-		JSONObject resultRspns = msg;
 		NewProductlistModel model = new NewProductlistModel();
 		try {
 
