@@ -1,7 +1,6 @@
 package com.dormetia.edoc.adapters;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.text.format.DateFormat;
@@ -228,10 +227,9 @@ public class VaccinationScheduleAdapter extends BaseAdapter {
 					// drawn.
 					try
 					{
-						Context mContext=mActivity;
 						String mKey="ccnotifydate";
 						String mData=txtMonth.getText().toString()+" "+txtDay.getText().toString()+" "+txtYear.getText().toString();
-						PrefernceManager.saveaData(mContext,mKey,mData);
+						PrefernceManager.saveaData(mActivity,mKey,mData);
 					}
 					catch(Exception e)
 					{
