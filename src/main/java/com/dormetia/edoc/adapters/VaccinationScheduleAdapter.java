@@ -188,7 +188,7 @@ public class VaccinationScheduleAdapter extends BaseAdapter {
 			if (compareresult < 0) {
 
 				
-				v.setBackgroundColor(0); // @android:color/transparent
+				v.setBackgroundColor(Color.TRANSPARENT);
 
 
 				txtTitle.setTextColor(mActivity.getResources().getColor(
