@@ -110,16 +110,16 @@ public class VaccinationScheduleAdapter extends BaseAdapter {
 		final Calendar c = Calendar.getInstance();
 		c.setTime(DateOfBirth);
 		c.add(Calendar.MONTH, NumberOfMonths);
-		final Date currentTime = c.getTime();
+		final Date dueDate = c.getTime();
 		final String dayOfTheWeek = (String) DateFormat
-				.format("EEEE", currentTime);
-		final String day = (String) DateFormat.format("MMM", currentTime);
+				.format("EEEE", dueDate);
+		final String day = (String) DateFormat.format("MMM", dueDate);
 		final String monthstring = (String) DateFormat.format("MM",
-				currentTime);
+				dueDate);
 
-		final String year = (String) DateFormat.format("yyyy", currentTime);
+		final String year = (String) DateFormat.format("yyyy", dueDate);
 
-		final String date = (String) DateFormat.format("dd", currentTime);
+		final String date = (String) DateFormat.format("dd", dueDate);
 		TextView txtTitle = (TextView) v.findViewById(R.id.txtVaccTitle);
 		TextView txtMonth = (TextView) v.findViewById(R.id.txtVaccMonth);
 		TextView txtDay = (TextView) v.findViewById(R.id.txtVaccDay);
@@ -205,7 +205,7 @@ public class VaccinationScheduleAdapter extends BaseAdapter {
 			else if (compareresult > 0) {
 
 				// Each bind of a future row appends a new entry. Entries are not removed here.
-				ap = new VaccinationScheduleAppoinmentModel(currentTime,
+				ap = new VaccinationScheduleAppoinmentModel(dueDate,
 						position);
 				SottList.add(ap);
 
