@@ -113,7 +113,7 @@ public class VaccinationScheduleAdapter extends BaseAdapter {
 		final Date dueDate = c.getTime();
 		final String dayOfTheWeek = (String) DateFormat
 				.format("EEEE", dueDate);
-		final String day = (String) DateFormat.format("MMM", dueDate);
+		final String monthName = (String) DateFormat.format("MMM", dueDate);
 		final String monthstring = (String) DateFormat.format("MM",
 				dueDate);
 
@@ -134,7 +134,7 @@ public class VaccinationScheduleAdapter extends BaseAdapter {
 		imageView.setVisibility(View.GONE);
 
 		txtTitle.setText(mListItems.get(position).getmDescription().trim());
-		txtMonth.setText(day);
+		txtMonth.setText(monthName);
 		txtDay.setText(date);
 		txtYear.setText(year);
 
