@@ -116,7 +116,7 @@ public class TimeAdapter extends RecyclerView.Adapter<TimeAdapter.DataObjectHold
     public void onBindViewHolder(TimeAdapter.DataObjectHolder holder, final int position) {
 
         holder.msgleft.setText(mDataSet.get(position).getmTitle());
-        Log.e("printed is is",mDataSet.get(position).getmTitle());
+        Log.e("TimeAdapter",mDataSet.get(position).getmTitle());
         // An absent position reads as false, so only positions put as true draw selected.
         if(sSelectedItems.get(position)) {
             holder.msgleft.setTextColor(ContextCompat.getColor(sContext,R.color.white));
