@@ -153,7 +153,7 @@ public class FamilyMeberListActivity extends AppCompatActivity {
             internetManager.getResponse(mActivity, new InternetManager.ResponseListener() {
                 @Override
                 public void responseSuccess(String result) {
-                    Log.v("response12345678",result);
+                    Log.v("response",result);
                     try {
                         JSONArray _jasonArray = new JSONArray(result);
                         // Element 0 is never listed, so an array of length 1 is treated as empty.
@@ -189,7 +189,7 @@ public class FamilyMeberListActivity extends AppCompatActivity {
                         emptyview.setVisibility(View.VISIBLE);
                         swipe_refresh_layout.setRefreshing(false);
                         exception.printStackTrace();
-                        Log.e("response123error",exception.toString());
+                        Log.e("responseError",exception.toString());
                     }
 
                 }
@@ -202,7 +202,7 @@ public class FamilyMeberListActivity extends AppCompatActivity {
                 }
             });
         }catch (Exception e){
-            Log.e("response456error",e.toString());
+            Log.e("requestError",e.toString());
             pgrhstry.setVisibility(View.GONE);
             emptyview.setVisibility(View.VISIBLE);
         }
