@@ -32,7 +32,7 @@ import org.json.JSONObject;
 public class FamilyMeberListActivity extends AppCompatActivity {
     Activity mActivity;
     FamilyListAdapter familyListAdapter;
-    ProgressBar pgrhstry;
+    ProgressBar progressBar;
     RecyclerView FamilyRecycler;
     LinearLayoutManager layoutManager;
     RelativeLayout emptyview;
@@ -49,7 +49,7 @@ public class FamilyMeberListActivity extends AppCompatActivity {
         layoutManager=new LinearLayoutManager(FamilyMeberListActivity.this);
         FamilyRecycler=(RecyclerView)findViewById(R.id.lstMenus);
         emptyview=(RelativeLayout)findViewById(R.id.emptyview);
-        pgrhstry=(ProgressBar)findViewById(R.id.indicator);
+        progressBar=(ProgressBar)findViewById(R.id.indicator);
         swipe_refresh_layout=(SwipeRefreshLayout)findViewById(R.id.swipe_refresh_layout);
         imgview=(ImageView)findViewById(R.id.imgview);
         no_header=(TextView)findViewById(R.id.header);
@@ -159,7 +159,7 @@ public class FamilyMeberListActivity extends AppCompatActivity {
                         // Element 0 is never listed, so an array of length 1 is treated as empty.
                         // For example, length 3 lists elements 1 and 2.
                         if(_jasonArray.length()>1){
-                            pgrhstry.setVisibility(View.GONE);
+                            progressBar.setVisibility(View.GONE);
                             emptyview.setVisibility(View.GONE);
                             familyModel=new ArrayList<>();
                             // the first entry is skipped
@@ -178,14 +178,14 @@ public class FamilyMeberListActivity extends AppCompatActivity {
                             swipe_refresh_layout.setRefreshing(false);
                         }else {
                             swipe_refresh_layout.setRefreshing(false);
-                            pgrhstry.setVisibility(View.GONE);
+                            progressBar.setVisibility(View.GONE);
                             FamilyRecycler.setAdapter(null);
                             emptyview.setVisibility(View.VISIBLE);
                         }
                     }
                     catch (Exception exception)
                     {
-                        pgrhstry.setVisibility(View.GONE);
+                        progressBar.setVisibility(View.GONE);
                         emptyview.setVisibility(View.VISIBLE);
                         swipe_refresh_layout.setRefreshing(false);
                         exception.printStackTrace();
@@ -196,14 +196,14 @@ public class FamilyMeberListActivity extends AppCompatActivity {
 
                 @Override
                 public void responseFailure(String failureInfo) {
-                    pgrhstry.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.GONE);
                     emptyview.setVisibility(View.VISIBLE);
                     swipe_refresh_layout.setRefreshing(false);
                 }
             });
         }catch (Exception e){
             Log.e("requestError",e.toString());
-            pgrhstry.setVisibility(View.GONE);
+            progressBar.setVisibility(View.GONE);
             emptyview.setVisibility(View.VISIBLE);
         }
     }
