@@ -197,7 +197,7 @@ public class ProfileFragment extends Fragment implements APIConstants,
 
 						@Override
 						public void responseSuccess(String response) {
-							Log.e("API_DOCTOR_PROVIDER_RATES", response);
+							Log.e("licensedStates", response);
 
 							try {
 									// The response must be a bare JSON array. Anything else lands
@@ -229,7 +229,7 @@ public class ProfileFragment extends Fragment implements APIConstants,
 
 							catch (Exception e){
                                 e.printStackTrace();
-                                Log.e("response123error",e.toString());
+                                Log.e("responseError",e.toString());
 								txtlice.setText(mContext.getResources().getString(R.string.NoDataText));
 								pgrlic.setVisibility(View.GONE);
 							}
@@ -242,7 +242,7 @@ public class ProfileFragment extends Fragment implements APIConstants,
 						}
 					});
 		} catch (Exception e) {
-			Log.e("response456error",e.toString());
+			Log.e("requestError",e.toString());
 			txtlice.setText(mContext.getResources().getString(R.string.NoDataText));
 			pgrlic.setVisibility(View.GONE);
 		}
