@@ -27,12 +27,12 @@ public class HealthVitalAdapter extends RecyclerView.Adapter<HealthVitalAdapter.
     public Activity mActivity;
     ConfirmationDialog dialog;
 
-    ArrayList<String> cartList;
+    ArrayList<String> vitalList;
 
     public HealthVitalAdapter(Activity context, ArrayList<String> array) {
         this.context = context;
         this.mActivity = context;
-        this.cartList = array;
+        this.vitalList = array;
 
     }
 
@@ -51,7 +51,7 @@ public class HealthVitalAdapter extends RecyclerView.Adapter<HealthVitalAdapter.
 
         // Each entry needs at least one comma, or separated[1] throws. For example, "d1-d2,98"
         // shows "98" and "@ d1/d2".
-        String[] separated = cartList.get(position).split(",");
+        String[] separated = vitalList.get(position).split(",");
 
         holder.txtValue.setText(separated[1]);
         holder.txtDate.setText("@ " + separated[0].replace("-", "/"));
@@ -63,7 +63,7 @@ public class HealthVitalAdapter extends RecyclerView.Adapter<HealthVitalAdapter.
 
     @Override
     public int getItemCount() {
-        return cartList.size();
+        return vitalList.size();
     }
 
     public static class MyViewHolder extends RecyclerView.ViewHolder {
