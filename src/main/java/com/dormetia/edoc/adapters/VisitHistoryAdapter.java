@@ -137,10 +137,10 @@ public class VisitHistoryAdapter extends BaseAdapter implements APIConstants,Jso
 
 
 				Log.v("encounterno2366",visitHistoryModelArrayList.get(position).getPatientVisitHistoryId());
-				Intent visitHistory = new Intent(mContext, MedicationListActivity.class);
-                visitHistory.putExtra("Encounter_no",visitHistoryModelArrayList.get(position).getPatientVisitHistoryId());
-				visitHistory.putExtra("mFrom", "healthprofile");
-				mContext.startActivity(visitHistory);
+				Intent medicationList = new Intent(mContext, MedicationListActivity.class);
+                medicationList.putExtra("Encounter_no",visitHistoryModelArrayList.get(position).getPatientVisitHistoryId());
+				medicationList.putExtra("mFrom", "healthprofile");
+				mContext.startActivity(medicationList);
 
 			}
 		});
