@@ -27,7 +27,7 @@ import java.util.ArrayList;
  */
 public class SubProductAdpter extends BaseAdapter implements JsonTagConstants, APIConstants {
 
-    private int type;
+    private int count;
     Activity mContext;
     LayoutInflater mInflater;
     ArrayList<SubProductListModel> mProductList;
@@ -40,14 +40,14 @@ public class SubProductAdpter extends BaseAdapter implements JsonTagConstants, A
         this.mProductList = m_ProductList;
         // This count must not exceed mProductList's size; the click handler reads the list by
         // position without a catch.
-        this.type = m_Count;
+        this.count = m_Count;
         this.crrencyName = m_crrencyName;
         mInflater = LayoutInflater.from(mContext);
     }
 
     @Override
     public int getCount() {
-        return type;
+        return count;
     }
 
     @Override
