@@ -27,7 +27,7 @@ public class ConsultationRecyclerAdapter extends RecyclerView.Adapter<Consultati
 
     private Activity mContext;
     private LayoutInflater mInflater;
-    AppointmentConfirmationFragment addAppoinmentFragment;
+    AppointmentConfirmationFragment confirmationFragment;
     AddAppoinmentFragment scheduleFragment;
     ArrayList<String> setvalues;
     String isFirst;
@@ -51,12 +51,12 @@ public class ConsultationRecyclerAdapter extends RecyclerView.Adapter<Consultati
     /**
      * With status "true", clicks go to the given fragment instead of the activity.
      */
-    public ConsultationRecyclerAdapter(Activity context, ArrayList<ConsultationModel> arrayList, int pos, String isFirst,AppointmentConfirmationFragment addDoctorAppoinment){
+    public ConsultationRecyclerAdapter(Activity context, ArrayList<ConsultationModel> arrayList, int pos, String isFirst,AppointmentConfirmationFragment confirmationFragment){
         this.mContext = context;
         this.arrayList=arrayList;
         this.pos=pos;
         this.isFirst=isFirst;
-        this.addAppoinmentFragment =addDoctorAppoinment;
+        this.confirmationFragment =confirmationFragment;
         status = "true";
         mInflater = mContext.getLayoutInflater();
     }
@@ -110,8 +110,8 @@ public class ConsultationRecyclerAdapter extends RecyclerView.Adapter<Consultati
                     // Both paths call print_Consult before Save_Consult. The adapter never changes
                     // getSelected itself, so the host must update the models and refresh the list
                     // to move the highlight.
-                    addAppoinmentFragment.print_Consult(position);
-                    addAppoinmentFragment.Save_Consult(arrayList.get(position).getTypeId(),arrayList.get(position).getAmount());
+                    confirmationFragment.print_Consult(position);
+                    confirmationFragment.Save_Consult(arrayList.get(position).getTypeId(),arrayList.get(position).getAmount());
                 }
                 else {
                     ((AddDoctorAppoinment)mContext).print_Consult(position);
