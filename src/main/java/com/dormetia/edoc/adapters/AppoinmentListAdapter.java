@@ -121,12 +121,12 @@ public class AppoinmentListAdapter extends BaseAdapter implements APIConstants,
 						.getmEndTime());
 				String CurrentTIme = Utils.getCurrentDateTimeNew();
 				String strTime_24hr_CurrentTIme = gmodifyDateLayoutTIME(CurrentTIme);
-				String strCurrentDate =
+				String strApptDate =
 						Utils.dateFormatConversion(apptModelArrayList.get(position)
 								.getmAppointmentDate(),
 								"yyyy-MM-dd'T'HH:mm:ss", "MM/dd/yyyy");
 				String CurrentDate = Utils.getCurrentDateNow();
-				if (CurrentDate.equals(strCurrentDate)) {
+				if (CurrentDate.equals(strApptDate)) {
 					String ApptTiming = Utils.getTimeValidation(strTime_24hr_StartTIme, strTime_24hr_EndTIme, strTime_24hr_CurrentTIme);
 					if (ApptTiming.equals("1")) {
 						imgStatus.setVisibility(View.VISIBLE);
