@@ -151,14 +151,14 @@ public class OrderHistoryListAdapter extends BaseAdapter implements APIConstants
 
     public String gmodifyDateLayout(String inputDate) throws ParseException {
         Date date = null;
-        String MM_dd_yyyy = "";
+        String outputDate = "";
         // Only the date part is shown. parse reads from the start of the string and ignores any
         // trailing text, such as fractional seconds.
         SimpleDateFormat inputsf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         date = inputsf.parse(inputDate);
         SimpleDateFormat outputsf = new SimpleDateFormat("dd MMM yyyy");
-        MM_dd_yyyy = outputsf.format(date);
-        return MM_dd_yyyy;
+        outputDate = outputsf.format(date);
+        return outputDate;
     }
 
     /**
