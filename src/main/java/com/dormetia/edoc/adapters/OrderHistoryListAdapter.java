@@ -165,8 +165,8 @@ public class OrderHistoryListAdapter extends BaseAdapter implements APIConstants
      * The ids and quantity are placed in the query string without encoding, and the POST carries
      * no body parameters. The quantity loses ".0", so "2.0" is sent as "2".
      */
-    public void Deletelist(String Id, String mdetailid, String qty) {
-        String cartdeleteurl = "https://api.example/api/Order/DeleteOrder?OrderId=" +Id+ "&Productid=" + mdetailid + "&Count=" + qty.replace(".0", "");
+    public void Deletelist(String Id, String itemId, String qty) {
+        String cartdeleteurl = "https://api.example/api/Order/DeleteOrder?OrderId=" +Id+ "&Productid=" + itemId + "&Count=" + qty.replace(".0", "");
         InternetManager manager = new InternetManager(cartdeleteurl);
         String parameters[] = {};
         String value[] = {};
