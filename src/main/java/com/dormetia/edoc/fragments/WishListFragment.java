@@ -169,13 +169,13 @@ public class WishListFragment extends Fragment implements JsonTagConstants, APIC
     }
 
     /**
-     * A POST with no body parameters, since the user id and itemId both travel in the query string
-     * and itemId is sent as cartId. On success the server's message is shown and the list reloads
+     * A POST with no body parameters, since the user id and cartId both travel in the query string.
+     * On success the server's message is shown and the list reloads
      * from offset 0. A Success other than true shows nothing.
      */
-    public static void DeletetoWishlist(String itemId) {
+    public static void DeletetoWishlist(String cartId) {
 
-        InternetManager mInternetManager = new InternetManager("https://api.healthshop.example/api/cart/removefromwishlist?userid=" + PrefernceManager.getSignUpUserId(mActivity) + "&cartId=" + itemId);
+        InternetManager mInternetManager = new InternetManager("https://api.healthshop.example/api/cart/removefromwishlist?userid=" + PrefernceManager.getSignUpUserId(mActivity) + "&cartId=" + cartId);
         String keyArray[] = new String[0];
         String postParamArray[] = new String[0];
 
