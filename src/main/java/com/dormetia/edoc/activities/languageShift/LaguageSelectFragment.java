@@ -113,12 +113,12 @@ public class LaguageSelectFragment extends DialogFragment {
                 PrefernceManager.saveLanguageAPI(mActivity, "&Language=en");
 
                 getResources().updateConfiguration(config, null);
-                Intent intentLogin = new Intent(mActivity, HomeDashboardActivity.class);
-                intentLogin.putExtra("flag", "0");
+                Intent intentDashboard = new Intent(mActivity, HomeDashboardActivity.class);
+                intentDashboard.putExtra("flag", "0");
                 // Dismiss before starting the dashboard and finishing the host, so the dialog is
                 // not left on a finishing activity.
                 dismiss();
-                mActivity.startActivity(intentLogin);
+                mActivity.startActivity(intentDashboard);
                 mActivity.finish();
 
             }
@@ -140,10 +140,10 @@ public class LaguageSelectFragment extends DialogFragment {
                 PrefernceManager.saveLanguageAPI(mActivity, "&Language=es");
 
                 getResources().updateConfiguration(config, null);
-                Intent intentLogin = new Intent(mActivity, HomeDashboardActivity.class);
-                intentLogin.putExtra("flag", "0");
+                Intent intentDashboard = new Intent(mActivity, HomeDashboardActivity.class);
+                intentDashboard.putExtra("flag", "0");
                 dismiss();
-                mActivity.startActivity(intentLogin);
+                mActivity.startActivity(intentDashboard);
                 mActivity.finish();
             }
         });
@@ -164,10 +164,10 @@ public class LaguageSelectFragment extends DialogFragment {
                 PrefernceManager.saveLanguageAPI(mActivity, "&Language=ar");
 
                 getResources().updateConfiguration(config, null);
-                Intent intentLogin = new Intent(mActivity, HomeDashboardActivity.class);
-                intentLogin.putExtra("flag", "0");
+                Intent intentDashboard = new Intent(mActivity, HomeDashboardActivity.class);
+                intentDashboard.putExtra("flag", "0");
                 dismiss();
-                mActivity.startActivity(intentLogin);
+                mActivity.startActivity(intentDashboard);
                 mActivity.finish();
             }
         });
