@@ -43,7 +43,7 @@ public class ShopHomeFragment extends Fragment implements APIConstants, ShopProd
     ProductListModel productModel;
     private View mRootView;
     private Activity mActivity;
-    ShopProductAdapter doctoradapter;
+    ShopProductAdapter categoryAdapter;
     private GridView listsubProduct;
     private ArrayList<NewProductlistModel> suProductList;
     private String productId;
@@ -153,10 +153,10 @@ public class ShopHomeFragment extends Fragment implements APIConstants, ShopProd
             mManagerDoctor=new LinearLayoutManager(mActivity,LinearLayoutManager.HORIZONTAL,false);
             product_lay.setHasFixedSize(true);
             product_lay.setLayoutManager(mManagerDoctor);
-            doctoradapter=new ShopProductAdapter(getDocDataSet(),mActivity,1);
-            product_lay.setAdapter(doctoradapter);
-            doctoradapter.selected(0);
-            doctoradapter.setOnShopProducItemClickListener(this);
+            categoryAdapter=new ShopProductAdapter(getDocDataSet(),mActivity,1);
+            product_lay.setAdapter(categoryAdapter);
+            categoryAdapter.selected(0);
+            categoryAdapter.setOnShopProducItemClickListener(this);
             // productId is kept so that Load more asks for further pages of the same category.
             productId  = productList.get(0).getmCuisineId();
             getsubProductListApi(productId,0);
@@ -309,12 +309,12 @@ public class ShopHomeFragment extends Fragment implements APIConstants, ShopProd
         return results;
     }
     public void ShopProductMode(int id) {
-        doctoradapter.ShopProductMode(id);
+        categoryAdapter.ShopProductMode(id);
 
     }
     @Override
     public void setOnShopProducClick(int position) {
-        doctoradapter.selected(position);
+        categoryAdapter.selected(position);
         // position indexes productList, because getDocDataSet built the adapter's rows in the same
         // order.
         productId  = productList.get(position).getmCuisineId();
