@@ -38,7 +38,7 @@ import org.json.JSONObject;
 public class ShopHomeFragment extends Fragment implements APIConstants, ShopProductAdapter.ShopProductClickListener, JsonTagConstants {
     TextView txtLoadMore;
     static int pageCount = 0;
-    LinearLayoutManager mManagerDoctor;
+    LinearLayoutManager mManagerCategory;
     ArrayList<ProductListModel> productList;
     ProductListModel productModel;
     private View mRootView;
@@ -150,9 +150,9 @@ public class ShopHomeFragment extends Fragment implements APIConstants, ShopProd
             Toast.makeText(mActivity, mActivity.getString(R.string.category_msg), Toast.LENGTH_LONG).show();
         } else {
 
-            mManagerDoctor=new LinearLayoutManager(mActivity,LinearLayoutManager.HORIZONTAL,false);
+            mManagerCategory=new LinearLayoutManager(mActivity,LinearLayoutManager.HORIZONTAL,false);
             product_lay.setHasFixedSize(true);
-            product_lay.setLayoutManager(mManagerDoctor);
+            product_lay.setLayoutManager(mManagerCategory);
             categoryAdapter=new ShopProductAdapter(getDocDataSet(),mActivity,1);
             product_lay.setAdapter(categoryAdapter);
             categoryAdapter.selected(0);
