@@ -153,7 +153,7 @@ public class ShopHomeFragment extends Fragment implements APIConstants, ShopProd
             mManagerCategory=new LinearLayoutManager(mActivity,LinearLayoutManager.HORIZONTAL,false);
             product_lay.setHasFixedSize(true);
             product_lay.setLayoutManager(mManagerCategory);
-            categoryAdapter=new ShopProductAdapter(getDocDataSet(),mActivity,1);
+            categoryAdapter=new ShopProductAdapter(getCategoryDataSet(),mActivity,1);
             product_lay.setAdapter(categoryAdapter);
             categoryAdapter.selected(0);
             categoryAdapter.setOnShopProducItemClickListener(this);
@@ -300,7 +300,7 @@ public class ShopHomeFragment extends Fragment implements APIConstants, ShopProd
      * One row per category title, in productList order, so adapter positions line up with
      * productList.
      */
-    private ArrayList<UpdateData> getDocDataSet() {
+    private ArrayList<UpdateData> getCategoryDataSet() {
         ArrayList<UpdateData> results = new ArrayList<>();
         for (int index = 0; index < productList.size(); index++) {
             UpdateData obj = new UpdateData(productList.get(index).getmTitle());
@@ -315,7 +315,7 @@ public class ShopHomeFragment extends Fragment implements APIConstants, ShopProd
     @Override
     public void setOnShopProducClick(int position) {
         categoryAdapter.selected(position);
-        // position indexes productList, because getDocDataSet built the adapter's rows in the same
+        // position indexes productList, because getCategoryDataSet built the adapter's rows in the same
         // order.
         productId  = productList.get(position).getmCuisineId();
         // The list is replaced before the request so that items from the previous category are not
