@@ -246,10 +246,10 @@ public class FeedListAdapter extends BaseAdapter implements APIConstants, JsonTa
 		System.out.println("03102015:feedId:"+feedId);
 		System.out.println("03102015:like:"+like_status);
 
-		String response[] = new String[] { "" };
-		String error[] = new String[] { "" };
+		String names[] = new String[] { "" };
+		String values[] = new String[] { "" };
 
-		manager.getResponsePOST(mContext, response, error,
+		manager.getResponsePOST(mContext, names, values,
 				new InternetManager.ResponseListener() {
 
 					/**
