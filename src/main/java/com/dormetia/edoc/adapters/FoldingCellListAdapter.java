@@ -367,10 +367,10 @@ public class FoldingCellListAdapter extends ArrayAdapter<AppoinmentModel> {
 					String system_date = Utils.getCurrentDate();
 
 					// getCurrentDate has to return yyyy-MM-dd for this parse to succeed.
-					String apptdate =getmodifyDateLayout(system_date);
-					String current = gmodifyDateLayout(apptModelArrayList.getmAppointmentDate());
+					String todayDate =getmodifyDateLayout(system_date);
+					String apptDate = gmodifyDateLayout(apptModelArrayList.getmAppointmentDate());
 
-					if (apptdate.equals(current)) {
+					if (todayDate.equals(apptDate)) {
 						Toast.makeText(mActvity, mActvity.getResources().getString(R.string.notallowedtocancelthebooking), Toast.LENGTH_LONG).show();
 					} else {
 
