@@ -225,7 +225,7 @@ public class FoldingCellListAdapter extends ArrayAdapter<AppoinmentModel> {
 
 		String status1 = apptModelArrayList.getmStatus();
 		String type = apptModelArrayList.getmType();
-		String doctorId = apptModelArrayList.getId();
+		String apptId = apptModelArrayList.getId();
 
 
 		// getmDuration must be numeric. Float.valueOf throws NumberFormatException otherwise, and
@@ -397,7 +397,7 @@ public class FoldingCellListAdapter extends ArrayAdapter<AppoinmentModel> {
 				bundle.putSerializable("model",apptModelArrayList);
 				String status = apptModelArrayList.getmStatus();
 				String type1 = apptModelArrayList.getmType();
-				String doctorId1 = apptModelArrayList.getId();
+				String apptId1 = apptModelArrayList.getId();
 
 
 
@@ -424,7 +424,7 @@ public class FoldingCellListAdapter extends ArrayAdapter<AppoinmentModel> {
 					Intent intent1 = new Intent(mContext,VideocallActivity.class);
 					// ApptId carries getId(), and the whole model also travels in the bundle under
 					// "model".
-					intent1.putExtra("ApptId",doctorId1);
+					intent1.putExtra("ApptId",apptId1);
 
 					intent1.putExtra("ApptType",type1);
 					intent1.putExtras(bundle);
