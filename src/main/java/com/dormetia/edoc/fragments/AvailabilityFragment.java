@@ -162,9 +162,9 @@ public class AvailabilityFragment extends Fragment implements APIConstants, Json
             @Override
             public void onClick(View arg0) {
                 c.add(Calendar.DAY_OF_MONTH, 1);
-                Date prevDate = c.getTime();
+                Date nextDate = c.getTime();
                 try {
-                    setDate(prevDate);
+                    setDate(nextDate);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
