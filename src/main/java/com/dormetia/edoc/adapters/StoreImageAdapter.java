@@ -61,8 +61,8 @@ public class StoreImageAdapter extends RecyclerView.Adapter<StoreImageAdapter.Da
     @Override
     public void onBindViewHolder(DataObjectHolder holder, final int position) {
         // The title carries Base64 image data that is decoded again on every bind.
-        String tt = mDataSet.get(position).getmTitle();
-        Bitmap myBitmap = getBitmap(tt);
+        String encodedImage = mDataSet.get(position).getmTitle();
+        Bitmap myBitmap = getBitmap(encodedImage);
         holder.imgPic.setImageBitmap(myBitmap);
 
         holder.imgClose.setOnClickListener(new View.OnClickListener() {
