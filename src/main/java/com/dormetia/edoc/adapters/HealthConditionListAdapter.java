@@ -15,7 +15,6 @@ import com.dormetia.edoc.activities.healthcondition.HealthConditionDetailActivit
 import com.dormetia.edoc.manager.Utils;
 import com.dormetia.edoc.models.HealthConditionModel;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -68,7 +67,7 @@ public class HealthConditionListAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View view) {
 				Bundle bundle= new Bundle();
-				bundle.putSerializable("model",(Serializable) mListItems.get(position));
+				bundle.putSerializable("model",mListItems.get(position));
 				Intent intent = new Intent(mActivity, HealthConditionDetailActivity.class);
 				intent.putExtras(bundle);
 				mActivity.startActivity(intent);
