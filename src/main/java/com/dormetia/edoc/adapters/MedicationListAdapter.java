@@ -15,7 +15,6 @@ import com.dormetia.edoc.activities.medication.EditMedicationActivity;
 import com.dormetia.edoc.activities.medication.EditMedicationFileActivity;
 import com.dormetia.edoc.models.MedicationModel;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -88,7 +87,7 @@ public class MedicationListAdapter extends BaseAdapter {
 				// the plain edit screen. Both receive the model under the key "model".
 				if (!mListItems.get(position).getmImage().equals("")) {
 					Bundle bundle = new Bundle();
-					bundle.putSerializable("model", (Serializable) mListItems.get(position));
+					bundle.putSerializable("model", mListItems.get(position));
 					Intent intent = new Intent(mActivity,
 							EditMedicationFileActivity.class);
 					intent.putExtras(bundle);
@@ -96,7 +95,7 @@ public class MedicationListAdapter extends BaseAdapter {
 
 				} else {
 					Bundle bundle = new Bundle();
-					bundle.putSerializable("model", (Serializable) mListItems.get(position));
+					bundle.putSerializable("model", mListItems.get(position));
 					Intent intent = new Intent(mActivity,
 							EditMedicationActivity.class);
 					intent.putExtras(bundle);
