@@ -15,7 +15,6 @@ import com.dormetia.edoc.activities.allergies.AllergyDetailActivity;
 import com.dormetia.edoc.manager.PrefernceManager;
 import com.dormetia.edoc.models.AllergyModel;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -85,9 +84,7 @@ public class AllergyListAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View view) {
 				Bundle bundle = new Bundle();
-				// The cast needs AllergyModel to implement Serializable, or the tap throws
-				// ClassCastException.
-				bundle.putSerializable("model", (Serializable) mListItems
+				bundle.putSerializable("model", mListItems
 						.get(position));
 				Intent intent = new Intent(mActivity,
 						AllergyDetailActivity.class);
