@@ -15,7 +15,6 @@ import com.dormetia.edoc.R;
 import com.dormetia.edoc.activities.askpharmacist.ViewAskPharmacistActivity;
 import com.dormetia.edoc.models.FeedbackModel;
 
-import java.io.Serializable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -81,9 +80,7 @@ public class AskPharmacistAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View view) {
 				Bundle bundle = new Bundle();
-				// The cast needs FeedbackModel to implement Serializable, or the tap throws
-				// ClassCastException.
-				bundle.putSerializable("model", (Serializable) mListItems
+				bundle.putSerializable("model", mListItems
 						.get(position));
 				Intent intent = new Intent(mActivity,
 						ViewAskPharmacistActivity.class);
