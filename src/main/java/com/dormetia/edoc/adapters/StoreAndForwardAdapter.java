@@ -13,7 +13,6 @@ import com.dormetia.edoc.R;
 import com.dormetia.edoc.activities.storeforward.ViewStoreForwardActivity;
 import com.dormetia.edoc.models.StoreAndForwardModel;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -62,9 +61,7 @@ public class StoreAndForwardAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
-                // The cast throws ClassCastException at tap time unless the model implements
-                // Serializable.
-                bundle.putSerializable("model", (Serializable) storeAndForwardModelArrayList.get(position));
+                bundle.putSerializable("model", storeAndForwardModelArrayList.get(position));
                 Intent intent = new Intent(mContext, ViewStoreForwardActivity.class);
                 intent.putExtras(bundle);
                 mContext.startActivity(intent);
