@@ -14,7 +14,6 @@ import com.dormetia.edoc.R;
 import com.dormetia.edoc.activities.vaccination.VaccinationDetailActivty;
 import com.dormetia.edoc.models.VaccinationModel;
 
-import java.io.Serializable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -92,9 +91,7 @@ public class VaccinationListAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 Bundle mBundle = new Bundle();
-                // The cast throws ClassCastException unless VaccinationModel implements
-                // Serializable.
-                mBundle.putSerializable("model", (Serializable) mListItems.get(position));
+                mBundle.putSerializable("model", mListItems.get(position));
                 Intent mIntent = new Intent(mActivity, VaccinationDetailActivty.class);
                 mIntent.putExtras(mBundle);
                 mActivity.startActivity(mIntent);
