@@ -15,7 +15,6 @@ import com.dormetia.edoc.R;
 import com.dormetia.edoc.activities.subscriptions.ViewSubscriptionsActivity;
 import com.dormetia.edoc.models.SubscriptionsModel;
 
-import java.io.Serializable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -74,9 +73,7 @@ public class SubscriptionsAdapter extends BaseAdapter {
             public void onClick(View v) {
 
                 Bundle bundl = new Bundle();
-                // The model is cast to Serializable, so SubscriptionsModel must implement it or
-                // the click throws ClassCastException.
-                bundl.putSerializable("model", (Serializable) mListItems.get(position));
+                bundl.putSerializable("model", mListItems.get(position));
                 Intent i = new Intent(mActivity, ViewSubscriptionsActivity.class);
                 i.putExtras(bundl);
                 mActivity.startActivity(i);
