@@ -13,7 +13,6 @@ import com.dormetia.edoc.R;
 import com.dormetia.edoc.activities.homevisit.ViewHomeVisitActivity;
 import com.dormetia.edoc.models.HomeVisitModel;
 
-import java.io.Serializable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -75,9 +74,7 @@ public class HomeVisitAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
-                // The cast requires HomeVisitModel to be Serializable, or it throws
-                // ClassCastException.
-                bundle.putSerializable("doctorslist", (Serializable) mListItems.get(position));
+                bundle.putSerializable("doctorslist", mListItems.get(position));
                 Intent intent = new Intent(mActivity, ViewHomeVisitActivity.class);
                 intent.putExtras(bundle);
                 mActivity.startActivity(intent);
