@@ -15,7 +15,6 @@ import com.dormetia.edoc.activities.surgery.SurgeryDetailActivity;
 import com.dormetia.edoc.manager.Utils;
 import com.dormetia.edoc.models.SurgeryModel;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -72,9 +71,8 @@ public class SurgeryListAdapter extends BaseAdapter {
             public void onClick(View v) {
 
                 Bundle bundl = new Bundle();
-                // SurgeryModel must implement Serializable for this cast; the detail activity
-                // receives it under the key "model".
-                bundl.putSerializable("model", (Serializable) mListItems.get(position));
+                // The detail activity receives the model under the key "model".
+                bundl.putSerializable("model", mListItems.get(position));
                 Intent i = new Intent(mActivity, SurgeryDetailActivity.class);
                 i.putExtras(bundl);
                 mActivity.startActivity(i);
