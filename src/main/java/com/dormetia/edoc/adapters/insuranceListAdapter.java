@@ -13,7 +13,6 @@ import com.dormetia.edoc.R;
 import com.dormetia.edoc.activities.addinsurance.InsuranceDetailActivity;
 import com.dormetia.edoc.models.insuranceListmodel;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -75,9 +74,8 @@ public class insuranceListAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
-                // The model is passed under key "model". The cast throws at click time if the
-                // model class is not Serializable.
-                bundle.putSerializable("model", (Serializable) mListItems.get(position));
+                // The model is passed under key "model".
+                bundle.putSerializable("model", mListItems.get(position));
                 Intent intent = new Intent(mActivity, InsuranceDetailActivity.class);
                 intent.putExtras(bundle);
                 mActivity.startActivity(intent);
