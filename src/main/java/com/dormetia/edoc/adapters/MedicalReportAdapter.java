@@ -15,7 +15,6 @@ import com.dormetia.edoc.R;
 import com.dormetia.edoc.activities.testreport.TestReportDetailActivity;
 import com.dormetia.edoc.models.MedicalReportModel;
 
-import java.io.Serializable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -88,9 +87,8 @@ public class MedicalReportAdapter extends BaseAdapter {
             public void onClick(View v) {
 
                 Bundle bundle = new Bundle();
-                // The model is passed under the key "model". The cast throws ClassCastException at
-                // tap time if MedicalReportModel is not Serializable.
-                bundle.putSerializable("model", (Serializable) mListItems.get(position));
+                // The model is passed under the key "model".
+                bundle.putSerializable("model", mListItems.get(position));
                 Intent intent = new Intent(mActivity,
                         TestReportDetailActivity.class);
                 intent.putExtras(bundle);
