@@ -35,7 +35,6 @@ import com.dormetia.edoc.manager.Utils;
 import com.dormetia.edoc.models.HospitalLocationsModel;
 import com.dormetia.edoc.models.TimeSloteModel;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -442,9 +441,7 @@ public class HomeDocotrsAdapter extends BaseAdapter implements APIConstants, Jso
                     String title = mContext.getResources().getString(R.string.providersText);
                     Intent intDoctor = new Intent(mContext, MedicalCenterDoctorActivity.class);
                     intDoctor.putExtra("DoctorId", specialityModelArrayList.get(position).getDoctor_id());
-                    // The cast needs HospitalLocationsModel to implement Serializable; otherwise
-                    // it throws ClassCastException when clicked.
-                    intDoctor.putExtra("doc_data", (Serializable) specialityModelArrayList.get(position));
+                    intDoctor.putExtra("doc_data", specialityModelArrayList.get(position));
                     PrefernceManager.saveaData(mContext, "fees", specialityModelArrayList.get(position).getmFees());
                     PrefernceManager.saveaData(mContext, "feesstring", specialityModelArrayList.get(position).getmFeesString());
                     PrefernceManager.saveaData(mContext, "doctorfees", specialityModelArrayList.get(position).getmFees());
@@ -460,7 +457,7 @@ public class HomeDocotrsAdapter extends BaseAdapter implements APIConstants, Jso
                     String title = mContext.getResources().getString(R.string.providersText);
                     Intent intDoctor = new Intent(mContext, MedicalCenterDoctorActivity.class);
                     intDoctor.putExtra("DoctorId", specialityModelArrayList.get(position).getDoctor_id());
-                    intDoctor.putExtra("doc_data", (Serializable) specialityModelArrayList.get(position));
+                    intDoctor.putExtra("doc_data", specialityModelArrayList.get(position));
                     PrefernceManager.saveaData(mContext, "fees", specialityModelArrayList.get(position).getmFees());
                     PrefernceManager.saveaData(mContext, "feesstring", specialityModelArrayList.get(position).getmFeesString());
                     PrefernceManager.saveaData(mContext, "doctorfees", specialityModelArrayList.get(position).getmFees());
@@ -483,7 +480,7 @@ public class HomeDocotrsAdapter extends BaseAdapter implements APIConstants, Jso
                     String title = mContext.getResources().getString(R.string.providersText);
                     Intent intDoctor = new Intent(mContext, MedicalCenterDoctorActivity.class);
                     intDoctor.putExtra("DoctorId", specialityModelArrayList.get(position).getDoctor_id());
-                    intDoctor.putExtra("doc_data", (Serializable) specialityModelArrayList.get(position));
+                    intDoctor.putExtra("doc_data", specialityModelArrayList.get(position));
                     PrefernceManager.saveaData(mContext, "fees", specialityModelArrayList.get(position).getmFees());
                     PrefernceManager.saveaData(mContext, "feesstring", specialityModelArrayList.get(position).getmFeesString());
                     PrefernceManager.saveaData(mContext, "doctorfees", specialityModelArrayList.get(position).getmFees());
@@ -498,7 +495,7 @@ public class HomeDocotrsAdapter extends BaseAdapter implements APIConstants, Jso
                     String title = mContext.getResources().getString(R.string.providersText);
                     Intent intDoctor = new Intent(mContext, MedicalCenterDoctorActivity.class);
                     intDoctor.putExtra("DoctorId", specialityModelArrayList.get(position).getDoctor_id());
-                    intDoctor.putExtra("doc_data", (Serializable) specialityModelArrayList.get(position));
+                    intDoctor.putExtra("doc_data", specialityModelArrayList.get(position));
                     PrefernceManager.saveaData(mContext, "fees", specialityModelArrayList.get(position).getmFees());
                     PrefernceManager.saveaData(mContext, "feesstring", specialityModelArrayList.get(position).getmFeesString());
                     PrefernceManager.saveaData(mContext, "doctorfees", specialityModelArrayList.get(position).getmFees());
