@@ -180,10 +180,10 @@ public class NewVideoSessionActivity extends AppCompatActivity implements APICon
 	public boolean checkfield() { // to check all fields are filled
 
 		String examinationDate = edtDate.getText().toString().trim(); // TEXT
-		String strSpnSpltcln = (String) spnDepartment.getSelectedItem(); // SPINNER
+		String strDepartment = (String) spnDepartment.getSelectedItem(); // SPINNER
 		String strSpnPatient = spnDocName.getSelectedItem() == null ? "" : (String) spnDocName.getSelectedItem(); // SPINNER
 
-		if (examinationDate.equalsIgnoreCase("") || strSpnSpltcln == null || strSpnSpltcln.equalsIgnoreCase("")
+		if (examinationDate.equalsIgnoreCase("") || strDepartment == null || strDepartment.equalsIgnoreCase("")
 				|| strSpnPatient.equalsIgnoreCase("")
 
 		) {
