@@ -181,10 +181,10 @@ public class NewVideoSessionActivity extends AppCompatActivity implements APICon
 
 		String examinationDate = edtDate.getText().toString().trim(); // TEXT
 		String strDepartment = (String) spnDepartment.getSelectedItem(); // SPINNER
-		String strSpnPatient = spnDocName.getSelectedItem() == null ? "" : (String) spnDocName.getSelectedItem(); // SPINNER
+		String strDoctor = spnDocName.getSelectedItem() == null ? "" : (String) spnDocName.getSelectedItem(); // SPINNER
 
 		if (examinationDate.equalsIgnoreCase("") || strDepartment == null || strDepartment.equalsIgnoreCase("")
-				|| strSpnPatient.equalsIgnoreCase("")
+				|| strDoctor.equalsIgnoreCase("")
 
 		) {
 			return true;
