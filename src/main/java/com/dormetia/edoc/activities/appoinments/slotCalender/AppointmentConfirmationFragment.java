@@ -74,7 +74,7 @@ public class AppointmentConfirmationFragment extends DialogFragment {
     private FirebaseAnalytics mFirebaseAnalytics;
     AppEventsLogger logger;
 
-    public AppointmentConfirmationFragment(Activity mActivity, SlotModel slotModel, String doctorId, Bundle bundle) {
+    public AppointmentConfirmationFragment(Activity mActivity, SlotModel slotModel, String calendarDate, Bundle bundle) {
         this.slotModel = slotModel;
         this.mActivity = mActivity;
         appoinmentDate = Utils.dateFormatConversion(slotModel.getStartTime(), "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd'T'HH:mm:ss'Z'");
