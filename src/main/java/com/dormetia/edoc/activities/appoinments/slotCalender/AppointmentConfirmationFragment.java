@@ -368,7 +368,7 @@ public class AppointmentConfirmationFragment extends DialogFragment {
                         SimpleDateFormat sdf = new SimpleDateFormat("MM-dd-yyyy h:mm a");
                         Date strDate = sdf.parse(Utils.getTimeZone(slotModel.getStartTime()));
                         if (strDate.after(new Date())) {
-                            Log.e("here alaram", "shgdhsdfkdf wshvdfsmfjtyl  asuds kdnskd");
+                            Log.e("here alaram", "setting the appointment alarm");
                             setAlarmToAppointment(Utils.getTimeZone(slotModel.getStartTime()), appointmentId);
                         }
 
