@@ -1731,7 +1731,7 @@ public class AddDoctorAppoinment extends AppCompatActivity implements APIConstan
         strMin = mTypeValue[0];
         strPercentage = mPercentage[0];
 
-        Log.e("control here 123", "yuwgduedfjokpeflep;[ef*****");
+        Log.e("control here 123", "TypeClick");
         spnCtype.setVisibility(View.VISIBLE);
         checkWallet.setVisibility(View.VISIBLE);
         btnBookAppt.setClickable(false);
@@ -2014,7 +2014,7 @@ public class AddDoctorAppoinment extends AppCompatActivity implements APIConstan
                         // Only future start times get an alarm; a past start time is booked
                         // without one.
                         if (startTime.after(new Date())) {
-                            Log.e("here alaram", "shgdhsdfkdf wshvdfsmfjtyl  asuds kdnskd");
+                            Log.e("here alaram", "setting the appointment alarm");
                             setAlarmToAppointment(Utils.getTimeZone(startTimeslot), appointmentId);
                         }
                     } else {
