@@ -1608,7 +1608,7 @@ public class AddAppoinmentFragment extends DialogFragment implements APIConstant
         strReson = mTypeReson[0];
         strMin = mTypeValue[0];
         strPercentage = mPercentage[0];
-        Log.e("control here 123","yuwgduedfjokpeflep;[ef*****");
+        Log.e("control here 123","Select_Bill");
         spnCtype.setVisibility(View.VISIBLE);
         checkWallet.setVisibility(View.VISIBLE);
         btnBookAppt.setClickable(false);
@@ -1802,7 +1802,7 @@ public class AddAppoinmentFragment extends DialogFragment implements APIConstant
         strMin = mTypeValue[0];
         strPercentage = mPercentage[0];
 
-        Log.e("control here 123", "yuwgduedfjokpeflep;[ef*****");
+        Log.e("control here 123", "TypeClick");
         spnCtype.setVisibility(View.VISIBLE);
         checkWallet.setVisibility(View.VISIBLE);
         btnBookAppt.setClickable(false);
@@ -1972,7 +1972,7 @@ public class AddAppoinmentFragment extends DialogFragment implements APIConstant
 
                                 Date toDate = new Date();
                                 if (myDate.after(toDate)) {
-                                    Log.e("here alaram", "shgdhsdfkdf wshvdfsmfjtyl  asuds kdnskd");
+                                    Log.e("here alaram", "setting the appointment alarm");
                                     setAlarmToAppointment(Utils.getTimeZone(startTimeslot), appoinmentId);
                                 }
 
