@@ -549,13 +549,13 @@ public class AddAppoinmentFragment extends DialogFragment implements APIConstant
                 if (!selDate.equals("")) {
                     SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
                     SimpleDateFormat formatter2 = new SimpleDateFormat("MMM-dd-yyyy");
-                    SimpleDateFormat sousa = new SimpleDateFormat("dd/MM/yyyy");
+                    SimpleDateFormat dayMonthYearFormat = new SimpleDateFormat("dd/MM/yyyy");
                     SimpleDateFormat formatter3 = new SimpleDateFormat("yyyy-MM-dd'T'");
                     Date date = formatter.parse(selDate);
                     formattedDate = formatter2.format(date);
-                    selecteddate = sousa.format(date);
+                    selecteddate = dayMonthYearFormat.format(date);
                     selectedtimevalue = formatter3.format(date);
-                    selectformat = sousa.format(date);
+                    selectformat = dayMonthYearFormat.format(date);
                     dateadapter = new ArrayList<String>();
                     dateadapter.add(mActivity.getResources().getString(R.string.Today));
                     dateadapter.add(mActivity.getResources().getString(R.string.Tomorrow));
@@ -1090,10 +1090,10 @@ public class AddAppoinmentFragment extends DialogFragment implements APIConstant
 
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         SimpleDateFormat formatter3 = new SimpleDateFormat("yyyy-MM-dd'T'");
-        SimpleDateFormat sousa = new SimpleDateFormat("dd/MM/yyyy");
+        SimpleDateFormat dayMonthYearFormat = new SimpleDateFormat("dd/MM/yyyy");
         formattedDate = formatter.format(date);
         selectedtimevalue = formatter3.format(date);
-        selectformat = sousa.format(date);
+        selectformat = dayMonthYearFormat.format(date);
 
         formattedDate = Utils.getISTZoneTime(formattedDate);
 
@@ -1103,7 +1103,7 @@ public class AddAppoinmentFragment extends DialogFragment implements APIConstant
          * Get appointment dateFormatted to correct Timezone
          */
         String toParse = formatter.format(date) + "";
-        datevalue = sousa.format(date);
+        datevalue = dayMonthYearFormat.format(date);
         String strZoneTime = Utils.getPostISTZoneTime(toParse);
 
         System.out.println("18112015:formattedDateDay" + day_name + "Month" + month_name + "day" + days);
