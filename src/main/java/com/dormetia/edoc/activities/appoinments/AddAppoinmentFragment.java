@@ -1081,12 +1081,12 @@ public class AddAppoinmentFragment extends DialogFragment implements APIConstant
         // format the date into month abbreviation
         String month_name = (String) android.text.format.DateFormat.format("MMM", date);
         String dayNumberSuffix = (String) android.text.format.DateFormat.format("MM", date);
-        String day = (String) android.text.format.DateFormat.format("yyyy", date);
+        String year = (String) android.text.format.DateFormat.format("yyyy", date);
         String days = (String) android.text.format.DateFormat.format("dd", date);
 
         calendar = Calendar.getInstance();
         df = new SimpleDateFormat("dd-MMM-yyyy");
-        formattedDate = month_name + "-" + days + "-" + day;
+        formattedDate = month_name + "-" + days + "-" + year;
 
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         SimpleDateFormat formatter3 = new SimpleDateFormat("yyyy-MM-dd'T'");
