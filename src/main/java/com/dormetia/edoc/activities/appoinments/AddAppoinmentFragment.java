@@ -1080,7 +1080,7 @@ public class AddAppoinmentFragment extends DialogFragment implements APIConstant
         String day_name = (String) android.text.format.DateFormat.format("EEEE", date);
         // format the date into month abbreviation
         String month_name = (String) android.text.format.DateFormat.format("MMM", date);
-        String dayNumberSuffix = (String) android.text.format.DateFormat.format("MM", date);
+        String month_number = (String) android.text.format.DateFormat.format("MM", date);
         String year = (String) android.text.format.DateFormat.format("yyyy", date);
         String days = (String) android.text.format.DateFormat.format("dd", date);
 
