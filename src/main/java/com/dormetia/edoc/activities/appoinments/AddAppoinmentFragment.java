@@ -801,8 +801,7 @@ public class AddAppoinmentFragment extends DialogFragment implements APIConstant
         shdlModel.setmMin(strPercentagevlaue);
         selectedtime = jObject.optString("StartTime");
 
-        String startTime = selectedtime;
-        shdlModel.setmZoneTime(Utils.getTimeZone(startTime));
+        shdlModel.setmZoneTime(Utils.getTimeZone(selectedtime));
 
         return shdlModel;
     }
