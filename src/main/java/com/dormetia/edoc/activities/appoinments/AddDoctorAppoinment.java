@@ -1165,10 +1165,10 @@ public class AddDoctorAppoinment extends AppCompatActivity implements APIConstan
         String month = (String) android.text.format.DateFormat.format("MMM", date1); // Jun
         String monthnumber = (String) android.text.format.DateFormat.format("MM", date1); // 06
         String year = (String) android.text.format.DateFormat.format("yyyy", date1); // 2013
-        String dateid = (String) android.text.format.DateFormat.format("dd", date1); // 20
+        String dayOfMonth = (String) android.text.format.DateFormat.format("dd", date1); // 20
         calendar = Calendar.getInstance();
         df = new SimpleDateFormat("dd-MMM-yyyy");
-        formattedDate = month + "-" + dateid + "-" + year;
+        formattedDate = month + "-" + dayOfMonth + "-" + year;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         SimpleDateFormat sdf3 = new SimpleDateFormat("yyyy-MM-dd'T'");
         SimpleDateFormat sdf2 = new SimpleDateFormat("dd/MM/yyyy");
@@ -1180,7 +1180,7 @@ public class AddDoctorAppoinment extends AppCompatActivity implements APIConstan
         String postutc = sdf.format(date1);
         datevalue = sdf2.format(date1);
         appoinmentDate = Utils.getPostISTZoneTime(postutc);
-        System.out.println("18112015:formattedDateDay" + day + "Month" + month + "day" + dateid);
+        System.out.println("18112015:formattedDateDay" + day + "Month" + month + "day" + dayOfMonth);
         // The conversion reads getPostISTZoneTime's result as MM-dd-yyyy and outputs
         // yyyy-MM-dd'T'HH:mm:ss'Z', the form sent as AppointmentDate and Date.
         appoinmentDate = Utils.dateFormatConversion(appoinmentDate, "MM-dd-yyyy", "yyyy-MM-dd'T'HH:mm:ss'Z'");
