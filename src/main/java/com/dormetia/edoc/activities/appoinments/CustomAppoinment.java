@@ -910,16 +910,16 @@ public class CustomAppoinment extends AppCompatActivity implements APIConstants,
     // To Set the Date Selected in Picker Dialog
     public void setDate(Date date) {
         String token = (String) DateFormat.format("EEEE", date);
-        String day = (String) DateFormat.format("MMM", date);
+        String monthName = (String) DateFormat.format("MMM", date);
         String month = (String) DateFormat.format("MM", date);
         String year = (String) DateFormat.format("yyyy", date);
         String dateStr = (String) DateFormat.format("dd", date);
         calendar = Calendar.getInstance();
         df = new SimpleDateFormat("dd-MMM-yyyy");
-        // For 5 March 2016 in an English locale this gives "Mar-05-2016". Here the local named day
-        // holds the MMM month abbreviation and dateStr the day of month.
-        formattedDate = day + "-" + dateStr + "-" + year;
-        System.out.println("18112015:formattedDateDay" + token + "Month" + day + "day" + dateStr);
+        // For 5 March 2016 in an English locale this gives "Mar-05-2016". monthName holds the MMM
+        // month abbreviation and dateStr the day of month.
+        formattedDate = monthName + "-" + dateStr + "-" + year;
+        System.out.println("18112015:formattedDateDay" + token + "Month" + monthName + "day" + dateStr);
     }
 
     // Modify the time to Hours and minits
