@@ -472,11 +472,11 @@ public class CustomAppoinment extends AppCompatActivity implements APIConstants,
 
     // Binds the department names to the department spinner
     private void setAdaper() {
-        ArrayAdapter<String> shdlAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, SpinnerspecialityArrayList);
+        ArrayAdapter<String> departmentAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, SpinnerspecialityArrayList);
         // type of list used in spinner
-        shdlAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        departmentAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         System.out.println("Medocationlist:" + specialityModelArrayList.size());
-        spnDepartment.setAdapter(shdlAdapter);
+        spnDepartment.setAdapter(departmentAdapter);
         /**
          * Spinner On Item Selected Methods. On item Selected
          * take the position of the item. using that position value ,
@@ -794,14 +794,14 @@ public class CustomAppoinment extends AppCompatActivity implements APIConstants,
 
     // Binds the country names to the country spinner
     private void setAdaper1() {
-        ArrayAdapter<String> shdlAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, countryList);
+        ArrayAdapter<String> countryAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, countryList);
         // type of list used in spinner
-        shdlAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        countryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         System.out.println("countylist:" + countryList.size());
         // Setting a non-empty adapter makes the spinner report position 0 as selected once laid
         // out. Each level therefore loads the next by itself: country, hospital, department,
         // doctor, then time slots.
-        spnCountry.setAdapter(shdlAdapter);
+        spnCountry.setAdapter(countryAdapter);
         /**
          * Spinner On Item Selected Methods. On item Selected
          * take the position of the item. using that position value ,
@@ -831,11 +831,11 @@ public class CustomAppoinment extends AppCompatActivity implements APIConstants,
      * Hospital List API API
      */
     private void setHospitals() {
-        ArrayAdapter<String> shdlAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, hospitalList);
+        ArrayAdapter<String> hospitalAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, hospitalList);
         // type of list used in spinner
-        shdlAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        hospitalAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         System.out.println("hospitallist:" + hospitalList.size());
-        spnHospital.setAdapter(shdlAdapter);
+        spnHospital.setAdapter(hospitalAdapter);
         /**
          * Spinner On Item Selected Methods. On item Selected
          * take the position of the item. using that position value ,
