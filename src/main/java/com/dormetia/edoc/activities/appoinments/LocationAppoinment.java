@@ -698,15 +698,15 @@ public class LocationAppoinment extends AppCompatActivity implements APIConstant
 	 */
 	public void setDate(Date date) {
 		String dayOfTheWeek = (String) DateFormat.format("EEEE", date); // Thursday
-		String day2 = (String) DateFormat.format("MMM", date); // Jun
+		String monthName = (String) DateFormat.format("MMM", date); // Jun
 		String day1 = (String) DateFormat.format("MM", date); // 06
 		String day3 = (String) DateFormat.format("yyyy", date); // 2015
 		String day = (String) DateFormat.format("dd", date); // 06
 		calendar = Calendar.getInstance();
 		df = new SimpleDateFormat("dd-MMM-yyyy");
 		// The order is short month name, then day, then year, separated by dashes.
-		formattedDate = day2 + "-" + day + "-" + day3;
-		System.out.println("18112015:"+ "formattedDate" + "Day" + dayOfTheWeek +  "Month" + day2 + "day" + day);
+		formattedDate = monthName + "-" + day + "-" + day3;
+		System.out.println("18112015:"+ "formattedDate" + "Day" + dayOfTheWeek +  "Month" + monthName + "day" + day);
 	}
 
 	/**
