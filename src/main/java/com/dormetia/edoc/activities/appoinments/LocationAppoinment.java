@@ -699,7 +699,7 @@ public class LocationAppoinment extends AppCompatActivity implements APIConstant
 	public void setDate(Date date) {
 		String dayOfTheWeek = (String) DateFormat.format("EEEE", date); // Thursday
 		String monthName = (String) DateFormat.format("MMM", date); // Jun
-		String day1 = (String) DateFormat.format("MM", date); // 06
+		String monthNumber = (String) DateFormat.format("MM", date); // 06
 		String day3 = (String) DateFormat.format("yyyy", date); // 2015
 		String day = (String) DateFormat.format("dd", date); // 06
 		calendar = Calendar.getInstance();
