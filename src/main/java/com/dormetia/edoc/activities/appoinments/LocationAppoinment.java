@@ -700,12 +700,12 @@ public class LocationAppoinment extends AppCompatActivity implements APIConstant
 		String dayOfTheWeek = (String) DateFormat.format("EEEE", date); // Thursday
 		String monthName = (String) DateFormat.format("MMM", date); // Jun
 		String monthNumber = (String) DateFormat.format("MM", date); // 06
-		String day3 = (String) DateFormat.format("yyyy", date); // 2015
+		String yearString = (String) DateFormat.format("yyyy", date); // 2015
 		String day = (String) DateFormat.format("dd", date); // 06
 		calendar = Calendar.getInstance();
 		df = new SimpleDateFormat("dd-MMM-yyyy");
 		// The order is short month name, then day, then year, separated by dashes.
-		formattedDate = monthName + "-" + day + "-" + day3;
+		formattedDate = monthName + "-" + day + "-" + yearString;
 		System.out.println("18112015:"+ "formattedDate" + "Day" + dayOfTheWeek +  "Month" + monthName + "day" + day);
 	}
 
