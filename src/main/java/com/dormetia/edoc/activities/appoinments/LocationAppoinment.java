@@ -578,10 +578,10 @@ public class LocationAppoinment extends AppCompatActivity implements APIConstant
 				// therefore be built before any date can be set.
 				newDate = Calendar.getInstance().getTime();
 				// Earliest selectable date is the start of the current day (UTC)
-				final long now = newDate.getTime() - newDate.getTime() % (24 * 60 * 60 * 1000);
+				final long startOfDay = newDate.getTime() - newDate.getTime() % (24 * 60 * 60 * 1000);
 				// A day is 86,400,000 ms. For example, 90,000,000 minus (90,000,000 % 86,400,000 =
 				// 3,600,000) gives 86,400,000, the start of that UTC day.
-				dateDialog.getDatePicker().setMinDate(now);
+				dateDialog.getDatePicker().setMinDate(startOfDay);
 				return dateDialog;
 		}
 		return null;
