@@ -527,8 +527,8 @@ public class FixDoctorAppoinment extends AppCompatActivity implements APIConstan
 
     }
 
-    private void getDoctorListApi(String docID) {
-        InternetManager internetManager = new InternetManager("https://api.clinic-booking.example/api/Settings/DoctorByType"+"?DepartmentId="+docID+"&TypeId="+0+
+    private void getDoctorListApi(String departmentId) {
+        InternetManager internetManager = new InternetManager("https://api.clinic-booking.example/api/Settings/DoctorByType"+"?DepartmentId="+departmentId+"&TypeId="+0+
                 PrefernceManager.getLanguageAPI(mActivity));
         internetManager.getResponse(mActivity, new InternetManager.ResponseListener() {
             @Override
