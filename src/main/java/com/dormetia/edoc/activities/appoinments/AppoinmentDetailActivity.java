@@ -294,7 +294,7 @@ public class AppoinmentDetailActivity extends AppCompatActivity implements APICo
 
                 // Joining is offered only when the duration is at most 3.0. For example, "2.5"
                 // passes and "4" does not.
-                float staus=Float.valueOf(model.getmDuration());
+                float duration=Float.valueOf(model.getmDuration());
 
 
                 // This check and the ones below are case-sensitive, unlike the equalsIgnoreCase
@@ -304,7 +304,7 @@ public class AppoinmentDetailActivity extends AppCompatActivity implements APICo
                     btnJoinSession.setVisibility(View.GONE);
 
                 }
-                else if(staus<=3.0)
+                else if(duration<=3.0)
                 {
                     // The model carries absent values as the literal string "null". Such a flag
                     // leaves the join button as set above.
