@@ -250,8 +250,8 @@ public class AppoinmentDetailActivity extends AppCompatActivity implements APICo
     private void showExitDialog(String string) {
         AppExitDialog exitDialog=new AppExitDialog(this,string);
 
-        // Color 0 is fully transparent, so only the dialog layout's own background shows.
-        exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent window background lets only the dialog layout's own background show.
+        exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
 
 
