@@ -179,7 +179,7 @@ public class NewAppoinmentActivity extends AppCompatActivity implements APIConst
 		String strdate = edtDate.getText().toString().trim();
         String reason = edtReason.getText().toString().trim();
 
-        final String spinBloodGroup = (String) spnDocName.getSelectedItem();
+        final String spinDoctor = (String) spnDocName.getSelectedItem();
         String spinclassDept = (String) spnDepartment.getSelectedItem();
         // Side effect: the untrimmed reason is stored here and sent by addAppoinmentAPI, so this
         // method must run before each booking.
@@ -187,7 +187,7 @@ public class NewAppoinmentActivity extends AppCompatActivity implements APIConst
 
         return strdate.equalsIgnoreCase("") ||
                 reason.equalsIgnoreCase("") ||
-                spinBloodGroup == null || spinBloodGroup.equalsIgnoreCase("") ||
+                spinDoctor == null || spinDoctor.equalsIgnoreCase("") ||
                 spinclassDept == null || spinclassDept.equalsIgnoreCase("");
     }
 
