@@ -5,6 +5,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -327,7 +328,7 @@ public class InsurancePaymentActivity extends AppCompatActivity implements APICo
             }
             phone.setText(docPhone);
             // underline the phone number
-            phone.setPaintFlags(phone.getPaintFlags() | 8);
+            phone.setPaintFlags(phone.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             // Finishing here goes straight to the list, so onBackPressed does not run and the
             // booked slot is not cancelled.
             btnFinish.setOnClickListener(new View.OnClickListener() {
