@@ -734,7 +734,7 @@ public class VideoCallListDetailView extends AppCompatActivity implements
             QBUsers.getUsersByEmails(tags, pagedRequestBuilder).performAsync(new QBEntityCallback<ArrayList<QBUser>>() {
                 @Override
                 public void onSuccess(ArrayList<QBUser> users, Bundle params) {
-                    Log.e("dialoguedf", "hreew11111232443");
+                    Log.e("fetchUserOnline", "users fetched");
                     if (users.size() > 0) {
 
                         layChat.setClickable(true);
