@@ -450,8 +450,8 @@ public class VideoCallListDetailView extends AppCompatActivity implements
         final String mmstatus = apptModelArrayList.getmStatus();
         final String types = apptModelArrayList.getmType();
         final String id = apptModelArrayList.getId();
-        Float amnt = Float.valueOf(apptModelArrayList.getmDuration());
-        if (amnt <= 3) {
+        Float duration = Float.valueOf(apptModelArrayList.getmDuration());
+        if (duration <= 3) {
             if (!apptModelArrayList.getmIsfreecall().equals("null")) {
                 if (apptModelArrayList.getmIsfreecall().equals("true")) {
                     btnJoinSession.setVisibility(View.GONE);
