@@ -154,11 +154,11 @@ public class VideoSessionListActivity extends AppCompatActivity implements APICo
 
     private void showMessageDialog() {
 
-        final MessageDialog mSetAvailability = new MessageDialog(mActivity,"video");
-        mSetAvailability.getWindow().setBackgroundDrawable(
+        final MessageDialog mMessageDialog = new MessageDialog(mActivity,"video");
+        mMessageDialog.getWindow().setBackgroundDrawable(
                 new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        mSetAvailability.setCancelable(true);
-        mSetAvailability.show();
+        mMessageDialog.setCancelable(true);
+        mMessageDialog.show();
     }
     private void getAppoinmentListApi(int count) {
         loadingIndicatorView.setVisibility(View.VISIBLE);
