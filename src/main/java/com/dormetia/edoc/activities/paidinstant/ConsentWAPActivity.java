@@ -65,12 +65,12 @@ public class ConsentWAPActivity extends DialogFragment {
      * For typeApp "Instant" opened from the provider list. Success goes to
      * providerListFragActivity along with the given bundle.
      */
-    public ConsentWAPActivity(Activity activity, String url, String typeApp, ProviderListFragActivity providerListFragActivity, Bundle max) {
+    public ConsentWAPActivity(Activity activity, String url, String typeApp, ProviderListFragActivity providerListFragActivity, Bundle bundle) {
         this.mActivity = activity;
         this.urls = url;
         this.typeApp = typeApp;
         this.providerListFragActivity = providerListFragActivity;
-        this.bundle = max;
+        this.bundle = bundle;
     }
 
     /**
