@@ -41,7 +41,7 @@ import com.dormetia.edoc.manager.Utils;
  */
 public class ConsentWAPActivity extends DialogFragment {
     View view;
-    private ProgressBar img;
+    private ProgressBar progressBar;
     Dialog myDialogFragment;
     private Activity mActivity;
     String urls;
@@ -113,7 +113,7 @@ public class ConsentWAPActivity extends DialogFragment {
     private WebView wv1;
 
     private void initialiseUI() {
-        img = (ProgressBar) view.findViewById(R.id.imageView_progressbar_circle);
+        progressBar = (ProgressBar) view.findViewById(R.id.imageView_progressbar_circle);
         // urls arrives as a path relative to the base address, and only spaces are encoded. The
         // field is rewritten in place, so this must run once per instance or the base is prepended
         // again.
@@ -125,7 +125,7 @@ public class ConsentWAPActivity extends DialogFragment {
         wv1.setWebChromeClient(new MyWebChromeClient());
         // The layout's spinner stays hidden; load progress is shown by MyWebChromeClient's
         // ProgressDialog instead.
-        img.setVisibility(View.GONE);
+        progressBar.setVisibility(View.GONE);
         wv1.getSettings().setLoadsImagesAutomatically(true);
         wv1.getSettings().setJavaScriptEnabled(true);
         wv1.getSettings().setDomStorageEnabled(true);
@@ -221,7 +221,7 @@ public class ConsentWAPActivity extends DialogFragment {
         @Override
         public void onPageFinished(WebView view, final String url) {
             super.onPageFinished(view, url);
-            img.setVisibility(View.GONE);
+            progressBar.setVisibility(View.GONE);
             try {
                 System.out.println(url + " 23102017");
                 // A substring match: any URL containing this text anywhere counts as success.
