@@ -183,7 +183,7 @@ public class InstantDocotrslistActivity extends AppCompatActivity implements API
         depatmentSerach.setAdapter(stringArrayAdapter2);
 
         txtSearch.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> victorians, View view, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int arg2, long arg3) {
                 txtSearch.showDropDown();
                 // Takes the first doctor whose name matches the picked text, ignoring case.
                 for (int i = 0; i < instantModelArrayList.size(); i++) {
@@ -219,7 +219,7 @@ public class InstantDocotrslistActivity extends AppCompatActivity implements API
         });
 
         locationSearch.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> victorians, View view, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int arg2, long arg3) {
                 locationSearch.showDropDown();
                 // No break here, so with entries that differ only in case the last one wins.
                 for (int i = 0; i < arrayLocation.size(); i++) {
@@ -254,7 +254,7 @@ public class InstantDocotrslistActivity extends AppCompatActivity implements API
         });
 
         depatmentSerach.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> victorians, View view, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int arg2, long arg3) {
                 depatmentSerach.showDropDown();
                 for (int i = 0; i < searchDepartment.size(); i++) {
                     if (depatmentSerach.getText().toString().equalsIgnoreCase(searchDepartment.get(i))) {
