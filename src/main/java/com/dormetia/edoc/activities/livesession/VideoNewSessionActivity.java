@@ -417,10 +417,9 @@ public class VideoNewSessionActivity extends AppCompatActivity implements
 
                                 tokenModelArrayList = new ArrayList<LiveSessionTokenModel>();
 
-                                String mResult = result;
-                                System.out.println("Response:" +mResult);
+                                System.out.println("Response:" +result);
                                 try {
-                                    JSONArray mainObj = new JSONArray(mResult);
+                                    JSONArray mainObj = new JSONArray(result);
                                     // An empty array means there is nothing to join yet; no
                                     // session is created and the screen stays open.
                                     if (mainObj.length() == 0) {
