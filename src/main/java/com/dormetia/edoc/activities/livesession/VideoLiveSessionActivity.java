@@ -370,11 +370,11 @@ public class VideoLiveSessionActivity extends AppCompatActivity implements
             mSubscriber = null;
             mSubscriberViewContainer.removeAllViews();
         }
-        StartFeedback();
+        closeSessionScreen();
     }
 
     // Closes the session screen
-    public void StartFeedback() {
+    public void closeSessionScreen() {
         finish();
     }
 
