@@ -155,7 +155,7 @@ public class WaitingRoomListActivity extends AppCompatActivity {
 
                 @Override
                 public void responseSuccess(String successResponse) {
-                    Log.v("response12345678", successResponse);
+                    Log.v("waiting list response", successResponse);
                     try {
                         // The body must be a top-level JSON array. An object or malformed text
                         // throws into the catch below, which hides the progress bar and swipe
@@ -192,7 +192,7 @@ public class WaitingRoomListActivity extends AppCompatActivity {
                         swipe_refresh_layout.setRefreshing(false);
 
                         e.printStackTrace();
-                        Log.e("response123error", e.toString());
+                        Log.e("waiting list parse error", e.toString());
                     }
 
 
@@ -210,7 +210,7 @@ public class WaitingRoomListActivity extends AppCompatActivity {
 
             });
         } catch (Exception e) {
-            Log.e("response456error", e.toString());
+            Log.e("waiting list request error", e.toString());
             pgrhstry.setVisibility(View.GONE);
             emptyview.setVisibility(View.VISIBLE);
         }
