@@ -206,7 +206,7 @@ public class WaitingroomAdapter extends RecyclerView.Adapter<WaitingroomAdapter.
         internetManager.getResponsePOST(activity, new String[]{}, new String[]{}, new InternetManager.ResponseListener() {
             @Override
             public void responseSuccess(String result) {
-                System.out.println(" 2172017dfgdgfhfhgfh" + result);
+                System.out.println(" 2172017 startInstantCall:" + result);
                 try {
                     JSONObject jsonObject = new JSONObject(result);
 
