@@ -72,7 +72,7 @@ public class MedicationListActivity extends AppCompatActivity implements APICons
         // either "all" or a visit id matched against each entry's PatientVisitHistoryId.
         PatientVisitHistoryId = getIntent().getStringExtra("Encounter_no");
 
-        Log.v("encounterno232434",PatientVisitHistoryId);
+        Log.v("encounter_no",PatientVisitHistoryId);
         initialiseUI();
         setActionBar();
     }
