@@ -304,7 +304,7 @@ public class KidneyActivity extends AppCompatActivity implements APIConstants, V
         // month arrives 1-based here and Calendar wants 0-based. setTimeInMillis(0) first means
         // the fields set() leaves alone come from the epoch instead of the current time.
         ca.set(year, month - 1, day);
-        Date d = (Date) ca.getTime();
+        Date d = ca.getTime();
         SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy");
         String reportDate1 = formatter.format(d);
 
@@ -313,7 +313,7 @@ public class KidneyActivity extends AppCompatActivity implements APIConstants, V
         // Calendar clamps the day when the previous month is shorter. From 03/15/2024 the range
         // starts at 02/15/2024, and from 03/31/2024 it starts at 02/29/2024.
         ca.add(Calendar.MONTH, -1);
-        Date dd = (Date) ca.getTime();
+        Date dd = ca.getTime();
         String reportDate2 = formatter.format(dd);
         edtFromDate.setText(reportDate2);
     }
@@ -322,7 +322,7 @@ public class KidneyActivity extends AppCompatActivity implements APIConstants, V
         Calendar ca = Calendar.getInstance();
         ca.setTimeInMillis(0);
         ca.set(year, month - 1, day);
-        Date d = (Date) ca.getTime();
+        Date d = ca.getTime();
         SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy");
         String reportDate = formatter.format(d);
         edtDate.setText(reportDate);
@@ -332,7 +332,7 @@ public class KidneyActivity extends AppCompatActivity implements APIConstants, V
         Calendar ca = Calendar.getInstance();
         ca.setTimeInMillis(0);
         ca.set(year, month - 1, day);
-        Date d = (Date) ca.getTime();
+        Date d = ca.getTime();
         SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy");
         String reportDate = formatter.format(d);
         edtFromDate.setText(reportDate);
@@ -342,7 +342,7 @@ public class KidneyActivity extends AppCompatActivity implements APIConstants, V
         Calendar ca = Calendar.getInstance();
         ca.setTimeInMillis(0);
         ca.set(year, month - 1, day);
-        Date d = (Date) ca.getTime();
+        Date d = ca.getTime();
         SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy");
         String reportDate = formatter.format(d);
         edtToDate.setText(reportDate);
