@@ -369,7 +369,7 @@ public class CAndPActivity extends AppCompatActivity implements APIConstants, Vi
         mcalendar.setTimeInMillis(0L);
 
         mcalendar.set(year, month, day);
-        Date endDate = (Date) mcalendar.getTime();
+        Date endDate = mcalendar.getTime();
         SimpleDateFormat dateFormatter = new SimpleDateFormat("MM/dd/yyyy");
         edtToDate.setText((dateFormatter.format(endDate)));
         // Calendar clamps the day when the earlier month is shorter. Day 31 of month index 2 gives
@@ -387,7 +387,7 @@ public class CAndPActivity extends AppCompatActivity implements APIConstants, Vi
         mcalendar.setTimeInMillis(0L);
 
         mcalendar.set(year, month, day);
-        Date d = (Date) mcalendar.getTime();
+        Date d = mcalendar.getTime();
 
         SimpleDateFormat dateFormatter = new SimpleDateFormat("MM/dd/yyyy");
         edtDate.setText((dateFormatter.format(d)));
@@ -399,7 +399,7 @@ public class CAndPActivity extends AppCompatActivity implements APIConstants, Vi
         mcalendar.setTimeInMillis(0L);
 
         mcalendar.set(year, month, day);
-        Date d = (Date) mcalendar.getTime();
+        Date d = mcalendar.getTime();
 
         SimpleDateFormat dateFormatter = new SimpleDateFormat("MM/dd/yyyy");
         edtFromDate.setText((dateFormatter.format(d)));
@@ -411,7 +411,7 @@ public class CAndPActivity extends AppCompatActivity implements APIConstants, Vi
         mcalendar.setTimeInMillis(0L);
 
         mcalendar.set(year, month, day);
-        Date d = (Date) mcalendar.getTime();
+        Date d = mcalendar.getTime();
 
         SimpleDateFormat dateFormatter = new SimpleDateFormat("MM/dd/yyyy");
         edtToDate.setText((dateFormatter.format(d)));
