@@ -623,8 +623,8 @@ public class HeightWeightAndWaistActivity extends AppCompatActivity implements A
         graphview.getGridLabelRenderer().setNumHorizontalLabels(3);
         graphview.setBackgroundColor(getResources().getColor(R.color.app_bluedark));
         graphview.getLegendRenderer().setAlign(LegendRenderer.LegendAlign.TOP);
-        graphview.getGridLabelRenderer().setVerticalAxisTitleColor(0xff0000ff);
-        graphview.getGridLabelRenderer().setHorizontalAxisTitleColor(0xff0000ff);
+        graphview.getGridLabelRenderer().setVerticalAxisTitleColor(Color.BLUE);
+        graphview.getGridLabelRenderer().setHorizontalAxisTitleColor(Color.BLUE);
         series.setTitle(getResources().getString(R.string.oltext));
         series.setThickness(10);
         series.setDrawBackground(true);
