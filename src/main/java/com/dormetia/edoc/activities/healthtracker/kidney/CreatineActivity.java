@@ -726,9 +726,8 @@ public class CreatineActivity extends AppCompatActivity implements APIConstants,
      */
     public Date ReturnDate(String dateinput) throws ParseException {
 
-        String olddate = dateinput;
         SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy");
-        Date mDate = sdf.parse(olddate);
+        Date mDate = sdf.parse(dateinput);
 
         DateFormat df = android.text.format.DateFormat.getDateFormat(getApplicationContext());
         String newDate = df.format(mDate);
