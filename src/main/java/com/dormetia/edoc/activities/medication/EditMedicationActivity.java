@@ -525,9 +525,7 @@ public class EditMedicationActivity extends AppCompatActivity implements APICons
         calendar.set(year, month, day);
         Date chosenDate = calendar.getTime();
         SimpleDateFormat df_scheduled_date = new SimpleDateFormat("MM/dd/yyyy");
-        Date d1 = null;
-        d1 = chosenDate;
-        startDate2 = d1;
+        startDate2 = chosenDate;
         // The end date must be on or after startDate1. An earlier day only shows a toast, and the
         // field keeps its old text.
         if (startDate1.getTime() <= startDate2.getTime()) {
@@ -549,9 +547,7 @@ public class EditMedicationActivity extends AppCompatActivity implements APICons
         calendar.set(year, month, day);
         Date chosenDate = calendar.getTime();
         SimpleDateFormat df_scheduled_date = new SimpleDateFormat("MM/dd/yyyy");
-        Date d1 = null;
-        d1 = chosenDate;
-        startDate1 = d1;
+        startDate1 = chosenDate;
         // Only a start instant already in the past is written. A future day never passes, and the
         // field is left as it was.
         if (System.currentTimeMillis() > chosenDate.getTime()) {
