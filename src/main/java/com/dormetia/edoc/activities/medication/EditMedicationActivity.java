@@ -652,8 +652,7 @@ public class EditMedicationActivity extends AppCompatActivity implements APICons
     public void CreatePDF() {
 
         Document mDoc = new Document(PageSize.A4);
-        String mFileName = FILENAME;
-        File myFile = new File(getCacheDir(), mFileName);
+        File myFile = new File(getCacheDir(), FILENAME);
 
         FileOutputStream mFileOutputStream = null;
         try {
