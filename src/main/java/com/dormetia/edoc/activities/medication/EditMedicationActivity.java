@@ -575,13 +575,13 @@ public class EditMedicationActivity extends AppCompatActivity implements APICons
         System.out.println("17072015:Date:" + strStartDate);
         // Keys and values are parallel arrays of 15 entries, and key i is paired with value i. A
         // new field must go at the same index in both.
-        String[] url = {"MedicationId", "UserId", "MedicineName", "Illness", "MedicineForm", "MedicineStrength",
+        String[] keys = {"MedicationId", "UserId", "MedicineName", "Illness", "MedicineForm", "MedicineStrength",
                 "MedicineTaking", "Quantity", "MedicineWhen", "StartDate", "EndDate", "LongTerm", "GeneralInstruction"
                 , "MedicineStrengthForm", "QuantityForm"};
         String[] values = {model.getmID(), PrefernceManager.getSignUpUserId(mActivity), edtMedicineName.getText().toString()
                 , edtIllness.getText().toString(), strform, edtStrength.getText().toString(), strusage, edtQuantity.getText().toString(),
                 strdosage, strStartDate, strEndDate, checkState.toString(), edtNote.getText().toString(), strStrengthForm, strQuantityForm};
-        mInternetManager.getResponsePOST(mActivity, url, values, new InternetManager.ResponseListener() {
+        mInternetManager.getResponsePOST(mActivity, keys, values, new InternetManager.ResponseListener() {
             @Override
             public void responseSuccess(String result) {
                 System.out.println("10072015:API Response::" + result);
@@ -613,9 +613,9 @@ public class EditMedicationActivity extends AppCompatActivity implements APICons
         // The medication ID travels in the query string, so the body carries a single empty key
         // and value.
         InternetManager mInternet = new InternetManager("https://api.health-records.example/api/Settings/DeleteMedication?medicationId=" + model.getmID());
-        String[] url = {""};
+        String[] keys = {""};
         String[] values = {""};
-        mInternet.getResponsePOST(mActivity, url, values, new InternetManager.ResponseListener() {
+        mInternet.getResponsePOST(mActivity, keys, values, new InternetManager.ResponseListener() {
             @Override
             public void responseSuccess(String result) {
                 System.out.println("23072015:delete API Response::" + result);
@@ -860,10 +860,10 @@ public class EditMedicationActivity extends AppCompatActivity implements APICons
      */
     public void addToCart(String productId, String userId) {
         InternetManager mInternetManager = new InternetManager("https://api.health-records.example/api/cart/addtocart");
-        String[] url = {"UserId", "Role", "ProductId", "Quantity"};
+        String[] keys = {"UserId", "Role", "ProductId", "Quantity"};
         String strQuantity = "1";
         String[] values = {userId, "Patient", productId, strQuantity};
-        mInternetManager.getResponsePOST(mActivity, url, values, new InternetManager.ResponseListener() {
+        mInternetManager.getResponsePOST(mActivity, keys, values, new InternetManager.ResponseListener() {
             @Override
             public void responseSuccess(String result) {
                 System.out.println("10072015:API Response::" + result);
