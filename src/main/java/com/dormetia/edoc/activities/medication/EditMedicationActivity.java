@@ -718,12 +718,12 @@ public class EditMedicationActivity extends AppCompatActivity implements APICons
         document.add(p);
         document.add(p7);
         document.add(new LineSeparator(2f, 100, BaseColor.DARK_GRAY, Element.ALIGN_CENTER, -1));
-        Paragraph strLogo = new Paragraph();
-        strLogo.setFont(paraFontGray);
-        strLogo.add("\n" + "Patient Name : " + PrefernceManager.getprofile_pref_fname(mActivity) +
+        Paragraph patientInfo = new Paragraph();
+        patientInfo.setFont(paraFontGray);
+        patientInfo.add("\n" + "Patient Name : " + PrefernceManager.getprofile_pref_fname(mActivity) +
                 " " + PrefernceManager.getprofile_pref_lname(mActivity) + "\n");
-        strLogo.add("Member ID :" + PrefernceManager.getprofile_pref_patient_recno(mActivity) + "\n\n");
-        document.add(strLogo);
+        patientInfo.add("Member ID :" + PrefernceManager.getprofile_pref_patient_recno(mActivity) + "\n\n");
+        document.add(patientInfo);
         document.add(new LineSeparator(2f, 100, BaseColor.DARK_GRAY, Element.ALIGN_CENTER, -1));
         Paragraph p14 = new Paragraph();
         p14.add("\n");
