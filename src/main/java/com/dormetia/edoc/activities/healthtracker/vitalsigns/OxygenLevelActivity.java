@@ -269,28 +269,20 @@ public class OxygenLevelActivity extends AppCompatActivity implements APIConstan
 
         // getBackground returns the button's own drawable, so the filter tints it in place. Add in
         // the app color and Log in grey makes Add the selected tab at start.
-        Drawable wrappedDrawableSave = btnSave.getBackground();
-
-        Drawable normalDrawableSave = wrappedDrawableSave;
+        Drawable normalDrawableSave = btnSave.getBackground();
         normalDrawableSave .setColorFilter(AppMainColor, PorterDuff.Mode.SRC_IN);
         btnSave.setBackground(normalDrawableSave);
 
 
-        Drawable wrappedDrawableAdd = btnAdd.getBackground();
-
-        Drawable normalDrawableAdd = wrappedDrawableAdd;
+        Drawable normalDrawableAdd = btnAdd.getBackground();
         normalDrawableAdd .setColorFilter(AppMainColor, PorterDuff.Mode.SRC_IN);
         btnAdd.setBackground(normalDrawableAdd);
 
-        Drawable wrappedDrawableLog = btnLog.getBackground();
-
-        Drawable normalDrawableLog = wrappedDrawableLog;
+        Drawable normalDrawableLog = btnLog.getBackground();
         normalDrawableLog .setColorFilter(getResources().getColor(R.color.pale_grey), PorterDuff.Mode.SRC_IN);
         btnLog.setBackground(normalDrawableLog);
 
-        Drawable wrappedDrawableSubmit = btnSubmit.getBackground();
-
-        Drawable normalDrawableSubmit = wrappedDrawableSubmit;
+        Drawable normalDrawableSubmit = btnSubmit.getBackground();
         normalDrawableSubmit .setColorFilter(AppMainColor, PorterDuff.Mode.SRC_IN);
         btnSubmit.setBackground(normalDrawableSubmit);
     }
@@ -353,14 +345,10 @@ public class OxygenLevelActivity extends AppCompatActivity implements APIConstan
         // visible.
         if (v == btnAdd) {
 
-            Drawable wrappedDrawableAdd = btnAdd.getBackground();
-
-            Drawable normalDrawableAdd = wrappedDrawableAdd;
+            Drawable normalDrawableAdd = btnAdd.getBackground();
             normalDrawableAdd .setColorFilter(AppMainColor, PorterDuff.Mode.SRC_IN);
             btnAdd.setBackground(normalDrawableAdd);
-            Drawable wrappedDrawableLog = btnLog.getBackground();
-
-            Drawable normalDrawableLog = wrappedDrawableLog;
+            Drawable normalDrawableLog = btnLog.getBackground();
             normalDrawableLog .setColorFilter(getResources().getColor(R.color.pale_grey), PorterDuff.Mode.SRC_IN);
             btnLog.setBackground(normalDrawableLog);
 
@@ -368,14 +356,10 @@ public class OxygenLevelActivity extends AppCompatActivity implements APIConstan
             scrollLog.setVisibility(View.GONE);
 
         } else if (v == btnLog) {
-            Drawable wrappedDrawableAdd = btnAdd.getBackground();
-
-            Drawable normalDrawableAdd = wrappedDrawableAdd;
+            Drawable normalDrawableAdd = btnAdd.getBackground();
             normalDrawableAdd .setColorFilter(getResources().getColor(R.color.pale_grey), PorterDuff.Mode.SRC_IN);
             btnAdd.setBackground(normalDrawableAdd);
-            Drawable wrappedDrawableLog = btnLog.getBackground();
-
-            Drawable normalDrawableLog = wrappedDrawableLog;
+            Drawable normalDrawableLog = btnLog.getBackground();
             normalDrawableLog .setColorFilter(AppMainColor, PorterDuff.Mode.SRC_IN);
             btnLog.setBackground(normalDrawableLog);
             relContent.setVisibility(View.GONE);
