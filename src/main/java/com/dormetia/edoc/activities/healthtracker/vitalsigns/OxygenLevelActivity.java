@@ -473,8 +473,8 @@ public class OxygenLevelActivity extends AppCompatActivity implements APIConstan
         c.setTimeInMillis(0);
         c.set(year, month, day);
         date = c.getTime();
-        String ToString = "MM/dd/yyyy";
-        SimpleDateFormat DataFormat = new SimpleDateFormat(ToString);
+        String pattern = "MM/dd/yyyy";
+        SimpleDateFormat DataFormat = new SimpleDateFormat(pattern);
         edtToDate.setText(DataFormat.format(date));
 
         // Calendar clamps the day when going back a month, so 31 March gives the last day of
@@ -491,8 +491,8 @@ public class OxygenLevelActivity extends AppCompatActivity implements APIConstan
         c.setTimeInMillis(0);
         c.set(year, month, day);
         date = c.getTime();
-        String ToString = "MM/dd/yyyy";
-        SimpleDateFormat DataFormat = new SimpleDateFormat(ToString);
+        String pattern = "MM/dd/yyyy";
+        SimpleDateFormat DataFormat = new SimpleDateFormat(pattern);
         edtDate.setText(DataFormat.format(date));
     }
 
@@ -502,8 +502,8 @@ public class OxygenLevelActivity extends AppCompatActivity implements APIConstan
         c.setTimeInMillis(0);
         c.set(year, month, day);
         date = c.getTime();
-        String ToString = "MM/dd/yyyy";
-        SimpleDateFormat DataFormat = new SimpleDateFormat(ToString);
+        String pattern = "MM/dd/yyyy";
+        SimpleDateFormat DataFormat = new SimpleDateFormat(pattern);
         edtFromDate.setText(DataFormat.format(date));
     }
 
@@ -513,8 +513,8 @@ public class OxygenLevelActivity extends AppCompatActivity implements APIConstan
         c.setTimeInMillis(0);
         c.set(year, month, day);
         date = c.getTime();
-        String ToString = "MM/dd/yyyy";
-        SimpleDateFormat DataFormat = new SimpleDateFormat(ToString);
+        String pattern = "MM/dd/yyyy";
+        SimpleDateFormat DataFormat = new SimpleDateFormat(pattern);
         edtToDate.setText(DataFormat.format(date));
     }
 
