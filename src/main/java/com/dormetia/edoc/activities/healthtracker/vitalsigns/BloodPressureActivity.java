@@ -668,8 +668,7 @@ public class BloodPressureActivity extends AppCompatActivity implements APIConst
                 newSeries.setThickness(20);
                 newSeries.setDrawBackground(true);
                 newSeries.setBackgroundColor(getResources().getColor(R.color.app_Light_bluedark));
-                int col = Color.WHITE;
-                newSeries.setColor(col);
+                newSeries.setColor(Color.WHITE);
                 newSeries.setDrawDataPoints(true);
                 newSeries.setDataPointsRadius(5);
             } catch (Exception e) {
