@@ -73,7 +73,7 @@ public class CholestrolActivity extends AppCompatActivity implements View.OnClic
     private GraphModel graphModel;
     private ArrayList<GraphModel> graphModelArrayList;
     private DataPoint[] points;
-    private String trackName, mTrackerId, creatinineType;
+    private String trackName, mTrackerId, lipidType;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -140,7 +140,7 @@ public class CholestrolActivity extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * Fills the lipid type spinner. creatinineType holds the selected label for AddGraphView to
+     * Fills the lipid type spinner. lipidType holds the selected label for AddGraphView to
      * compare against.
      */
     public void spinnerActions() {
@@ -160,12 +160,12 @@ public class CholestrolActivity extends AppCompatActivity implements View.OnClic
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                creatinineType = spinner.getSelectedItem().toString();
+                lipidType = spinner.getSelectedItem().toString();
             }
 
             @Override
             public void onNothingSelected(AdapterView<?> parent) {
-                creatinineType = spinner.getSelectedItem().toString();
+                lipidType = spinner.getSelectedItem().toString();
             }
         });
     }
@@ -568,15 +568,15 @@ public class CholestrolActivity extends AppCompatActivity implements View.OnClic
             // Triglycerides and VLDL map to Value1 to Value5, the same order AddHealthTrackerApi
             // sends them in.
             String value = null;
-            if (creatinineType.equalsIgnoreCase(getResources().getString(R.string.Cholesterol))) {
+            if (lipidType.equalsIgnoreCase(getResources().getString(R.string.Cholesterol))) {
                 value = graphModelArrayList.get(listSize).getValue1();
-            } else if (creatinineType.equalsIgnoreCase(getResources().getString(R.string.HDL_C))) {
+            } else if (lipidType.equalsIgnoreCase(getResources().getString(R.string.HDL_C))) {
                 value = graphModelArrayList.get(listSize).getValue2();
-            } else if (creatinineType.equalsIgnoreCase(getResources().getString(R.string.LDL_C))) {
+            } else if (lipidType.equalsIgnoreCase(getResources().getString(R.string.LDL_C))) {
                 value = graphModelArrayList.get(listSize).getValue3();
-            } else if (creatinineType.equalsIgnoreCase(getResources().getString(R.string.Triglycerides))) {
+            } else if (lipidType.equalsIgnoreCase(getResources().getString(R.string.Triglycerides))) {
                 value = graphModelArrayList.get(listSize).getValue4();
-            } else if (creatinineType.equalsIgnoreCase(getResources().getString(R.string.VLDL))) {
+            } else if (lipidType.equalsIgnoreCase(getResources().getString(R.string.VLDL))) {
                 value = graphModelArrayList.get(listSize).getValue5();
             }
             if (value != null && !value.trim().equals("") && !value.trim().equalsIgnoreCase("null")) {
@@ -591,7 +591,7 @@ public class CholestrolActivity extends AppCompatActivity implements View.OnClic
         // stacking new ones.
         graphview.removeAllSeries();
         graphview.addSeries(series);
-        graphview.setTitle(creatinineType);
+        graphview.setTitle(lipidType);
         graphview.setTitleColor(getResources().getColor(android.R.color.white));
         graphview.getGridLabelRenderer().setLabelFormatter(new DateAsXAxisLabelFormatter(getBaseContext()));
         graphview.getViewport().setScrollable(true);
