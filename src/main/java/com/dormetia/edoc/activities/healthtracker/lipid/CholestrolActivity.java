@@ -549,10 +549,10 @@ public class CholestrolActivity extends AppCompatActivity implements View.OnClic
         // blank value for that type are skipped.
         List<DataPoint> pointList = new ArrayList<DataPoint>();
 
-        for (int listSize = 0; listSize < graphModelArrayList.size(); listSize++) {
+        for (int i = 0; i < graphModelArrayList.size(); i++) {
             Date d = null;
             try {
-                String dateo = graphModelArrayList.get(listSize).gettrackerDate();
+                String dateo = graphModelArrayList.get(i).gettrackerDate();
 
                 // The round trip through MM/dd/yyyy drops the time of day. A TrackerDate of
                 // T14:30:00 is plotted at midnight of that calendar day.
@@ -569,15 +569,15 @@ public class CholestrolActivity extends AppCompatActivity implements View.OnClic
             // sends them in.
             String value = null;
             if (lipidType.equalsIgnoreCase(getResources().getString(R.string.Cholesterol))) {
-                value = graphModelArrayList.get(listSize).getValue1();
+                value = graphModelArrayList.get(i).getValue1();
             } else if (lipidType.equalsIgnoreCase(getResources().getString(R.string.HDL_C))) {
-                value = graphModelArrayList.get(listSize).getValue2();
+                value = graphModelArrayList.get(i).getValue2();
             } else if (lipidType.equalsIgnoreCase(getResources().getString(R.string.LDL_C))) {
-                value = graphModelArrayList.get(listSize).getValue3();
+                value = graphModelArrayList.get(i).getValue3();
             } else if (lipidType.equalsIgnoreCase(getResources().getString(R.string.Triglycerides))) {
-                value = graphModelArrayList.get(listSize).getValue4();
+                value = graphModelArrayList.get(i).getValue4();
             } else if (lipidType.equalsIgnoreCase(getResources().getString(R.string.VLDL))) {
-                value = graphModelArrayList.get(listSize).getValue5();
+                value = graphModelArrayList.get(i).getValue5();
             }
             if (value != null && !value.trim().equals("") && !value.trim().equalsIgnoreCase("null")) {
                 pointList.add(new DataPoint(d, Float.valueOf(value.trim())));
