@@ -399,13 +399,13 @@ public class ThyroidActivity extends AppCompatActivity implements APIConstants ,
         calendar.setTimeInMillis(0);
         calendar.set(year, month, day);
         Date chosenDate = calendar.getTime();
-        SimpleDateFormat df_medium_uk = new SimpleDateFormat("MM/dd/yyyy");
-        edtToDate.setText(df_medium_uk.format(chosenDate));
+        SimpleDateFormat df_medium_us = new SimpleDateFormat("MM/dd/yyyy");
+        edtToDate.setText(df_medium_us.format(chosenDate));
 
         // default range: one month back from the chosen date
         calendar.add(Calendar.MONTH, -1);
         Date oneMonthAgo = calendar.getTime();
-        edtFromDate.setText(df_medium_uk.format(oneMonthAgo));
+        edtFromDate.setText(df_medium_us.format(oneMonthAgo));
     }
 
 
@@ -417,8 +417,8 @@ public class ThyroidActivity extends AppCompatActivity implements APIConstants ,
         calendar.set(year, month, day);
         Date chosenDate = calendar.getTime();
 
-        SimpleDateFormat df_medium_uk = new SimpleDateFormat("MM/dd/yyyy");
-        edtDate.setText(df_medium_uk.format(chosenDate));
+        SimpleDateFormat df_medium_us = new SimpleDateFormat("MM/dd/yyyy");
+        edtDate.setText(df_medium_us.format(chosenDate));
     }
 
     private void showFromDates(int year, int month, int day) {
@@ -427,8 +427,8 @@ public class ThyroidActivity extends AppCompatActivity implements APIConstants ,
         calendar.setTimeInMillis(0);
         calendar.set(year, month, day);
         Date chosenDate = calendar.getTime();
-        SimpleDateFormat df_medium_uk = new SimpleDateFormat("MM/dd/yyyy");
-        edtFromDate.setText(df_medium_uk.format(chosenDate));
+        SimpleDateFormat df_medium_us = new SimpleDateFormat("MM/dd/yyyy");
+        edtFromDate.setText(df_medium_us.format(chosenDate));
     }
 
 
@@ -438,8 +438,8 @@ public class ThyroidActivity extends AppCompatActivity implements APIConstants ,
         calendar.setTimeInMillis(0);
         calendar.set(year, month, day);
         Date chosenDate = calendar.getTime();
-        SimpleDateFormat df_medium_uk = new SimpleDateFormat("MM/dd/yyyy");
-        edtToDate.setText(df_medium_uk.format(chosenDate));
+        SimpleDateFormat df_medium_us = new SimpleDateFormat("MM/dd/yyyy");
+        edtToDate.setText(df_medium_us.format(chosenDate));
     }
 
 
