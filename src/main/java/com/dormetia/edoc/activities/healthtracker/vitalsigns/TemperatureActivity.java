@@ -123,9 +123,9 @@ public class TemperatureActivity extends AppCompatActivity implements APIConstan
                     // catch below hides the picker, so PatientID keeps the signed-in user.
                     if (jsonArray.length() > 1) {
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject verficationObject = jsonArray.getJSONObject(i);
-                            childList.add(verficationObject.optString("FirstName") + " " + verficationObject.optString("LastName"));
-                            childID.add(verficationObject.optString("PatientRecordId"));
+                            JSONObject member = jsonArray.getJSONObject(i);
+                            childList.add(member.optString("FirstName") + " " + member.optString("LastName"));
+                            childID.add(member.optString("PatientRecordId"));
                         }
                     } else {
                         relParent.setVisibility(View.GONE);
