@@ -477,22 +477,13 @@ public class TemperatureActivity extends AppCompatActivity implements APIConstan
         String healthTrackerDate = "";
         if (!edtDate.getText().toString().trim().equals(""))
             healthTrackerDate = Utils.dateFormatConversion(edtDate.getText().toString(), "MM/dd/yyyy", "yyyy-MM-dd'T'HH:mm:ss'Z'");
-        String mtrackerId = "";
-        String customerId = PatientID;
-        String value2 = "";
-        String value3 = "";
-        String value4 = "";
-        String value5 = "";
-        String value6 = "";
-        String value7 = "";
-        String value8 = "";
 
         // key and value are paired by index and must keep the same length and order. The
-        // temperature goes in Value1, and Value2 to Value8 are sent empty. The empty mtrackerId
-        // fills HealthTrackerId. The intent's mTrackerId fills TrackerTypeId.
+        // temperature goes in Value1, and Value2 to Value8 are sent empty. HealthTrackerId is
+        // sent empty. The intent's mTrackerId fills TrackerTypeId.
         String[] key = {"HealthTrackerId", "UserId", "TrackerTypeId", "TrackerDate", "Value1", "Value2", "Value3", "Value4",
                 "Value5", "Value6", "Value7", "Value8", "Notes"};
-        String[] value = {mtrackerId, customerId, mTrackerId, healthTrackerDate, edtTemperature.getText().toString(), value2, value3, value4, value5, value6, value7, value8, edtNote.getText().toString()};
+        String[] value = {"", PatientID, mTrackerId, healthTrackerDate, edtTemperature.getText().toString(), "", "", "", "", "", "", "", edtNote.getText().toString()};
         internetManager.getResponsePOST(mActvity, key, value, new InternetManager.ResponseListener() {
 
             @Override
