@@ -110,13 +110,13 @@ public class HeightWeightAndWaistActivity extends AppCompatActivity implements A
                 JSONObject jsonO = null;
 
                 try {
-                    JSONArray j_arrayOflevel = new JSONArray(result);
+                    JSONArray familyArray = new JSONArray(result);
                     // Entries are collected only when more than one family member comes back. With
                     // zero or one entry the lists stay empty, so childID.get(0) in setAdaper1
                     // throws, the catch hides the row, and PatientID keeps the signed-in user id.
-                    if (j_arrayOflevel.length() > 1) {
-                        for (int i = 0; i < j_arrayOflevel.length(); i++) {
-                            jsonO = j_arrayOflevel.getJSONObject(i);
+                    if (familyArray.length() > 1) {
+                        for (int i = 0; i < familyArray.length(); i++) {
+                            jsonO = familyArray.getJSONObject(i);
                             childList.add(jsonO.optString("FirstName") + " " + jsonO.optString("LastName"));
                             childID.add(jsonO.optString("PatientRecordId"));
                         }
