@@ -188,9 +188,9 @@ public class CodeBlueDetailActivity extends AppCompatActivity implements APICons
 
         try {
             for (int i = 0; i < jobjlocations.length(); i++) {
-                String jsonArray = jobjlocations.getString(i);
-                System.out.println("jsonArray:" + jsonArray);
-                LocationList.add(jsonArray);
+                String location = jobjlocations.getString(i);
+                System.out.println("jsonArray:" + location);
+                LocationList.add(location);
             }
         } catch (Exception e) {
 
