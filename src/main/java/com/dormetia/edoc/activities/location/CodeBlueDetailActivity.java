@@ -302,10 +302,10 @@ public class CodeBlueDetailActivity extends AppCompatActivity implements APICons
                 String[] paramvalue = {PrefernceManager.getSignUpUserId(mActivity), String.valueOf(currentLatitude), String.valueOf(currentLongitude),mHospitalId};
                 internetManager.getResponsePOST(mActivity, paramKey, paramvalue, new InternetManager.ResponseListener() {
                     @Override
-                    public void responseSuccess(String jsonArray) {
+                    public void responseSuccess(String result) {
                         try {
-                            System.out.println("Try block:jsonArray" + jsonArray.toString());
-                            JSONObject jsonobject = new JSONObject(jsonArray);
+                            System.out.println("Try block:jsonArray" + result.toString());
+                            JSONObject jsonobject = new JSONObject(result);
                             String strMsg = jsonobject.optString("Message");
                             // Only an exact "Success" counts as success. Any other Message is
                             // shown as it stands, and a missing Message shows as an empty string.
