@@ -413,8 +413,8 @@ public class AboutHospitalActivity extends AppCompatActivity implements APIConst
                 public void onClick(View view) {
 
                     // Keypad letters become digits after formatting, so "ABC" dials as "222".
-                    String uri = PhoneNumberUtils.formatNumber(abtHospModelArrayList.get(0).getmPhoneNumber());
-                    String phoneNo = PhoneNumberUtils.convertKeypadLettersToDigits(uri);
+                    String formattedNumber = PhoneNumberUtils.formatNumber(abtHospModelArrayList.get(0).getmPhoneNumber());
+                    String phoneNo = PhoneNumberUtils.convertKeypadLettersToDigits(formattedNumber);
                     Intent intent = new Intent(Intent.ACTION_DIAL);
                     intent.setData(Uri.parse("tel:" + phoneNo));
                     startActivity(intent);
