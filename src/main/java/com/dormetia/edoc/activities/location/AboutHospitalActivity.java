@@ -198,9 +198,9 @@ public class AboutHospitalActivity extends AppCompatActivity implements APIConst
         try {
             for (int k = 0; k < jsonArray.length(); k++) {
 
-                String jsonObjectValues = jsonArray.getString(k);
-                System.out.println("jsonArray:" + jsonObjectValues);
-                LocationList.add(jsonObjectValues);
+                String location = jsonArray.getString(k);
+                System.out.println("jsonArray:" + location);
+                LocationList.add(location);
             }
         } catch (Exception e) {
 
