@@ -563,9 +563,8 @@ public class LocationsActivity extends AppCompatActivity implements
 
             hospitalLocationsModelArrayList = new ArrayList<>();
 
-            String vlsu="";
             // An empty argument is passed, and every returned row is filtered below.
-            List<HospitalLocationsModel> allContacts = db.getLocation(vlsu);
+            List<HospitalLocationsModel> allContacts = db.getLocation("");
 
             if (allContacts.isEmpty())
             {
