@@ -564,9 +564,9 @@ public class LocationsActivity extends AppCompatActivity implements
             hospitalLocationsModelArrayList = new ArrayList<>();
 
             // An empty argument is passed, and every returned row is filtered below.
-            List<HospitalLocationsModel> allContacts = db.getLocation("");
+            List<HospitalLocationsModel> allLocations = db.getLocation("");
 
-            if (allContacts.isEmpty())
+            if (allLocations.isEmpty())
             {
                 if (Utils.checkInternetConnection(mActivity))
                 {
@@ -582,7 +582,7 @@ public class LocationsActivity extends AppCompatActivity implements
             else
             {
 
-                for (HospitalLocationsModel cn : allContacts)
+                for (HospitalLocationsModel cn : allLocations)
                 {
 
                     if (filter.equals("1"))
