@@ -149,9 +149,8 @@ public class VaccinationViewScheduleActivity extends AppCompatActivity implement
         // For example, 15 Jan 2024 plus 2 months is 15 Mar 2024. Calendar clamps the day, so 31
         // Jan plus 1 month is 29 Feb 2024.
         c.add(Calendar.MONTH, NumberOfMonths);
-        Calendar AdateOfBirth = c;
-        Date d = AdateOfBirth.getTime();
-        if (AdateOfBirth.compareTo(Calendar.getInstance()) > 0) {
+        Date d = c.getTime();
+        if (c.compareTo(Calendar.getInstance()) > 0) {
 
             ap = new VaccinationScheduleAppoinmentModel(d, id);
 
