@@ -258,8 +258,8 @@ public class EditVaccinationActivity extends AppCompatActivity implements APICon
         // The month is zero-based.
         calendar.set(year, month, day);
         Date chosenDate = calendar.getTime();
-        // This pattern must match the input pattern at 528, or the conversion on save reads the
-        // date wrongly.
+        // This pattern must match the input pattern in editVaccinationAPI, or the conversion on
+        // save reads the date wrongly.
         DateFormat df1 = new SimpleDateFormat("dd/MM/yyyy");
         String df1Text = df1.format(chosenDate);
         edtTakenOn.setText(df1Text);
