@@ -508,8 +508,9 @@ public class ExerciseAndSleepActivity extends AppCompatActivity implements View.
         String mTrackerDateFrom = "", mTrackerDateTo = "";
 
         if (!edtLogFromDate.getText().toString().trim().equals("")) {
-            // This output pattern ends in the pattern letter Z, while the entry request at 411
-            // quotes 'Z' as literal text. The two requests do not share a date pattern.
+            // This output pattern ends in the pattern letter Z, while the entry request in
+            // AddHealthTrackerApi quotes 'Z' as literal text. The two requests do not share a date
+            // pattern.
             mTrackerDateFrom = Utils.dateFormatConversion(edtLogFromDate.getText().toString(), "MM/dd/yyyy", "yyyy-MM-dd'T'HH:mm:ssZ");
         }
         if (!edtLogToDate.getText().toString().trim().equals("")) {
