@@ -574,11 +574,11 @@ public class HealthVitalActivity extends AppCompatActivity implements APIConstan
 
     private void setAdaper1() {
 
-        ArrayAdapter<String> countryAdapter = new ArrayAdapter<String>(mActivity, R.layout.spinner_item, childList);
-        countryAdapter
+        ArrayAdapter<String> memberAdapter = new ArrayAdapter<String>(mActivity, R.layout.spinner_item, childList);
+        memberAdapter
                 .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         System.out.println("countylist:" + childList.size());
-        spnParent.setAdapter(countryAdapter);
+        spnParent.setAdapter(memberAdapter);
         // A spinner reports its initial selection once it is laid out. Selecting item 0 therefore
         // loads the first family member's logs through onItemSelected.
         spnParent.setSelection(0);
