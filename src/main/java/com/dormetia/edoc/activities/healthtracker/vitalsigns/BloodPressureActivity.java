@@ -160,10 +160,10 @@ public class BloodPressureActivity extends AppCompatActivity implements APIConst
     }
 
     public void setAdaper1() {
-        ArrayAdapter<String> areaAdapter = new ArrayAdapter<>(mActvity, R.layout.spinner_item, childList);
-        areaAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        ArrayAdapter<String> memberAdapter = new ArrayAdapter<>(mActvity, R.layout.spinner_item, childList);
+        memberAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         System.out.println("countylist:" + childList.size());
-        spnParent.setAdapter(areaAdapter);
+        spnParent.setAdapter(memberAdapter);
         spnParent.setSelection(0);
         spnParent.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
