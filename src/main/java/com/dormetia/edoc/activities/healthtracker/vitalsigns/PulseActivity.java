@@ -525,11 +525,11 @@ View.OnClickListener,JsonTagConstants
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(0);
         c.set(year, month, day);
-        Date fromDate = c.getTime();
+        Date date = c.getTime();
 
         SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy");
-        String strFromDate = sdf.format(fromDate);
-        edtDate.setText(strFromDate);
+        String strDate = sdf.format(date);
+        edtDate.setText(strDate);
     }
 
     private void showFromDates(int year, int month, int day)
