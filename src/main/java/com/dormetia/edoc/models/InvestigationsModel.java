@@ -38,8 +38,8 @@ public class InvestigationsModel implements Serializable {
         return mRecordID;
     }
 
-    public void setmRecordID(String mAllergyName) {
-        this.mRecordID = mAllergyName;
+    public void setmRecordID(String mRecordID) {
+        this.mRecordID = mRecordID;
     }
 
     public String getMcategoryid() {
