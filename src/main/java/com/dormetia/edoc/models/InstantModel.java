@@ -102,8 +102,8 @@ public class InstantModel extends ParentModel implements Serializable{
         return mDoctorId;
     }
 
-    public void setmDoctorId(String mImage) {
-        this.mDoctorId = mImage;
+    public void setmDoctorId(String mDoctorId) {
+        this.mDoctorId = mDoctorId;
     }
 
     public String getmImage() {
