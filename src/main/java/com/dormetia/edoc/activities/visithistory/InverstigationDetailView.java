@@ -22,7 +22,7 @@ public class InverstigationDetailView extends AppCompatActivity implements APICo
     private TextView edtRemark;
     private TextView txtSearch;
     private TextView mTitleTextView1;
-    private InvestigationsModel visitHistoryModel;
+    private InvestigationsModel investigationsModel;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,7 +34,7 @@ public class InverstigationDetailView extends AppCompatActivity implements APICo
     }
 
     public void inti() {
-        // Must run first, because setValues at the end of inti dereferences visitHistoryModel.
+        // Must run first, because setValues at the end of inti dereferences investigationsModel.
         getIntentValue();
         mTitleTextView1 = (TextView) findViewById(R.id.custom_header_title_text);
         mTitleTextView1.setText(getResources().getString(R.string.DiagnosisCodesText));
@@ -45,15 +45,15 @@ public class InverstigationDetailView extends AppCompatActivity implements APICo
     }
 
     public void setValues() {
-        edtInverst.setText(visitHistoryModel.getMinvestigations());
-        edtRemark.setText(visitHistoryModel.getMremark());
-        txtSearch.setText(visitHistoryModel.getMcategoryName());
+        edtInverst.setText(investigationsModel.getMinvestigations());
+        edtRemark.setText(investigationsModel.getMremark());
+        txtSearch.setText(investigationsModel.getMcategoryName());
     }
 
     public void getIntentValue() {
         // getExtras() returns null when the intent has no extras at all, so the caller must always
         // supply "model".
-        visitHistoryModel = (InvestigationsModel) getIntent().getExtras().getSerializable("model");
+        investigationsModel = (InvestigationsModel) getIntent().getExtras().getSerializable("model");
     }
 
     public void setActionBar() {
