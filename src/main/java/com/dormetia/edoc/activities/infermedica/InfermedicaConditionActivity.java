@@ -78,8 +78,7 @@ public class InfermedicaConditionActivity extends AppCompatActivity implements
 				// becomes 23 and is kept, while 0.199 becomes 19 and is dropped.
 				Double num = Double.valueOf(conditionModel.getmConditionprobability()) * 100;
 				Integer number = Double.valueOf(num).intValue();
-				Integer valueToCheck = Integer.valueOf(number);
-				if (valueToCheck >= 20) {
+				if (number >= 20) {
 					conditionsModelArrayList.add(conditionModel);
 				}
 			}
