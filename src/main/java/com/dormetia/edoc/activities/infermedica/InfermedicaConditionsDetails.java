@@ -190,7 +190,7 @@ public class InfermedicaConditionsDetails extends AppCompatActivity implements A
 		String[] keys = {"sex", "age", "target", "evidence"};
 		// evidence comes from the static array held by the question activity, so the request
 		// reflects whatever answers it holds at this moment.
-		String[] values = {gender, "22", targetID,InfermedicaQuastionActivity.studentjsonArray.toString()};
+		String[] values = {gender, "22", targetID,InfermedicaQuastionActivity.evidenceJsonArray.toString()};
 		apiRequest.getResponsePOSTHeader(mActivity,keys, values, new InternetManager.ResponseListener() {
 
 			@Override

@@ -75,7 +75,7 @@ public class InfermedicaQuastionActivity extends AppCompatActivity implements AP
     private static AVLoadingIndicatorView webview1;
     public static InfermedicaModel infermedicaModel;
     static boolean isMine = true;
-    public static JSONArray studentjsonArray;
+    public static JSONArray evidenceJsonArray;
     private static String age;
     public static String  symptomsID;
     private AutoCompleteTextView txtSearch;
@@ -317,13 +317,13 @@ public class InfermedicaQuastionActivity extends AppCompatActivity implements AP
     public static void getQuastionAPI(ArrayList<String> symtomsid, ArrayList<String> choice_id) {
         infermedicaModelArrayList=new ArrayList<>();
         conditionsModelArrayList=new ArrayList<>();
-        studentjsonArray = new JSONArray();
+        evidenceJsonArray = new JSONArray();
         JSONObject studentObject = new JSONObject();
         // Builds one {"id", "choice_id"} entry per selected symptom. For two symptoms this gives
         // [{"id":"<first>","choice_id":"present"},{"id":"<second>","choice_id":"present"}].
         for (int i = 0; i < symtomsid.size(); i++) {
             studentObject = getStudentObject(i);
-            studentjsonArray.put(studentObject);
+            evidenceJsonArray.put(studentObject);
         }
         InternetManager manager = new InternetManager("https://api.infermedica.com/v2/diagnosis");
         String accs = PrefernceManager.getprofile_pref_gender(mActivity);
@@ -332,7 +332,7 @@ public class InfermedicaQuastionActivity extends AppCompatActivity implements AP
         // getAge() returns the Joda period text without its leading "P", e.g. "34Y". Removing "Y"
         // here sends "34" as the age. The evidence goes as a JSON array string, and extras asks
         // the service to ignore question groups.
-        String values[] = {names_Patients, age.replace("Y", ""), studentjsonArray.toString(), "{\"ignore_groups\":true}"};
+        String values[] = {names_Patients, age.replace("Y", ""), evidenceJsonArray.toString(), "{\"ignore_groups\":true}"};
         manager.getResponsePOSTHeaderNoProgress(mActivity, names, values, new InternetManager.ResponseListener() {
             @Override public void responseSuccess(String result) {
                 System.out.println("10072015:API Response::" + result);
