@@ -318,12 +318,12 @@ public class InfermedicaQuastionActivity extends AppCompatActivity implements AP
         infermedicaModelArrayList=new ArrayList<>();
         conditionsModelArrayList=new ArrayList<>();
         evidenceJsonArray = new JSONArray();
-        JSONObject studentObject = new JSONObject();
+        JSONObject evidenceObject = new JSONObject();
         // Builds one {"id", "choice_id"} entry per selected symptom. For two symptoms this gives
         // [{"id":"<first>","choice_id":"present"},{"id":"<second>","choice_id":"present"}].
         for (int i = 0; i < symtomsid.size(); i++) {
-            studentObject = getStudentObject(i);
-            evidenceJsonArray.put(studentObject);
+            evidenceObject = getEvidenceObject(i);
+            evidenceJsonArray.put(evidenceObject);
         }
         InternetManager manager = new InternetManager("https://api.infermedica.com/v2/diagnosis");
         String accs = PrefernceManager.getprofile_pref_gender(mActivity);
@@ -459,13 +459,13 @@ public class InfermedicaQuastionActivity extends AppCompatActivity implements AP
      * keeps the two lists the same length. If either lookup throws, the object returned is left
      * partly filled.
      */
-    public static JSONObject getStudentObject(int position) {
-        JSONObject studentObject = new JSONObject();
+    public static JSONObject getEvidenceObject(int position) {
+        JSONObject evidenceObject = new JSONObject();
         try {
-            studentObject.put("id", symtomsid.get(position));
-            studentObject.put("choice_id", choice_id.get(position));
+            evidenceObject.put("id", symtomsid.get(position));
+            evidenceObject.put("choice_id", choice_id.get(position));
         } catch (Exception e) {}
-        return studentObject;
+        return evidenceObject;
     }
 
     /**
