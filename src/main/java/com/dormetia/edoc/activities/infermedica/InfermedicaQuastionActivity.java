@@ -72,7 +72,7 @@ public class InfermedicaQuastionActivity extends AppCompatActivity implements AP
     private static ArrayList<InfermedicaModel> conditionsModelArrayList;
     private static ArrayList<InfermedicaModel> infermedicasymModelArrayList;
     private static ScrollView scroll;
-    private static AVLoadingIndicatorView webview1;
+    private static AVLoadingIndicatorView loadingIndicatorView;
     public static InfermedicaModel infermedicaModel;
     static boolean isMine = true;
     public static JSONArray evidenceJsonArray;
@@ -102,7 +102,7 @@ public class InfermedicaQuastionActivity extends AppCompatActivity implements AP
         headerTitleTv.setText(getResources().getString(R.string.qus_txt));
         txt_qus=findViewById(R.id.qus_txt);
         relTags=findViewById(R.id.reltags);
-        webview1=findViewById(R.id.webview1);
+        loadingIndicatorView=findViewById(R.id.webview1);
         scroll=(ScrollView)findViewById(R.id.scroll);
         imgNext=(ImageView)findViewById(R.id.imgNext);
         txtSearch = (AutoCompleteTextView) findViewById(R.id.txtsearch);
@@ -375,7 +375,7 @@ public class InfermedicaQuastionActivity extends AppCompatActivity implements AP
                             infermedicaModelArrayList.add(getModelValues(jsonjbject));
                         }
                     }
-                    webview1.setVisibility(View.GONE);
+                    loadingIndicatorView.setVisibility(View.GONE);
                     // When the response has no choices, the adapter on relTags is not replaced and
                     // the previous choices stay on screen.
                     if (!infermedicaModelArrayList.isEmpty()) {
@@ -385,7 +385,7 @@ public class InfermedicaQuastionActivity extends AppCompatActivity implements AP
                         relTags.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception e) {
-                    webview1.setVisibility(View.GONE);
+                    loadingIndicatorView.setVisibility(View.GONE);
                     if (conditionsModelArrayList.isEmpty()) {
                         Toast.makeText(mActivity, mActivity.getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
                     } else {
@@ -510,7 +510,7 @@ public class InfermedicaQuastionActivity extends AppCompatActivity implements AP
      *
      */
     public static void loading() {
-        webview1.setVisibility(View.VISIBLE);
+        loadingIndicatorView.setVisibility(View.VISIBLE);
     }
     /**
      *METHOD TO ANIMATE THE GRIDVIEW
