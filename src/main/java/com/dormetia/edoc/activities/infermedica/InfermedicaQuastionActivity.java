@@ -250,7 +250,7 @@ public class InfermedicaQuastionActivity extends AppCompatActivity implements AP
             symtomsid = symtomsidss;
             // Rebuilds choice_id so it has exactly one "present" for each symptom id before the
             // request is built.
-            getIntentValue();
+            markSymptomsPresent();
             if(Utils.checkInternetConnection(mActivity)){
                 loading();
                 getQuastionAPI(symtomsid,choice_id);
@@ -259,7 +259,7 @@ public class InfermedicaQuastionActivity extends AppCompatActivity implements AP
             // current selection.
             imgNext.setOnClickListener(new View.OnClickListener(){
                 @Override public void onClick(View v) {
-                    getIntentValue();
+                    markSymptomsPresent();
                     if(Utils.checkInternetConnection(mActivity)){
                         loading();
                         getQuastionAPI(symtomsid,choice_id);
@@ -429,7 +429,7 @@ public class InfermedicaQuastionActivity extends AppCompatActivity implements AP
     /**
      * METHOD TO MARK EVERY SELECTED SYMPTOM AS PRESENT
      */
-    public static void getIntentValue() {
+    public static void markSymptomsPresent() {
         choice_id=new ArrayList<>();
         for (int i = 0; i < symtomsid.size(); i++) {
             choice_id.add("present");
@@ -455,7 +455,7 @@ public class InfermedicaQuastionActivity extends AppCompatActivity implements AP
     }
 
     /**
-     * Requires position to be a valid index in both symtomsid and choice_id. getIntentValue()
+     * Requires position to be a valid index in both symtomsid and choice_id. markSymptomsPresent()
      * keeps the two lists the same length. If either lookup throws, the object returned is left
      * partly filled.
      */
