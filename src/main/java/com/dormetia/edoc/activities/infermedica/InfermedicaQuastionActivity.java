@@ -490,8 +490,8 @@ public class InfermedicaQuastionActivity extends AppCompatActivity implements AP
                 for (InfermedicaModel model : lstSites) {
                     // The stored probability is text, parsed here with Float.valueOf. The first
                     // condition at 0.90 or above opens the results screen, and the loop stops.
-                    float contact = Float.valueOf(model.getmConditionprobability());
-                    if(contact>=0.90){
+                    float probability = Float.valueOf(model.getmConditionprobability());
+                    if(probability>=0.90){
                         Intent intent = new Intent(mActivity, InfermedicaConditionActivity.class);
                         mActivity.startActivity(intent);
                         Utils.hideKeyBoard(mActivity);
