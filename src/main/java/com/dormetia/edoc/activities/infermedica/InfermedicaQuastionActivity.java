@@ -485,9 +485,9 @@ public class InfermedicaQuastionActivity extends AppCompatActivity implements AP
             qusCount=0;flag="0";
             chatMessages.clear();isMine = true;
         } else{
-            List<InfermedicaModel> lstSites = db.getConditions();
-            if (!lstSites.isEmpty()) {
-                for (InfermedicaModel model : lstSites) {
+            List<InfermedicaModel> storedConditions = db.getConditions();
+            if (!storedConditions.isEmpty()) {
+                for (InfermedicaModel model : storedConditions) {
                     // The stored probability is text, parsed here with Float.valueOf. The first
                     // condition at 0.90 or above opens the results screen, and the loop stops.
                     float probability = Float.valueOf(model.getmConditionprobability());
