@@ -327,12 +327,12 @@ public class InfermedicaQuastionActivity extends AppCompatActivity implements AP
         }
         InternetManager manager = new InternetManager("https://api.infermedica.com/v2/diagnosis");
         String accs = PrefernceManager.getprofile_pref_gender(mActivity);
-        final String names_Patients = accs.toLowerCase();
+        final String gender = accs.toLowerCase();
         String names[] = {"sex", "age", "evidence", "extras"};
         // getAge() returns the Joda period text without its leading "P", e.g. "34Y". Removing "Y"
         // here sends "34" as the age. The evidence goes as a JSON array string, and extras asks
         // the service to ignore question groups.
-        String values[] = {names_Patients, age.replace("Y", ""), evidenceJsonArray.toString(), "{\"ignore_groups\":true}"};
+        String values[] = {gender, age.replace("Y", ""), evidenceJsonArray.toString(), "{\"ignore_groups\":true}"};
         manager.getResponsePOSTHeaderNoProgress(mActivity, names, values, new InternetManager.ResponseListener() {
             @Override public void responseSuccess(String result) {
                 System.out.println("10072015:API Response::" + result);
