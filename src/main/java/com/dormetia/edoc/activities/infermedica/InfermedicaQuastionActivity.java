@@ -326,8 +326,7 @@ public class InfermedicaQuastionActivity extends AppCompatActivity implements AP
             evidenceJsonArray.put(evidenceObject);
         }
         InternetManager manager = new InternetManager("https://api.infermedica.com/v2/diagnosis");
-        String accs = PrefernceManager.getprofile_pref_gender(mActivity);
-        final String gender = accs.toLowerCase();
+        final String gender = PrefernceManager.getprofile_pref_gender(mActivity).toLowerCase();
         String names[] = {"sex", "age", "evidence", "extras"};
         // getAge() returns the Joda period text without its leading "P", e.g. "34Y". Removing "Y"
         // here sends "34" as the age. The evidence goes as a JSON array string, and extras asks
