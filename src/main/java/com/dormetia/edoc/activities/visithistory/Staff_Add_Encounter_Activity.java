@@ -466,7 +466,7 @@ public class Staff_Add_Encounter_Activity extends AppCompatActivity {
         client.getResponsePOST(mActivity, keys, values, new InternetManager.ResponseListener() {
             @Override
             public void responseSuccess(String response) {
-                Log.v("response12345678", response);
+                Log.v("response", response);
                 try {
                     JSONObject object = new JSONObject(response);
                     // The static model must be assigned before SetData runs. SetData calls
@@ -476,7 +476,7 @@ public class Staff_Add_Encounter_Activity extends AppCompatActivity {
                     SetData(model);
                 } catch (Exception err) {
                     err.printStackTrace();
-                    Log.e("response123error", err.toString());
+                    Log.e("error response", err.toString());
                 }
 
             }
@@ -606,7 +606,7 @@ public class Staff_Add_Encounter_Activity extends AppCompatActivity {
             }
 
         } catch (Exception ex) {
-            Log.e("dskjnfdfdgfgfgsfds", ex.toString());
+            Log.e("exception", ex.toString());
         }
         return modell;
     }
