@@ -691,7 +691,7 @@ public class Staff_Add_Encounter_Activity extends AppCompatActivity {
                     if (res.length() > 0) {
                         recent_text.setVisibility(View.VISIBLE);
                         for (int i = 0; i < res.length(); i++) {
-                            Log.e("here", "dfkjdgf");
+                            Log.e("here", "comment");
                             JSONObject jsonObject = res.getJSONObject(i);
                             CommentModel commentModel = getModelValues(jsonObject);
                             commentModelArrayList.add(commentModel);
