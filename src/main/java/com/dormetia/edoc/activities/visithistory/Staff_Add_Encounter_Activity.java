@@ -573,8 +573,8 @@ public class Staff_Add_Encounter_Activity extends AppCompatActivity {
                 JSONArray priscriptionArraycat = new JSONArray(object.getString("PatientVisitTreatment"));
                 for (int i = 0; i < priscriptionArraycat.length(); i++) {
                     JSONObject priscriptionObjectcat = priscriptionArraycat.getJSONObject(i);
-                    TreatmentModel prescriptionModel = getModelTreatments(priscriptionObjectcat);
-                    treatmentlist.add(prescriptionModel);
+                    TreatmentModel treatmentModel = getModelTreatments(priscriptionObjectcat);
+                    treatmentlist.add(treatmentModel);
                 }
                 modell.setTreatmentModels(treatmentlist);
             } catch (Exception ex) {
@@ -585,8 +585,8 @@ public class Staff_Add_Encounter_Activity extends AppCompatActivity {
                 JSONArray priscriptionArraycat = new JSONArray(object.getString("PatientVisitInvestigations"));
                 for (int i = 0; i < priscriptionArraycat.length(); i++) {
                     JSONObject priscriptionObjectcat = priscriptionArraycat.getJSONObject(i);
-                    InvestigationsModel prescriptionModel = getModelInvestigations(priscriptionObjectcat);
-                    investigationsArraylist.add(prescriptionModel);
+                    InvestigationsModel investigationsModel = getModelInvestigations(priscriptionObjectcat);
+                    investigationsArraylist.add(investigationsModel);
                 }
                 modell.setInvestigationsModelArrayList(investigationsArraylist);
             } catch (Exception ex) {
