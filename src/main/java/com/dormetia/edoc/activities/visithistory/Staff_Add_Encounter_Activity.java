@@ -737,8 +737,7 @@ public class Staff_Add_Encounter_Activity extends AppCompatActivity {
      * commentModel's MappingId, and it is saved under the signed-in doctor id.
      */
     public static void UpdateData(String comment, CommentModel commentModel) {
-        Activity mAcitivity = mActivity;
-        Dialog dialog = new Dialog(mAcitivity);
+        Dialog dialog = new Dialog(mActivity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.provider_comment_edit_dialogue);
         RelativeLayout command_carrier = dialog.findViewById(R.id.command_carrier);
@@ -835,7 +834,7 @@ public class Staff_Add_Encounter_Activity extends AppCompatActivity {
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         lp.copyFrom(dialog.getWindow().getAttributes());
         lp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-        lp.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 330, mAcitivity.getResources().getDisplayMetrics());
+        lp.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 330, mActivity.getResources().getDisplayMetrics());
         dialog.getWindow().setAttributes(lp);
         dialog.show();
     }
@@ -845,8 +844,7 @@ public class Staff_Add_Encounter_Activity extends AppCompatActivity {
      * single empty key and value. The dialog itself is the only confirmation.
      */
     public static void Delete_comment_Data(CommentModel commentModel) {
-        Activity mAcitivity = mActivity;
-        Dialog dialog = new Dialog(mAcitivity);
+        Dialog dialog = new Dialog(mActivity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.provider_comment_delete_dialogue);
         RelativeLayout command_carrier = dialog.findViewById(R.id.command_carrier);
