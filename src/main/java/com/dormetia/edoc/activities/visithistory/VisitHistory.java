@@ -147,7 +147,7 @@ public class VisitHistory extends AppCompatActivity implements APIConstants, Jso
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_visithistorydetailview);
         PatientVisitHistoryId=getIntent().getStringExtra("Encounter_no");
-        Log.v("encounterno232678",PatientVisitHistoryId);
+        Log.v("encounterno",PatientVisitHistoryId);
 
         // mActivity must be set before inti(), which builds the layout manager, reads preferences
         // and may call getComments through it.
