@@ -178,7 +178,7 @@ public class VisitHistory extends AppCompatActivity implements APIConstants, Jso
                     if(mResponseArray.length()>0){
                         recent_text.setVisibility(View.VISIBLE);
                         for (int k = 0; k < mResponseArray.length(); k++) {
-                            Log.e("here","dfkjdgf");
+                            Log.e("here","comment");
                             JSONObject mJsonObjectModel = mResponseArray.getJSONObject(k);
                             commentModelArrayList.add(getModelValues(mJsonObjectModel));
                         }
