@@ -1064,11 +1064,10 @@ public class VisitHistory extends AppCompatActivity implements APIConstants, Jso
     }
 
     /**
-     * Flag 0 is Base64.DEFAULT. BitmapFactory returns null when the bytes are not a decodable
-     * image.
+     * BitmapFactory returns null when the bytes are not a decodable image.
      */
     public static Bitmap decodeToBase64(String input) {
-        byte[] decodedBytes = Base64.decode(input, 0);
+        byte[] decodedBytes = Base64.decode(input, Base64.DEFAULT);
         return BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
     }
 
