@@ -873,8 +873,7 @@ public class NewVisitHistory extends AppCompatActivity implements APIConstants, 
         relCanvce.setVisibility(View.GONE);
     }
     public static Bitmap decodeToBase64(String input) {
-        // Flag 0 is Base64.DEFAULT.
-        byte[] decodedByte = Base64.decode(input, 0);
+        byte[] decodedByte = Base64.decode(input, Base64.DEFAULT);
         return BitmapFactory
                 .decodeByteArray(decodedByte, 0, decodedByte.length);
     }
