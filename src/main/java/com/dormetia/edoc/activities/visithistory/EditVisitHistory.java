@@ -977,11 +977,10 @@ public class EditVisitHistory extends AppCompatActivity implements APIConstants,
 
 
     /**
-     * A flag of 0 is Base64.DEFAULT. BitmapFactory returns null when the decoded bytes are not a
-     * readable image.
+     * BitmapFactory returns null when the decoded bytes are not a readable image.
      */
     public static Bitmap decodeToBase64(String input) {
-        byte[] decodedBytes = Base64.decode(input, 0);
+        byte[] decodedBytes = Base64.decode(input, Base64.DEFAULT);
         return BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
     }
 
