@@ -619,11 +619,10 @@ public class Dischargesummary extends AppCompatActivity implements APIConstants,
     }
 
     /**
-     * Flag 0 is Base64.DEFAULT. The result is null if the decoded bytes are not an image
-     * BitmapFactory can read.
+     * The result is null if the decoded bytes are not an image BitmapFactory can read.
      */
     public static Bitmap decodeToBase64(String base64Str) {
-        byte[] decodedBytes = Base64.decode(base64Str, 0);
+        byte[] decodedBytes = Base64.decode(base64Str, Base64.DEFAULT);
         return BitmapFactory.decodeByteArray(
                 decodedBytes, 0, decodedBytes.length);
     }
