@@ -1519,11 +1519,10 @@ public class VisitHistory extends AppCompatActivity implements APIConstants, Jso
      * Returns 0 when the date does not parse as yyyy-MM-dd.
      */
     private int getAge(String publishdate) {
-        String myDate = publishdate;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Date date = null;
         try {
-            date = sdf.parse(myDate);
+            date = sdf.parse(publishdate);
             Log.e("date", String.valueOf(date));
         } catch (ParseException e) {
             e.printStackTrace();
