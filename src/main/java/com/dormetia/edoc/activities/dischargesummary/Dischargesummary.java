@@ -707,9 +707,8 @@ public class Dischargesummary extends AppCompatActivity implements APIConstants,
 
                     try {
 
-                        // This name must stay equal to FILENAME, because the Print button looks
-                        // for the same file in the cache directory.
-                        File filePath = new File(getCacheDir(), "casehistory.pdf");
+                        // The Print button looks for this same file in the cache directory.
+                        File filePath = new File(getCacheDir(), FILENAME);
                         PdfWriter.getInstance(doc1, new FileOutputStream(filePath));
                         doc1.open();
                         addMetaData(doc1);
