@@ -293,15 +293,15 @@ public class Dischargesummary extends AppCompatActivity implements APIConstants,
     }
 
     public void setActionBar() {
-        ImageView imgRight = (ImageView) findViewById(R.id.imgleft);
+        ImageView imgLeft = (ImageView) findViewById(R.id.imgleft);
         ImageView imgRight1 = (ImageView) findViewById(R.id.imgright);
         ImageView imgRightNext = (ImageView) findViewById(R.id.imgrightnext);
         TextView txtTitle = (TextView) findViewById(R.id.header_title);
-        imgRight.setImageResource(R.drawable.back);
+        imgLeft.setImageResource(R.drawable.back);
         imgRight1.setImageResource(R.drawable.add);
         imgRightNext.setImageResource(R.drawable.add);
         txtTitle.setText(getResources().getString(R.string.tab_Encounters));
-        imgRight.setVisibility(View.VISIBLE);
+        imgLeft.setVisibility(View.VISIBLE);
         imgRight1.setVisibility(View.GONE);
         imgRightNext.setVisibility(View.GONE);
         imgRight1.setOnClickListener(new View.OnClickListener() {
@@ -315,7 +315,7 @@ public class Dischargesummary extends AppCompatActivity implements APIConstants,
             public void onClick(View v) {
             }
         });
-        imgRight.setOnClickListener(new View.OnClickListener() {
+        imgLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 File directory = new File("/sdcard/MediEN");
@@ -324,15 +324,15 @@ public class Dischargesummary extends AppCompatActivity implements APIConstants,
                 finish();
             }
         });
-        imgRight.setImageResource(R.drawable.back);
+        imgLeft.setImageResource(R.drawable.back);
         // For Arabic, the back icon is flipped on both axes. Any other language resets both scales
         // to 1.
         if (PrefernceManager.getLanguage(mActivity).equals("ar")) {
-            imgRight.setScaleX(-1);
-            imgRight.setScaleY(-1);
+            imgLeft.setScaleX(-1);
+            imgLeft.setScaleY(-1);
         } else {
-            imgRight.setScaleX(1);
-            imgRight.setScaleY(1);
+            imgLeft.setScaleX(1);
+            imgLeft.setScaleY(1);
         }
     }
 
