@@ -282,8 +282,8 @@ public class DischargesummaryList extends AppCompatActivity implements APIConsta
       JSONArray jsonArray = new JSONArray(jsonObject.getString("Medication"));
       for (int j = 0; j < jsonArray.length(); j++) {
         JSONObject jsonAttamentObject = jsonArray.getJSONObject(j);
-        PrescriptionModel investigationsModel = getModelPrescription(jsonAttamentObject);
-        prescriptionModelArrayList.add(investigationsModel);
+        PrescriptionModel prescriptionModel = getModelPrescription(jsonAttamentObject);
+        prescriptionModelArrayList.add(prescriptionModel);
       }
 
 
