@@ -345,9 +345,8 @@ public class DischargesummaryList extends AppCompatActivity implements APIConsta
   public String gmodifyDateLayout(String inputDate) throws ParseException {
     String salesdate = "";
     Date date = null;
-    String str = inputDate;
     SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-    date = inputFormat.parse(str);
+    date = inputFormat.parse(inputDate);
     SimpleDateFormat outputFormat = new SimpleDateFormat("dd/MM/yyyy");
     salesdate = outputFormat.format(date);
     return salesdate;
