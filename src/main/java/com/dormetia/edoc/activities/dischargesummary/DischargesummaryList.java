@@ -343,13 +343,13 @@ public class DischargesummaryList extends AppCompatActivity implements APIConsta
    * time zone, so the day does not shift.
    */
   public String gmodifyDateLayout(String inputDate) throws ParseException {
-    String salesdate = "";
+    String formattedDate = "";
     Date date = null;
     SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
     date = inputFormat.parse(inputDate);
     SimpleDateFormat outputFormat = new SimpleDateFormat("dd/MM/yyyy");
-    salesdate = outputFormat.format(date);
-    return salesdate;
+    formattedDate = outputFormat.format(date);
+    return formattedDate;
   }
 
   @Override
