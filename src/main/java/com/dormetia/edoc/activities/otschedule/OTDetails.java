@@ -373,7 +373,7 @@ public class OTDetails extends AppCompatActivity implements
                 headerContent.add(myImg);
                 // Keeps the aspect ratio and fits the logo inside 100 by 100 points.
                 myImg.scaleToFit(100, 100);
-                headerContent.setAlignment(0);
+                headerContent.setAlignment(Paragraph.ALIGN_LEFT);
             } catch (Exception e) {
 
             }
