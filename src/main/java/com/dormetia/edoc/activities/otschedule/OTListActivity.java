@@ -146,10 +146,10 @@ public class OTListActivity extends AppCompatActivity implements APIConstants, J
 
 
     /**
-     * MpageSize is the server offset. The part from getLanguageAPI is appended with no separator,
+     * offset is sent as count. The part from getLanguageAPI is appended with no separator,
      * so it has to begin with its own & to form a separate parameter.
      */
-    private void getAppoinmentListApi(int MpageSize) {
+    private void getAppoinmentListApi(int offset) {
         if (flag == 1) {
             // flag is read and cleared here, so only the request started right after a
             // pull-to-refresh skips the indicator.
@@ -159,7 +159,7 @@ public class OTListActivity extends AppCompatActivity implements APIConstants, J
             loadingIndicatorView.setVisibility(View.VISIBLE);
         }
         String userId = PrefernceManager.getSignUpUserId(mActivity);
-        InternetManager internetManager = new InternetManager("https://api.clinic.example/api/Appointment/AppointmentList?PatientId=" + userId + "&TypeId=2" + "&count=" + MpageSize +  PrefernceManager.getLanguageAPI(mActivity));
+        InternetManager internetManager = new InternetManager("https://api.clinic.example/api/Appointment/AppointmentList?PatientId=" + userId + "&TypeId=2" + "&count=" + offset +  PrefernceManager.getLanguageAPI(mActivity));
         internetManager.getResponseNoProgressBar(mActivity, new InternetManager.ResponseListener() {
             @Override
             public void responseSuccess(String successResponse) {
