@@ -319,9 +319,8 @@ public class AddProcedurecode extends AppCompatActivity implements APIConstants,
 
                 @Override
                 public void responseSuccess(String response) {
-                    String strResponse = response;
 
-                    System.out.println("Response:" + strResponse);
+                    System.out.println("Response:" + response);
 
                     try {
                         // New lists are built for each response. getModelCategory appends to
@@ -330,7 +329,7 @@ public class AddProcedurecode extends AppCompatActivity implements APIConstants,
                         categoryModelArrayList = new ArrayList<>();
                         arrayCategoryName = new ArrayList<>();
                         arrayCategoryID = new ArrayList<>();
-                        JSONArray jsonArray = new JSONArray(strResponse);
+                        JSONArray jsonArray = new JSONArray(response);
                         for (int i = 0; i < jsonArray.length(); i++) {
 
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
