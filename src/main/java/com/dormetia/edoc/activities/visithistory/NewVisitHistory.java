@@ -56,7 +56,6 @@ import com.dormetia.edoc.models.PrescriptionModel;
 import com.dormetia.edoc.provider.local_db.MedienProviderDB;
 
 import java.io.ByteArrayOutputStream;
-import java.io.Serializable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -797,14 +796,14 @@ public class NewVisitHistory extends AppCompatActivity implements APIConstants, 
 
                     if (prescriptionModelArrayList.get(pos).getType().equals("false")) {
                         Bundle bundle = new Bundle();
-                        bundle.putSerializable("model", (Serializable) prescriptionModelArrayList.get(pos));
+                        bundle.putSerializable("model", prescriptionModelArrayList.get(pos));
                         final Intent intent = new Intent(mActivity, PrescriptionDetailView.class);
                         intent.putExtras(bundle);
                         startActivity(intent);
 
                     } else {
                         Bundle bundle = new Bundle();
-                        bundle.putSerializable("model", (Serializable) prescriptionModelArrayList.get(pos));
+                        bundle.putSerializable("model", prescriptionModelArrayList.get(pos));
                         final Intent intent = new Intent(mActivity, EditCaseFileActivity.class);
                         intent.putExtra("type", "0");
                         intent.putExtras(bundle);
