@@ -59,7 +59,6 @@ import com.dormetia.edoc.models.VisitHistoryModel;
 import com.dormetia.edoc.provider.local_db.MedienProviderDB;
 
 import java.io.ByteArrayOutputStream;
-import java.io.Serializable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -897,13 +896,13 @@ public class EditVisitHistory extends AppCompatActivity implements APIConstants,
                     if (prescriptionModelArrayList.get(position).getType().equals("false")) {
 
                         Bundle bundle = new Bundle();
-                        bundle.putSerializable("model", (Serializable) prescriptionModelArrayList.get(position));
+                        bundle.putSerializable("model", prescriptionModelArrayList.get(position));
                         Intent intent = new Intent(mActivity, PrescriptionDetailView.class);
                         intent.putExtras(bundle);
                         startActivity(intent);
                     } else {
                         Bundle bundle = new Bundle();
-                        bundle.putSerializable("model", (Serializable) prescriptionModelArrayList.get(position));
+                        bundle.putSerializable("model", prescriptionModelArrayList.get(position));
                         Intent intent = new Intent(mActivity, EditCaseFileActivity.class);
                         intent.putExtra("type", "0");
                         intent.putExtras(bundle);
