@@ -577,10 +577,9 @@ public class NewVisitHistory extends AppCompatActivity implements APIConstants, 
     }
 
     /**
-     * granterd is the request code, and onActivityResult maps it back to the field that receives
-     * the recognised text.
+     * onActivityResult maps requestCode back to the field that receives the recognised text.
      */
-    private void promptSpeechInputCommon(int granterd) {
+    private void promptSpeechInputCommon(int requestCode) {
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
                 RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
@@ -588,7 +587,7 @@ public class NewVisitHistory extends AppCompatActivity implements APIConstants, 
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT,
                 getString(R.string.speech_prompt));
         try {
-            startActivityForResult(intent, granterd);
+            startActivityForResult(intent, requestCode);
         } catch (ActivityNotFoundException a) {
             Toast.makeText(getApplicationContext(),
                     getString(R.string.speech_not_supported),
