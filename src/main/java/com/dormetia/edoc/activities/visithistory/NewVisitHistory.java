@@ -304,11 +304,11 @@ public class NewVisitHistory extends AppCompatActivity implements APIConstants, 
      */
     private void setAdaper1() {
 
-        final ArrayAdapter countryadapter = new ArrayAdapter(mActivity, R.layout.spinner_item, childList);
-        countryadapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        final ArrayAdapter familyAdapter = new ArrayAdapter(mActivity, R.layout.spinner_item, childList);
+        familyAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         System.out.println("countylist:" + childList.size());
-        spnParent.setAdapter(countryadapter);
+        spnParent.setAdapter(familyAdapter);
         spnParent.setSelection(0);
         spnParent.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
