@@ -372,10 +372,10 @@ public class EditVisitHistory extends AppCompatActivity implements APIConstants,
     }
     private void setAdaper1() {
 
-        ArrayAdapter<String> countryAdapter = new ArrayAdapter<String>(mActivity, R.layout.spinner_item, childList);
-        countryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        ArrayAdapter<String> familyAdapter = new ArrayAdapter<String>(mActivity, R.layout.spinner_item, childList);
+        familyAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         System.out.println("countylist:" + childList.size());
-        spnParent.setAdapter(countryAdapter);
+        spnParent.setAdapter(familyAdapter);
         spnParent.setSelection(0);
         spnParent.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
