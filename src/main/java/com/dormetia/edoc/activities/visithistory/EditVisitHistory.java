@@ -379,12 +379,12 @@ public class EditVisitHistory extends AppCompatActivity implements APIConstants,
         spnParent.setSelection(0);
         spnParent.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int count, long arg3) {
+            public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long arg3) {
 
                 // The spinner position indexes both parallel lists, which only works while they
                 // are filled in the same loop and in the same order.
-                parentPatientId = childID.get(count);
-                parentPatientName = childList.get(count);
+                parentPatientId = childID.get(position);
+                parentPatientName = childList.get(position);
 
             }
 
