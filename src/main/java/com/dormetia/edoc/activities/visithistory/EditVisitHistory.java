@@ -1249,14 +1249,14 @@ public class EditVisitHistory extends AppCompatActivity implements APIConstants,
      * Builds one investigation entry from the list position. Both ids are sent empty. A failing
      * put is ignored and returns whatever fields were already added.
      */
-    public JSONObject getInvestigationsObject(int count) {
+    public JSONObject getInvestigationsObject(int index) {
         JSONObject obj = new JSONObject();
 
         try {
             obj.put("PatientVisitInvestigationsId", "");
-            obj.put("InvestigationCategoryId", investigationsModelArrayList.get(count).getMcategoryid());
-            obj.put("Investigations", investigationsModelArrayList.get(count).getMinvestigations());
-            obj.put("Remarks", investigationsModelArrayList.get(count).getMremark());
+            obj.put("InvestigationCategoryId", investigationsModelArrayList.get(index).getMcategoryid());
+            obj.put("Investigations", investigationsModelArrayList.get(index).getMinvestigations());
+            obj.put("Remarks", investigationsModelArrayList.get(index).getMremark());
             obj.put("PatientVisitHistoryId", "");
             obj.put("CreatedDate", currentDate);
         } catch (Exception ex) {
@@ -1269,15 +1269,15 @@ public class EditVisitHistory extends AppCompatActivity implements APIConstants,
      * Builds one treatment entry holding only the category id and name. Errors are logged and a
      * partial object is returned.
      */
-    public JSONObject getProcedureCodesObject(int count) {
+    public JSONObject getProcedureCodesObject(int index) {
         JSONObject obj = new JSONObject();
 
         try {
-            Log.e("getMcategoryid", procedureModelArrayList.get(count).getMcategoryid());
-            Log.e("getMcategoryName", procedureModelArrayList.get(count).getMcategoryName());
+            Log.e("getMcategoryid", procedureModelArrayList.get(index).getMcategoryid());
+            Log.e("getMcategoryName", procedureModelArrayList.get(index).getMcategoryName());
 
-            obj.put("TreatmentCategoryId", procedureModelArrayList.get(count).getMcategoryid());
-            obj.put("Category", procedureModelArrayList.get(count).getMcategoryName());
+            obj.put("TreatmentCategoryId", procedureModelArrayList.get(index).getMcategoryid());
+            obj.put("Category", procedureModelArrayList.get(index).getMcategoryName());
 
         } catch (Exception ex) {
             Log.e("array error", ex.toString());
