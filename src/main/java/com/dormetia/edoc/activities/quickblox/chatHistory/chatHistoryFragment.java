@@ -164,7 +164,7 @@ public class chatHistoryFragment extends Fragment {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            Log.e("jhdjfmdfl;vf", e.toString());
+            Log.e("chatPrefException", e.toString());
         }
     }
 
