@@ -236,7 +236,7 @@ public class ChatMessageActivity extends AppCompatActivity {
 
             @Override
             public void onError(QBResponseException e) {
-                Log.e("erepproror", e.toString());
+                Log.e("dialogue list error", e.toString());
             }
         });
     }

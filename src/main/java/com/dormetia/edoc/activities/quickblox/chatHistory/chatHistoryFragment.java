@@ -246,7 +246,7 @@ public class chatHistoryFragment extends Fragment {
                     @Override
                     public void onError(QBResponseException e) {
                         emptyview.setVisibility(View.VISIBLE);
-                        Log.e("erepproror", e.toString());
+                        Log.e("dialogue list error", e.toString());
                         pgrloading.setVisibility(View.GONE);
                         restoring_lay.setVisibility(View.GONE);
                     }

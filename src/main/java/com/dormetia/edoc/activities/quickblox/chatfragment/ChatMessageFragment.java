@@ -320,7 +320,7 @@ public class ChatMessageFragment extends Fragment {
 
             @Override
             public void onError(QBResponseException e) {
-                Log.e("erepproror", e.toString());
+                Log.e("dialogue list error", e.toString());
             }
         });
     }

@@ -413,7 +413,7 @@ public class ChatPingFragment extends Fragment {
 
                 @Override
                 public void onError(QBResponseException e) {
-                    Log.e("erepproror", e.toString());
+                    Log.e("dialogue list error", e.toString());
                 }
             });
 
