@@ -114,7 +114,7 @@ public class PharmacyActivity extends AppCompatActivity {
             manager.getResponse(mActivity, new InternetManager.ResponseListener() {
                 @Override
                 public void responseSuccess(String response) {
-                    Log.v("response12345678", response);
+                    Log.v("pharmacy details", response);
 
 
                     try {
@@ -165,7 +165,7 @@ public class PharmacyActivity extends AppCompatActivity {
 
 
         } catch (Exception ex) {
-            Log.e("response456error", ex.toString());
+            Log.e("pharmacy details error", ex.toString());
         }
 
     }
