@@ -276,7 +276,7 @@ public class pharmacyFragment extends Fragment {
             manager.getResponse(mActivity, new InternetManager.ResponseListener() {
                 @Override
                 public void responseSuccess(String response) {
-                    Log.v("response12345678", response);
+                    Log.v("pharmacy list", response);
 
 
                     try {
@@ -302,7 +302,7 @@ public class pharmacyFragment extends Fragment {
                         ex.printStackTrace();
                         searchProgress.setVisibility(View.GONE);
 
-                        Log.e("response123error", ex.toString());
+                        Log.e("pharmacy list error", ex.toString());
                     }
 
 
@@ -316,7 +316,7 @@ public class pharmacyFragment extends Fragment {
 
 
         } catch (Exception ex) {
-            Log.e("response456error", ex.toString());
+            Log.e("pharmacy search error", ex.toString());
             searchProgress.setVisibility(View.GONE);
         }
 
