@@ -62,10 +62,10 @@ public class chatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
             final MyHolder myHolder = (MyHolder) holder;
-            final chatModel dialog = qbChatMessages.get(position);
+            final chatModel message = qbChatMessages.get(position);
 
             // A null chatImage becomes the text "null" here and is handled like an empty id below.
-            String imageId = String.valueOf(dialog.getChatImage());
+            String imageId = String.valueOf(message.getChatImage());
             // A holder rebound to another image id starts its fetch and load over.
             if (!imageId.equals(myHolder.ImageID)) {
                 myHolder.isSet = false;
@@ -75,8 +75,8 @@ public class chatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
             myHolder.ImageID = imageId;
             Log.e("image id in ada", myHolder.ImageID);
-            Log.e("messsage id in ada", dialog.getChatBody());
-            Log.e("messsage sender", dialog.getChatSenderid());
+            Log.e("messsage id in ada", message.getChatBody());
+            Log.e("messsage sender", message.getChatSenderid());
             Log.e("messsage user", String.valueOf(QBChatService.getInstance().
                     getUser().getId()));
             if (myHolder.ImageID.equals("") || myHolder.ImageID.equals("null")) {
