@@ -72,10 +72,10 @@ public class ChatHistoryFragment extends Fragment {
                     // whole list.
                     String result = mainObj.getString("result");
                     Log.e("result : ", result);
-                    JSONObject resultArray = new JSONObject(result);
+                    JSONObject resultObject = new JSONObject(result);
                     // Reading chatViewModels as text and parsing it again accepts either a nested
                     // array or a string that holds one.
-                    JSONArray userModelArray = new JSONArray(resultArray.getString("chatViewModels"));
+                    JSONArray userModelArray = new JSONArray(resultObject.getString("chatViewModels"));
                     // With an empty array no layout manager or adapter is set. The view stays
                     // blank and any adapter set earlier is kept.
                     if (!(userModelArray.length() == 0)) {
