@@ -122,11 +122,11 @@ public class ViewAskPharmacistActivity extends AppCompatActivity implements APIC
         btnProvider_track.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent orderDetails = new Intent(mActivity, ProviderLocationActivity.class);
+                Intent providerLocation = new Intent(mActivity, ProviderLocationActivity.class);
                 // The key "docid" must match what ProviderLocationActivity reads to build its
                 // request.
-                orderDetails.putExtra("docid",model.getDoctorId());
-                startActivity(orderDetails);
+                providerLocation.putExtra("docid",model.getDoctorId());
+                startActivity(providerLocation);
             }
         });
 
