@@ -334,10 +334,10 @@ public class HomecareOrderDetailsActivity extends AppCompatActivity implements J
      * closes. On a server-reported failure it stays open with the server's message.
      */
     public void Deletelist(String id) {
-        InternetManager signupRequest = new InternetManager("https://api.pharmacy-app.example/api/checkout/cancel?orderid="+id);
+        InternetManager cancelRequest = new InternetManager("https://api.pharmacy-app.example/api/checkout/cancel?orderid="+id);
         String[] arrayParams = {};
         String[] arrayValues = {};
-        signupRequest.getResponsePOST(mActivity, arrayParams, arrayValues, new InternetManager.ResponseListener() {
+        cancelRequest.getResponsePOST(mActivity, arrayParams, arrayValues, new InternetManager.ResponseListener() {
 
             public void responseSuccess(String result) {
                 System.out.println("10072015:API Response::" + result);
