@@ -341,10 +341,10 @@ public class OrderDetailsActivity extends AppCompatActivity implements JsonTagCo
 
 		// The order id travels only in the query string. The POST is sent with empty parameter
 		// arrays.
-		InternetManager deletecart = new InternetManager("https://api.clinicapp.example/api/checkout/cancel?orderid=" + id);
+		InternetManager cancelRequest = new InternetManager("https://api.clinicapp.example/api/checkout/cancel?orderid=" + id);
 		final String[] mParamsKey = {};
 		final String[] mParamsValues = {};
-		deletecart.getResponsePOST(mActivity, mParamsKey, mParamsValues, new InternetManager.ResponseListener() {
+		cancelRequest.getResponsePOST(mActivity, mParamsKey, mParamsValues, new InternetManager.ResponseListener() {
 
 			@Override
 			public void responseSuccess(String response) {
