@@ -133,25 +133,25 @@ public class AddressShopActivity extends AppCompatActivity implements APIConstan
 
     public void setActionBar() {
         ImageView imgLeft = findViewById(R.id.imgleft);
-        ImageView imgRightnext = findViewById(R.id.imgright);
-        ImageView imgRight = findViewById(R.id.imgrightnext);
+        ImageView imgRight = findViewById(R.id.imgright);
+        ImageView imgRightNext = findViewById(R.id.imgrightnext);
         TextView header_title = findViewById(R.id.header_title);
         imgLeft.setImageResource(R.drawable.back);
-        imgRightnext.setImageResource(R.drawable.cart);
-        imgRight.setImageResource(R.drawable.add);
+        imgRight.setImageResource(R.drawable.cart);
+        imgRightNext.setImageResource(R.drawable.add);
         header_title.setText(getResources().getString(R.string.myaddress));
         imgLeft.setVisibility(View.VISIBLE);
+        imgRightNext.setVisibility(View.GONE);
         imgRight.setVisibility(View.GONE);
-        imgRightnext.setVisibility(View.GONE);
 
-        imgRightnext.setOnClickListener(new View.OnClickListener() {
+        imgRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
             }
         });
 
-        imgRight.setOnClickListener(new View.OnClickListener() {
+        imgRightNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
