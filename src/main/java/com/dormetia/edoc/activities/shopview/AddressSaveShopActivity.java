@@ -352,22 +352,21 @@ public class AddressSaveShopActivity extends AppCompatActivity implements APICon
         }
 
         private void init() {
-            Button imgInsurance = (Button) findViewById(R.id.buttonOk);
-            Button imgCash = (Button) findViewById(R.id.buttonMedical);
+            Button btnCash = (Button) findViewById(R.id.buttonOk);
+            Button btnInsurance = (Button) findViewById(R.id.buttonMedical);
             TextView txtContent = (TextView) findViewById(R.id.content);
             RelativeLayout relappoinment = (RelativeLayout) findViewById(R.id.relAppoinment);
 
             relappoinment.setBackground(getResources().getDrawable(R.drawable.rouded_button));
 
             txtContent.setText(mActivity.getResources().getString(R.string.add_videocontent));
-            imgCash.setText(mActivity.getResources().getString(R.string.add_videoinsurance));
-            imgInsurance.setText(mActivity.getResources().getString(R.string.add_videocash));
+            btnInsurance.setText(mActivity.getResources().getString(R.string.add_videoinsurance));
+            btnCash.setText(mActivity.getResources().getString(R.string.add_videocash));
 
 
-            // buttonOk, held as imgInsurance, places a "Cash" order, and buttonMedical, held as
-            // imgCash, places an "Insurance" order. The dialog closes right away while the request
-            // completes on the activity's callback.
-            imgInsurance.setOnClickListener(new View.OnClickListener() {
+            // buttonOk places a "Cash" order, and buttonMedical places an "Insurance" order. The
+            // dialog closes right away while the request completes on the activity's callback.
+            btnCash.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     placeOrderApi("Cash");
                     dismiss();
@@ -375,7 +374,7 @@ public class AddressSaveShopActivity extends AppCompatActivity implements APICon
                 }
             });
 
-            imgCash.setOnClickListener(new View.OnClickListener() {
+            btnInsurance.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     placeOrderApi("Insurance");
                     dismiss();
