@@ -383,8 +383,8 @@ public class InsuranceShopActivity extends AppCompatActivity implements APIConst
                             // name, strTradingID keeps its previous value, which is empty until a
                             // match is made, and submit then refuses to call the API.
                             for (int i = 0; i < stringArrayList.size(); i++) {
-                                String city = stringArrayList.get(i);
-                                if (spntRading.getText().toString().equalsIgnoreCase(city)) {
+                                String partnerName = stringArrayList.get(i);
+                                if (spntRading.getText().toString().equalsIgnoreCase(partnerName)) {
                                     position = i;
                                     strTradingID = tradingModelArrayList.get(position).getId();
                                     strTradingname = tradingModelArrayList.get(position).getTitile();
@@ -403,9 +403,9 @@ public class InsuranceShopActivity extends AppCompatActivity implements APIConst
                             if (actionId == EditorInfo.IME_ACTION_DONE) {
                                 if (!(spntRading.getText().toString().equals(""))) {
                                     for (int i = 0; i < stringArrayList.size(); i++) {
-                                        String city = stringArrayList.get(i);
+                                        String partnerName = stringArrayList.get(i);
 
-                                        if (spntRading.getText().toString().equalsIgnoreCase(city)) {
+                                        if (spntRading.getText().toString().equalsIgnoreCase(partnerName)) {
                                             position = i;
                                             strTradingID = tradingModelArrayList.get(position).getId();
                                             strTradingname = tradingModelArrayList.get(position).getTitile();
