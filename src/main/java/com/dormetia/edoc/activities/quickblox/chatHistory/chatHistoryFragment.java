@@ -61,7 +61,7 @@ public class chatHistoryFragment extends Fragment {
     View view;
     TextView textView;
     ImageView imageView;
-    static String[] menuIcons;
+    static String[] fallbackColors;
     static MyChatHistoryRecyclerViewAdapter myAdapt;
     static SwipeRefreshLayout swipeMessage;
     static LinearLayout restoring_lay;
@@ -103,7 +103,7 @@ public class chatHistoryFragment extends Fragment {
 
         // These are fallback colors for users without a website value. A new random pick is made
         // on each load, so a user's color can differ between loads.
-        menuIcons = new String[]{
+        fallbackColors = new String[]{
                 "#00796B", "#512DA8",
                 "#0097A7", "#1976D2",
                 "#455A64", "#5D4037",
@@ -375,7 +375,7 @@ public class chatHistoryFragment extends Fragment {
                         imageUrl[0] = qbUser.getWebsite();
                         imgStatus[0] = "true";
                     } else {
-                        imageUrl[0] = menuIcons[new Random().nextInt(menuIcons.length)];
+                        imageUrl[0] = fallbackColors[new Random().nextInt(fallbackColors.length)];
                         imgStatus[0] = "false";
                     }
                     try {
@@ -409,7 +409,7 @@ public class chatHistoryFragment extends Fragment {
             public void onError(QBResponseException errors) {
                 Log.e("userlistExcep", String.valueOf(errors));
                 // On failure no row is added, so this occupant's dialog does not appear.
-                imageUrl[0] = menuIcons[new Random().nextInt(menuIcons.length)];
+                imageUrl[0] = fallbackColors[new Random().nextInt(fallbackColors.length)];
                 imgStatus[0] = "false";
             }
         });
