@@ -47,7 +47,7 @@ public class Historyservice extends Service {
     Context mActivity;
     private ArrayList<ChatHistoryModel> chatHistoryModels;
     String startcount = "0";
-    String[] menuIcons;
+    String[] fallbackColors;
     private static QBChatDialogMessageListener dialogMessageListener;
 
     @Override
@@ -64,13 +64,13 @@ public class Historyservice extends Service {
 
     /**
      * Runs on every start request, so settings are re-initialised and a new session is created
-     * each time. getMessageStatus indexes menuIcons, so the array must be set before any session
+     * each time. getMessageStatus indexes fallbackColors, so the array must be set before any session
      * callback reaches that point.
      */
     public void onStart(Intent intent, int startId) {
         initializeQuickBlox();
         createQuickbloxsession();
-        menuIcons = new String[]{"#00796B", "#512DA8", "#0097A7", "#1976D2", "#455A64",
+        fallbackColors = new String[]{"#00796B", "#512DA8", "#0097A7", "#1976D2", "#455A64",
                 "#5D4037", "#616161", "#689F38", "#9E9D24", "#C62828"};
     }
 
@@ -549,7 +549,7 @@ public class Historyservice extends Service {
                         imgstatus[0] = "true";
                     } else {
                         Random random = new Random();
-                        imag[0] = menuIcons[random.nextInt(menuIcons.length)];
+                        imag[0] = fallbackColors[random.nextInt(fallbackColors.length)];
                         imgstatus[0] = "false";
 
                     }
@@ -582,7 +582,7 @@ public class Historyservice extends Service {
             public void onError(QBResponseException e) {
                 Log.e("ServiceuserlistExcep", String.valueOf((e)));
                 Random random = new Random();
-                imag[0] = menuIcons[random.nextInt(menuIcons.length)];
+                imag[0] = fallbackColors[random.nextInt(fallbackColors.length)];
                 imgstatus[0] = "false";
             }
         });
