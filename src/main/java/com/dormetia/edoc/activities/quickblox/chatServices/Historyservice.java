@@ -352,18 +352,18 @@ public class Historyservice extends Service {
      * null.
      */
     public ChatHistoryModel getChatPref(JSONObject j) {
-        ChatHistoryModel empms = new ChatHistoryModel();
-        empms.setChatName(j.optString("ChatName"));
-        empms.setLastMessage(j.optString("LastMessage"));
-        empms.setDialogueID(j.optString("DialogueID"));
-        empms.setReadStatus(j.optString("ReadStatus"));
-        empms.setPhotostatus(j.optString("photostatus"));
-        empms.setDatesend(j.optString("datesend"));
-        empms.setImgStatus(j.optString("ImgStatus"));
-        empms.setColors(j.optString("colors"));
-        empms.setChatcount(j.optString("Chatcount"));
+        ChatHistoryModel chatHistoryModel = new ChatHistoryModel();
+        chatHistoryModel.setChatName(j.optString("ChatName"));
+        chatHistoryModel.setLastMessage(j.optString("LastMessage"));
+        chatHistoryModel.setDialogueID(j.optString("DialogueID"));
+        chatHistoryModel.setReadStatus(j.optString("ReadStatus"));
+        chatHistoryModel.setPhotostatus(j.optString("photostatus"));
+        chatHistoryModel.setDatesend(j.optString("datesend"));
+        chatHistoryModel.setImgStatus(j.optString("ImgStatus"));
+        chatHistoryModel.setColors(j.optString("colors"));
+        chatHistoryModel.setChatcount(j.optString("Chatcount"));
 
-        return empms;
+        return chatHistoryModel;
     }
 
     /**
