@@ -179,8 +179,8 @@ public class Historyservice extends Service {
                                 Intent intent = new Intent("New_Message_Received");
                                 intent.putExtra("dialogue_id", s);
                                 LocalBroadcastManager.getInstance(mActivity).sendBroadcast(intent);
-                            } catch (Exception databaseException) {
-                                Log.e("BradcastException", databaseException.toString());
+                            } catch (Exception e) {
+                                Log.e("BradcastException", e.toString());
                             }
                             // The listener supplies only the dialog id, so the dialog is fetched
                             // to get its name and occupants.
@@ -291,8 +291,8 @@ public class Historyservice extends Service {
                                 // Passes the new count as the last argument. The not-found branch
                                 // passes "new_dialogue" there instead.
                                 HomeDashboardActivity.AlertMessage(dialog.getName(), message_body, dialog.getDialogId(), Count);
-                            } catch (Exception databaseException) {
-                                Log.e("DashException", databaseException.toString());
+                            } catch (Exception e) {
+                                Log.e("DashException", e.toString());
                             }
 
 
@@ -330,8 +330,8 @@ public class Historyservice extends Service {
                             String message_body = qbChatMessage.getBody();
 
                             HomeDashboardActivity.AlertMessage(dialog.getName(), message_body, dialog.getDialogId(), "new_dialogue");
-                        } catch (Exception databaseException) {
-                            Log.e("DashException", databaseException.toString());
+                        } catch (Exception e) {
+                            Log.e("DashException", e.toString());
                         }
 
 
@@ -389,8 +389,8 @@ public class Historyservice extends Service {
 
                     try {
                         HomeDashboardActivity.AlertMessage("Hay", "Your chat sessions are restored", "", "restoreSession");
-                    } catch (Exception databaseException) {
-                        Log.e("RestoreException", databaseException.toString());
+                    } catch (Exception e) {
+                        Log.e("RestoreException", e.toString());
                     }
                 } else {
 
@@ -423,8 +423,8 @@ public class Historyservice extends Service {
                     try {
                         // This alert is sent once per reload, after every dialog is queued.
                         HomeDashboardActivity.AlertMessage("Hay", "Your chat sessions are restored", "", "restoreSession");
-                    } catch (Exception databaseException) {
-                        Log.e("RestoreException", databaseException.toString());
+                    } catch (Exception e) {
+                        Log.e("RestoreException", e.toString());
                     }
                 }
 
@@ -511,8 +511,8 @@ public class Historyservice extends Service {
                             status[0] = "rec";
                         }
                     }
-                } catch (Exception databaseException) {
-                    Log.e("Serviceexception 1", databaseException.toString());
+                } catch (Exception e) {
+                    Log.e("Serviceexception 1", e.toString());
                 }
                 if (--pending[0] == 0) {
                     saveStatusRow(qbChatDialogs, status, photostatus, datesend, imag, imgstatus);
@@ -654,8 +654,8 @@ public class Historyservice extends Service {
                         SaveChatMessages(qbChatDialogs, msg_up[0], ChatModel);
 
                     }
-                } catch (Exception databaseException) {
-                    Log.e("exception 1", databaseException.toString());
+                } catch (Exception e) {
+                    Log.e("exception 1", e.toString());
                 }
             }
 
