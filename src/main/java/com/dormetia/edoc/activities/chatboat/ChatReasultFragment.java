@@ -227,11 +227,11 @@ public class ChatReasultFragment extends Fragment implements  APIConstants, Json
                     // A turn without "entities" is logged and skipped here so that its
                     // "operations" are still read.
                     try{
-                        JSONArray operationsarray = jsonObject.getJSONArray("entities");
+                        JSONArray entitiesarray = jsonObject.getJSONArray("entities");
 
-                        for (int k = 0; k < operationsarray.length(); k++) {
+                        for (int k = 0; k < entitiesarray.length(); k++) {
 
-                            JSONObject jsonObject2 =  new JSONObject(operationsarray.getString(k));
+                            JSONObject jsonObject2 =  new JSONObject(entitiesarray.getString(k));
                             chatResultModel.setmEntities(jsonObject2.optString("value"));
                         }
                     }catch (Exception e){
