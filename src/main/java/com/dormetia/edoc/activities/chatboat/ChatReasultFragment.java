@@ -217,10 +217,10 @@ public class ChatReasultFragment extends Fragment implements  APIConstants, Json
             for (int i = 0; i < responsearray.length(); i++) {
                 chatResultModel=new ChatResultModel();
                 JSONObject json_object =  new JSONObject(responsearray.getString(i));
-                JSONArray dataarray = json_object.getJSONArray("turns");
-                for (int j = 0; j < dataarray.length(); j++) {
+                JSONArray turnsarray = json_object.getJSONArray("turns");
+                for (int j = 0; j < turnsarray.length(); j++) {
 
-                    JSONObject jsonObject =  new JSONObject(dataarray.getString(j));
+                    JSONObject jsonObject =  new JSONObject(turnsarray.getString(j));
                     chatResultModel.setmUsers(jsonObject.optString("user"));
                     chatResultModel.setmResultId("1");
 
