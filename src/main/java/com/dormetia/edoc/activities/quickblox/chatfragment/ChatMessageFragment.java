@@ -688,8 +688,8 @@ public class ChatMessageFragment extends Fragment {
             // text-only messages.
             String chatimage = String.valueOf(qbChatMessage.getProperty("customParams"));
             String readcount = String.valueOf(qbChatMessage.getProperty("read"));
-            Collection<Integer> checdel = qbChatMessage.getReadIds();
-            Collection<Integer> checdeli = qbChatMessage.getDeliveredIds();
+            Collection<Integer> readIds = qbChatMessage.getReadIds();
+            Collection<Integer> deliveredIds = qbChatMessage.getDeliveredIds();
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
@@ -711,9 +711,9 @@ public class ChatMessageFragment extends Fragment {
                     if (readcount.equals("0")) {
                         status[0] = "send";
                         Log.e("3", status[0]);
-                    } else if (checdel.size() > 1 && checdeli.size() <= 1) {
+                    } else if (readIds.size() > 1 && deliveredIds.size() <= 1) {
                         status[0] = "delivered";
-                    } else if (checdel.size() == 2 && checdeli.size() == 2) {
+                    } else if (readIds.size() == 2 && deliveredIds.size() == 2) {
                         status[0] = "read";
                     } else {
                         status[0] = "send";
