@@ -679,14 +679,14 @@ public class AddHomeVisit extends AppCompatActivity implements APIConstants, Jso
      * Reads "Name", not "LocationName", and appends it to hospitalList, which must already exist.
      */
     public static HospitalLocationsModel setHospital(JSONObject object) {
-        HospitalLocationsModel specialityModel = new HospitalLocationsModel();
+        HospitalLocationsModel hospitalModel = new HospitalLocationsModel();
 
-        specialityModel.setmLocationName(object.optString("Name"));
-        specialityModel.setmHospitalId(object.optString("Id"));
+        hospitalModel.setmLocationName(object.optString("Name"));
+        hospitalModel.setmHospitalId(object.optString("Id"));
 
-        hospitalList.add(specialityModel.getmLocationName());
+        hospitalList.add(hospitalModel.getmLocationName());
 
-        return specialityModel;
+        return hospitalModel;
 
     }
     /**
