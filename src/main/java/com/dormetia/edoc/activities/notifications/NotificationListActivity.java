@@ -46,12 +46,12 @@ public class NotificationListActivity extends AppCompatActivity {
         TextView mTitleTextView = (TextView) findViewById(R.id.custom_header_title_text);
         mTitleTextView.setText(getResources().getString(R.string.Notifications));
 
-        // teststring and icon are parallel arrays. Their order must match the position checks in
+        // menuTitles and icon are parallel arrays. Their order must match the position checks in
         // the click listener.
-        String teststring[] = {getResources().getString(R.string.TextAlerts),getResources().getString(R.string.Infographics)};
+        String menuTitles[] = {getResources().getString(R.string.TextAlerts),getResources().getString(R.string.Infographics)};
         Integer icon[] = {R.drawable.textalerts,R.drawable.infographics};
 
-        mHealthAdapter = new HealthListAdapter(mActivity, teststring,icon);
+        mHealthAdapter = new HealthListAdapter(mActivity, menuTitles,icon);
         lstMenus.setAdapter(mHealthAdapter);
 
         lstMenus.setOnItemClickListener(new AdapterView.OnItemClickListener() {
