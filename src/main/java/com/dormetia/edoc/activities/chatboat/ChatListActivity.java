@@ -72,9 +72,9 @@ public class ChatListActivity extends AppCompatActivity implements APIConstants,
 
         // If the asset cannot be read this is null, and that null is what gets saved under
         // "ChatBoat".
-        String chatab = loadJSONFromAsset();
+        String chatbotJson = loadJSONFromAsset();
 
-        PrefernceManager.saveaData(mActivity, "ChatBoat", chatab);
+        PrefernceManager.saveaData(mActivity, "ChatBoat", chatbotJson);
 
 
 
