@@ -417,8 +417,8 @@ public class NewProductDetailActivty extends AppCompatActivity implements APICon
         finish();
     }
 
-    public void addRatingAPI(String model, String UserId, String rating) {
-        InternetManager manager = new InternetManager("https://api.example/api/item/addrating?userid=" + UserId + "&productId=" + model + "&star=" + rating);
+    public void addRatingAPI(String productId, String UserId, String rating) {
+        InternetManager manager = new InternetManager("https://api.example/api/item/addrating?userid=" + UserId + "&productId=" + productId + "&star=" + rating);
         // The rating goes in the query string, so the POST body carries a single empty key and
         // value.
         String[] key = {""};
@@ -450,11 +450,11 @@ public class NewProductDetailActivty extends AppCompatActivity implements APICon
     }
 
 
-    public void addWishlistAPI(String model, String UserId) {
+    public void addWishlistAPI(String productId, String UserId) {
         InternetManager manager = new InternetManager("https://api.example/api/cart/addtowishlist");
         String[] key = {"UserId", "Role", "ProductId", "Quantity"};
         // Wishlist entries are posted with the role "Patient" and a quantity of "0".
-        String[] value = {UserId, "Patient", model, "0"};
+        String[] value = {UserId, "Patient", productId, "0"};
         manager.getResponsePOST(mActivity, key, value, new InternetManager.ResponseListener() {
             @Override
             public void responseSuccess(String result) {
@@ -485,12 +485,12 @@ public class NewProductDetailActivty extends AppCompatActivity implements APICon
         });
     }
 
-    public void addToCart(String model, String UserId) {
+    public void addToCart(String productId, String UserId) {
 
         InternetManager manager = new InternetManager("https://api.example/api/cart/addtocart");
         String[] key = {"UserId", "Role", "ProductId", "Quantity"};
         // The quantity sent is whatever text edtQty holds at the moment of the click.
-        String[] value = {UserId, "Patient", model, edtQty.getText().toString()};
+        String[] value = {UserId, "Patient", productId, edtQty.getText().toString()};
         manager.getResponsePOST(mActivity, key, value, new InternetManager.ResponseListener() {
             @Override
             public void responseSuccess(String result) {
