@@ -105,8 +105,8 @@ public class NewProductDetailActivty extends AppCompatActivity implements APICon
                         parseJSON(result);
                         setValues();
                     } else {
-                        String codes = jsonObject.getString("Response");
-                        Toast.makeText(mActivity, codes, Toast.LENGTH_LONG).show();
+                        String message = jsonObject.getString("Response");
+                        Toast.makeText(mActivity, message, Toast.LENGTH_LONG).show();
                     }
 
 
