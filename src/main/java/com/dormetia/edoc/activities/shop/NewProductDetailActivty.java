@@ -132,32 +132,32 @@ public class NewProductDetailActivty extends AppCompatActivity implements APICon
     public void parseJSON(String json) {
         try {
             JSONObject jsonRoot = new JSONObject(json);
-            JSONObject newsObj = jsonRoot.getJSONObject("Data");
+            JSONObject productObj = jsonRoot.getJSONObject("Data");
 
             productlistModel = new NewProductlistModel();
 
-            productlistModel.setmItemId(newsObj.optString("ItemId"));
-            productlistModel.setmName(newsObj.optString("Name"));
+            productlistModel.setmItemId(productObj.optString("ItemId"));
+            productlistModel.setmName(productObj.optString("Name"));
             // Only MRP goes through Utils.priceRound. The other prices are stored as received.
-            String mrp = Utils.priceRound(newsObj.optString("MRP"));
+            String mrp = Utils.priceRound(productObj.optString("MRP"));
             productlistModel.setmMRP(mrp);
-            productlistModel.setmSellingPrice(newsObj.optString("SellingPrice"));
-            productlistModel.setmDiscountPercent(newsObj.optString("DiscountPercent"));
-            productlistModel.setmVideoUrl(newsObj.optString("VideoUrl"));
-            productlistModel.setmCode(newsObj.optString("Code"));
-            productlistModel.setmOverView(newsObj.optString("OverView"));
-            productlistModel.setmRating(newsObj.optString("Rating"));
-            productlistModel.setmCreatedBy(newsObj.optString("CreatedBy"));
+            productlistModel.setmSellingPrice(productObj.optString("SellingPrice"));
+            productlistModel.setmDiscountPercent(productObj.optString("DiscountPercent"));
+            productlistModel.setmVideoUrl(productObj.optString("VideoUrl"));
+            productlistModel.setmCode(productObj.optString("Code"));
+            productlistModel.setmOverView(productObj.optString("OverView"));
+            productlistModel.setmRating(productObj.optString("Rating"));
+            productlistModel.setmCreatedBy(productObj.optString("CreatedBy"));
 
-            productlistModel.setmDiscountedSellingPrice(newsObj.optString("DiscountedSellingPrice"));
-            productlistModel.setmInWishList(newsObj.optString("InWishlist"));
+            productlistModel.setmDiscountedSellingPrice(productObj.optString("DiscountedSellingPrice"));
+            productlistModel.setmInWishList(productObj.optString("InWishlist"));
             // A null brand arrives as "null" and is stored as empty text.
-            productlistModel.setmBrand(newsObj.optString("Brand").replace("null", ""));
+            productlistModel.setmBrand(productObj.optString("Brand").replace("null", ""));
 
 
             // getJSONArray throws when "Images" is absent. The fields above are already set by
             // then, and the list stays empty.
-            JSONArray jsonArry = newsObj.getJSONArray("Images");
+            JSONArray jsonArry = productObj.getJSONArray("Images");
             for (int i = 0; i < jsonArry.length(); i++) {
                 imageArry.add(jsonArry.get(i).toString());
             }
