@@ -211,12 +211,12 @@ public class ShopDetailActivty extends AppCompatActivity implements APIConstants
     //    parseJson
     public void parseJSON(String responseForParse) {
         try {
-            JSONArray olaCuisinesArray = new JSONArray(responseForParse);
-            if (olaCuisinesArray.length() > 0) {
+            JSONArray productArray = new JSONArray(responseForParse);
+            if (productArray.length() > 0) {
                 // Each element replaces dishesModel, so when the array holds several products only
                 // the last one is kept.
-                for (int i = 0; i < olaCuisinesArray.length(); i++) {
-                    JSONObject jObjectDishes = olaCuisinesArray.getJSONObject(i);
+                for (int i = 0; i < productArray.length(); i++) {
+                    JSONObject jObjectDishes = productArray.getJSONObject(i);
                     dishesModel = new ProductDetailsListModel();
                     dishesModel.setId(jObjectDishes.optString("Id"));
                     dishesModel.setmTitle(jObjectDishes.optString("Title"));
