@@ -165,10 +165,10 @@ public class ShopHomeActivity extends AppCompatActivity implements APIConstants,
                     // The list is rebuilt on every response, so an earlier result never mixes in.
                     productList = new ArrayList<ProductListModel>();
                     try {
-                        JSONArray olaCuisinesArray = new JSONArray(result);
-                        if (olaCuisinesArray.length() > 0) {
-                            for (int i = 0; i < olaCuisinesArray.length(); i++) {
-                                JSONObject jObjectCuisine = olaCuisinesArray.getJSONObject(i);
+                        JSONArray categoryArray = new JSONArray(result);
+                        if (categoryArray.length() > 0) {
+                            for (int i = 0; i < categoryArray.length(); i++) {
+                                JSONObject jObjectCuisine = categoryArray.getJSONObject(i);
                                 // optString gives "null" for a JSON null title, and such entries
                                 // are skipped. A missing Title key gives "" and is kept.
                                 if (!(jObjectCuisine.optString("Title")).equalsIgnoreCase("null")) {
