@@ -48,7 +48,7 @@ public class ShopHomeActivity extends AppCompatActivity implements APIConstants,
     TextView txtLoadMore;
 
 
-    ShopProductAdapter doctoradapter;
+    ShopProductAdapter categoryAdapter;
     RecyclerView product_lay;
     private ArrayList<NewProductlistModel> suProductList;
     ProductListModel productModel;
@@ -203,11 +203,11 @@ public class ShopHomeActivity extends AppCompatActivity implements APIConstants,
             mManagerDoctor = new LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false);
             product_lay.setHasFixedSize(true);
             product_lay.setLayoutManager(mManagerDoctor);
-            doctoradapter = new ShopProductAdapter(getDocDataSet(), mActivity, 1);
-            product_lay.setAdapter(doctoradapter);
+            categoryAdapter = new ShopProductAdapter(getDocDataSet(), mActivity, 1);
+            product_lay.setAdapter(categoryAdapter);
             // The first category is selected by default, and its items are loaded from offset 0.
-            doctoradapter.selected(0);
-            doctoradapter.setOnShopProducItemClickListener(this);
+            categoryAdapter.selected(0);
+            categoryAdapter.setOnShopProducItemClickListener(this);
             // productId must be set here, because load-more reuses it.
             productId = productList.get(0).getmCuisineId();
             getsubProductListApi(productId, 0);
@@ -369,7 +369,7 @@ public class ShopHomeActivity extends AppCompatActivity implements APIConstants,
     }
 
     public void ShopProductMode(int position) {
-        doctoradapter.ShopProductMode(position);
+        categoryAdapter.ShopProductMode(position);
     }
 
     public void setActionBar() {
@@ -379,7 +379,7 @@ public class ShopHomeActivity extends AppCompatActivity implements APIConstants,
 
     @Override
     public void setOnShopProducClick(int position) {
-        doctoradapter.selected(position);
+        categoryAdapter.selected(position);
         // Relies on the strip's positions matching productList order, as built by getDocDataSet.
         productId = productList.get(position).getmCuisineId();
         // A new list, so the new category's items are not appended to the previous category's
