@@ -53,7 +53,7 @@ public class ShopHomeActivity extends AppCompatActivity implements APIConstants,
     private ArrayList<NewProductlistModel> suProductList;
     ProductListModel productModel;
     ArrayList<ProductListModel> productList;
-    LinearLayoutManager mManagerDoctor;
+    LinearLayoutManager mManagerCategory;
 
 
     @Override
@@ -200,9 +200,9 @@ public class ShopHomeActivity extends AppCompatActivity implements APIConstants,
         if (productList.isEmpty()) {
             Toast.makeText(mActivity, getString(R.string.category_msg), Toast.LENGTH_LONG).show();
         } else {
-            mManagerDoctor = new LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false);
+            mManagerCategory = new LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false);
             product_lay.setHasFixedSize(true);
-            product_lay.setLayoutManager(mManagerDoctor);
+            product_lay.setLayoutManager(mManagerCategory);
             categoryAdapter = new ShopProductAdapter(getDocDataSet(), mActivity, 1);
             product_lay.setAdapter(categoryAdapter);
             // The first category is selected by default, and its items are loaded from offset 0.
