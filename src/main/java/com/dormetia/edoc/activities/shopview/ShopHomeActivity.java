@@ -203,7 +203,7 @@ public class ShopHomeActivity extends AppCompatActivity implements APIConstants,
             mManagerCategory = new LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false);
             product_lay.setHasFixedSize(true);
             product_lay.setLayoutManager(mManagerCategory);
-            categoryAdapter = new ShopProductAdapter(getDocDataSet(), mActivity, 1);
+            categoryAdapter = new ShopProductAdapter(getCategoryDataSet(), mActivity, 1);
             product_lay.setAdapter(categoryAdapter);
             // The first category is selected by default, and its items are loaded from offset 0.
             categoryAdapter.selected(0);
@@ -358,7 +358,7 @@ public class ShopHomeActivity extends AppCompatActivity implements APIConstants,
     /**
      * One entry per category, in productList order, so strip positions index productList directly.
      */
-    private ArrayList<UpdateData> getDocDataSet() {
+    private ArrayList<UpdateData> getCategoryDataSet() {
 
         ArrayList<UpdateData> results = new ArrayList<>();
         for (int index = 0; index < productList.size(); index++) {
@@ -380,7 +380,7 @@ public class ShopHomeActivity extends AppCompatActivity implements APIConstants,
     @Override
     public void setOnShopProducClick(int position) {
         categoryAdapter.selected(position);
-        // Relies on the strip's positions matching productList order, as built by getDocDataSet.
+        // Relies on the strip's positions matching productList order, as built by getCategoryDataSet.
         productId = productList.get(position).getmCuisineId();
         // A new list, so the new category's items are not appended to the previous category's
         // items.
