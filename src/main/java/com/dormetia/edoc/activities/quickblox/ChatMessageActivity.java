@@ -519,18 +519,18 @@ public class ChatMessageActivity extends AppCompatActivity {
         // Results are used only with RESULT_OK, so a cancelled capture or pick uploads nothing.
         if (requestCode == CAMERA_REQUESTCODE && resultCode == RESULT_OK) {
             File file = new File(pictureFilePath);
-            decodeFile(file);
+            uploadPhoto(file);
         } else if (requestCode == RESULT_LOAD_IMAGE && resultCode == RESULT_OK) {
             // A gallery pick returns a content URI. It is turned into a file path so it can be
             // uploaded as a File.
             String filepathlib = getRealPathFromURI(data.getData());
             Log.e("image path********", filepathlib);
             File file = new File(filepathlib);
-            decodeFile(file);
+            uploadPhoto(file);
         }
     }
 
-    private void decodeFile(File file) {
+    private void uploadPhoto(File file) {
 
         imageloader.setVisibility(View.VISIBLE);
 
