@@ -556,18 +556,18 @@ public class ChatMessageFragment extends Fragment {
         // the result intent, so the stored path is used.
         if (requestCode == CAMERA_REQUESTCODE && resultCode == Activity.RESULT_OK) {
             File imgFile = new File(pictureFilePath);
-            decodeFile(imgFile);
+            uploadPhoto(imgFile);
         } else if (requestCode == RESULT_LOAD_IMAGE && resultCode == Activity.RESULT_OK) {
             // A gallery pick returns a content URI, which is resolved to a file path through the
             // MediaStore DATA column before upload.
             String imgPath = getRealPathFromURI(data.getData());
             Log.e("image path********", imgPath);
-            decodeFile(new File(imgPath));
+            uploadPhoto(new File(imgPath));
         }
     }
 
     // uploads the image and sends it to the dialog as a photo attachment
-    private void decodeFile(File f) {
+    private void uploadPhoto(File f) {
         imageloader.setVisibility(View.VISIBLE);
         Boolean isPublic = true;
         String tag_1 = "tag_1";
