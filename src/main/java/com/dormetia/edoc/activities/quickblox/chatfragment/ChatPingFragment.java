@@ -381,16 +381,16 @@ public class ChatPingFragment extends Fragment {
                             List<Integer> ids = chatDialog.getOccupants();
                             Log.e("occupent string", String.valueOf(ids));
 
-                            String iss = "";
+                            String occupantIds = "";
                             for (Integer number : ids) {
-                                iss = iss + number;
+                                occupantIds = occupantIds + number;
                             }
-                            Log.e("occupent id", iss + " and the user id=" + QBChatService.getInstance().getUser().getId());
+                            Log.e("occupent id", occupantIds + " and the user id=" + QBChatService.getInstance().getUser().getId());
 
                             // Each matching dialog overwrites qbChatDialog_main and the cached ID
                             // in turn, so the last match in the list is kept. The send listener is
                             // re-attached for each match.
-                            if (iss.equals(recentid) || iss.equals(barid)) {
+                            if (occupantIds.equals(recentid) || occupantIds.equals(barid)) {
                                 Log.e("dialogue exist", "true");
                                 qbChatDialog_main = chatDialog;
                                 PrefernceManager.saveaData(activity,"chat_"+ patientEmail,qbChatDialog_main.getDialogId());
