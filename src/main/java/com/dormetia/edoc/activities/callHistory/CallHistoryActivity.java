@@ -218,7 +218,7 @@ public class CallHistoryActivity extends AppCompatActivity {
             internetManager.getResponse(mActivity, new InternetManager.ResponseListener() {
                 @Override
                 public void responseSuccess(String response) {
-                    Log.v("response12345678", response);
+                    Log.v("call history", response);
                     // A reply to a request made before a refresh or reloadData belongs to the
                     // replaced list and is not added.
                     if (requestList != callHistoryModel)
@@ -255,7 +255,7 @@ public class CallHistoryActivity extends AppCompatActivity {
                         if (count == 0)
                             emptyview.setVisibility(View.VISIBLE);
                         e.printStackTrace();
-                        Log.e("response123error", e.toString());
+                        Log.e("call history parse error", e.toString());
                     }
                 }
 
@@ -269,7 +269,7 @@ public class CallHistoryActivity extends AppCompatActivity {
                 }
             });
         } catch (Exception e1) {
-            Log.e("response456error", e1.toString());
+            Log.e("call history request error", e1.toString());
             pgrhstry.setVisibility(View.GONE);
             if (count == 0)
                 emptyview.setVisibility(View.VISIBLE);
