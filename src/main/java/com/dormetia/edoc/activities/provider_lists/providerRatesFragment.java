@@ -137,7 +137,7 @@ public class providerRatesFragment extends DialogFragment{
 
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Log.e("response123error", e.toString());
+                        Log.e("provider rates parse error", e.toString());
                         emptyHint.setVisibility(View.VISIBLE);
                     }
                 }
@@ -149,7 +149,7 @@ public class providerRatesFragment extends DialogFragment{
                 }
             });
         }catch (Exception e){
-            Log.e("response456error", e.toString());
+            Log.e("provider rates request error", e.toString());
             emptyHint.setVisibility(View.VISIBLE);
         }
     }
