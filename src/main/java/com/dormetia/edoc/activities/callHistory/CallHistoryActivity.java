@@ -49,7 +49,7 @@ public class CallHistoryActivity extends AppCompatActivity {
     int counts = 0;
     SwipeRefreshLayout swipe_refresh_layout;
     ImageView imgview;
-    ProgressBar pgrhstry;
+    ProgressBar progressBar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,7 +59,7 @@ public class CallHistoryActivity extends AppCompatActivity {
         layoutManager = new LinearLayoutManager(mActivity);
         historylist = findViewById(R.id.lstMenus);
         emptyview = findViewById(R.id.emptyview);
-        pgrhstry = findViewById(R.id.indicator);
+        progressBar = findViewById(R.id.indicator);
         swipe_refresh_layout = findViewById(R.id.swipe_refresh_layout);
         imgview = findViewById(R.id.imgview);
         no_header = findViewById(R.id.header);
@@ -132,7 +132,7 @@ public class CallHistoryActivity extends AppCompatActivity {
      * loads.
      */
     public void reloadData() {
-        pgrhstry.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.VISIBLE);
         call_count = 0;
         counts = 0;
         callHistoryModel = new ArrayList<>();
@@ -228,7 +228,7 @@ public class CallHistoryActivity extends AppCompatActivity {
                         // An empty array on a page after the first only stops the spinners. The
                         // rows already shown stay.
                         if (jsonarray.length() > 0) {
-                            pgrhstry.setVisibility(View.GONE);
+                            progressBar.setVisibility(View.GONE);
                             emptyview.setVisibility(View.GONE);
                             for (int i = 0; i < jsonarray.length(); i++) {
                                 JSONObject jsonOBJECT = jsonarray.getJSONObject(i);
@@ -242,7 +242,7 @@ public class CallHistoryActivity extends AppCompatActivity {
 
                             swipe_refresh_layout.setRefreshing(false);
                         } else {
-                            pgrhstry.setVisibility(View.GONE);
+                            progressBar.setVisibility(View.GONE);
                             swipe_refresh_layout.setRefreshing(false);
                             // The empty view is shown only for the first page. A later page that
                             // is empty or fails leaves the loaded rows visible.
@@ -250,7 +250,7 @@ public class CallHistoryActivity extends AppCompatActivity {
                                 emptyview.setVisibility(View.VISIBLE);
                         }
                     } catch (Exception e) {
-                        pgrhstry.setVisibility(View.GONE);
+                        progressBar.setVisibility(View.GONE);
                         swipe_refresh_layout.setRefreshing(false);
                         if (count == 0)
                             emptyview.setVisibility(View.VISIBLE);
@@ -261,7 +261,7 @@ public class CallHistoryActivity extends AppCompatActivity {
 
                 @Override
                 public void responseFailure(String response) {
-                    pgrhstry.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.GONE);
                     swipe_refresh_layout.setRefreshing(false);
                     Log.e("response failure Response", response);
                     if (count == 0)
@@ -270,7 +270,7 @@ public class CallHistoryActivity extends AppCompatActivity {
             });
         } catch (Exception e1) {
             Log.e("call history request error", e1.toString());
-            pgrhstry.setVisibility(View.GONE);
+            progressBar.setVisibility(View.GONE);
             if (count == 0)
                 emptyview.setVisibility(View.VISIBLE);
         }

@@ -39,7 +39,7 @@ public class WaitingRoomListActivity extends AppCompatActivity {
     Activity mActivity;
     WaitingroomAdapter waitingroomAdapter;
     RecyclerView historylist;
-    ProgressBar pgrhstry;
+    ProgressBar progressBar;
     TextView no_header;
     ImageView imgview;
     RelativeLayout emptyview;
@@ -66,7 +66,7 @@ public class WaitingRoomListActivity extends AppCompatActivity {
         LocalBroadcastManager.getInstance(this).registerReceiver(WaitingRoomReceiver, new IntentFilter("New_Waiting_Room"));
         historylist = findViewById(R.id.lstMenus);
         emptyview = findViewById(R.id.emptyview);
-        pgrhstry = findViewById(R.id.indicator);
+        progressBar = findViewById(R.id.indicator);
         swipe_refresh_layout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
         imgview = findViewById(R.id.imgview);
         no_header = findViewById(R.id.header);
@@ -163,7 +163,7 @@ public class WaitingRoomListActivity extends AppCompatActivity {
                         JSONArray jsonArray = new JSONArray(successResponse);
                         if (jsonArray.length() > 0) {
                             JSONObject reader;
-                            pgrhstry.setVisibility(View.GONE);
+                            progressBar.setVisibility(View.GONE);
                             emptyview.setVisibility(View.GONE);
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 reader = jsonArray.getJSONObject(i);
@@ -171,7 +171,7 @@ public class WaitingRoomListActivity extends AppCompatActivity {
                             }
                             swipe_refresh_layout.setRefreshing(false);
                         } else {
-                            pgrhstry.setVisibility(View.GONE);
+                            progressBar.setVisibility(View.GONE);
                             swipe_refresh_layout.setRefreshing(false);
                             emptyview.setVisibility(View.VISIBLE);
                         }
@@ -188,7 +188,7 @@ public class WaitingRoomListActivity extends AppCompatActivity {
                         waitingroomAdapter.notifyDataSetChanged();
 
                     } catch (Exception e) {
-                        pgrhstry.setVisibility(View.GONE);
+                        progressBar.setVisibility(View.GONE);
                         swipe_refresh_layout.setRefreshing(false);
 
                         e.printStackTrace();
@@ -202,7 +202,7 @@ public class WaitingRoomListActivity extends AppCompatActivity {
                 public void responseFailure(String failureResponse) {
                     // On failure the empty view is shown over whatever adapter is already
                     // attached; that adapter is not cleared.
-                    pgrhstry.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.GONE);
                     swipe_refresh_layout.setRefreshing(false);
                     Log.e("response failure Response", failureResponse);
                     emptyview.setVisibility(View.VISIBLE);
@@ -211,7 +211,7 @@ public class WaitingRoomListActivity extends AppCompatActivity {
             });
         } catch (Exception e) {
             Log.e("waiting list request error", e.toString());
-            pgrhstry.setVisibility(View.GONE);
+            progressBar.setVisibility(View.GONE);
             emptyview.setVisibility(View.VISIBLE);
         }
     }

@@ -47,7 +47,7 @@ public class CallHistoryFragment extends Fragment {
     TextView no_header;
     ImageView imgview;
     RecyclerView historylist;
-    ProgressBar pgrhstry;
+    ProgressBar progressBar;
     RelativeLayout emptyview;
     LinearLayoutManager layoutManager;
     private ArrayList<CallHistoryModel> callHistoryModel;
@@ -74,7 +74,7 @@ public class CallHistoryFragment extends Fragment {
         layoutManager = new LinearLayoutManager(mActivity);
         historylist = mView.findViewById(R.id.lstMenus);
         emptyview = mView.findViewById(R.id.emptyview);
-        pgrhstry = mView.findViewById(R.id.indicator);
+        progressBar = mView.findViewById(R.id.indicator);
         nested_content = (NestedScrollView) mView.findViewById(R.id.nested_content);
         swipe_refresh_layout = mView.findViewById(R.id.swipe_refresh_layout);
         imgview = mView.findViewById(R.id.imgview);
@@ -159,7 +159,7 @@ public class CallHistoryFragment extends Fragment {
                         JSONArray responseArray = new JSONArray(successResponse);
 
                         if (responseArray.length() > 0) {
-                            pgrhstry.setVisibility(View.GONE);
+                            progressBar.setVisibility(View.GONE);
                             emptyview.setVisibility(View.GONE);
                             swipe_refresh_layout.setRefreshing(false);
                             for (int i = 0; i < responseArray.length(); i++) {
@@ -172,7 +172,7 @@ public class CallHistoryFragment extends Fragment {
 
 
                         } else {
-                            pgrhstry.setVisibility(View.GONE);
+                            progressBar.setVisibility(View.GONE);
                             swipe_refresh_layout.setRefreshing(false);
                             // An empty later page leaves the loaded rows on screen. Only an empty
                             // first page shows the empty view.
@@ -184,7 +184,7 @@ public class CallHistoryFragment extends Fragment {
                         }
 
                     } catch (Exception e) {
-                        pgrhstry.setVisibility(View.GONE);
+                        progressBar.setVisibility(View.GONE);
                         swipe_refresh_layout.setRefreshing(false);
                         // A parse error follows the same rule: rows from earlier pages stay
                         // visible.
@@ -205,7 +205,7 @@ public class CallHistoryFragment extends Fragment {
                     if (requestList != callHistoryModel) {
                         return;
                     }
-                    pgrhstry.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.GONE);
                     swipe_refresh_layout.setRefreshing(false);
                     Log.e("response failure Response", failureResponse);
                     if (pagecount==0)
@@ -219,7 +219,7 @@ public class CallHistoryFragment extends Fragment {
 
         } catch (Exception e) {
             Log.e("CallHistoryFragment", e.toString());
-            pgrhstry.setVisibility(View.GONE);
+            progressBar.setVisibility(View.GONE);
             swipe_refresh_layout.setRefreshing(false);
             if (pagecount==0)
             {
