@@ -56,7 +56,7 @@ public class FoldingCellListAdapter extends ArrayAdapter<AppoinmentModel> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // get item for selected view
-		final AppoinmentModel apptModelArrayList = getItem(position);
+		final AppoinmentModel apptModel = getItem(position);
 
         // if cell is exists - reuse it, if not - create the new one from resource
         FoldingCell cell = (FoldingCell) convertView;
@@ -121,25 +121,25 @@ public class FoldingCellListAdapter extends ArrayAdapter<AppoinmentModel> {
 
 		// Both avatar views load the same image, built by appending the model's image name to a
 		// fixed base URL.
-		Utils.setImageProfileNoProgress(mActvity, "https://app.clinic-portal.example/"+apptModelArrayList.getmDocImage(), viewHolder.content_avatar);
-		Utils.setImageProfileNoProgress(mActvity, "https://app.clinic-portal.example/"+apptModelArrayList.getmDocImage(), viewHolder.imgProfile);
-		viewHolder.txtDptName.setText(apptModelArrayList.getmDepartmentName());
-		viewHolder.txt_docDepartment.setText(apptModelArrayList.getmDepartmentName());
-		viewHolder.txtDocName.setText(apptModelArrayList.getmDoctor());
+		Utils.setImageProfileNoProgress(mActvity, "https://app.clinic-portal.example/"+apptModel.getmDocImage(), viewHolder.content_avatar);
+		Utils.setImageProfileNoProgress(mActvity, "https://app.clinic-portal.example/"+apptModel.getmDocImage(), viewHolder.imgProfile);
+		viewHolder.txtDptName.setText(apptModel.getmDepartmentName());
+		viewHolder.txt_docDepartment.setText(apptModel.getmDepartmentName());
+		viewHolder.txtDocName.setText(apptModel.getmDoctor());
 
-		viewHolder.txtDepartment.setText(apptModelArrayList.getmDepartmentName());
-		viewHolder.txtDocname.setText(apptModelArrayList.getmDoctor());
+		viewHolder.txtDepartment.setText(apptModel.getmDepartmentName());
+		viewHolder.txtDocname.setText(apptModel.getmDoctor());
 		// The status label uses this value matched case-insensitively. The button rules further
 		// down use getmStatus matched exactly. A null value here throws before any label is set.
-		String status = apptModelArrayList.getmAppointmentStatus();
-		viewHolder.txtHospitalName.setText(apptModelArrayList.getmHospitalName().trim());
-		viewHolder.txtLocation.setText(apptModelArrayList.getmHospitalName().trim());
+		String status = apptModel.getmAppointmentStatus();
+		viewHolder.txtHospitalName.setText(apptModel.getmHospitalName().trim());
+		viewHolder.txtLocation.setText(apptModel.getmHospitalName().trim());
 
-		viewHolder.txt_Reson.setText(apptModelArrayList.getmReason());
+		viewHolder.txt_Reson.setText(apptModel.getmReason());
 
 
 		try {
-			String zoneTime=Utils.getAppZoneTime(apptModelArrayList.getmStartTime());
+			String zoneTime=Utils.getAppZoneTime(apptModel.getmStartTime());
 			// The zone time must split on "/" into at least three parts. Fewer parts throw inside
 			// this try, and the month labels then keep their previous text.
 			String[] splitTime = zoneTime.split("/");
@@ -163,8 +163,8 @@ public class FoldingCellListAdapter extends ArrayAdapter<AppoinmentModel> {
 
 
 			try {
-				String createStart = gmodifyDateLayoutTIME(apptModelArrayList.getmStartTime());
-				String createend = gmodifyDateLayoutTIME(apptModelArrayList.getmEndTime());
+				String createStart = gmodifyDateLayoutTIME(apptModel.getmStartTime());
+				String createend = gmodifyDateLayoutTIME(apptModel.getmEndTime());
 				// All three values must parse as yyyy-MM-dd'T'HH:mm:ss. A failure jumps to the
 				// catch, which skips the join-button text, but the confirmed colour and label
 				// below are still applied.
@@ -172,7 +172,7 @@ public class FoldingCellListAdapter extends ArrayAdapter<AppoinmentModel> {
 
 
 				//date
-				String apptmntdate = Utils.dateFormatConversion(apptModelArrayList.getmAppointmentDate(), "yyyy-MM-dd'T'HH:mm:ss", "MM/dd/yyyy");
+				String apptmntdate = Utils.dateFormatConversion(apptModel.getmAppointmentDate(), "yyyy-MM-dd'T'HH:mm:ss", "MM/dd/yyyy");
 				// current date
 				String currentdate = Utils.getCurrentDateNow();
 
@@ -214,7 +214,7 @@ public class FoldingCellListAdapter extends ArrayAdapter<AppoinmentModel> {
 			viewHolder.txtApptStaus.setText(mActvity.getResources().getString(R.string.expiredBtn));
 		}
 		try {
-			viewHolder.txtdate.setText(gmodifyDateLayout(apptModelArrayList.getmAppointmentDate()));
+			viewHolder.txtdate.setText(gmodifyDateLayout(apptModel.getmAppointmentDate()));
 		} catch (ParseException e) {
 			e.printStackTrace();
 			Log.e("error cell",e.toString());
@@ -223,21 +223,21 @@ public class FoldingCellListAdapter extends ArrayAdapter<AppoinmentModel> {
 
 
 
-		String status1 = apptModelArrayList.getmStatus();
-		String type = apptModelArrayList.getmType();
-		String apptId = apptModelArrayList.getId();
+		String status1 = apptModel.getmStatus();
+		String type = apptModel.getmType();
+		String apptId = apptModel.getId();
 
 
 		// getmDuration must be numeric. Float.valueOf throws NumberFormatException otherwise, and
 		// nothing here catches it. Durations up to 3 may show the join and cancel controls, and
 		// longer ones hide them all.
-		if(Float.valueOf(apptModelArrayList.getmDuration())<=3){
+		if(Float.valueOf(apptModel.getmDuration())<=3){
 
 			// The model stores absent values as the literal text "null". In that case the
 			// visibility of the buttons is not touched for durations up to 3.
-			if(!apptModelArrayList.getmIsfreecall().equals("null")){
+			if(!apptModel.getmIsfreecall().equals("null")){
 
-				if(apptModelArrayList.getmIsfreecall().equals("true")){
+				if(apptModel.getmIsfreecall().equals("true")){
 
 					viewHolder.btnJoinSession.setVisibility(View.GONE);
 					viewHolder.btnApptCancel.setVisibility(View.GONE);
@@ -269,9 +269,9 @@ public class FoldingCellListAdapter extends ArrayAdapter<AppoinmentModel> {
 
 		// A test call ("true") keeps whatever visibility the duration block set. Only normal calls
 		// are hidden further by status.
-		if(!apptModelArrayList.getmIsTestcall().equals("null")) {
+		if(!apptModel.getmIsTestcall().equals("null")) {
 
-			if (apptModelArrayList.getmIsTestcall().equals("true")) {
+			if (apptModel.getmIsTestcall().equals("true")) {
 				// Button Enable
 			} else {
 				//Normal flow
@@ -298,49 +298,49 @@ public class FoldingCellListAdapter extends ArrayAdapter<AppoinmentModel> {
 				}
 			}
 		}
-		viewHolder.txtOderid.setText(apptModelArrayList.getmOrderId());
-		viewHolder.txtId.setText(apptModelArrayList.getmPaymentId());
+		viewHolder.txtOderid.setText(apptModel.getmOrderId());
+		viewHolder.txtId.setText(apptModel.getmPaymentId());
 		// This is the default amount text. It is overwritten below whenever the amount is not
 		// "null".
-		viewHolder.txtAmount.setText(apptModelArrayList.getmCurrency()+" "+apptModelArrayList.getmAmount());
+		viewHolder.txtAmount.setText(apptModel.getmCurrency()+" "+apptModel.getmAmount());
 
 
 
-		if(!apptModelArrayList.getmOrderId().equals("null")){
-			viewHolder.txtOderid.setText(apptModelArrayList.getmOrderId());
+		if(!apptModel.getmOrderId().equals("null")){
+			viewHolder.txtOderid.setText(apptModel.getmOrderId());
 		}
 
 
 
 		// A "Failed" status shows the processed string, and other values are shown as they are. A
 		// "null" status leaves the previous text.
-		if(!apptModelArrayList.getmPaymentStatus().equals("null")){
-			if(apptModelArrayList.getmPaymentStatus().equals("Failed")){
+		if(!apptModel.getmPaymentStatus().equals("null")){
+			if(apptModel.getmPaymentStatus().equals("Failed")){
 				viewHolder.paymentstatus.setText(R.string.processed);
 			}else {
-				viewHolder.paymentstatus.setText(apptModelArrayList.getmPaymentStatus());
+				viewHolder.paymentstatus.setText(apptModel.getmPaymentStatus());
 			}
 
 		}
 
-		if(!apptModelArrayList.getmAmount().equals("null")){
+		if(!apptModel.getmAmount().equals("null")){
 			// "0" keeps the currency prefix, while "0.0" shows a bare "0" with no currency.
-			if(apptModelArrayList.getmAmount().equals("0")){
-				viewHolder.txtAmount.setText(apptModelArrayList.getmCurrency()+" "+apptModelArrayList.getmAmount());
-			}else if(apptModelArrayList.getmAmount().equals("0.0")){
+			if(apptModel.getmAmount().equals("0")){
+				viewHolder.txtAmount.setText(apptModel.getmCurrency()+" "+apptModel.getmAmount());
+			}else if(apptModel.getmAmount().equals("0.0")){
 				viewHolder.txtAmount.setText("0");
 			}else{
 				// This drops the last four characters, so "250.0000" is shown as "250". A shorter
 				// amount such as "5" is shown whole.
-				String subAmount = apptModelArrayList.getmAmount().length() >= 4 ? apptModelArrayList.getmAmount().substring(0, apptModelArrayList.getmAmount().length()-4) : apptModelArrayList.getmAmount();
-				viewHolder.txtAmount.setText(apptModelArrayList.getmCurrency()+" "+subAmount);
+				String subAmount = apptModel.getmAmount().length() >= 4 ? apptModel.getmAmount().substring(0, apptModel.getmAmount().length()-4) : apptModel.getmAmount();
+				viewHolder.txtAmount.setText(apptModel.getmCurrency()+" "+subAmount);
 			}
 
 		}
 
 		try {
-			String start = apptModelArrayList.getmStartTime();
-			String end = apptModelArrayList.getmEndTime();
+			String start = apptModel.getmStartTime();
+			String end = apptModel.getmEndTime();
 			// an unparsable end time skips setting the time labels
 			gmodifyDateLayout1(end);
 			String currentTime = Utils.getTime();
@@ -368,13 +368,13 @@ public class FoldingCellListAdapter extends ArrayAdapter<AppoinmentModel> {
 
 					// getCurrentDate has to return yyyy-MM-dd for this parse to succeed.
 					String todayDate =getmodifyDateLayout(system_date);
-					String apptDate = gmodifyDateLayout(apptModelArrayList.getmAppointmentDate());
+					String apptDate = gmodifyDateLayout(apptModel.getmAppointmentDate());
 
 					if (todayDate.equals(apptDate)) {
 						Toast.makeText(mActvity, mActvity.getResources().getString(R.string.notallowedtocancelthebooking), Toast.LENGTH_LONG).show();
 					} else {
 
-						CancelAppoiDialog cancelAppoiDialog1 = new CancelAppoiDialog(mActvity, apptModelArrayList.getId());
+						CancelAppoiDialog cancelAppoiDialog1 = new CancelAppoiDialog(mActvity, apptModel.getId());
 						cancelAppoiDialog1.show();
 
 					}
@@ -394,10 +394,10 @@ public class FoldingCellListAdapter extends ArrayAdapter<AppoinmentModel> {
 
 
 				Bundle bundle = new Bundle();
-				bundle.putSerializable("model",apptModelArrayList);
-				String status = apptModelArrayList.getmStatus();
-				String type1 = apptModelArrayList.getmType();
-				String apptId1 = apptModelArrayList.getId();
+				bundle.putSerializable("model",apptModel);
+				String status = apptModel.getmStatus();
+				String type1 = apptModel.getmType();
+				String apptId1 = apptModel.getId();
 
 
 
@@ -439,8 +439,8 @@ public class FoldingCellListAdapter extends ArrayAdapter<AppoinmentModel> {
 			@Override
 			public void onClick(View v) {
 				Intent intent =new Intent(mActvity,VideocallLocationActivity.class);
-				intent.putExtra("lat",apptModelArrayList.getmLatitude());
-				intent.putExtra("lon",apptModelArrayList.getmLongitude());
+				intent.putExtra("lat",apptModel.getmLatitude());
+				intent.putExtra("lon",apptModel.getmLongitude());
 				mActvity.startActivity(intent);
 			}
 		});

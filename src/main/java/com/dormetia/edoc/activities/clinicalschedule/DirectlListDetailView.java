@@ -43,7 +43,7 @@ public class DirectlListDetailView  extends AppCompatActivity implements APICons
     LinearLayout lay1,layPayment;
     RelativeLayout relJoin,relCancel;
     ImageView imgStatus;
-    AppoinmentModel apptModelArrayList;
+    AppoinmentModel apptModel;
     TextView txt_phone,call,txtlablereson;
     ImageView imglinegray;
     ImageView img_map,content_avatar;
@@ -55,7 +55,7 @@ public class DirectlListDetailView  extends AppCompatActivity implements APICons
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cell_content_layout);
         mActivity = this;
-        // Must run before inti(), which reads apptModelArrayList on nearly every line.
+        // Must run before inti(), which reads apptModel on nearly every line.
         getIntentValue();
         inti();
         setActionBar();
@@ -166,18 +166,18 @@ public class DirectlListDetailView  extends AppCompatActivity implements APICons
 
 
 
-        Utils.setImageProfileNoProgress(mActivity, "https://app.clinic.example/" + apptModelArrayList.getmDocImage(), content_avatar);
+        Utils.setImageProfileNoProgress(mActivity, "https://app.clinic.example/" + apptModel.getmDocImage(), content_avatar);
 
-        txt_docDepartment.setText(apptModelArrayList.getmDepartmentName());
-        txtDepartment.setText(apptModelArrayList.getmDepartmentName());
-        txtDocname.setText(apptModelArrayList.getmDoctor());
+        txt_docDepartment.setText(apptModel.getmDepartmentName());
+        txtDepartment.setText(apptModel.getmDepartmentName());
+        txtDocname.setText(apptModel.getmDoctor());
         // This appointment-status field only picks the status colour and text. The button
         // visibility further down uses getmStatus() instead, which is a separate field.
-        String AppStatsu=apptModelArrayList.getmAppointmentStatus();
-        txt_Address.setText(apptModelArrayList.getmAddress().replace("null",""));
-        txt_phone.setText(apptModelArrayList.getmPhoneNumber());
-        if(!apptModelArrayList.getmReason().equals("")) {
-            txtReson.setText(apptModelArrayList.getmReason());
+        String AppStatsu=apptModel.getmAppointmentStatus();
+        txt_Address.setText(apptModel.getmAddress().replace("null",""));
+        txt_phone.setText(apptModel.getmPhoneNumber());
+        if(!apptModel.getmReason().equals("")) {
+            txtReson.setText(apptModel.getmReason());
             txtReson.setVisibility(View.VISIBLE);
             txtResonContent.setVisibility(View.VISIBLE);
             imglinegray.setVisibility(View.VISIBLE);
@@ -187,7 +187,7 @@ public class DirectlListDetailView  extends AppCompatActivity implements APICons
 
         // The payment section is shown only for cash. A cancelled status later hides it again
         // regardless.
-        if (apptModelArrayList.getmPaymentType().equals("Cash")) {
+        if (apptModel.getmPaymentType().equals("Cash")) {
 
             layPayment.setVisibility(View.VISIBLE);
             layPayment.setVisibility(View.VISIBLE);
@@ -197,10 +197,10 @@ public class DirectlListDetailView  extends AppCompatActivity implements APICons
             layPayment.setVisibility(View.GONE);
             txtAmount.setVisibility(View.GONE);
         }
-        txtLocation.setText(apptModelArrayList.getmHospitalName().trim());
-        txt_Reson.setText(apptModelArrayList.getmReason());
+        txtLocation.setText(apptModel.getmHospitalName().trim());
+        txt_Reson.setText(apptModel.getmReason());
         try {
-            String dateString = Utils.getAppZoneTime(apptModelArrayList.getmStartTime());
+            String dateString = Utils.getAppZoneTime(apptModel.getmStartTime());
             // Needs at least three space-separated tokens (day, then two parts shown as the month
             // label). With fewer, the exception is caught below and the day and month labels keep
             // their layout text.
@@ -217,14 +217,14 @@ public class DirectlListDetailView  extends AppCompatActivity implements APICons
         } else if (AppStatsu.equalsIgnoreCase("Approved")) {
 
             try {
-                String currentTime = gmodifyDateLayoutTIME(apptModelArrayList.getmStartTime());
-                String endTime = gmodifyDateLayoutTIME(apptModelArrayList.getmEndTime());
+                String currentTime = gmodifyDateLayoutTIME(apptModel.getmStartTime());
+                String endTime = gmodifyDateLayoutTIME(apptModel.getmEndTime());
                 // "HH:mm a" gives a 24-hour time with a marker, so "...T14:30:00" becomes "14:30
                 // PM". Start, end and current time all use this same format for the validation
                 // call.
                 String toTime = gmodifyDateLayoutTIME(Utils.getCurrentDateTimeNew());
 
-                String tt = Utils.dateFormatConversion(apptModelArrayList.getmStartTime(), "yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy");
+                String tt = Utils.dateFormatConversion(apptModel.getmStartTime(), "yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy");
 
                 // The time-window check only runs when the appointment falls on today. Both sides
                 // are compared as "dd/MM/yyyy" strings.
@@ -262,15 +262,15 @@ public class DirectlListDetailView  extends AppCompatActivity implements APICons
 
         txtStatus.setText(AppStatsu);
         try {
-            txtdate.setText(gmodifyDateLayout(apptModelArrayList.getmStartTime()));
+            txtdate.setText(gmodifyDateLayout(apptModel.getmStartTime()));
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        String currentstatus = apptModelArrayList.getmStatus();
-        String Txt_TYPE = apptModelArrayList.getmType();
-        String apptId = apptModelArrayList.getId();
-        String mDurationst=apptModelArrayList.getmDuration();
+        String currentstatus = apptModel.getmStatus();
+        String Txt_TYPE = apptModel.getmType();
+        String apptId = apptModel.getId();
+        String mDurationst=apptModel.getmDuration();
         float mDurationfl=Float.valueOf(mDurationst);
             // The duration is parsed as a float. A non-numeric string throws
             // NumberFormatException, which is not caught here. At 3 or below the free-call rules
@@ -278,8 +278,8 @@ public class DirectlListDetailView  extends AppCompatActivity implements APICons
             if(mDurationfl<=3) {
                 // The model uses the literal string "null" for a missing value. In that case
                 // neither branch runs and the buttons keep their layout visibility.
-                if (!apptModelArrayList.getmIsfreecall().equals("null")) {
-                    if (apptModelArrayList.getmIsfreecall().equals("true")) {
+                if (!apptModel.getmIsfreecall().equals("null")) {
+                    if (apptModel.getmIsfreecall().equals("true")) {
                         btnJoinSession.setVisibility(View.GONE);
                         btnApptCancel.setVisibility(View.GONE);
                         relCancel.setVisibility(View.GONE);
@@ -311,8 +311,8 @@ public class DirectlListDetailView  extends AppCompatActivity implements APICons
 
         // This runs after the duration block, so the hides it applies win over anything made
         // visible there. It only applies when the test-call flag is present and not "true".
-        if (!apptModelArrayList.getmIsTestcall().equals("null")) {
-            if (!apptModelArrayList.getmIsTestcall().equals("true")) {
+        if (!apptModel.getmIsTestcall().equals("null")) {
+            if (!apptModel.getmIsTestcall().equals("true")) {
                 if (currentstatus.equals("Cancelled")) {
 
                     btnJoinSession.setVisibility(View.GONE);
@@ -345,45 +345,45 @@ public class DirectlListDetailView  extends AppCompatActivity implements APICons
             }
         }
 
-        txtId.setText(apptModelArrayList.getmPaymentId());
+        txtId.setText(apptModel.getmPaymentId());
         // Default text. When the amount is not "null", the block below overwrites it.
-        txtAmount.setText(apptModelArrayList.getmCurrency()+" "+ apptModelArrayList.getmAmount());
+        txtAmount.setText(apptModel.getmCurrency()+" "+ apptModel.getmAmount());
 
-        if (!apptModelArrayList.getmOrderId().equalsIgnoreCase("null")) {
-            txtOderid.setText(apptModelArrayList.getmOrderId());
+        if (!apptModel.getmOrderId().equalsIgnoreCase("null")) {
+            txtOderid.setText(apptModel.getmOrderId());
         }
-        if (!apptModelArrayList.getmPaymentStatus().equalsIgnoreCase("null")) {
+        if (!apptModel.getmPaymentStatus().equalsIgnoreCase("null")) {
 
             // A payment status of "Failed" is shown to the user as "Processed".
-            if (apptModelArrayList.getmPaymentStatus().equals("Failed")) {
+            if (apptModel.getmPaymentStatus().equals("Failed")) {
                 paymentstatus.setText("Processed");
 
             } else {
-                paymentstatus.setText(apptModelArrayList.getmPaymentStatus());
+                paymentstatus.setText(apptModel.getmPaymentStatus());
             }
         }
 
 
-        if (!apptModelArrayList.getmAmount().equals("null")) {
+        if (!apptModel.getmAmount().equals("null")) {
             // "0" keeps the currency prefix, while "0.0" below shows a bare "0".
-            if (apptModelArrayList.getmAmount().equals("0")) {
-                txtAmount.setText(apptModelArrayList.getmCurrency() + " " + apptModelArrayList.getmAmount());
+            if (apptModel.getmAmount().equals("0")) {
+                txtAmount.setText(apptModel.getmCurrency() + " " + apptModel.getmAmount());
 
             } else {
 
                 // Any other amount reaches the substring below, which needs at least four
                 // characters. For example, "150.000" (length 7) keeps substring(0, 3) and shows
                 // "150". A shorter amount such as "5" is shown whole.
-                if(apptModelArrayList.getmAmount().equals("0.0")) {
+                if(apptModel.getmAmount().equals("0.0")) {
                     txtAmount.setText("0");
                 }
 
                 else
                 {
                     // Drop the last four characters of the amount (decimal part)
-                    String AmountBind= apptModelArrayList.getmAmount().length() >= 4 ? apptModelArrayList.getmAmount().substring(0, apptModelArrayList.getmAmount().length() - 4) : apptModelArrayList.getmAmount();
+                    String AmountBind= apptModel.getmAmount().length() >= 4 ? apptModel.getmAmount().substring(0, apptModel.getmAmount().length() - 4) : apptModel.getmAmount();
                     // The currency is prefixed with a single space, for example "USD 150".
-                    txtAmount.setText(apptModelArrayList.getmCurrency() + " " + AmountBind);
+                    txtAmount.setText(apptModel.getmCurrency() + " " + AmountBind);
                 }
 
             }
@@ -392,8 +392,8 @@ public class DirectlListDetailView  extends AppCompatActivity implements APICons
         // Only the start time is shown. A parse failure leaves the time label with its layout
         // text.
         try {
-            String currentTime = apptModelArrayList.getmStartTime();
-            String endTime = gmodifyDateLayout1(apptModelArrayList.getmEndTime());
+            String currentTime = apptModel.getmStartTime();
+            String endTime = gmodifyDateLayout1(apptModel.getmEndTime());
             String toTime = Utils.getTime();
             String convertdate = Utils.getZoneTime(currentTime);
 
@@ -408,12 +408,12 @@ public class DirectlListDetailView  extends AppCompatActivity implements APICons
                 try {
 
                     // Cancelling on the day of the appointment is not allowed
-                    if(getmodifyDateLayout(Utils.getCurrentDate()).equals(gmodifyDateLayout(apptModelArrayList.getmAppointmentDate())))
+                    if(getmodifyDateLayout(Utils.getCurrentDate()).equals(gmodifyDateLayout(apptModel.getmAppointmentDate())))
                     {
                         Toast.makeText(mActivity,mActivity.getResources().getString(R.string.notallowedtocancelthebooking),Toast.LENGTH_LONG).show();
                     }
                     else {
-                        new CancelAppoiDialog(mActivity, apptModelArrayList.getId()).show();
+                        new CancelAppoiDialog(mActivity, apptModel.getId()).show();
                     }
                 } catch (Exception e) {
 
@@ -425,10 +425,10 @@ public class DirectlListDetailView  extends AppCompatActivity implements APICons
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("model", apptModelArrayList);
-                String s = apptModelArrayList.getmStatus();
-                String Txt_TYPE = apptModelArrayList.getmType();
-                String apptId = apptModelArrayList.getId();
+                bundle.putSerializable("model", apptModel);
+                String s = apptModel.getmStatus();
+                String Txt_TYPE = apptModel.getmType();
+                String apptId = apptModel.getId();
                 // Only type "3" starts a video call. For any other type the join tap does nothing.
                 if (Txt_TYPE.equalsIgnoreCase("3")) {
                     // Keep the screen on longer during the call
@@ -464,8 +464,8 @@ public class DirectlListDetailView  extends AppCompatActivity implements APICons
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mActivity, VideocallLocationActivity.class);
-                intent.putExtra("lat",apptModelArrayList.getmLatitude());
-                intent.putExtra("lon",apptModelArrayList.getmLongitude());
+                intent.putExtra("lat",apptModel.getmLatitude());
+                intent.putExtra("lon",apptModel.getmLongitude());
                 mActivity.startActivity(intent);
             }
         });
@@ -477,7 +477,7 @@ public class DirectlListDetailView  extends AppCompatActivity implements APICons
         txt_phone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String mobile_number = apptModelArrayList.getmPhoneNumber();
+                String mobile_number = apptModel.getmPhoneNumber();
                 String phoneNumberFormatted = PhoneNumberUtils.formatNumber(mobile_number);
                 String phoneNumberString = PhoneNumberUtils.convertKeypadLettersToDigits(phoneNumberFormatted);
 
@@ -547,7 +547,7 @@ public class DirectlListDetailView  extends AppCompatActivity implements APICons
     public void getIntentValue() {
         // getExtras() returns null when the intent carries no extras, so starting this screen
         // without a serialized "model" fails here.
-        apptModelArrayList = (AppoinmentModel) getIntent().getExtras().getSerializable("model");
+        apptModel = (AppoinmentModel) getIntent().getExtras().getSerializable("model");
             }
 
 

@@ -61,7 +61,7 @@ public class OTDetailView extends AppCompatActivity implements
 	TextView txtStatus;
 	private Activity mActivity;
 	TextView  btnApptCancel,btnJoinSession;
-	AppoinmentModel apptModelArrayList ;
+	AppoinmentModel apptModel ;
 	RelativeLayout relJoin,relCancel;
 
 
@@ -115,26 +115,26 @@ public class OTDetailView extends AppCompatActivity implements
 
 		lay1.setVisibility(View.VISIBLE);
 
-		String path="https://portal.clinic.example/"+apptModelArrayList.getmDocImage();
+		String path="https://portal.clinic.example/"+apptModel.getmDocImage();
 		Utils.setImageProfileNoProgress(mActivity, path, content_avatar);
-		txt_docDepartment.setText(apptModelArrayList.getmDepartmentName());
-		txtDepartment.setText(apptModelArrayList.getmDepartmentName());
-		txtDocname.setText(apptModelArrayList.getmDoctor());
-		String  Status= apptModelArrayList.getmAppointmentStatus();
+		txt_docDepartment.setText(apptModel.getmDepartmentName());
+		txtDepartment.setText(apptModel.getmDepartmentName());
+		txtDocname.setText(apptModel.getmDoctor());
+		String  Status= apptModel.getmAppointmentStatus();
 		// Removes every "null" substring in the address, not only a whole-value "null".
-		txt_Address.setText(apptModelArrayList.getmAddress().replace("null",""));
-		txt_phone.setText(apptModelArrayList.getmPhoneNumber());
+		txt_Address.setText(apptModel.getmAddress().replace("null",""));
+		txt_phone.setText(apptModel.getmPhoneNumber());
 
 		// An empty reason leaves these views at their layout visibility.
-		if(!apptModelArrayList.getmReason().equals("")){
+		if(!apptModel.getmReason().equals("")){
 
-			txtReson.setText(apptModelArrayList.getmReason());
+			txtReson.setText(apptModel.getmReason());
 			txtReson.setVisibility(View.VISIBLE);
 			txtResonContent.setVisibility(View.VISIBLE);
 			imglinegray.setVisibility(View.VISIBLE);
 		}
 		// Only "Cash" shows the payment block. A Cancelled status or mStatus below hides it again.
-		if (apptModelArrayList.getmPaymentType().equals("Cash")) {
+		if (apptModel.getmPaymentType().equals("Cash")) {
 			layPayment.setVisibility(View.VISIBLE);
 			layPayment.setVisibility(View.VISIBLE);
 		}else {
@@ -142,14 +142,14 @@ public class OTDetailView extends AppCompatActivity implements
 			txtAmount.setVisibility(View.GONE);
 		}
 
-		txtLocation.setText(apptModelArrayList.getmHospitalName().trim());
-		txt_Reson.setText(apptModelArrayList.getmReason());
+		txtLocation.setText(apptModel.getmHospitalName().trim());
+		txt_Reson.setText(apptModel.getmReason());
 		
 		try {
 			// The zoned time is split on spaces: token 0 is the day, tokens 1 and 2 the month
 			// label. Fewer tokens throw, and the exception is caught, leaving the labels
 			// unchanged.
-			String serverDateTime=Utils.getAppZoneTime(apptModelArrayList.getmStartTime());
+			String serverDateTime=Utils.getAppZoneTime(apptModel.getmStartTime());
 			String[] date=serverDateTime.split(" ");
 			txtapptday1.setText(date[0]);
 			txtapptmon1.setText(date[1]+" "+date[2]);
@@ -166,12 +166,12 @@ public class OTDetailView extends AppCompatActivity implements
 		}else if (Status.equalsIgnoreCase("Approved")) {
 			try {
 
-				String startTime1=gmodifyDateLayoutTIME(apptModelArrayList.getmStartTime());
-				String endTime1=gmodifyDateLayoutTIME(apptModelArrayList.getmEndTime());
+				String startTime1=gmodifyDateLayoutTIME(apptModel.getmStartTime());
+				String endTime1=gmodifyDateLayoutTIME(apptModel.getmEndTime());
 				String currentTime1=gmodifyDateLayoutTIME(Utils.getCurrentDateTimeNew());
 				// Both dates are in dd/MM/yyyy, so the time window is checked only on the
 				// appointment's own day.
-				String dateTime=Utils.dateFormatConversion(apptModelArrayList.getmStartTime(), "yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy");
+				String dateTime=Utils.dateFormatConversion(apptModel.getmStartTime(), "yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy");
 				String currentDate=Utils.getCurrentDateNow();
 
 				if (currentDate.equals(dateTime)) {
@@ -211,24 +211,24 @@ public class OTDetailView extends AppCompatActivity implements
 
 
 		try {
-			txtdate.setText(gmodifyDateLayout(apptModelArrayList.getmStartTime()));
+			txtdate.setText(gmodifyDateLayout(apptModel.getmStartTime()));
 		} catch (ParseException e1) {
 			e1.printStackTrace();
 		}
 
-		String mStatus=apptModelArrayList.getmStatus();
-		String type= apptModelArrayList.getmType();
-		String ApptID= apptModelArrayList.getId();
+		String mStatus=apptModel.getmStatus();
+		String type= apptModel.getmType();
+		String ApptID= apptModel.getId();
 
 
 		// The duration must parse as a number; above 3, every action is hidden. An Isfreecall of
 		// literal "null" leaves the layout defaults.
-		if(Float.valueOf(apptModelArrayList.getmDuration())<=3)
+		if(Float.valueOf(apptModel.getmDuration())<=3)
 		{
 
-			if(!apptModelArrayList.getmIsfreecall().equals("null")) {
+			if(!apptModel.getmIsfreecall().equals("null")) {
 
-				if (apptModelArrayList.getmIsfreecall().equals("true")) {
+				if (apptModel.getmIsfreecall().equals("true")) {
 					btnJoinSession.setVisibility(View.GONE);
 					btnApptCancel.setVisibility(View.GONE);
 					relCancel.setVisibility(View.GONE);
@@ -254,9 +254,9 @@ public class OTDetailView extends AppCompatActivity implements
 		}
 		// Runs after the duration block and only hides views. Test calls ("true") or "null" skip
 		// it.
-		if(!apptModelArrayList.getmIsTestcall().equals("null"))
+		if(!apptModel.getmIsTestcall().equals("null"))
 		{
-			if(!apptModelArrayList.getmIsTestcall().equals("true"))
+			if(!apptModel.getmIsTestcall().equals("true"))
 			{
 				if (mStatus.equals("Cancelled")) {
 					btnJoinSession.setVisibility(View.GONE);
@@ -286,20 +286,20 @@ public class OTDetailView extends AppCompatActivity implements
 
 		}
 
-		txtId.setText(apptModelArrayList.getmPaymentId());
+		txtId.setText(apptModel.getmPaymentId());
 		// Default text; the amount rules below may overwrite it.
-		txtAmount.setText(apptModelArrayList.getmCurrency()+" "+apptModelArrayList.getmAmount());
+		txtAmount.setText(apptModel.getmCurrency()+" "+apptModel.getmAmount());
 
-		if (!apptModelArrayList.getmOrderId().equalsIgnoreCase("null")) {
-			txtOderid.setText(apptModelArrayList.getmOrderId());
+		if (!apptModel.getmOrderId().equalsIgnoreCase("null")) {
+			txtOderid.setText(apptModel.getmOrderId());
 		}
 
-		if (!apptModelArrayList.getmPaymentStatus().equalsIgnoreCase("null")) {
+		if (!apptModel.getmPaymentStatus().equalsIgnoreCase("null")) {
 
-			if(apptModelArrayList.getmPaymentStatus().equals("Failed")){
+			if(apptModel.getmPaymentStatus().equals("Failed")){
 				paymentstatus.setText("Processed");
 			}else{
-				paymentstatus.setText(apptModelArrayList.getmPaymentStatus());
+				paymentstatus.setText(apptModel.getmPaymentStatus());
 			}
 		}
 
@@ -307,23 +307,23 @@ public class OTDetailView extends AppCompatActivity implements
 
 		// "0" keeps the currency and "0.0" shows a bare "0". Any other value loses its last four
 		// characters, e.g. "150.0000" becomes "150". A shorter amount such as "5" is shown whole.
-		if (!apptModelArrayList.getmAmount().equals("null")) {
+		if (!apptModel.getmAmount().equals("null")) {
 
-			if(apptModelArrayList.getmAmount().equals("0")){
-				txtAmount.setText(apptModelArrayList.getmCurrency()+" "+apptModelArrayList.getmAmount());
-			}else if(apptModelArrayList.getmAmount().equals("0.0")){
+			if(apptModel.getmAmount().equals("0")){
+				txtAmount.setText(apptModel.getmCurrency()+" "+apptModel.getmAmount());
+			}else if(apptModel.getmAmount().equals("0.0")){
 				txtAmount.setText("0");
 			}else{
 
-				String amount=apptModelArrayList.getmAmount().length() >= 4 ? apptModelArrayList.getmAmount().substring(0, apptModelArrayList.getmAmount().length()-4) : apptModelArrayList.getmAmount();
-				txtAmount.setText(apptModelArrayList.getmCurrency()+" "+amount);
+				String amount=apptModel.getmAmount().length() >= 4 ? apptModel.getmAmount().substring(0, apptModel.getmAmount().length()-4) : apptModel.getmAmount();
+				txtAmount.setText(apptModel.getmCurrency()+" "+amount);
 			}
 
 		}
 		// Parse or zone errors are swallowed and leave the start-time label unchanged.
 		try {
-			String startDate1=apptModelArrayList.getmStartTime();
-			String endDate1=gmodifyDateLayout1(apptModelArrayList.getmEndTime());
+			String startDate1=apptModel.getmStartTime();
+			String endDate1=gmodifyDateLayout1(apptModel.getmEndTime());
 			String cutime=Utils.getTime();
 
 			String starttime=Utils.getZoneTime(startDate1);
@@ -342,7 +342,7 @@ public class OTDetailView extends AppCompatActivity implements
 					// Today (yyyy-MM-dd) and the appointment (yyyy-MM-dd'T'HH:mm:ss) are both
 					// reformatted to "dd MMM yyyy", so only the calendar day is compared.
 					String cs=getmodifyDateLayout(Utils.getCurrentDate());
-					String as=gmodifyDateLayout(apptModelArrayList.getmAppointmentDate());
+					String as=gmodifyDateLayout(apptModel.getmAppointmentDate());
 
 					// same-day bookings cannot be cancelled
 					if(cs.equals(as)){
@@ -351,7 +351,7 @@ public class OTDetailView extends AppCompatActivity implements
 					}
 					else {
 						CancelAppoiDialog dialog = new CancelAppoiDialog(mActivity,
-								apptModelArrayList.getId());
+								apptModel.getId());
 						dialog.show();
 
 					}
@@ -367,10 +367,10 @@ public class OTDetailView extends AppCompatActivity implements
 			public void onClick(View v) {
 
 				Bundle data = new Bundle();
-				data.putSerializable("model", apptModelArrayList);
-				String mStatus = apptModelArrayList.getmStatus();
-				String type = apptModelArrayList.getmType();
-				String ApptID = apptModelArrayList.getId();
+				data.putSerializable("model", apptModel);
+				String mStatus = apptModel.getmStatus();
+				String type = apptModel.getmType();
+				String ApptID = apptModel.getId();
 
 				// Only type "3" starts a video call; a tap on other types does nothing.
 				if (type.equalsIgnoreCase("3")) {
@@ -413,8 +413,8 @@ public class OTDetailView extends AppCompatActivity implements
 			public void onClick(View v) {
 				Intent mIntent = new Intent(mActivity,
 						VideocallLocationActivity.class);
-				mIntent.putExtra("lat", apptModelArrayList.getmLatitude());
-				mIntent.putExtra("lon", apptModelArrayList.getmLongitude());
+				mIntent.putExtra("lat", apptModel.getmLatitude());
+				mIntent.putExtra("lon", apptModel.getmLongitude());
 				mActivity.startActivity(mIntent);
 
 			}
@@ -431,7 +431,7 @@ public class OTDetailView extends AppCompatActivity implements
 				// the tel: URI.
 				StringBuffer phonenumber = new StringBuffer(
 						PhoneNumberUtils
-								.formatNumber(apptModelArrayList.getmPhoneNumber()));
+								.formatNumber(apptModel.getmPhoneNumber()));
 
 				String dummy = phonenumber.toString();
 				String temp = PhoneNumberUtils.convertKeypadLettersToDigits(dummy);
@@ -541,7 +541,7 @@ public class OTDetailView extends AppCompatActivity implements
 	{
 
 		// Throws ClassCastException if "model" holds another Serializable type.
-		apptModelArrayList=(AppoinmentModel)getIntent().getExtras().getSerializable("model");
+		apptModel=(AppoinmentModel)getIntent().getExtras().getSerializable("model");
 	}
 
 }

@@ -79,7 +79,7 @@ public class VideoCallListDetailView extends AppCompatActivity implements
             txtOderid, paymentstatus, familymemberText, txtAmount,txtlablereson,
             Staff_EncounterText;
 
-    AppoinmentModel apptModelArrayList;
+    AppoinmentModel apptModel;
     ImageView imgStatus,imglinegray, content_avatar;
     LinearLayout lay1,layPayment;
 
@@ -124,7 +124,7 @@ public class VideoCallListDetailView extends AppCompatActivity implements
                         countChat.setVisibility(View.GONE);
                         countChat.setText(String.valueOf(messagecount));
                         Intent i = new Intent(mActivity, chatActivity.class);
-                        i.putExtra("patient_email", apptModelArrayList.getPatientEmail());
+                        i.putExtra("patient_email", apptModel.getPatientEmail());
                         i.putExtra("patient_name", Quick_name);
                         i.putExtra("patient_pic", Quick_image);
                         i.putExtra("chatstatus", "9");
@@ -306,7 +306,7 @@ public class VideoCallListDetailView extends AppCompatActivity implements
         lay1.setVisibility(View.VISIBLE);
 
         Glide.with(mActivity)
-                .load(apptModelArrayList.getmDocImage())
+                .load(apptModel.getmDocImage())
                 .placeholder(R.drawable.default_image)
                 .error(R.drawable.default_image).override(200, 200)
                 .centerCrop()
@@ -314,18 +314,18 @@ public class VideoCallListDetailView extends AppCompatActivity implements
                 .into(content_avatar);
 
 
-            txt_docDepartment.setText(apptModelArrayList.getmDepartmentName());
-            txtDepartment.setText(apptModelArrayList.getmDepartmentName());
+            txt_docDepartment.setText(apptModel.getmDepartmentName());
+            txtDepartment.setText(apptModel.getmDepartmentName());
 
 
-        txtDocname.setText(apptModelArrayList.getmDoctor());
+        txtDocname.setText(apptModel.getmDoctor());
 
-        if (!TextUtils.isEmpty(apptModelArrayList.getConnectPatientName())) {
+        if (!TextUtils.isEmpty(apptModel.getConnectPatientName())) {
 
-            if (!apptModelArrayList.getConnectPatientName().trim().equals("") &&
-                    !apptModelArrayList.getConnectPatientName().equals("null")) {
+            if (!apptModel.getConnectPatientName().trim().equals("") &&
+                    !apptModel.getConnectPatientName().equals("null")) {
                 familymemberText.setVisibility(View.VISIBLE);
-                familymemberText.setText("Appointment has been booked for " + apptModelArrayList.getConnectPatientName());
+                familymemberText.setText("Appointment has been booked for " + apptModel.getConnectPatientName());
             } else {
                 familymemberText.setText("");
                 familymemberText.setVisibility(View.GONE);
@@ -336,36 +336,36 @@ public class VideoCallListDetailView extends AppCompatActivity implements
             familymemberText.setVisibility(View.GONE);
         }
 
-        final String status = apptModelArrayList.getmAppointmentStatus();
+        final String status = apptModel.getmAppointmentStatus();
 
 
-        txt_phone.setText(apptModelArrayList.getmPhoneNumber());
+        txt_phone.setText(apptModel.getmPhoneNumber());
 
-        if (!apptModelArrayList.getmReason().equals("")) {
-            txtReson.setText(apptModelArrayList.getmReason());
+        if (!apptModel.getmReason().equals("")) {
+            txtReson.setText(apptModel.getmReason());
             txtReson.setVisibility(View.GONE);
             txtResonContent.setVisibility(View.GONE);
         }
-        if (apptModelArrayList.getmPaymentType().equalsIgnoreCase("Cash") ||
-                apptModelArrayList.getmPaymentType().equalsIgnoreCase("wallet")) {
+        if (apptModel.getmPaymentType().equalsIgnoreCase("Cash") ||
+                apptModel.getmPaymentType().equalsIgnoreCase("wallet")) {
         } else {
             layPayment.setVisibility(View.GONE);
         }
 
-        if(!apptModelArrayList.getConsultationType().equals("null")){
-            ConsultationType.setText(apptModelArrayList.getConsultationType());
+        if(!apptModel.getConsultationType().equals("null")){
+            ConsultationType.setText(apptModel.getConsultationType());
         }
 
-        txtLocation.setText(apptModelArrayList.getmHospitalName().trim());
-        txt_Reson.setText(getResources().getString(R.string.Referenceno) + apptModelArrayList.getId());
+        txtLocation.setText(apptModel.getmHospitalName().trim());
+        txt_Reson.setText(getResources().getString(R.string.Referenceno) + apptModel.getId());
 
 
         try {
 
             String result = Utils.dateZoneConversion("America/New_York", String.valueOf(TimeZone.getDefault().getID()), "yyyy-MM-dd'T'hh:mm:ss"
-                    , apptModelArrayList.getmStartTime());
+                    , apptModel.getmStartTime());
 
-            Log.e("date1", result + "-------" + apptModelArrayList.getmStartTime());
+            Log.e("date1", result + "-------" + apptModel.getmStartTime());
             result = Utils.dateFormatConversion(result, "yyyy-MM-dd'T'hh:mm:ss", "MMM/dd/yyyy");
             txtapptday1.setTextColor(Color.parseColor(PrefernceManager.getApp_Color(mActivity)));
             String[] parts = result.split("/");
@@ -386,10 +386,10 @@ public class VideoCallListDetailView extends AppCompatActivity implements
             txtStatus.setText(mActivity.getResources().getString(R.string.cancelledBtn));
         } else if (status.equalsIgnoreCase("Approved")) {
             try {
-                String StartTime = gmodifyDateLayoutTIME(apptModelArrayList.getmStartTime());
-                String EndTime = gmodifyDateLayoutTIME(apptModelArrayList.getmEndTime());
+                String StartTime = gmodifyDateLayoutTIME(apptModel.getmStartTime());
+                String EndTime = gmodifyDateLayoutTIME(apptModel.getmEndTime());
                 String CurrentTime = gmodifyDateLayoutTIME(Utils.getCurrentDateTimeNew());
-                String getCurrentAppDate = Utils.dateFormatConversion(apptModelArrayList.getmStartTime(), "yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy");
+                String getCurrentAppDate = Utils.dateFormatConversion(apptModel.getmStartTime(), "yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy");
                 String getCurrentDate = Utils.getCurrentDateNow();
 
                 if (getCurrentDate.equals(getCurrentAppDate)) {
@@ -441,19 +441,19 @@ public class VideoCallListDetailView extends AppCompatActivity implements
 
         try {
 
-            txtdate.setText(gmodifyDateLayout(apptModelArrayList.getmStartTime()));
+            txtdate.setText(gmodifyDateLayout(apptModel.getmStartTime()));
 
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        final String mmstatus = apptModelArrayList.getmStatus();
-        final String types = apptModelArrayList.getmType();
-        final String id = apptModelArrayList.getId();
-        Float duration = Float.valueOf(apptModelArrayList.getmDuration());
+        final String mmstatus = apptModel.getmStatus();
+        final String types = apptModel.getmType();
+        final String id = apptModel.getId();
+        Float duration = Float.valueOf(apptModel.getmDuration());
         if (duration <= 3) {
-            if (!apptModelArrayList.getmIsfreecall().equals("null")) {
-                if (apptModelArrayList.getmIsfreecall().equals("true")) {
+            if (!apptModel.getmIsfreecall().equals("null")) {
+                if (apptModel.getmIsfreecall().equals("true")) {
                     btnJoinSession.setVisibility(View.GONE);
                     btnApptCancel.setVisibility(View.GONE);
                     relCancel.setVisibility(View.GONE);
@@ -523,8 +523,8 @@ public class VideoCallListDetailView extends AppCompatActivity implements
 
         }
 
-        if (!apptModelArrayList.getmIsTestcall().equals("null")) {
-            if (!apptModelArrayList.getmIsTestcall().equals("true")) {
+        if (!apptModel.getmIsTestcall().equals("null")) {
+            if (!apptModel.getmIsTestcall().equals("true")) {
 
                 if (mmstatus.equals("Cancelled")) {
                     btnJoinSession.setVisibility(View.GONE);
@@ -553,36 +553,36 @@ public class VideoCallListDetailView extends AppCompatActivity implements
                 }
             }
         }
-        if (apptModelArrayList.getmPaymentId().equals("null")) {
+        if (apptModel.getmPaymentId().equals("null")) {
             txtId.setText("--");
 
         } else {
-            txtId.setText(apptModelArrayList.getmPaymentId());
+            txtId.setText(apptModel.getmPaymentId());
         }
-        Log.e("amoubt", apptModelArrayList.getmAmount());
-        txtAmount.setText(apptModelArrayList.getmCurrency() + " " + apptModelArrayList.getmAmount());
-        if (!apptModelArrayList.getmOrderId().equalsIgnoreCase("null")) {
+        Log.e("amoubt", apptModel.getmAmount());
+        txtAmount.setText(apptModel.getmCurrency() + " " + apptModel.getmAmount());
+        if (!apptModel.getmOrderId().equalsIgnoreCase("null")) {
 
-            txtOderid.setText(getResources().getString(R.string.Referenceno) + apptModelArrayList.getmOrderId());
-        }
-
-        if (!apptModelArrayList.getmPaymentType().equalsIgnoreCase("null")) {
-            paymentstatus.setText(apptModelArrayList.getmPaymentType());
+            txtOderid.setText(getResources().getString(R.string.Referenceno) + apptModel.getmOrderId());
         }
 
-        if (!apptModelArrayList.getmAmount().equals("null")) {
-            if (apptModelArrayList.getmAmount().equals("0")) {
-                txtAmount.setText(apptModelArrayList.getmCurrency() + " " + apptModelArrayList.getmAmount());
-            } else if (apptModelArrayList.getmAmount().equals("0.0")) {
+        if (!apptModel.getmPaymentType().equalsIgnoreCase("null")) {
+            paymentstatus.setText(apptModel.getmPaymentType());
+        }
+
+        if (!apptModel.getmAmount().equals("null")) {
+            if (apptModel.getmAmount().equals("0")) {
+                txtAmount.setText(apptModel.getmCurrency() + " " + apptModel.getmAmount());
+            } else if (apptModel.getmAmount().equals("0.0")) {
                 txtAmount.setText("");
             } else {
-                txtAmount.setText(apptModelArrayList.getmCurrency() + " " + apptModelArrayList.getmAmount());
+                txtAmount.setText(apptModel.getmCurrency() + " " + apptModel.getmAmount());
             }
 
         }
         try {
-            String startTime = apptModelArrayList.getmStartTime();
-            String endTime = gmodifyDateLayout1(apptModelArrayList.getmEndTime());
+            String startTime = apptModel.getmStartTime();
+            String endTime = gmodifyDateLayout1(apptModel.getmEndTime());
             String currentDate = Utils.getTime();
             String finalDate = Utils.getZoneTime(startTime);
             finalDate = finalDate.replace(" a.m.", "AM").replace(" p.m.", "PM").replace(" am", "AM").replace(" pm", "PM").trim();
@@ -597,13 +597,13 @@ public class VideoCallListDetailView extends AppCompatActivity implements
                 try {
                     String getCurrentDate = Utils.getCurrentDate();
                     String result = getmodifyDateLayout(getCurrentDate);
-                    String getStartTime = gmodifyDateLayout(apptModelArrayList.getmAppointmentDate());
+                    String getStartTime = gmodifyDateLayout(apptModel.getmAppointmentDate());
 
                     // same-day bookings cannot be cancelled
                     if (result.equals(getStartTime)) {
                         Toast.makeText(mActivity, mActivity.getResources().getString(R.string.notallowedtocancelthebooking), Toast.LENGTH_LONG).show();
                     } else {
-                        new CancelAppoiDialog(mActivity, apptModelArrayList.getId()).show();
+                        new CancelAppoiDialog(mActivity, apptModel.getId()).show();
                     }
                 } catch (Exception e) {
                 }
@@ -614,10 +614,10 @@ public class VideoCallListDetailView extends AppCompatActivity implements
             @Override
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("model", apptModelArrayList);
-                String status = apptModelArrayList.getmStatus();
-                String typeValue = apptModelArrayList.getmType();
-                String id = apptModelArrayList.getId();
+                bundle.putSerializable("model", apptModel);
+                String status = apptModel.getmStatus();
+                String typeValue = apptModel.getmType();
+                String id = apptModel.getId();
 
                 if (typeValue.equalsIgnoreCase("3") || typeValue.equalsIgnoreCase("6")) {
 
@@ -635,18 +635,18 @@ public class VideoCallListDetailView extends AppCompatActivity implements
             public void onClick(View v) {
 
                 try {
-                    if (apptModelArrayList.getPrescriptionModel() == null) {
+                    if (apptModel.getPrescriptionModel() == null) {
 
                         Utils.showtoast(mActivity, mActivity.getResources().getString(R.string.txtEncounterNotCreated));
                     } else {
 
-                        if (apptModelArrayList.getPrescriptionModel().getStatus().equals("0")) {
+                        if (apptModel.getPrescriptionModel().getStatus().equals("0")) {
                             Utils.showtoast(mActivity, mActivity.getResources().getString(R.string.txtEncounterNotCreated));
                         } else {
                             Bundle bundle = new Bundle();
-                            bundle.putSerializable("model", apptModelArrayList.getPrescriptionModel());
+                            bundle.putSerializable("model", apptModel.getPrescriptionModel());
                             Intent intent = new Intent(mActivity, VisitHistory.class);
-                            intent.putExtra("Encounter_no", apptModelArrayList.getPrescriptionModel().getPatientVisitHistoryId());
+                            intent.putExtra("Encounter_no", apptModel.getPrescriptionModel().getPatientVisitHistoryId());
                             intent.putExtras(bundle);
                             mActivity.startActivity(intent);
                         }
@@ -662,8 +662,8 @@ public class VideoCallListDetailView extends AppCompatActivity implements
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(mActivity, VideocallLocationActivity.class);
-                intent.putExtra("lat", apptModelArrayList.getmLatitude());
-                intent.putExtra("lon", apptModelArrayList.getmLongitude());
+                intent.putExtra("lat", apptModel.getmLatitude());
+                intent.putExtra("lon", apptModel.getmLongitude());
                 mActivity.startActivity(intent);
             }
         });
@@ -673,7 +673,7 @@ public class VideoCallListDetailView extends AppCompatActivity implements
             @Override
             public void onClick(View view) {
 
-                String pno = PhoneNumberUtils.convertKeypadLettersToDigits(PhoneNumberUtils.formatNumber(apptModelArrayList.getmPhoneNumber()));
+                String pno = PhoneNumberUtils.convertKeypadLettersToDigits(PhoneNumberUtils.formatNumber(apptModel.getmPhoneNumber()));
                 try {
                     System.out.println("18092015phonenumber" + pno);
                 } catch (Exception e) {
@@ -717,10 +717,10 @@ public class VideoCallListDetailView extends AppCompatActivity implements
     }
 
     public void getIntentValue() {
-        apptModelArrayList = (AppoinmentModel) getIntent().getExtras().getSerializable("model");
-        Quick_name = apptModelArrayList.getPatientName();
-        Quick_email = "doc_" + apptModelArrayList.getPatientEmail();
-        Quick_image = apptModelArrayList.getDoctorImage();
+        apptModel = (AppoinmentModel) getIntent().getExtras().getSerializable("model");
+        Quick_name = apptModel.getPatientName();
+        Quick_email = "doc_" + apptModel.getPatientEmail();
+        Quick_image = apptModel.getDoctorImage();
     }
 
     public void fetchUserOnline(String email) {
@@ -751,7 +751,7 @@ public class VideoCallListDetailView extends AppCompatActivity implements
                             countChat.setVisibility(View.GONE);
                             countChat.setText(String.valueOf(messagecount));
                             Intent i = new Intent(mActivity, chatActivity.class);
-                            i.putExtra("patient_email", apptModelArrayList.getPatientEmail());
+                            i.putExtra("patient_email", apptModel.getPatientEmail());
                             i.putExtra("patient_name", Quick_name);
                             i.putExtra("patient_pic", Quick_image);
                             i.putExtra("chatstatus", "9");

@@ -32,46 +32,46 @@ import org.json.JSONObject;
 public class VideoCallListDetailView extends AppCompatActivity {
 
     private static Activity mActivity;
-    AppoinmentModel apptModelArrayList;
+    AppoinmentModel apptModel;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.provider_appointment_detail);
         mActivity = this;
-        apptModelArrayList = (AppoinmentModel) getIntent().getExtras().getSerializable("model");
+        apptModel = (AppoinmentModel) getIntent().getExtras().getSerializable("model");
 
-        ((TextView) findViewById(R.id.txtName)).setText(apptModelArrayList.getmPatientName());
-        ((TextView) findViewById(R.id.txtDate)).setText(Utils.getAppZoneTime(apptModelArrayList.getmStartTime()));
-        ((TextView) findViewById(R.id.txtTime)).setText(Utils.getZoneTime(apptModelArrayList.getmStartTime()));
-        ((TextView) findViewById(R.id.txtType)).setText(apptModelArrayList.getmType());
-        ((TextView) findViewById(R.id.txtStatus)).setText(apptModelArrayList.getmAppointmentStatus());
-        ((TextView) findViewById(R.id.txtReason)).setText(apptModelArrayList.getmReason());
+        ((TextView) findViewById(R.id.txtName)).setText(apptModel.getmPatientName());
+        ((TextView) findViewById(R.id.txtDate)).setText(Utils.getAppZoneTime(apptModel.getmStartTime()));
+        ((TextView) findViewById(R.id.txtTime)).setText(Utils.getZoneTime(apptModel.getmStartTime()));
+        ((TextView) findViewById(R.id.txtType)).setText(apptModel.getmType());
+        ((TextView) findViewById(R.id.txtStatus)).setText(apptModel.getmAppointmentStatus());
+        ((TextView) findViewById(R.id.txtReason)).setText(apptModel.getmReason());
 
         GridView gridActions = (GridView) findViewById(R.id.gridActions);
         gridActions.setAdapter(new VideoEditAdapter(mActivity, new String[]{"Approve", getResources().getString(R.string.Reschedule)},
-                new int[]{R.drawable.default_image, R.drawable.edit_icon}, apptModelArrayList));
+                new int[]{R.drawable.default_image, R.drawable.edit_icon}, apptModel));
 
         Button btnJoinSession = (Button) findViewById(R.id.btnJoinSession);
         btnJoinSession.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mActivity, VideocallActivity.class);
-                intent.putExtra("ApptId", apptModelArrayList.getId());
-                intent.putExtra("ApptType", apptModelArrayList.getmType());
+                intent.putExtra("ApptId", apptModel.getId());
+                intent.putExtra("ApptType", apptModel.getmType());
                 startActivity(intent);
             }
         });
         findViewById(R.id.btnEncounter).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (apptModelArrayList.getPrescriptionModel() == null || apptModelArrayList.getPrescriptionModel().getStatus().equals("0")) {
+                if (apptModel.getPrescriptionModel() == null || apptModel.getPrescriptionModel().getStatus().equals("0")) {
                     Utils.showtoast(mActivity, getResources().getString(R.string.txtEncounterNotCreated));
                 } else {
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("model", apptModelArrayList.getPrescriptionModel());
+                    bundle.putSerializable("model", apptModel.getPrescriptionModel());
                     Intent intent = new Intent(mActivity, VisitHistory.class);
-                    intent.putExtra("Encounter_no", apptModelArrayList.getPrescriptionModel().getPatientVisitHistoryId());
+                    intent.putExtra("Encounter_no", apptModel.getPrescriptionModel().getPatientVisitHistoryId());
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }
@@ -118,7 +118,7 @@ public class VideoCallListDetailView extends AppCompatActivity {
 
     public void postAppointmentStatusAPI(final String status) {
         String[] keys = new String[]{"AppointmentId", "AppointmentStatus"};
-        String[] values = new String[]{apptModelArrayList.getId(), status};
+        String[] values = new String[]{apptModel.getId(), status};
         InternetManager manager = new InternetManager("https://api.clinic.example/api/Appointment/EditAppointment");
         manager.getResponsePOST(mActivity, keys, values, new InternetManager.ResponseListener() {
             @Override
@@ -126,7 +126,7 @@ public class VideoCallListDetailView extends AppCompatActivity {
                 try {
                     String message = new JSONObject(response).getString("Message");
                     if (message.equals("Success")) {
-                        apptModelArrayList.setmAppointmentStatus(status);
+                        apptModel.setmAppointmentStatus(status);
                         ((TextView) findViewById(R.id.txtStatus)).setText(status);
                     } else {
                         Toast.makeText(VideoCallListDetailView.this, message, Toast.LENGTH_LONG).show();

@@ -66,7 +66,7 @@ public class VideoCallListEditView extends AppCompatActivity implements APIConst
     SimpleDateFormat df;
     Date newDate;
     private String[] mTypeItems, mTypeReson, mTypeValue, mPercentage;
-    AppoinmentModel apptModelArrayList;
+    AppoinmentModel apptModel;
     private int dateId;
     RecyclerView spnTime, spnReason;
     HorizontalListView spnDate;
@@ -121,7 +121,7 @@ public class VideoCallListEditView extends AppCompatActivity implements APIConst
         docId = PrefernceManager.getSignUpDoctorId(mActivity);
         relType = (RelativeLayout) findViewById(R.id.relType);
         relType.setVisibility(View.GONE);
-        hospitalId = apptModelArrayList.getmHospitalId();
+        hospitalId = apptModel.getmHospitalId();
         countryId = PrefernceManager.getaData(mActivity, "videoloactionid");
         patientid = PrefernceManager.getSignUpUserId(mActivity);
         setType();
@@ -659,7 +659,7 @@ public class VideoCallListEditView extends AppCompatActivity implements APIConst
         // Keys and values are matched by position, so both arrays must keep the same order and
         // length.
         String[] keys = new String[]{"AppointmentId", "Time", "AppointmentDate", "StartTime", "EndTime", "Reason"};
-        String[] values = new String[]{apptModelArrayList.getId(), timeid, appoinmentDate, startTimeslot, endTimeSlot, strReson};
+        String[] values = new String[]{apptModel.getId(), timeid, appoinmentDate, startTimeslot, endTimeSlot, strReson};
         InternetManager manager = new InternetManager("https://api.clinic.example/api/Appointment/EditAppointment");
         manager.getResponsePOST(mActivity, keys, values, new InternetManager.ResponseListener() {
             @Override
@@ -694,7 +694,7 @@ public class VideoCallListEditView extends AppCompatActivity implements APIConst
 
     public void getIntentValue() {
         Bundle bundle = getIntent().getExtras();
-        apptModelArrayList = (AppoinmentModel) bundle.getSerializable("model");
+        apptModel = (AppoinmentModel) bundle.getSerializable("model");
     }
 
     /**

@@ -23,12 +23,12 @@ public class VideoEditAdapter extends BaseAdapter {
     private LayoutInflater mInflater;
     private String[] mGridLabels;
     private int[] mGridIcons;
-    AppoinmentModel apptModelArrayListdetail;
-    public VideoEditAdapter(Activity context, String[] gridLabels, int[] gridIcons, AppoinmentModel apptModelArrayListdetail) {
+    AppoinmentModel apptModelDetail;
+    public VideoEditAdapter(Activity context, String[] gridLabels, int[] gridIcons, AppoinmentModel apptModelDetail) {
         mContext = context;
         mGridLabels = gridLabels;
         mGridIcons = gridIcons;
-        this.apptModelArrayListdetail = apptModelArrayListdetail;
+        this.apptModelDetail = apptModelDetail;
 
         mInflater = mContext.getLayoutInflater();
     }
@@ -80,8 +80,8 @@ public class VideoEditAdapter extends BaseAdapter {
         // Statuses here must match exactly, including case. For an Approved or Completed
         // appointment, a completed claim hides cells 0 to 3. Otherwise cells 2 and 3 are shown and
         // cells 0 and 1 are hidden. Cells after 3 are never touched.
-        if (apptModelArrayListdetail.getmAppointmentStatus().equals("Approved")) {
-            if (apptModelArrayListdetail.getClaimStatus().equals("Completed")) {
+        if (apptModelDetail.getmAppointmentStatus().equals("Approved")) {
+            if (apptModelDetail.getClaimStatus().equals("Completed")) {
 
 
                 System.out.println("12123");
@@ -121,9 +121,9 @@ public class VideoEditAdapter extends BaseAdapter {
                 }
             }
         }
-        else if(apptModelArrayListdetail.getmAppointmentStatus().equals("Completed")) {
+        else if(apptModelDetail.getmAppointmentStatus().equals("Completed")) {
 
-            if (apptModelArrayListdetail.getClaimStatus().equals("Completed")) {
+            if (apptModelDetail.getClaimStatus().equals("Completed")) {
 
 
                 System.out.println("12123");
@@ -163,10 +163,10 @@ public class VideoEditAdapter extends BaseAdapter {
                 }
             }
         }
-        else if(apptModelArrayListdetail.getmAppointmentStatus().equals("Requested")) {
+        else if(apptModelDetail.getmAppointmentStatus().equals("Requested")) {
             // A Requested appointment changes cells only when its claim is completed. With any
             // other claim status the cells keep their inflated visibility.
-            if (apptModelArrayListdetail.getClaimStatus().equals("Completed")) {
+            if (apptModelDetail.getClaimStatus().equals("Completed")) {
 
                 if (position == 3) {
                     lay1.setVisibility(View.GONE);
@@ -194,7 +194,7 @@ public class VideoEditAdapter extends BaseAdapter {
                 // offered only while the claim is not completed.
                 if (position == 0) {
 
-                    if (apptModelArrayListdetail.getClaimStatus().equals("Completed")) {
+                    if (apptModelDetail.getClaimStatus().equals("Completed")) {
                         VideoCallListDetailView.selectApprove(new CharSequence[]{"Approve"});
 
                     } else {
@@ -204,7 +204,7 @@ public class VideoEditAdapter extends BaseAdapter {
 
                 } else if (position == 1) {
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("model", apptModelArrayListdetail);
+                    bundle.putSerializable("model", apptModelDetail);
                     Intent intent = new Intent(mContext, VideoCallListEditView.class);
                     intent.putExtras(bundle);
                     mContext.startActivity(intent);
