@@ -25,14 +25,14 @@ public class ConsultationBillingAdapter extends RecyclerView.Adapter<Consultatio
 	ArrayList<String> setvalues;
 	ArrayList<BillingModel> arrayList;
 	AddAppoinmentFragment SchedueAppoint;
-	ConsultTypeFlag addAppoinmentFragment;
+	ConsultTypeFlag consultTypeFlag;
 	String isFirst;
 	int pos;
 
-	public ConsultationBillingAdapter(Activity mContext, ArrayList<BillingModel> arrayList, ConsultTypeFlag addAppoinmentFragment) {
+	public ConsultationBillingAdapter(Activity mContext, ArrayList<BillingModel> arrayList, ConsultTypeFlag consultTypeFlag) {
 		this.mContext = mContext;
 		this.arrayList = arrayList;
-		this.addAppoinmentFragment = addAppoinmentFragment;
+		this.consultTypeFlag = consultTypeFlag;
 		// isFirst is a mode tag. "Consultation" sends row clicks to the ConsultTypeFlag callback.
 		isFirst="Consultation";
 
@@ -81,7 +81,7 @@ public class ConsultationBillingAdapter extends RecyclerView.Adapter<Consultatio
 					// The index is the one captured at bind time.
 					SchedueAppoint.Select_Bill(position);
 				}else{
-					addAppoinmentFragment.Select_Bill(position);
+					consultTypeFlag.Select_Bill(position);
 				}
 
 			}

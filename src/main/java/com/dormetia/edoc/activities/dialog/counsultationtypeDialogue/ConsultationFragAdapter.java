@@ -24,16 +24,16 @@ public class ConsultationFragAdapter extends RecyclerView.Adapter<ConsultationFr
 	private LayoutInflater mInflater;
 	ArrayList<String> setvalues;
 	ArrayList<ConsultationModel> arrayList;
-	ConsultTypeFlag addAppoinmentFragment;
+	ConsultTypeFlag consultTypeFlag;
 	String isFirst;
 
 	int pos;
 
-	public ConsultationFragAdapter(Activity mContext, ArrayList<ConsultationModel> arrayList, int pos, ConsultTypeFlag addAppoinmentFragment, String isFirst) {
+	public ConsultationFragAdapter(Activity mContext, ArrayList<ConsultationModel> arrayList, int pos, ConsultTypeFlag consultTypeFlag, String isFirst) {
 		this.mContext = mContext;
 		this.arrayList = arrayList;
 		this.pos = pos;
-		this.addAppoinmentFragment = addAppoinmentFragment;
+		this.consultTypeFlag = consultTypeFlag;
 		this.isFirst = isFirst;
 
 		mInflater = mContext.getLayoutInflater();
@@ -71,8 +71,8 @@ public class ConsultationFragAdapter extends RecyclerView.Adapter<ConsultationFr
 			public void onClick(View v) {
 				// On every click the type id and amount are passed first and print_Consult gets
 				// the index after. Both calls use the bind-time position.
-				addAppoinmentFragment.Save_Consult(arrayList.get(position).getTypeId(),arrayList.get(position).getAmount());
-				addAppoinmentFragment.print_Consult(position);
+				consultTypeFlag.Save_Consult(arrayList.get(position).getTypeId(),arrayList.get(position).getAmount());
+				consultTypeFlag.print_Consult(position);
 
 			}
 		});
