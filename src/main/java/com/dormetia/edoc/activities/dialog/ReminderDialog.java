@@ -37,7 +37,7 @@ public class ReminderDialog extends Dialog implements
      * recently created dialog's views.
      */
     public static TextView txtMedicine,txtQty,txtStrengthVal,edtAfter,edtEvg,edtMorning,edtEnDate1,edtStartDate1;
-    String reminderModelArrayList; 
+    String reminderDetails; 
     ImageView imgClose;
 	RelativeLayout lnrAfter,lnrEvg,layStart, layEnd, layMor;
 	String valuestatus;
@@ -51,10 +51,10 @@ public class ReminderDialog extends Dialog implements
 	private int day;
 	private Calendar calendar;
 
-    public ReminderDialog(Activity a,String reminderModelArrayList1,String valuestatus1, String medicationid1, int flag) {
+    public ReminderDialog(Activity a,String reminderDetails1,String valuestatus1, String medicationid1, int flag) {
     	super(a);
         this.mActivity = a;
-        this.reminderModelArrayList= reminderModelArrayList1;
+        this.reminderDetails= reminderDetails1;
         this.valuestatus= valuestatus1;
         this.medicationid = medicationid1;
         this.flag = flag;
@@ -90,7 +90,7 @@ public class ReminderDialog extends Dialog implements
 			// The record needs at least nine fields (indexes 0 to 8); index 5 is never shown.
 			// String.split drops trailing empty fields, so "A,1,5mg,d1,d2,x,m,," yields only 7
 			// elements and value[7] throws.
-			final String[] value = reminderModelArrayList.split(",");
+			final String[] value = reminderDetails.split(",");
 			txtMedicine.setText(value[0]);
 			txtQty.setText(value[1] +" , "+valuestatus);	
 			txtStrengthVal.setText(value[2]);

@@ -95,7 +95,7 @@ public class EditMedicationActivity extends AppCompatActivity implements APICons
     private File cacheFile = null;
     ScrollView scrollView;
     Date startDate1, startDate2;
-    String reminderModelArrayList;
+    String reminderDetails;
     private int hour;
     private int minute;
 
@@ -260,7 +260,7 @@ public class EditMedicationActivity extends AppCompatActivity implements APICons
                     String str = db.getRemainder(spnCount.getText().toString().replace(" ", ""), model.getmID());
                     if (!str.equals("")) {
                         String[] strRemainder = str.split(",");
-                        reminderModelArrayList = edtMedicineName.getText().toString() + "," + edtQuantity.getText().toString() + "," +
+                        reminderDetails = edtMedicineName.getText().toString() + "," + edtQuantity.getText().toString() + "," +
                                 edtStrength.getText().toString() + "," + strRemainder[2] + "," +
                                 strRemainder[3] + "," + spnCount.getText().toString() + "," +
                                 strRemainder[4] + "," + strRemainder[5] + "," + strRemainder[6];
@@ -271,7 +271,7 @@ public class EditMedicationActivity extends AppCompatActivity implements APICons
                         flag = 0;
                         getValue();
                     }
-                    ReminderDialog cdd = new ReminderDialog(mActivity, reminderModelArrayList,
+                    ReminderDialog cdd = new ReminderDialog(mActivity, reminderDetails,
                             spnCount.getText().toString(), model.getmID(), flag);
                     cdd.setCancelable(true);
                     cdd.show();
@@ -285,7 +285,7 @@ public class EditMedicationActivity extends AppCompatActivity implements APICons
     public void getValue() {
         // The nine fields are name, quantity, strength, start, end, count, then three default
         // times in the same "hh:mm AM" form that the time picker produces.
-        reminderModelArrayList = edtMedicineName.getText().toString() + "," + edtQuantity.getText().toString() + "," +
+        reminderDetails = edtMedicineName.getText().toString() + "," + edtQuantity.getText().toString() + "," +
                 edtStrength.getText().toString() + "," + edtStartDate.getText().toString() + "," +
                 edtEndDate.getText().toString() + "," + spnCount.getText().toString() + "," +
                 "08:00 AM" + "," + "02:00 PM" + "," + "09:00 PM";
