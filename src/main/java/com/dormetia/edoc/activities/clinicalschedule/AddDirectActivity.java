@@ -67,7 +67,7 @@ import org.json.JSONObject;
 public class AddDirectActivity extends AppCompatActivity implements APIConstants, JsonTagConstants, CounrylistAdapter.CounryClickListener, HospitalnewlistAdapter.HospitalClickListener, DeptAdapter.DeptClickListener, DocAdapter.DocClickListener, TimeAdapter.TimeClickListener, TypeAdapter.TypeClickListener {
     public static Button btnCancel, btnBookAppt;
     public String appOrderId, strMin;
-    public int selectpos = 0, hospos = 0, deptpos = 0, docpos = 0, datepos = 0, timepos = 0, typepos = 0;
+    public int selectpos = 0, countrypos = 0, hospos = 0, deptpos = 0, docpos = 0, timepos = 0, typepos = 0;
     ArrayList<String> datelist, SpinnerspecialityArrayList, SpinnerDoctorsArrayList;
     private int day;
     private String selectedtimevalue, selectformat;
@@ -1146,10 +1146,10 @@ dayselection = datelist.get(2);
     public void onCounryClick(int position) {
 
         countryadapter.selected(position);
-        deptpos = 0;
+        hospos = 0;
 
-        if (hospos == position) {
-            hospos = 200;
+        if (countrypos == position) {
+            countrypos = 200;
 
             btnBookAppt.setVisibility(View.GONE);
             spnHospital.setVisibility(View.GONE);
@@ -1165,7 +1165,7 @@ dayselection = datelist.get(2);
             txtTimehint.setVisibility(View.VISIBLE);
             txtDatehint.setVisibility(View.VISIBLE);
         } else {
-            hospos = position;
+            countrypos = position;
 
             countryId = countryListModelArrayList.get(position).getmLoacId();
             getHospitalListAPI(countryId);
@@ -1191,9 +1191,9 @@ dayselection = datelist.get(2);
 
         hospitaladpter.selected(position);
 
-        docpos = 0;
-        if (deptpos == position) {
-            deptpos = 200;
+        deptpos = 0;
+        if (hospos == position) {
+            hospos = 200;
             spnDptName.setVisibility(View.GONE);
             spnDocName.setVisibility(View.GONE);
             spnTime.setVisibility(View.GONE);
@@ -1207,7 +1207,7 @@ dayselection = datelist.get(2);
             txtType.setVisibility(View.VISIBLE);
             btnBookAppt.setVisibility(View.GONE);
         } else {
-            deptpos = position;
+            hospos = position;
             hospitalId = hospLocationModelArrayList.get(position).getmHospitalId();
 
             if (Utils.checkInternetConnection(mActivity)) {
@@ -1239,8 +1239,8 @@ dayselection = datelist.get(2);
 
 
         departadapter.selected(position);
-        if (docpos == position) {
-            docpos = 200;
+        if (deptpos == position) {
+            deptpos = 200;
 
             spnDocName.setVisibility(View.GONE);
             spnReason.setVisibility(View.GONE);
@@ -1253,8 +1253,8 @@ dayselection = datelist.get(2);
             txtDatehint.setVisibility(View.VISIBLE);
             btnBookAppt.setVisibility(View.GONE);
         } else {
-            docpos = position;
-            datepos = 0;
+            deptpos = position;
+            docpos = 0;
             if (Utils.checkInternetConnection(mActivity)) {
                 depId = specialityModelArrayList.get(position).getId();
                 getDoctorListApi(depId);
@@ -1284,8 +1284,8 @@ dayselection = datelist.get(2);
     public void DocClick(int position) {
 
         doctoradapter.selected(position);
-        if (datepos == position) {
-            datepos = 200;
+        if (docpos == position) {
+            docpos = 200;
 
             spnTime.setVisibility(View.GONE);
             spnDate.setVisibility(View.GONE);
@@ -1294,7 +1294,7 @@ dayselection = datelist.get(2);
             txtDatehint.setVisibility(View.VISIBLE);
             btnBookAppt.setVisibility(View.GONE);
         } else {
-            datepos = position;
+            docpos = position;
             spnDate.setVisibility(View.VISIBLE);
             txtDatehint.setVisibility(View.GONE);
             docId = docModelArrayList.get(position).getmDocId();

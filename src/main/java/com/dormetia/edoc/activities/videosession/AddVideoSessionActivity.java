@@ -79,7 +79,7 @@ public class AddVideoSessionActivity extends AppCompatActivity implements APICon
 
     public static Activity mActivity;
     public int selectpos = 0;
-    public int hospos = 0, deptpos = 0, docpos = 0, datepos = 0, timepos = 0, typepos = 0;
+    public int countrypos = 0, hospos = 0, deptpos = 0, docpos = 0, timepos = 0, typepos = 0;
     ArrayList<String> SpinnerspecialityArrayList, SpinnerDoctorsArrayList, datelist;
     GridView spnDate;
     RecyclerView spnTime, spnReason;
@@ -1332,18 +1332,18 @@ public class AddVideoSessionActivity extends AppCompatActivity implements APICon
 
 
     /**
-     * Same-index toggle: a tap matching hospos collapses every picker below and stores 200. hospos
+     * Same-index toggle: a tap matching countrypos collapses every picker below and stores 200. countrypos
      * starts at 0 and country 0 is loaded automatically, so the first tap on country 0 collapses
      * instead of reloading. Any other tap loads that country's hospitals and remembers its index.
      */
     @Override
     public void onCounryClick(int positionCountry) {
         countryadapter.selected(positionCountry);
-        deptpos = 0;
-        // deptpos is reset first, so after switching country the hospital at index 0 is again
+        hospos = 0;
+        // hospos is reset first, so after switching country the hospital at index 0 is again
         // treated as already selected.
-        if (hospos == positionCountry) {
-            hospos = 200;
+        if (countrypos == positionCountry) {
+            countrypos = 200;
             btnBookAppt.setVisibility(View.GONE);
             spnHospital.setVisibility(View.GONE);
             spnDptName.setVisibility(View.GONE);
@@ -1360,7 +1360,7 @@ public class AddVideoSessionActivity extends AppCompatActivity implements APICon
         } else {
             countryId = countryListModelArrayList.get(positionCountry).getmLoacId();
             getHospitalListAPI(countryId);
-            hospos = positionCountry;
+            countrypos = positionCountry;
         }
     }
 
@@ -1378,16 +1378,16 @@ public class AddVideoSessionActivity extends AppCompatActivity implements APICon
     }
 
     /**
-     * Same toggle pattern as the country picker, tracked in deptpos. A repeat tap collapses
+     * Same toggle pattern as the country picker, tracked in hospos. A repeat tap collapses
      * departments and below; otherwise it reloads departments for the tapped hospital, and only
      * when a connection is available.
      */
     @Override
     public void HospitalClick(int position) {
         hospitaladpter.selected(position);
-        docpos = 0;
-        if (deptpos == position) {
-            deptpos = 200;
+        deptpos = 0;
+        if (hospos == position) {
+            hospos = 200;
             spnDptName.setVisibility(View.GONE);
             spnDocName.setVisibility(View.GONE);
             spnTime.setVisibility(View.GONE);
@@ -1400,7 +1400,7 @@ public class AddVideoSessionActivity extends AppCompatActivity implements APICon
             txtType.setVisibility(View.VISIBLE);
             btnBookAppt.setVisibility(View.GONE);
         } else {
-            deptpos = position;
+            hospos = position;
             hospitalId = hospLocationModelArrayList.get(position).getmHospitalId();
             if (Utils.checkInternetConnection(mActivity)) {
                 getSpecialityListApi(hospitalId);
@@ -1428,14 +1428,14 @@ public class AddVideoSessionActivity extends AppCompatActivity implements APICon
     }
 
     /**
-     * Toggle tracked in docpos. A repeat tap collapses the doctor, type, date and time pickers; a
+     * Toggle tracked in deptpos. A repeat tap collapses the doctor, type, date and time pickers; a
      * new tap reloads doctors for that department.
      */
     @Override
     public void DeptClick(int position) {
         departadapter.selected(position);
-        if (docpos == position) {
-            docpos = 200;
+        if (deptpos == position) {
+            deptpos = 200;
             spnDocName.setVisibility(View.GONE);
             spnReason.setVisibility(View.GONE);
             spnTime.setVisibility(View.GONE);
@@ -1448,7 +1448,7 @@ public class AddVideoSessionActivity extends AppCompatActivity implements APICon
 
 
         } else {
-            docpos = position;
+            deptpos = position;
             if (Utils.checkInternetConnection(mActivity)) {
                 depId = specialityModelArrayList.get(position).getId();
                 getDoctorListApi(depId);
@@ -1473,14 +1473,14 @@ public class AddVideoSessionActivity extends AppCompatActivity implements APICon
     }
 
     /**
-     * Toggle tracked in datepos. A new doctor replaces every doctor-derived static field, rewrites
+     * Toggle tracked in docpos. A new doctor replaces every doctor-derived static field, rewrites
      * the "doctorfees" preference used by getPayment, rebuilds the type picker and reloads slots.
      */
     @Override
     public void DocClick(int position) {
         doctoradapter.selected(position);
-        if (datepos == position) {
-            datepos = 200;
+        if (docpos == position) {
+            docpos = 200;
             spnTime.setVisibility(View.GONE);
             spnDate.setVisibility(View.GONE);
             txtTimehint.setVisibility(View.VISIBLE);
@@ -1488,7 +1488,7 @@ public class AddVideoSessionActivity extends AppCompatActivity implements APICon
             btnBookAppt.setVisibility(View.GONE);
 
         } else {
-            datepos = position;
+            docpos = position;
             spnDate.setVisibility(View.VISIBLE);
             txtDatehint.setVisibility(View.GONE);
             docId = docModelArrayList.get(position).getmDocId();
