@@ -40,16 +40,16 @@ public class CoustomPracticeAdapter extends ArrayAdapter<HospitalLocationsModel>
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = inflater.inflate(R.layout.coucstom_autocomplete, parent, false);
         }
-        HospitalLocationsModel people = items.get(position);
-        if (people != null) {
+        HospitalLocationsModel practice = items.get(position);
+        if (practice != null) {
             TextView lblName = (TextView) view.findViewById(R.id.lbl_name);
             TextView lbl_code = (TextView) view.findViewById(R.id.lbl_code);
 
 
             if (lblName != null) {
-                lblName.setText(people.getmLocationName());
-                if(!TextUtils.isEmpty(people.getCustomCode()) && !people.getCustomCode().equals("null") && !people.getCustomCode().equals("")){
-                    lbl_code.setText("- "+people.getCustomCode());
+                lblName.setText(practice.getmLocationName());
+                if(!TextUtils.isEmpty(practice.getCustomCode()) && !practice.getCustomCode().equals("null") && !practice.getCustomCode().equals("")){
+                    lbl_code.setText("- "+practice.getCustomCode());
                 }else {
                     lbl_code.setText("");
                 }
@@ -73,9 +73,9 @@ public class CoustomPracticeAdapter extends ArrayAdapter<HospitalLocationsModel>
         protected FilterResults performFiltering(CharSequence constraint) {
             if (constraint != null) {
                 List<HospitalLocationsModel> suggestions = new ArrayList<HospitalLocationsModel>();
-                for (HospitalLocationsModel people : tempItems) {
-                    if(people.getmLocationName().toLowerCase().contains(constraint.toString().toLowerCase()) || people.getCustomCode().toLowerCase().contains(constraint.toString().toLowerCase())){
-                        suggestions.add(people);
+                for (HospitalLocationsModel practice : tempItems) {
+                    if(practice.getmLocationName().toLowerCase().contains(constraint.toString().toLowerCase()) || practice.getCustomCode().toLowerCase().contains(constraint.toString().toLowerCase())){
+                        suggestions.add(practice);
                     }
                 }
                 FilterResults filterResults = new FilterResults();
@@ -91,8 +91,8 @@ public class CoustomPracticeAdapter extends ArrayAdapter<HospitalLocationsModel>
             List<HospitalLocationsModel> filterList = (ArrayList<HospitalLocationsModel>) results.values;
             if (results != null && results.count > 0) {
                 clear();
-                for (HospitalLocationsModel people : filterList) {
-                    add(people);
+                for (HospitalLocationsModel practice : filterList) {
+                    add(practice);
                     notifyDataSetChanged();
                 }
             }
