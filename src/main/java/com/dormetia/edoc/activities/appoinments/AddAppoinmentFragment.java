@@ -531,6 +531,7 @@ public class AddAppoinmentFragment extends DialogFragment implements APIConstant
                 try {
                     SimpleDateFormat sourceformat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
                     Date d2 = sourceformat.parse(selDate);       //Parsing the Doctor BookingDate
+                    setDate(d2);
                     selectedtimevalue = new SimpleDateFormat("yyyy-MM-dd").format(d2);
                     dateadapter = new ArrayList<String>();
                     dateadapter.add(selDate);

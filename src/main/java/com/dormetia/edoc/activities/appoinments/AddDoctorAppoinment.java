@@ -588,13 +588,14 @@ public class AddDoctorAppoinment extends AppCompatActivity implements APIConstan
             strNPI = bundle.getString("NPI");
             selDate = bundle.getString("date");
             // With a preselected time slot, the date row shows only the raw date extra and its
-            // zoneTime is the only time entry. Without one, it shows Today, Tomorrow and Pick
-            // Date.
+            // zoneTime is the only time entry, and that date is the appointment date. Without one,
+            // it shows Today, Tomorrow and Pick Date.
             if (!timeSlote.equals("")) {
                 try {
                     SimpleDateFormat sdf;
                     sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
                     Date dt = sdf.parse(selDate);
+                    setDate(dt);
                     SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
                     selectedtimevalue = sdf1.format(dt);
                     dateadapter = new ArrayList<>();
