@@ -50,9 +50,10 @@ public class VideoTimerDialog extends Dialog implements View.OnClickListener {
         tvdialogue = findViewById(R.id.textView1);
         tvheader = findViewById(R.id.tvheader);
         tvdialogue.setText(TEXTTYPE);
-        // A tap outside cannot close the dialog, so the user has to press OK, which triggers the
-        // completion call.
+        // Neither a tap outside nor the back button can close the dialog, so the user has to press
+        // OK, which triggers the completion call.
         setCanceledOnTouchOutside(false);
+        setCancelable(false);
 
 
         Button buttonOk = (Button) findViewById(R.id.buttonOk);
