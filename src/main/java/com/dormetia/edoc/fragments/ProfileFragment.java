@@ -52,6 +52,9 @@ public class ProfileFragment extends Fragment implements APIConstants,
 	String description;
 	String license;
 
+	public ProfileFragment() {
+	}
+
 	/**
 	 * The literal string "null" marks an absent value. A Java null here throws
 	 * NullPointerException in onCreateView, which the ParseException catch does not handle.
@@ -63,6 +66,13 @@ public class ProfileFragment extends Fragment implements APIConstants,
 		this.certification = certification;
 		this.language = language;
 		this.doc_id = docid;
+		Bundle arguments = new Bundle();
+		arguments.putString("speciality", speciality);
+		arguments.putString("description", description);
+		arguments.putString("certification", certification);
+		arguments.putString("language", language);
+		arguments.putString("docid", docid);
+		setArguments(arguments);
 	}
 
 
@@ -74,6 +84,13 @@ public class ProfileFragment extends Fragment implements APIConstants,
 		mRootView = inflater.inflate(R.layout.activity_profiletab, container,
 				false);
 		mContext = getActivity();
+		if (doc_id == null) {
+			speciality = getArguments().getString("speciality");
+			description = getArguments().getString("description");
+			certification = getArguments().getString("certification");
+			language = getArguments().getString("language");
+			doc_id = getArguments().getString("docid");
+		}
 
 		try {
 			initialiseUI();

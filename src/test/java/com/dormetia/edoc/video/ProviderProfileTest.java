@@ -31,6 +31,7 @@ import java.util.TimeZone;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -94,8 +95,35 @@ public class ProviderProfileTest extends VideoTestCase {
 		assertNull(backend().last("Consent"));
 	}
 
+	@Test
+	public void theConsentFormComesBackAfterTheDeviceTurns() {
+		ActivityController<MedicalCenterDoctorActivity> screen = openTeamProviderScreen();
+		screen.get().findViewById(R.id.btnConnect).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnlike).performClick();
+		DialogFragment types = shown(screen.get(), R.id.spnCtype);
+		RecyclerView typeList = types.getView().findViewById(R.id.spnCtype);
+		idleUntil(() -> typeList.getAdapter() != null && typeList.getChildCount() == 2);
+		typeList.getChildAt(0).findViewById(R.id.lay).performClick();
+		types.getView().findViewById(R.id.proceed_btn).performClick();
+		shown(screen.get(), R.id.webView);
+
+		screen.recreate();
+		FragmentActivity profile = screen.get();
+		WebView consent = shown(profile, R.id.webView).getView().findViewById(R.id.webView);
+		assertTrue(shadowOf(consent).getLastLoadedUrl().startsWith("https://api.portal.example/Consent/"));
+		shadowOf(consent).getWebViewClient().onPageFinished(consent, "https://api.portal.example/Consent/Success?DoctorID=2&PatientID=" + patient);
+		Intent pay = nextStarted(profile);
+		assertEquals(InstantPaymentActivity.class.getName() + " 40 2", pay.getComponent().getClassName() + " "
+				+ pay.getStringExtra("amount") + " " + pay.getStringExtra("orderid"));
+	}
+
 	/** Dr. Marcus Chen's profile, opened from my health team. */
 	private FragmentActivity openTeamProvider() {
+		return openTeamProviderScreen().get();
+	}
+
+	/** Dr. Marcus Chen's profile, opened from my health team, with its controller. */
+	private ActivityController<MedicalCenterDoctorActivity> openTeamProviderScreen() {
 		// Dr. Marcus Chen takes instant calls and was seen just now (server times are New York's)
 		SimpleDateFormat server = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
 		server.setTimeZone(TimeZone.getTimeZone("America/New_York"));
@@ -107,7 +135,7 @@ public class ProviderProfileTest extends VideoTestCase {
 		ListView list = team.findViewById(R.id.lstMenus);
 		idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
 		list.getAdapter().getView(0, null, list).performClick();
-		return Robolectric.buildActivity(MedicalCenterDoctorActivity.class, nextStarted(team)).setup().get();
+		return Robolectric.buildActivity(MedicalCenterDoctorActivity.class, nextStarted(team)).setup();
 	}
 
 	/** The dialog the screen shows as "dialog", once it holds the view. */

@@ -50,6 +50,9 @@ public class ConsentWAPActivity extends DialogFragment {
     AppointmentConfirmationFragment appointmentConfirmationFragment;
     ProviderListFragActivity providerListFragActivity;
 
+    public ConsentWAPActivity() {
+    }
+
     /**
      * For typeApp "Scheduled". The bundle stays null, and success is reported to
      * appointmentConfirmationFragment.
@@ -59,6 +62,10 @@ public class ConsentWAPActivity extends DialogFragment {
         this.urls = url;
         this.typeApp = typeApp;
         this.appointmentConfirmationFragment = appointmentConfirmationFragment;
+        Bundle arguments = new Bundle();
+        arguments.putString("url", url);
+        arguments.putString("typeApp", typeApp);
+        setArguments(arguments);
     }
 
     /**
@@ -71,6 +78,11 @@ public class ConsentWAPActivity extends DialogFragment {
         this.typeApp = typeApp;
         this.providerListFragActivity = providerListFragActivity;
         this.bundle = bundle;
+        Bundle arguments = new Bundle();
+        arguments.putString("url", url);
+        arguments.putString("typeApp", typeApp);
+        arguments.putBundle("bundle", bundle);
+        setArguments(arguments);
     }
 
     /**
@@ -82,11 +94,24 @@ public class ConsentWAPActivity extends DialogFragment {
         this.urls = url;
         this.typeApp = typeApp;
         this.bundle = bundle;
+        Bundle arguments = new Bundle();
+        arguments.putString("url", url);
+        arguments.putString("typeApp", typeApp);
+        arguments.putBundle("bundle", bundle);
+        setArguments(arguments);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (mActivity == null) {
+            mActivity = getActivity();
+        }
+        if (urls == null) {
+            urls = getArguments().getString("url");
+            typeApp = getArguments().getString("typeApp");
+            bundle = getArguments().getBundle("bundle");
+        }
         view = inflater.inflate(R.layout.activity_consent_w_a_p2, container, false);
 
         // Both calls look views up in view, so the inflate above must come first.
