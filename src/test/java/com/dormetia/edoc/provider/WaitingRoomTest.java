@@ -63,4 +63,18 @@ public class WaitingRoomTest extends ProviderTestCase {
 		RecyclerView list = room.findViewById(R.id.lstMenus);
 		idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
 	}
+
+	@Test
+	public void aCallerIsShownWithTheirOwnPicture() {
+		Backend.put(backend().first("Patient", "PatientRecordId", PATIENT), "Image", "profiles/7.png");
+		backend().rows("WaitingRoom").add(Backend.obj("InstantAppointmentId", "5", "AppointmentId", "INST9", "OpenTokInstantId", "0",
+				"DoctorId", DOCTOR, "PatientRecordId", PATIENT, "CallType", "Video", "AppointmentDate", "2024-05-02T10:00:00", "PaymentStatus", "Paid"));
+		WaitingRoomListActivity room = Robolectric.buildActivity(WaitingRoomListActivity.class).setup().get();
+		RecyclerView list = room.findViewById(R.id.lstMenus);
+		idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+		layout(list);
+		// Glide keeps the picture's request, which names what it loads, on the view
+		Object picture = list.getChildAt(0).findViewById(R.id.chat_dialogue_image).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+		assertTrue(String.valueOf(picture), String.valueOf(picture).contains("model=profiles/7.png,"));
+	}
 }

@@ -55,7 +55,7 @@ public class WaitingroomAdapter extends RecyclerView.Adapter<WaitingroomAdapter.
 
             holder.NameText.setText(Waitingmodel.get(position).getDoctorName());
 
-            Glide.with(activity).load(Waitingmodel.get(position).getPatientImage())
+            Glide.with(activity).load(Waitingmodel.get(position).getDocImage())
                     .placeholder(R.drawable.default_image)
                     .error(R.drawable.default_image).override(200, 200).centerCrop()
                     .dontAnimate()
@@ -66,7 +66,7 @@ public class WaitingroomAdapter extends RecyclerView.Adapter<WaitingroomAdapter.
 
             holder.NameText.setText(Waitingmodel.get(position).getPatientName());
 
-            Glide.with(activity).load(Waitingmodel.get(position).getDocImage())
+            Glide.with(activity).load(Waitingmodel.get(position).getPatientImage())
                     .placeholder(R.drawable.default_image)
                     .error(R.drawable.default_image).override(200, 200).centerCrop()
                     .dontAnimate()
