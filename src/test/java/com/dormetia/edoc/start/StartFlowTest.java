@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Telephony;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -28,6 +29,9 @@ import com.dormetia.edoc.backend.Backend;
 import com.dormetia.edoc.manager.PrefernceManager;
 
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -48,6 +52,21 @@ public class StartFlowTest extends AppTestCase {
 		assertEquals("Ann", patient.getString("FirstName"));
 		assertEquals(patient.getString("PatientRecordId"), PrefernceManager.getSignUpUserId(home));
 		assertEquals(1, backend().requests("Register/UserAgreement").size());
+	}
+
+	@Test
+	public void aSideTapOnTheHomePagesHandsTheListenerOnlyARealPage() {
+		HomeDashboardActivity home = signUpPatient("5551234567", "Ann");
+		PagerContainer container = home.findViewById(R.id.pager_container);
+		idleUntil(() -> feedShows(container.getViewPager(), "Flu shots are here") && container.getWidth() > 0);
+		List<String> chosen = new ArrayList<>();
+		container.setPageItemClickListener((page, pos) -> chosen.add(pos + (page == null ? " none" : " page")));
+		// beside the first page, then to its right
+		for (int x : new int[] {2, container.getWidth() - 2}) {
+			container.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, container.getHeight() / 2, 0));
+			container.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, container.getHeight() / 2, 0));
+		}
+		assertEquals(Arrays.asList("1 page"), chosen);
 	}
 
 	@Test

@@ -115,8 +115,16 @@ public class PagerContainer extends FrameLayout implements ViewPager.OnPageChang
                     // Shifted by the same offset as the down event so the pager sees one
                     // consistent gesture.
                     event.offsetLocation(mCenter.x - mInitialTouch.x, mCenter.y - mInitialTouch.y);
-                    if (pageItemClickListener != null) {
-                        pageItemClickListener.onItemClick(mPager.getChildAt(pos), pos);
+                    // Children are not kept in adapter order, so the page at pos is the child
+                    // laid out over that page's centre. There is none beyond the first or last page.
+                    View page = null;
+                    int pageX = pos * (mPager.getWidth() + mPager.getPageMargin()) + mPager.getWidth() / 2;
+                    for (int i = 0; i < mPager.getChildCount(); i++) {
+                        View child = mPager.getChildAt(i);
+                        if (child.getLeft() <= pageX && pageX < child.getRight()) page = child;
+                    }
+                    if (pageItemClickListener != null && page != null) {
+                        pageItemClickListener.onItemClick(page, pos);
                     }
                 }
                 break;
