@@ -8,6 +8,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -22,7 +23,8 @@ public class AppWebview extends AppCompatActivity {
     private Activity mActivity;
     private WebView wv1;
     private String mTitle;
-    private ImageView img, mBackButton;
+    private ImageView mBackButton;
+    private ProgressBar img;
     private String url;
 
     @Override
@@ -38,7 +40,7 @@ public class AppWebview extends AppCompatActivity {
         TextView CustomHeader = (TextView) findViewById(R.id.custom_header_title_text);
         CustomHeader.setText(getResources().getString(R.string.zipongo));
 
-        img = (ImageView) findViewById(R.id.imageView_progressbar_circle);
+        img = (ProgressBar) findViewById(R.id.imageView_progressbar_circle);
         // The spinner view's background must be an AnimationDrawable, or this cast throws.
         AnimationDrawable frameAnimation = (AnimationDrawable) img.getBackground();
         frameAnimation.start();

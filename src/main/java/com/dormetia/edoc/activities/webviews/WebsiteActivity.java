@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -22,7 +22,7 @@ public class WebsiteActivity extends AppCompatActivity {
 
     private Activity mActivity;
     private String url;
-    private ImageView img;
+    private ProgressBar img;
     private WebView webView;
 
     @Override
@@ -40,7 +40,7 @@ public class WebsiteActivity extends AppCompatActivity {
     private void initialiseUI() {
         TextView txtTitle = (TextView) findViewById(R.id.custom_header_title_text);
         txtTitle.setText(getResources().getString(R.string.galsses));
-        img = (ImageView) findViewById(R.id.imageView_progressbar_circle);
+        img = (ProgressBar) findViewById(R.id.imageView_progressbar_circle);
         url = "https://www.glassesusa.com";
         webView = (WebView) findViewById(R.id.webView);
         // The cast needs the progress image's background in the layout to be an AnimationDrawable;
