@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.dormetia.edoc.AppTestCase;
 import com.dormetia.edoc.R;
+import com.dormetia.edoc.activities.webviews.AppWebview;
 import com.dormetia.edoc.activities.webviews.ShopVideo;
 import com.dormetia.edoc.activities.webviews.SocialWebviews;
 
@@ -33,6 +34,12 @@ public class WebPagesTest extends AppTestCase {
 		// a link tapped in the page opens in the same view
 		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://facebook.example/cityhospital/events");
 		assertEquals("https://facebook.example/cityhospital/events", shadowOf(page).getLastLoadedUrl());
+	}
+
+	@Test
+	public void appWebPageLoadsTheAddressItIsOpenedWith() {
+		AppWebview screen = Robolectric.buildActivity(AppWebview.class, page(AppWebview.class, "Zipongo", "https://zipongo.example/recipes")).setup().get();
+		assertEquals("https://zipongo.example/recipes", shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadedUrl());
 	}
 
 	@Test

@@ -32,6 +32,7 @@ public class AppWebview extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_homebanner_links);
         mActivity = this;
+        url = getIntent().getStringExtra("url");
         setActionBar();
         initialiseUI();
     }
