@@ -92,16 +92,16 @@ public class FeedListAdapter extends BaseAdapter implements APIConstants, JsonTa
 	}
 
 	/**
-	 * Each position is its own view type, so the list never hands one row's view to a different
+	 * No row is kept for reuse, so the list never hands one row's view to a different
 	 * position.
 	 */
 	@Override
 	public int getItemViewType(int position) {
-		 return position;
+		 return IGNORE_ITEM_VIEW_TYPE;
 	}
 	@Override
     public int getViewTypeCount() {
-        return getCount();
+        return 1;
     }
 
 	/**
