@@ -216,10 +216,11 @@ public class HomeDocotrsAdapter extends BaseAdapter implements APIConstants, Jso
         // Speciality names arrive as a JSON-array-like string, flattened here for display:
         // ["Cardiology","Neurology"] becomes Cardiology,Neurology and [] becomes empty. "null" is
         // removed anywhere in the text, including inside a name.
-        holder.txtDepart.setText(specialityModelArrayList.get(position).getSpecialityName().replace("[]", "").replace("null", "").replace("[\"", "").replace("\"]", "").replace("\",\"", ","));
+        holder.txtDepart.setText(String.valueOf(specialityModelArrayList.get(position).getSpecialityName()).replace("[]", "").replace("null", "").replace("[\"", "").replace("\"]", "").replace("\",\"", ","));
         holder.txtHospitalname.setText(specialityModelArrayList.get(position).getmCountryName().replace("null", ""));
-        // This runs outside the try block, so a null or non-numeric rating throws out of getView.
-        holder.ratingBarDoc.setRating(Float.parseFloat(specialityModelArrayList.get(position).getRating()));
+        // This runs outside the try block, so a non-numeric rating throws out of getView. Rows read
+        // from the local store carry no rating and show none.
+        holder.ratingBarDoc.setRating(specialityModelArrayList.get(position).getRating() == null ? 0 : Float.parseFloat(specialityModelArrayList.get(position).getRating()));
 
 
         // Everything from the date conversion to the status branches runs in one try. A missing or
@@ -372,7 +373,7 @@ public class HomeDocotrsAdapter extends BaseAdapter implements APIConstants, Jso
             if (!specialityModelArrayList.get(position).getmFees().equals("0") &&
                     !specialityModelArrayList.get(position).getmFees().equals("null") &&
                     !specialityModelArrayList.get(position).getmFeesString().equals("null")) {
-                if (specialityModelArrayList.get(position).getCanAllowFreeCall().equals("true")) {
+                if ("true".equals(specialityModelArrayList.get(position).getCanAllowFreeCall())) {
                     holder.pricetag.setVisibility(View.VISIBLE);
                     holder.txtConsultingFees.setText("$ 0");
                 } else {
@@ -381,7 +382,7 @@ public class HomeDocotrsAdapter extends BaseAdapter implements APIConstants, Jso
                 }
 
             } else {
-                if (specialityModelArrayList.get(position).getCanAllowFreeCall().equals("true")) {
+                if ("true".equals(specialityModelArrayList.get(position).getCanAllowFreeCall())) {
                     holder.pricetag.setVisibility(View.VISIBLE);
                     holder.txtConsultingFees.setText("$ 0");
                 } else {
