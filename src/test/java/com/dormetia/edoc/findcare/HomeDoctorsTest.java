@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormetia.edoc.R;
 import com.dormetia.edoc.activities.dialog.counsultationtypeDialogue.ConsultTypeFlag;
+import com.dormetia.edoc.activities.doctors.HomeDocotrsActivity;
 import com.dormetia.edoc.activities.doctors.HomeNewDocotrsActivity;
 import com.dormetia.edoc.activities.paidinstant.InstantVideocallActivity;
 import com.dormetia.edoc.activities.provider_lists.MedicalCenterDoctorActivity;
@@ -109,5 +110,16 @@ public class HomeDoctorsTest extends FindCareTestCase {
 		idleUntil(() -> list.getVisibility() == View.GONE);
 		doctors.findViewById(R.id.btnSearch).performClick();
 		assertEquals(0, list.getAdapter().getCount());
+	}
+
+	/** Opened with nothing stored yet, the practitioners list fills from one fetch instead of fetching again and again. */
+	@Test
+	public void practitionersFetchedOnFirstOpeningAreListedFromOneFetch() {
+		HomeDocotrsActivity doctors = open(HomeDocotrsActivity.class, new Intent(context, HomeDocotrsActivity.class));
+		ListView list = doctors.findViewById(R.id.lstMenus);
+		idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0 || backend().requests("Settings/HospitalList").size() > 1);
+		assertEquals(3, list.getAdapter().getCount());
+		assertEquals(1, backend().requests("Settings/HospitalList").size());
+		assertTrue(reachable(list));
 	}
 }

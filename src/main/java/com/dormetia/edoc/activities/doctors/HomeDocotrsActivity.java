@@ -189,6 +189,29 @@ public class HomeDocotrsActivity extends AppCompatActivity implements APIConstan
                                 String lat = hospitalLocationsModelArrayList.get(i).getmLatitude().toString();
                                 String log = hospitalLocationsModelArrayList.get(i).getmLongitude().toString();
                                 System.out.println("06092016 waiting time::" + hospitalLocationsModelArrayList.get(i).getmWaitingTime());
+                                // Stored under the type the store is read and cleared by.
+                                db.insertLocation(lat, log, hospitalLocationsModelArrayList.get(i).getmHospitalId(),
+                                        hospitalLocationsModelArrayList.get(i).getmLocationName(),
+                                        hospitalLocationsModelArrayList.get(i).getmAddress(),
+                                        hospitalLocationsModelArrayList.get(i).getmCountryId(),
+                                        hospitalLocationsModelArrayList.get(i).getmHospitalImage(),
+                                        "Practitioner",
+                                        hospitalLocationsModelArrayList.get(i).getmWaitingTime(),
+                                        hospitalLocationsModelArrayList.get(i).getmPhoneNumber(),
+                                        hospitalLocationsModelArrayList.get(i).getmDescription(),
+                                        hospitalLocationsModelArrayList.get(i).getmFacebookUrl(),
+                                        hospitalLocationsModelArrayList.get(i).getmTwitterUrl(),
+                                        hospitalLocationsModelArrayList.get(i).getmGooglePlus(),
+                                        hospitalLocationsModelArrayList.get(i).getmEmail(),
+                                        hospitalLocationsModelArrayList.get(i).getmVimeo(),
+                                        hospitalLocationsModelArrayList.get(i).getmWebsiteUrl(),
+                                        hospitalLocationsModelArrayList.get(i).getmDepartmentName(),
+                                        hospitalLocationsModelArrayList.get(i).getmFees(),
+                                        String.valueOf(hospitalLocationsModelArrayList.get(i).getmDistance()),
+                                        hospitalLocationsModelArrayList.get(i).getmCountryName(),
+                                        hospitalLocationsModelArrayList.get(i).getmFeesString(),
+                                        hospitalLocationsModelArrayList.get(i).getmBusinessId(),
+                                        hospitalLocationsModelArrayList.get(i).getmBusinessType());
                             }
                             // Reloads from the database. That method replaces
                             // hospitalLocationsModelArrayList with a new list at its start, so the
