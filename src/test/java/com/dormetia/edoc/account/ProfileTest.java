@@ -1,6 +1,7 @@
 package com.dormetia.edoc.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -15,6 +16,7 @@ import com.dormetia.edoc.backend.Backend;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** A6: from the Account tab, view my profile and change my address. */
@@ -55,6 +57,18 @@ public class ProfileTest extends PatientTestCase {
 		form.findViewById(R.id.btnSubmit).performClick();
 		next(HomeDashboardActivity.class);
 		assertEquals(sent + 1, backend().requests("Register/Signup").size());
+	}
+
+	/** With a practice the list doesn't know, sending my profile without touching the practice field offers me the default practice. */
+	@Test
+	public void sendingAProfileWhosePracticeIsUnknownOffersTheDefaultPractice() {
+		Backend.put(backend().first("Patient", "PatientRecordId", patient), "HospitalId", "999");
+		ProfileViewEditOnly profile = next(openAccountRow(0), ProfileViewEditOnly.class);
+		idleUntil(() -> ((Spinner) profile.findViewById(R.id.spnCountry)).getAdapter() != null);
+		assertEquals("", text(profile, R.id.edtHospital));
+
+		profile.findViewById(R.id.btnSubmit).performClick();
+		assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textView1)).getText().toString().startsWith("Invalid practice group code"));
 	}
 
 	private static String text(ProfileViewEditOnly profile, int id) {

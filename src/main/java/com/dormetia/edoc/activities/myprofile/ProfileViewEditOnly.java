@@ -140,7 +140,7 @@ public class ProfileViewEditOnly extends AppCompatActivity implements
 	int imgstatus = 0;
 	private String gender;
 	private ImageView hospitalTick;
-	String hospital_name,hospital_id;
+	String hospital_name = "nop",hospital_id;
 	private EditText edt_Address,CityData,ZipCode;
 	private TextView balanceText;
 	private Button health_tools;
