@@ -12,6 +12,9 @@ import com.dormetia.edoc.activities.otschedule.OTDetailView;
 import com.dormetia.edoc.activities.otschedule.OTListActivity;
 import com.dormetia.edoc.backend.Backend;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -35,6 +38,23 @@ public class OtScheduleTest extends EncounterTestCase {
 		OTDetailView sheet = next(schedule, OTDetailView.class);
 		assertEquals("Dr. Anna Baptiste", ((TextView) sheet.findViewById(R.id.txt_docName)).getText().toString());
 		assertEquals("Knee arthroscopy", ((TextView) sheet.findViewById(R.id.txt_valueReson)).getText().toString());
+	}
+
+	/** An approved operation opened on its own day offers to join the call. */
+	@Test
+	public void anApprovedOperationOpenedOnItsDayOffersToJoin() {
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		backend().insert("Appointment", "AppointmentId", Backend.obj("PatientId", patient, "DoctorId", "1", "Type", "2",
+				"AppointmentStatus", "Approved", "StartTime", today + "T00:00:00", "EndTime", today + "T23:59:00",
+				"AppointmentDate", today + "T00:00:00", "Reason", "Knee arthroscopy", "PaymentType", "Insurance", "Amount", "250.0000"));
+
+		OTListActivity schedule = Robolectric.buildActivity(OTListActivity.class).setup().get();
+		ListView operations = schedule.findViewById(R.id.mainListView);
+		idleUntil(() -> operations.getAdapter() != null);
+		operations.performItemClick(null, 0, 0);
+
+		OTDetailView sheet = next(schedule, OTDetailView.class);
+		assertEquals(sheet.getString(R.string.JoinCallText), ((TextView) sheet.findViewById(R.id.btnFreecall)).getText().toString());
 	}
 
 	@Test

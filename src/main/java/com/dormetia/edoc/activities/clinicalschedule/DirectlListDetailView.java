@@ -159,6 +159,7 @@ public class DirectlListDetailView  extends AppCompatActivity implements APICons
         img_map=(ImageView)findViewById(R.id.img_map);
         content_avatar= (ImageView) findViewById(R.id.content_avatar);
         relJoin=(RelativeLayout)findViewById(R.id.relJoin);
+        imgStatus=(ImageView)findViewById(R.id.imgStatus);
         relCancel=(RelativeLayout)findViewById(R.id.relCancel);
 
         lay1.setVisibility(View.VISIBLE);

@@ -111,6 +111,7 @@ public class OTDetailView extends AppCompatActivity implements
 
 		content_avatar =(ImageView)findViewById(R.id.content_avatar);
 		relJoin = (RelativeLayout) findViewById(R.id.relJoin);
+		imgStatus = (ImageView) findViewById(R.id.imgStatus);
 		relCancel = (RelativeLayout) findViewById(R.id.relCancel);
 
 		lay1.setVisibility(View.VISIBLE);
