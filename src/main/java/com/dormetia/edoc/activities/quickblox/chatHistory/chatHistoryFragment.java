@@ -284,7 +284,7 @@ public class chatHistoryFragment extends Fragment {
     /**
      * Starts two independent requests: one for the newest message and one for the other user. The
      * row is built in the user callback from whatever status and date the message callback has set
-     * by then. Values not yet set stay "null" or null in the row.
+     * by then. If the message callback answers later, it sets its status and date on that row.
      */
     public static void getMessageStatus(QBChatDialog qbChatDialogs, int userid, ArrayList<ChatHistoryModel> chatHistoryModels) {
 
@@ -293,6 +293,7 @@ public class chatHistoryFragment extends Fragment {
         final String[] imageUrl = new String[1];
         final String[] imgStatus = new String[1];
         final String[] datesend = new String[1];
+        final ChatHistoryModel[] row = new ChatHistoryModel[1];
 
         QBMessageGetBuilder qbMessageGetBuilder = new QBMessageGetBuilder();
 
@@ -346,6 +347,13 @@ public class chatHistoryFragment extends Fragment {
                 } catch (Exception e) {
                     Log.e("exception 1", e.toString());
                 }
+                // The user lookup answered first, so its row is given the status and date now.
+                if (row[0] != null) {
+                    row[0].setReadStatus(status[0]);
+                    row[0].setDatesend(datesend[0]);
+                    PrefernceManager.save_chat_history(mActivity, new Gson().toJson(chatHistoryModels));
+                    myAdapt.notifyDataSetChanged();
+                }
 
             }
 
@@ -394,7 +402,8 @@ public class chatHistoryFragment extends Fragment {
 
                     // After each row is added, the shared list is deduplicated (which reorders
                     // it), saved as JSON for the cached path, and redrawn.
-                    chatHistoryModels.add(setDataForControl(qbChatDialogs, status[0], photostatus[0], datesend[0], imageUrl[0], imgStatus[0]));
+                    row[0] = setDataForControl(qbChatDialogs, status[0], photostatus[0], datesend[0], imageUrl[0], imgStatus[0]);
+                    chatHistoryModels.add(row[0]);
                     HashSet<ChatHistoryModel> hashSet = new HashSet<>();
                     hashSet.addAll(chatHistoryModels);
                     chatHistoryModels.clear();
