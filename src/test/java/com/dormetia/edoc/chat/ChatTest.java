@@ -37,6 +37,7 @@ import java.util.TimeZone;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -111,6 +112,26 @@ public class ChatTest extends ChatTestCase {
 		Robolectric.buildService(Historyservice.class, shadowOf(chat).getNextStartedService()).create().startCommand(0, 1);
 		String dialog = PrefernceManager.getaData(chat, "chat_doc_anna@cgh.example");
 		idleUntil(() -> PrefernceManager.getaData(chat, dialog + "123ChatData").contains("See you at the call"));
+	}
+
+	@Test
+	public void aChatTurnedSidewaysStillSendsHerMessage() {
+		ActivityController<chatActivity> chat = openChatWithAnna();
+		idleUntil(() -> chat.get().findViewById(R.id.loadingtest).getVisibility() == View.GONE);
+		chat.recreate();
+		say(chat.get(), "Good morning doctor");
+	}
+
+	/** From her health team, Dr. Anna Baptiste's card, connect, chat. */
+	private ActivityController<chatActivity> openChatWithAnna() {
+		backend().insert("MyProvider", "MyProviderId", Backend.obj("PatientRecordId", patient, "DoctorId", "1", "Link", patient + "/1"));
+		MyHealthTeamDocotrsActivity team = Robolectric.buildActivity(MyHealthTeamDocotrsActivity.class,
+				new Intent(context(), MyHealthTeamDocotrsActivity.class).putExtra("tag", "")).setup().get();
+		ListView members = team.findViewById(R.id.lstMenus);
+		idleUntil(() -> members.getAdapter() != null);
+		members.getAdapter().getView(0, null, members).findViewById(R.id.btnconnect).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnchat).performClick();
+		return Robolectric.buildActivity(chatActivity.class, started(chatActivity.class)).setup();
 	}
 
 	/** Sends a message from the chat once it is open; the doctor hears it. */

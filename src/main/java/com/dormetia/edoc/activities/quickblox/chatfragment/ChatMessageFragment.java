@@ -115,6 +115,10 @@ public class ChatMessageFragment extends Fragment {
         this.patientPic = patientPic;
         this.activity = activity;
         this.chatstatus = status;
+        Bundle args = new Bundle();
+        args.putString("patientEmail", this.patientEmail);
+        args.putString("chatstatus", status);
+        setArguments(args);
     }
     View myView;
     NestedScrollView scrollchat;
@@ -123,6 +127,17 @@ public class ChatMessageFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
+        // Recreated by the system through the no-argument constructor: the values come back from
+        // the arguments.
+        if (activity == null) {
+            activity = getActivity();
+        }
+        if (patientEmail == null) {
+            patientEmail = getArguments().getString("patientEmail");
+        }
+        if (chatstatus == null) {
+            chatstatus = getArguments().getString("chatstatus");
+        }
         myView = inflater.inflate(R.layout.fragment_chat_message, container, false);
         Log.e("patient login", patientEmail);
         initviews();
