@@ -122,6 +122,36 @@ public class ChatTest extends ChatTestCase {
 		say(chat.get(), "Good morning doctor");
 	}
 
+	@Test
+	public void herChatTurnedSidewaysStillShowsTheDoctorsReply() {
+		chatActivity first = openChatWithAnna().get();
+		say(first, "Good morning doctor");
+		doctorReplied(PrefernceManager.getaData(first, "chat_doc_anna@cgh.example"), "Good morning Ann");
+		ActivityController<chatActivity> chat = Robolectric.buildActivity(chatActivity.class, first.getIntent()).setup();
+		idleUntil(() -> shows(chat.get(), "Good morning Ann"));
+		chat.recreate();
+		idleUntil(() -> shows(chat.get(), "Good morning Ann") && shows(chat.get(), "Good morning doctor"));
+	}
+
+	/** Dr. Anna Baptiste's reply in the dialog, as the chat server keeps it. */
+	private static void doctorReplied(String dialog, String text) {
+		QBChatMessage reply = new QBChatMessage();
+		reply.setBody(text);
+		reply.setProperty("customParams", "null");
+		for (QBUser user : Store.USERS.values()) {
+			if ("doc_anna@cgh.example".equals(user.getLogin())) {
+				reply.setSenderId(user.getId());
+			}
+		}
+		Store.HISTORY.get(dialog).add(reply);
+	}
+
+	private static boolean shows(chatActivity chat, String text) {
+		ArrayList<View> found = new ArrayList<>();
+		chat.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		return !found.isEmpty();
+	}
+
 	/** From her health team, Dr. Anna Baptiste's card, connect, chat. */
 	private ActivityController<chatActivity> openChatWithAnna() {
 		backend().insert("MyProvider", "MyProviderId", Backend.obj("PatientRecordId", patient, "DoctorId", "1", "Link", patient + "/1"));

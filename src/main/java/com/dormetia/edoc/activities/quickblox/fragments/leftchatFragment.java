@@ -49,6 +49,9 @@ public class leftchatFragment extends Fragment {
 
     int AppMainColor;
 
+    public leftchatFragment() {
+    }
+
     public leftchatFragment(String chat, String ImageID, Activity activity, int status) {
         this.chat = chat;
         this.ImageID = ImageID;
@@ -58,6 +61,12 @@ public class leftchatFragment extends Fragment {
         // Color.parseColor throws IllegalArgumentException when the stored app colour is not a
         // valid colour string, so the fragment cannot be constructed then.
         AppMainColor = Color.parseColor(PrefernceManager.getApp_Color(activity));
+        Bundle args = new Bundle();
+        args.putString("chat", chat);
+        args.putString("ImageID", ImageID);
+        args.putInt("status", status);
+        args.putString("delivery_status", this.delivery_status);
+        setArguments(args);
     }
 
     public leftchatFragment(String chat, String ImageID, Activity activity, int status, String delivery_status) {
@@ -67,6 +76,12 @@ public class leftchatFragment extends Fragment {
         this.status = status;
         this.delivery_status = delivery_status;
         AppMainColor = Color.parseColor(PrefernceManager.getApp_Color(activity));
+        Bundle args = new Bundle();
+        args.putString("chat", chat);
+        args.putString("ImageID", ImageID);
+        args.putInt("status", status);
+        args.putString("delivery_status", delivery_status);
+        setArguments(args);
     }
 
     @Nullable
@@ -74,6 +89,17 @@ public class leftchatFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         View rootView;
+        // Recreated by the system through the no-argument constructor: the values come back from
+        // the arguments.
+        if (activity == null) {
+            activity = getActivity();
+        }
+        if (ImageID == null) {
+            chat = getArguments().getString("chat");
+            ImageID = getArguments().getString("ImageID");
+            status = getArguments().getInt("status");
+            delivery_status = getArguments().getString("delivery_status");
+        }
         // status 0 selects fragment_leftchat and any other value selects fragment_chat_send. Both
         // layouts must contain every id looked up below, because the results are used without null
         // checks.

@@ -42,17 +42,35 @@ public class rightchatFragment extends Fragment {
     ProgressBar progressBar;
     String imageurl;
 
+    public rightchatFragment() {
+    }
+
     public rightchatFragment(String chat, String ImageID, Activity activity, int status){
         this.chat=chat;
         this.ImageID=ImageID;
         this.activity=activity;
         this.status=status;
+        Bundle args = new Bundle();
+        args.putString("chat", chat);
+        args.putString("ImageID", ImageID);
+        args.putInt("status", status);
+        setArguments(args);
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView;
+        // Recreated by the system through the no-argument constructor: the values come back from
+        // the arguments.
+        if (activity == null) {
+            activity = getActivity();
+        }
+        if (ImageID == null) {
+            chat = getArguments().getString("chat");
+            ImageID = getArguments().getString("ImageID");
+            status = getArguments().getInt("status");
+        }
         // status 0 selects fragment_rightchat and any other value selects list_recivemessage. Both
         // layouts need every id looked up below, since none of the lookups is null-checked.
         if(status==0)
