@@ -10,10 +10,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.dormetia.edoc.R;
 import com.dormetia.edoc.activities.doctors.MyHealthTeamDocotrsActivity;
 import com.dormetia.edoc.activities.provider_lists.MedicalCenterDoctorActivity;
 import com.dormetia.edoc.activities.quickblox.chatActivity.chatActivity;
+import com.dormetia.edoc.activities.quickblox.chatfragment.ChatPingFragment;
 import com.dormetia.edoc.activities.quickblox.chatServices.Historyservice;
 import com.dormetia.edoc.activities.videosession.VideoCallListActivity;
 import com.dormetia.edoc.activities.videosession.VideoCallListDetailView;
@@ -131,6 +134,19 @@ public class ChatTest extends ChatTestCase {
 		idleUntil(() -> shows(chat.get(), "Good morning Ann"));
 		chat.recreate();
 		idleUntil(() -> shows(chat.get(), "Good morning Ann") && shows(chat.get(), "Good morning doctor"));
+	}
+
+	@Test
+	public void herQuickMessageInAChatSheHasHadReachesTheDoctor() {
+		say(openChatWithAnna().get(), "Good morning doctor");
+		AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content,
+				new ChatPingFragment(host, "doc_anna@cgh.example", "Dr. Anna Baptiste", "", "9")).commitNow();
+		idleUntil(() -> host.findViewById(R.id.send).hasOnClickListeners());
+		((EditText) host.findViewById(R.id.message_text)).setText("The pain is back");
+		host.findViewById(R.id.send).performClick();
+		idleUntil(() -> heard.contains("The pain is back"));
+		assertEquals("Thank you. Your message has been sent to the Provider", ((TextView) host.findViewById(R.id.message_status)).getText().toString());
 	}
 
 	/** Dr. Anna Baptiste's reply in the dialog, as the chat server keeps it. */

@@ -84,8 +84,8 @@ public class ChatPingFragment extends Fragment {
     int open_count=0;
 
     /**
-     * Stores the arguments directly instead of in a Bundle. chatstatus decides whether views are
-     * set up and a chat session is created before the dialog lookup.
+     * Stores the arguments directly instead of in a Bundle. chatstatus decides whether a chat
+     * session is created before the dialog lookup.
      */
     public ChatPingFragment(Activity activity,String patientEmail,String patientName,String patientPic,String chatstatus){
         this.patientEmail = patientEmail;
@@ -98,8 +98,8 @@ public class ChatPingFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         myView = inflater.inflate(R.layout.fragment_chat_ping,container,false);
 
-        // Only "1" and "2" set up the views and sign in. Any other value goes straight to finding
-        // the dialog, assuming a session already exists.
+        // Both paths set up the views. Only "1" and "2" sign in. Any other value goes straight to
+        // finding the dialog, assuming a session already exists.
         if(chatstatus.equals("1") || chatstatus.equals("2")){
 
             initviews();
@@ -107,6 +107,7 @@ public class ChatPingFragment extends Fragment {
             createQuickbloxsession();
 
         }else {
+            initviews();
             //checks if the dialogue data is already available
             if(!PrefernceManager.getaData(activity,"chat_"+ patientEmail).equals("")){
                 Log.e("dialogueBYID********","here 1");
