@@ -83,9 +83,13 @@ public class ChatPingFragment extends Fragment {
     String chatstatus;
     int open_count=0;
 
+    public ChatPingFragment() {
+    }
+
     /**
-     * Stores the arguments directly instead of in a Bundle. chatstatus decides whether a chat
-     * session is created before the dialog lookup.
+     * Stores the arguments in fields, and the email and status also in a Bundle for when the
+     * system recreates the fragment. chatstatus decides whether a chat session is created before
+     * the dialog lookup.
      */
     public ChatPingFragment(Activity activity,String patientEmail,String patientName,String patientPic,String chatstatus){
         this.patientEmail = patientEmail;
@@ -93,9 +97,22 @@ public class ChatPingFragment extends Fragment {
         this.patientPic = patientPic;
         this.activity = activity;
         this.chatstatus = chatstatus;
+        Bundle args = new Bundle();
+        args.putString("patientEmail", patientEmail);
+        args.putString("chatstatus", chatstatus);
+        setArguments(args);
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (activity == null) {
+            activity = getActivity();
+        }
+        if (patientEmail == null) {
+            patientEmail = getArguments().getString("patientEmail");
+        }
+        if (chatstatus == null) {
+            chatstatus = getArguments().getString("chatstatus");
+        }
         myView = inflater.inflate(R.layout.fragment_chat_ping,container,false);
 
         // Both paths set up the views. Only "1" and "2" sign in. Any other value goes straight to
