@@ -66,6 +66,9 @@ public class chatHistoryFragment extends Fragment {
     static SwipeRefreshLayout swipeMessage;
     static LinearLayout restoring_lay;
 
+    public chatHistoryFragment() {
+    }
+
     /**
      * The activity goes into a static field shared by every instance of this fragment.
      */
@@ -77,6 +80,9 @@ public class chatHistoryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        // When the system recreates the fragment, the static field still holds the old activity
+        // (or nothing after a process restart).
+        mActivity = getActivity();
         view = inflater.inflate(R.layout.fragment_chathistory_list, container, false);
 
         emptyview = (RelativeLayout) view.findViewById(R.id.emptyview);
