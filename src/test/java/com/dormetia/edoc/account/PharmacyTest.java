@@ -48,6 +48,16 @@ public class PharmacyTest extends PatientTestCase {
 		assertEquals(View.VISIBLE, pharmacy.findViewById(R.id.addPharmacy).getVisibility());
 	}
 
+	@Test
+	public void aPharmacyRowShowsItsPhoneNumberNotItsFax() {
+		PharmacyActivity pharmacy = next(openAccountRow(3), PharmacyActivity.class);
+		idleUntil(() -> list(pharmacy) != null && list(pharmacy).getAdapter() != null);
+		layout(list(pharmacy));
+		View first = list(pharmacy).getChildAt(0);
+		assertEquals("Main Street Pharmacy", ((TextView) first.findViewById(R.id.storeitem)).getText().toString());
+		assertEquals("2175550101", ((TextView) first.findViewById(R.id.primary_phoneitem)).getText().toString());
+	}
+
 	private static RecyclerView list(PharmacyActivity pharmacy) {
 		return pharmacy.findViewById(R.id.list);
 	}

@@ -45,7 +45,7 @@ public class MypharmacyRecyclerViewAdapter extends RecyclerView.Adapter<Mypharma
         holder.CityItem.setText(pharmacyModels.get(position).getCity());
         holder.StateItem.setText(pharmacyModels.get(position).getState());
         holder.ZipcodeItem.setText(pharmacyModels.get(position).getZipCode());
-        holder.primary_phoneitem.setText(pharmacyModels.get(position).getPrimaryFax());
+        holder.primary_phoneitem.setText(pharmacyModels.get(position).getPrimaryPhone());
 
 
         holder.listLay.setOnClickListener(new View.OnClickListener() {
