@@ -1,6 +1,7 @@
 package com.dormetia.edoc.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
@@ -15,6 +16,8 @@ import com.dormetia.edoc.backend.Backend;
 import com.dormetia.edoc.manager.PrefernceManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** A8: choose a preferred pharmacy from the Account tab. */
@@ -56,6 +59,16 @@ public class PharmacyTest extends PatientTestCase {
 		View first = list(pharmacy).getChildAt(0);
 		assertEquals("Main Street Pharmacy", ((TextView) first.findViewById(R.id.storeitem)).getText().toString());
 		assertEquals("2175550101", ((TextView) first.findViewById(R.id.primary_phoneitem)).getText().toString());
+	}
+
+	@Test
+	public void thePharmacyListSurvivesRotation() {
+		ActivityController<PharmacyActivity> screen = Robolectric.buildActivity(PharmacyActivity.class, shadowOf(openAccountRow(3)).getNextStartedActivity()).setup();
+		idleUntil(() -> list(screen.get()).getAdapter() != null);
+		screen.recreate();
+		PharmacyActivity pharmacy = screen.get();
+		idleUntil(() -> list(pharmacy) != null && list(pharmacy).getAdapter() != null);
+		assertEquals(3, list(pharmacy).getAdapter().getItemCount());
 	}
 
 	private static RecyclerView list(PharmacyActivity pharmacy) {

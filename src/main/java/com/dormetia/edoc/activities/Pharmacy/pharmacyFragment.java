@@ -53,14 +53,26 @@ public class pharmacyFragment extends Fragment {
     String type;
 
 
+    public pharmacyFragment() {
+    }
+
     public pharmacyFragment(Activity mActivity, String type) {
         this.mActivity = mActivity;
         this.type = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
+        if (mActivity == null) {
+            mActivity = getActivity();
+        }
+        if (type == null) {
+            type = getArguments().getString("type");
+        }
         view = inflater.inflate(R.layout.fragment_pharmacy_list, container, false);
         pharmacyCity = (EditText) view.findViewById(R.id.pharmacyCity);
         pharmacyZipcode = (EditText) view.findViewById(R.id.pharmacyZipcode);
