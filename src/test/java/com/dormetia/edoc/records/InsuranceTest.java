@@ -19,6 +19,7 @@ import com.dormetia.edoc.activities.addinsurance.AddInsuranceActivity;
 import com.dormetia.edoc.activities.addinsurance.InsuranceDetailActivity;
 import com.dormetia.edoc.activities.addinsurance.InsuranceListActivity;
 import com.dormetia.edoc.activities.addinsurance.UpdateInsuranceActivity;
+import com.dormetia.edoc.backend.Backend;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -75,5 +76,21 @@ public class InsuranceTest extends RecordsTestCase {
 		// the card stays the primary one though its box was not touched
 		assertEquals("true", card.getString("IsPrimary"));
 		assertTrue(card.getString("Image").length() > 100);
+	}
+
+	@Test
+	public void editingACardWhenTheFamilyListFailsToLoadHidesTheFamilyMemberChoice() {
+		backend().insert("Insurance", "InsuranceId", Backend.obj("PatientRecordId", patient, "InsuranceProviderId", "2", "PolicyNumber", "CG-55501",
+				"PrimaryHolder", "true", "IsPrimary", "true", "EffectiveDate", "2024-01-01T00:00:00", "EndDate", "2030-12-31T00:00:00"));
+		backend().on("Appointment/FamilyMemeberList", req -> Backend.json(500, Backend.obj("Message", "Server error")));
+		((View) home.findViewById(R.id.tab4).getParent()).findViewById(R.id.tab3).performClick();
+		idleUntil(() -> home.findViewById(R.id.lvList) != null);
+		((ListView) home.findViewById(R.id.lvList)).performItemClick(null, 7, 7);
+		ActivityController<InsuranceListActivity> listing = Robolectric.buildActivity(InsuranceListActivity.class, started(InsuranceListActivity.class)).setup();
+		InsuranceDetailActivity detail = openFirstRow(listing, R.id.istinsurance, InsuranceDetailActivity.class);
+		detail.findViewById(R.id.imgright).performClick();
+		UpdateInsuranceActivity update = next(detail, UpdateInsuranceActivity.class);
+		// the row is hidden rather than left with an empty spinner
+		idleUntil(() -> update.findViewById(R.id.relParent).getVisibility() == View.GONE);
 	}
 }

@@ -134,6 +134,7 @@ public class UpdateInsuranceActivity extends AppCompatActivity {
         month = calendar.get(Calendar.MONTH);
         day = calendar.get(Calendar.DAY_OF_MONTH);
         spnParent = (Spinner) findViewById(R.id.parentChild);
+        relParent = (RelativeLayout) findViewById(R.id.relParent);
         upload_img = (Button) findViewById(R.id.upload_image);
         upload_hint = (TextView) findViewById(R.id.uploadTag);
         upload_check = (ImageView) findViewById(R.id.checkbox_image);
