@@ -128,4 +128,18 @@ public class TestReportTest extends EncounterTestCase {
 		assertEquals("Chest clear", ((EditText) detail.findViewById(R.id.edtReason)).getText().toString());
 		assertEquals("Ann Lee", ((EditText) detail.findViewById(R.id.PatientValue)).getText().toString());
 	}
+
+	@Test
+	public void aReportShowsItsResultInTheResultsField() {
+		backend().insert("TestResult", "TestResultId", Backend.obj("UserId", patient, "CreatedUserId", patient, "TestResultsType", "Blood test",
+				"Date", "2024-03-14T00:00:00", "Result", "Normal", "Notes", "Fasting sample", "FamilyMembers",
+				new JSONArray().put(Backend.obj("PatientRecordID", patient, "PatientFullName", "Ann Lee"))));
+		TestReportListActivity list = Robolectric.buildActivity(TestReportListActivity.class).setup().get();
+		ListView rows = list.findViewById(R.id.lstMenus);
+		idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+		rows.getAdapter().getView(0, null, rows).performClick();
+		TestReportDetailActivity detail = next(list, TestReportDetailActivity.class);
+		assertEquals("Normal", ((EditText) detail.findViewById(R.id.edtResults)).getText().toString());
+		assertEquals("Fasting sample", ((EditText) detail.findViewById(R.id.edtReason)).getText().toString());
+	}
 }

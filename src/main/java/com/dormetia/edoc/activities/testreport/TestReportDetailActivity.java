@@ -122,7 +122,7 @@ public class TestReportDetailActivity extends AppCompatActivity implements APICo
         }
 
         edtName.setText(model.getmTestName());
-        edtResults.setText(model.getmNotes());
+        edtResults.setText(model.getmResult());
         String input_date = model.getmDate();
         // Server dates in yyyy-MM-dd'T'HH:mm:ss form are shown as month/day/year, and the time of
         // day is dropped.
