@@ -1,12 +1,17 @@
 package com.dormetia.edoc.encounters;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dormetia.edoc.R;
+import com.dormetia.edoc.activities.dischargesummary.Dischargesummary;
 import com.dormetia.edoc.activities.dischargesummary.DischargesummaryList;
 import com.dormetia.edoc.activities.otschedule.OTDetailView;
 import com.dormetia.edoc.activities.otschedule.OTListActivity;
@@ -15,6 +20,7 @@ import com.dormetia.edoc.backend.Backend;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -82,5 +88,24 @@ public class OtScheduleTest extends EncounterTestCase {
 		summaries.findViewById(R.id.txtLoadMore).performClick();
 		idleUntil(() -> rows.getAdapter().getCount() > 40);
 		assertEquals(45, rows.getAdapter().getCount());
+	}
+
+	@Test
+	public void aDischargeSummaryListsTheVisitsInvestigations() {
+		storedEncounter();
+		Backend.put(backend().rows("VisitHistory").get(0), "PatientVisitInvestigations",
+				new JSONArray().put(Backend.obj("InvestigationCategoryId", "1", "Investigations", "Lipid panel")));
+
+		DischargesummaryList summaries = Robolectric.buildActivity(DischargesummaryList.class).setup().get();
+		ListView rows = summaries.findViewById(R.id.lstMenus);
+		idleUntil(() -> rows.getAdapter() != null);
+		rows.getAdapter().getView(0, null, rows).performClick();
+		// the summary of the row's visit, with the model the row hands on
+		Intent visit = shadowOf(summaries).getNextStartedActivity().setClass(summaries, Dischargesummary.class);
+		Dischargesummary summary = Robolectric.buildActivity(Dischargesummary.class, visit).setup().get();
+		RecyclerView investigations = summary.findViewById(R.id.list_inverstigatios);
+		RecyclerView.ViewHolder investigation = investigations.getAdapter().createViewHolder(investigations, 0);
+		investigations.getAdapter().onBindViewHolder(investigation, 0);
+		assertEquals("Blood test", ((TextView) investigation.itemView.findViewById(R.id.txtTitle)).getText().toString());
 	}
 }

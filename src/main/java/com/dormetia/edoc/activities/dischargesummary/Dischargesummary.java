@@ -24,6 +24,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormetia.edoc.R;
 import com.dormetia.edoc.activities.visithistory.EditCaseFileActivity;
@@ -65,7 +67,8 @@ public class Dischargesummary extends AppCompatActivity implements APIConstants,
     private Activity mActivity;
     private TextView mTitleTextView1;
     public static Bitmap bitmap1;
-    private ListView lvInvestigations, lvEprescription;
+    private RecyclerView lvInvestigations;
+    private ListView lvEprescription;
     private TextView txtCallcentre, txtPName, txtDName, txtPID,
             txtLicenceNo, txtDphone, txtDLicenceNo, txtDAddress;
     private TextView edtPurposevisit, edtFinding, edtDiagnosis, Address, edtSignatureDesicription;
@@ -98,7 +101,7 @@ public class Dischargesummary extends AppCompatActivity implements APIConstants,
         getIntentValue();
         mTitleTextView1 = (TextView) findViewById(R.id.custom_header_title_text);
         mTitleTextView1.setText(getResources().getString(R.string.visit_details));
-        lvInvestigations = (ListView) findViewById(R.id.list_inverstigatios);
+        lvInvestigations = (RecyclerView) findViewById(R.id.list_inverstigatios);
         lvEprescription = (ListView) findViewById(R.id.list_ePrecsription);
         txtPName = (TextView) findViewById(R.id.txtPatientNamevalue);
         txtPID = (TextView) findViewById(R.id.txtRecordIDValue);
@@ -219,16 +222,30 @@ public class Dischargesummary extends AppCompatActivity implements APIConstants,
     public void getInvestigations() {
         try {
             relInvestigations.setVisibility(View.VISIBLE);
-            lvInvestigations.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            lvInvestigations.setLayoutManager(new LinearLayoutManager(mActivity));
+            investigationsAdapter = new InvestigationsAdapter(mActivity, model.getInvestigationsModelArrayList());
+            lvInvestigations.setAdapter(investigationsAdapter);
+            // The list is a RecyclerView, so each row gets the tap listener as it is attached.
+            lvInvestigations.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
                 @Override
-                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    Bundle bundle = new Bundle();
-                    // The tapped position indexes straight into the investigations list of the
-                    // model.
-                    bundle.putSerializable("model", model.getInvestigationsModelArrayList().get(position));
-                    Intent mIntent = new Intent(mActivity, InverstigationDetailView.class);
-                    mIntent.putExtras(bundle);
-                    startActivity(mIntent);
+                public void onChildViewAttachedToWindow(View view) {
+                    view.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            int position = lvInvestigations.getChildAdapterPosition(view);
+                            Bundle bundle = new Bundle();
+                            // The tapped position indexes straight into the investigations list of the
+                            // model.
+                            bundle.putSerializable("model", model.getInvestigationsModelArrayList().get(position));
+                            Intent mIntent = new Intent(mActivity, InverstigationDetailView.class);
+                            mIntent.putExtras(bundle);
+                            startActivity(mIntent);
+                        }
+                    });
+                }
+
+                @Override
+                public void onChildViewDetachedFromWindow(View view) {
                 }
             });
             lvInvestigations.setOnTouchListener(new View.OnTouchListener() {
