@@ -45,25 +45,7 @@ public class LiveCallTest extends VideoTestCase {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(11));
 		Dialog timeOver = ShadowDialog.getLatestDialog();
 		assertEquals("Consultation time over", ((TextView) timeOver.findViewById(R.id.textView1)).getText().toString());
-		timeOver.findViewById(R.id.buttonOk).performClick();
-		idleUntil(call::isFinishing);
-		assertEquals("Completed", Backend.opt(backend().first("Appointment", "AppointmentId", "5"), "AppointmentStatus"));
-	}
-
-	@Test
-	public void backDoesNotCloseTheTimeOverNoticeBeforeTheAppointmentIsDone() {
-		backend().rows("Appointment").add(Backend.obj("AppointmentId", "5", "PatientId", patient, "Type", "3", "Status", "Approved"));
-		AppoinmentModel model = new AppoinmentModel();
-		model.setId("5");
-		model.setmType("3");
-		model.setmEndTime(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date(System.currentTimeMillis() + 600_000)));
-		Intent join = new Intent(app, VideocallActivity.class).putExtra("ApptId", "5").putExtra("ApptType", "3").putExtra("model", model);
-		Activity call = Robolectric.buildActivity(VideocallActivity.class, join).setup().get();
-		FrameLayout camera = call.findViewById(R.id.publisher_container);
-		idleUntil(() -> camera.getChildCount() == 1);
-
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(11));
-		Dialog timeOver = ShadowDialog.getLatestDialog();
+		// back leaves the notice up: only OK closes it, marking the appointment done
 		timeOver.onBackPressed();
 		assertTrue(timeOver.isShowing());
 		timeOver.findViewById(R.id.buttonOk).performClick();
