@@ -21,9 +21,9 @@ public class HealthDoctorActivity extends AppCompatActivity {
         setContentView(R.layout.activity_health_doctor);
         setActionBar();
         final Fragment homeFragment = new HealthFragment();
-        // The commit runs on a new worker thread, and any exception it throws is discarded, so the
+        // The commit runs on the main thread, and any exception it throws is discarded, so the
         // frame container stays empty if it fails.
-        new Thread(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -35,7 +35,7 @@ public class HealthDoctorActivity extends AppCompatActivity {
                 } catch (Exception e) {
                 }
             }
-        }).start();
+        });
     }
 
     /**
