@@ -40,9 +40,9 @@ public class AppoinmentListActivity extends AppCompatActivity {
 	}
 
 	public void changeFragment(final Fragment fragment) {
-		// The transaction is committed from a new thread, and any exception it throws is
+		// The transaction is committed on the main thread, and any exception it throws is
 		// discarded.
-		Thread pd = new Thread(new Runnable() {
+		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -60,7 +60,6 @@ public class AppoinmentListActivity extends AppCompatActivity {
 
 			}
 		});
-		pd.start();
 
 	}
 
