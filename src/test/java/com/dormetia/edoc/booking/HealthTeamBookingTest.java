@@ -4,16 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormetia.edoc.R;
 import com.dormetia.edoc.activities.appoinments.AddAppoinmentFragment;
+import com.dormetia.edoc.activities.doctors.MyHealthTeamDocotrsActivity;
 import com.dormetia.edoc.alarm_schedule.AlarmReceiver;
 import com.dormetia.edoc.backend.Backend;
 
@@ -24,6 +29,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** C4: from "my health team" the patient books a free follow-up in tomorrow's first slot; a reminder is set. */
@@ -79,5 +85,48 @@ public class HealthTeamBookingTest extends BookingTestCase {
 				// the one-shot alarm (the app's start also sets MyReceiver's repeating one)
 				shadowOf(shadowOf(alarms).getScheduledAlarms().stream().filter(alarm -> alarm.getIntervalMs() == 0).findFirst().get().operation)
 						.getSavedIntent().getComponent().getClassName());
+	}
+
+	@Test
+	public void bookingFormComesBackAfterTheDeviceTurns() {
+		ActivityController<MyHealthTeamDocotrsActivity> team = openTeam();
+		connect(team.get()).findViewById(R.id.calldr).performClick();
+		idleUntil(() -> shown(team.get()) instanceof AddAppoinmentFragment && shown(team.get()).getDialog() != null
+				&& ((RecyclerView) shown(team.get()).getDialog().findViewById(R.id.spnCtype)).getAdapter() != null);
+
+		team.recreate();
+		idleUntil(() -> shown(team.get()) instanceof AddAppoinmentFragment && shown(team.get()).getDialog() != null);
+		View form = shown(team.get()).getDialog().getWindow().getDecorView();
+		RecyclerView types = form.findViewById(R.id.spnCtype);
+		idleUntil(() -> types.getAdapter() != null);
+		layout(form);
+		types.getChildAt(1).performClick();                        // "Follow-up ($ 0)"
+		((RecyclerView) form.findViewById(R.id.spnDate)).getChildAt(1).performClick();   // Tomorrow
+		RecyclerView times = form.findViewById(R.id.spnTime);
+		idleUntil(() -> times.getAdapter() != null && times.getAdapter().getItemCount() > 0);
+		form.findViewById(R.id.btnBook).performClick();
+		idleUntil(() -> backend().first("Appointment", "PatientId", patient) != null);
+		assertEquals(DOCTOR, Backend.opt(backend().first("Appointment", "PatientId", patient), "DoctorId"));
+	}
+
+	/** My health team, holding the video doctor, as the Health tab opens it. */
+	private ActivityController<MyHealthTeamDocotrsActivity> openTeam() {
+		backend().insert("MyProvider", "MyProviderId", Backend.obj("PatientRecordId", patient, "DoctorId", DOCTOR, "Link", patient + "/" + DOCTOR));
+		ActivityController<MyHealthTeamDocotrsActivity> team = Robolectric.buildActivity(MyHealthTeamDocotrsActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), MyHealthTeamDocotrsActivity.class).putExtra("tag", "")).setup();
+		ListView list = team.get().findViewById(R.id.lstMenus);
+		idleUntil(() -> list.getAdapter() != null);
+		return team;
+	}
+
+	/** The connect dialog of the team's first doctor. */
+	private static Dialog connect(MyHealthTeamDocotrsActivity team) {
+		ListView list = team.findViewById(R.id.lstMenus);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.btnconnect).performClick();
+		return ShadowDialog.getLatestDialog();
+	}
+
+	private static DialogFragment shown(AppCompatActivity screen) {
+		return (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("dialog");
 	}
 }

@@ -194,15 +194,28 @@ public class AddAppoinmentFragment extends DialogFragment implements APIConstant
     private String strNPI;
     Bundle bundle;
 
+    public AddAppoinmentFragment() {
+    }
+
     public AddAppoinmentFragment(Activity activitys, String timeslot, String startTimeslot, String endTimeSlot, String selectedTmesSlot, String timeid, String strNPI, Bundle bundle) {
         this.Timeslot = timeslot;  AddAppoinmentFragment.startTimeslot = startTimeslot; AddAppoinmentFragment.endTimeSlot = endTimeSlot;
         AddAppoinmentFragment.selectedTimesSlot = selectedTmesSlot;   AddAppoinmentFragment.timeid = timeid;  this.strNPI = strNPI; this.bundle = bundle;
         AddAppoinmentFragment.mActivity = activitys;     parentPatientId = PrefernceManager.getSignUpUserId(mActivity);ConnectedPatientID ="select";
+        Bundle arguments = new Bundle();
+        arguments.putString("timeslot", timeslot);
+        arguments.putBundle("bundle", bundle);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
+        if (bundle == null) {
+            mActivity = getActivity();
+            Timeslot = getArguments().getString("timeslot");
+            bundle = getArguments().getBundle("bundle");
+            parentPatientId = PrefernceManager.getSignUpUserId(mActivity);
+        }
         myView = inflater.inflate(R.layout.fragment_add_appoinment, container, false);
 
         initialiseUI();
