@@ -34,6 +34,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -51,23 +52,7 @@ public class CalendarBookingTest extends BookingTestCase {
 			backend().insert("timeslots", "Id", Backend.obj("DayId", String.valueOf(day), "SelectedTime", new JSONArray().put("17"),
 					"CountryId", "1", "HospitalId", "1", "DoctorId", DOCTOR));
 		}
-		// the extras MedicalCenterDoctorActivity's calendar button sends
-		Intent open = new Intent(RuntimeEnvironment.getApplication(), CalenderSlotActivity.class);
-		Bundle b = new Bundle();
-		b.putString("docName", "Dr. Lena Park");
-		b.putString("docDept", "Family Medicine");
-		b.putString("docId", DOCTOR);
-		b.putString("depId", "41");
-		b.putString("apptType", "Video");
-		b.putString("apptTypeId", "3");
-		b.putString("hospialid", "1");
-		b.putString("countryid", "1");
-		b.putString("timeslote", "");
-		b.putString("ParentPatientId", patient);
-		b.putString("CanAllowFreeCall", "false");
-		b.putString("doc_fee", "50");
-		open.putExtras(b);
-		CalenderSlotActivity screen = Robolectric.buildActivity(CalenderSlotActivity.class, open).setup().get();
+		CalenderSlotActivity screen = Robolectric.buildActivity(CalenderSlotActivity.class, calendar()).setup().get();
 		idleUntil(() -> screen.findViewById(R.id.progrescalender).getVisibility() == View.GONE);
 		layout(screen.getWindow().getDecorView());
 		RecyclerView slots = screen.findViewById(R.id.lstMenus);
@@ -112,6 +97,55 @@ public class CalendarBookingTest extends BookingTestCase {
 				.findFirst().get().operation).getSavedIntent();
 		assertEquals(AlarmReceiver.class.getName(), reminder.getComponent().getClassName());
 		assertEquals(Backend.opt(booked, "AppointmentId"), reminder.getStringExtra("appointment_id"));
+	}
+
+	@Test
+	public void confirmationComesBackAfterTheDeviceTurns() {
+		ActivityController<CalenderSlotActivity> controller = Robolectric.buildActivity(CalenderSlotActivity.class, calendar()).setup();
+		CalenderSlotActivity screen = controller.get();
+		idleUntil(() -> screen.findViewById(R.id.progrescalender).getVisibility() == View.GONE);
+		layout(screen.getWindow().getDecorView());
+		Calendar tomorrow = Calendar.getInstance();
+		tomorrow.add(Calendar.DATE, 1);
+		tapDay(screen.getWindow().getDecorView(), tomorrow);
+		RecyclerView slots = screen.findViewById(R.id.lstMenus);
+		layout(slots);
+		slots.getChildAt(6).performClick();                           // noon
+		idleUntil(() -> dialog(screen) != null && ((RecyclerView) dialog(screen).findViewById(R.id.spnCtype)).getAdapter() != null);
+
+		controller.recreate();
+		CalenderSlotActivity turned = controller.get();
+		idleUntil(() -> dialog(turned) != null && ((RecyclerView) dialog(turned).findViewById(R.id.spnCtype)).getAdapter() != null);
+		View confirmation = dialog(turned).getWindow().getDecorView();
+		layout(confirmation);
+		assertEquals("12:00 PM " + new SimpleDateFormat("MMM-dd").format(tomorrow.getTime()),
+				((TextView) confirmation.findViewById(R.id.appointtime)).getText().toString());
+		((RecyclerView) confirmation.findViewById(R.id.spnCtype)).getChildAt(1).performClick();   // "Follow-up ($ 0)"
+		confirmation.findViewById(R.id.requestBtn).performClick();
+		idleUntil(() -> consent(turned) != null);
+		android.webkit.WebView web = consent(turned).getView().findViewById(R.id.webView);
+		shadowOf(web).getWebViewClient().onPageFinished(web, "https://api.portal.example/Consent/Success");
+		idleUntil(() -> backend().first("Appointment", "PatientId", patient) != null);
+		assertEquals(tomorrowAt("12:00:00"), Backend.opt(backend().first("Appointment", "PatientId", patient), "StartTime"));
+	}
+
+	/** The intent with the extras MedicalCenterDoctorActivity's calendar button sends. */
+	private Intent calendar() {
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), CalenderSlotActivity.class);
+		Bundle b = new Bundle();
+		b.putString("docName", "Dr. Lena Park");
+		b.putString("docDept", "Family Medicine");
+		b.putString("docId", DOCTOR);
+		b.putString("depId", "41");
+		b.putString("apptType", "Video");
+		b.putString("apptTypeId", "3");
+		b.putString("hospialid", "1");
+		b.putString("countryid", "1");
+		b.putString("timeslote", "");
+		b.putString("ParentPatientId", patient);
+		b.putString("CanAllowFreeCall", "false");
+		b.putString("doc_fee", "50");
+		return open.putExtras(b);
 	}
 
 	private static Dialog dialog(CalenderSlotActivity screen) {

@@ -74,6 +74,9 @@ public class AppointmentConfirmationFragment extends DialogFragment {
     private FirebaseAnalytics mFirebaseAnalytics;
     AppEventsLogger logger;
 
+    public AppointmentConfirmationFragment() {
+    }
+
     public AppointmentConfirmationFragment(Activity mActivity, SlotModel slotModel, String calendarDate, Bundle bundle) {
         this.slotModel = slotModel;
         this.mActivity = mActivity;
@@ -88,10 +91,29 @@ public class AppointmentConfirmationFragment extends DialogFragment {
         depId = bundle.getString("depId");
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(mActivity);
         logger = AppEventsLogger.newLogger(mActivity);
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("slotModel", slotModel);
+        arguments.putBundle("bundle", bundle);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (slotModel == null) {
+            mActivity = getActivity();
+            slotModel = (SlotModel) getArguments().getSerializable("slotModel");
+            appoinmentDate = Utils.dateFormatConversion(slotModel.getStartTime(), "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd'T'HH:mm:ss'Z'");
+            bundle = getArguments().getBundle("bundle");
+            CanAllowFreeCall = bundle.getString("CanAllowFreeCall");
+            parentPatientId = PrefernceManager.getSignUpUserId(mActivity);
+            ParentConnectedPatientId = bundle.getString("ParentPatientId");
+            countryId = bundle.getString("countryid");
+            hospitalId = bundle.getString("hospialid");
+            apptTypeId = bundle.getString("apptTypeId");
+            depId = bundle.getString("depId");
+            mFirebaseAnalytics = FirebaseAnalytics.getInstance(mActivity);
+            logger = AppEventsLogger.newLogger(mActivity);
+        }
         view = inflater.inflate(R.layout.fragment_appointment_confirmation, container, false);
         spnCtype = (RecyclerView) view.findViewById(R.id.spnCtype);
         wallet_check = (AppCompatCheckBox) view.findViewById(R.id.wallet_check);
