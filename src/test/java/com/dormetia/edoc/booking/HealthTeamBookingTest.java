@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormetia.edoc.R;
 import com.dormetia.edoc.activities.appoinments.AddAppoinmentFragment;
+import com.dormetia.edoc.activities.dialog.counsultationtypeDialogue.ConsultTypeFlag;
 import com.dormetia.edoc.activities.doctors.MyHealthTeamDocotrsActivity;
 import com.dormetia.edoc.alarm_schedule.AlarmReceiver;
 import com.dormetia.edoc.backend.Backend;
@@ -107,6 +108,20 @@ public class HealthTeamBookingTest extends BookingTestCase {
 		form.findViewById(R.id.btnBook).performClick();
 		idleUntil(() -> backend().first("Appointment", "PatientId", patient) != null);
 		assertEquals(DOCTOR, Backend.opt(backend().first("Appointment", "PatientId", patient), "DoctorId"));
+	}
+
+	@Test
+	public void callTypesComeBackAfterTheDeviceTurns() {
+		ActivityController<MyHealthTeamDocotrsActivity> team = openTeam();
+		connect(team.get()).findViewById(R.id.btnlike).performClick();
+		idleUntil(() -> shown(team.get()) instanceof ConsultTypeFlag && shown(team.get()).getView() != null
+				&& ((RecyclerView) shown(team.get()).getView().findViewById(R.id.spnCtype)).getAdapter() != null);
+
+		team.recreate();
+		idleUntil(() -> shown(team.get()) instanceof ConsultTypeFlag && shown(team.get()).getView() != null);
+		RecyclerView types = shown(team.get()).getView().findViewById(R.id.spnCtype);
+		idleUntil(() -> types.getAdapter() != null);
+		assertEquals(2, types.getAdapter().getItemCount());        // the video doctor's two types
 	}
 
 	/** My health team, holding the video doctor, as the Health tab opens it. */

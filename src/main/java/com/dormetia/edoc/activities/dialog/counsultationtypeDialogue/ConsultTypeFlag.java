@@ -71,6 +71,9 @@ public class ConsultTypeFlag extends DialogFragment {
     float walletAmount;
     ProviderListFragActivity providerListFragActivity;
 
+    public ConsultTypeFlag() {
+    }
+
     /**
      * With this constructor, the host must be MedicalCenterDoctorActivity or
      * ConnectChoiceActivity. Any other host reaches providerListFragActivity on submit, and
@@ -80,6 +83,10 @@ public class ConsultTypeFlag extends DialogFragment {
         this.docId = docId;
         this.mActivity = mActivity;
         this.ParentPatientId = ParentPatientId;
+        Bundle arguments = new Bundle();
+        arguments.putString("docId", docId);
+        arguments.putString("ParentPatientId", ParentPatientId);
+        setArguments(arguments);
     }
 
     public ConsultTypeFlag(String docId, String ParentPatientId, Activity mActivity, ProviderListFragActivity providerListFragActivity) {
@@ -87,11 +94,20 @@ public class ConsultTypeFlag extends DialogFragment {
         this.mActivity = mActivity;
         this.providerListFragActivity = providerListFragActivity;
         this.ParentPatientId = ParentPatientId;
+        Bundle arguments = new Bundle();
+        arguments.putString("docId", docId);
+        arguments.putString("ParentPatientId", ParentPatientId);
+        setArguments(arguments);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mActivity == null) {
+            mActivity = getActivity();
+            docId = getArguments().getString("docId");
+            ParentPatientId = getArguments().getString("ParentPatientId");
+        }
         mView = inflater.inflate(R.layout.fragment_blank, container, false);
         spnCtype = mView.findViewById(R.id.spnCtype);
         InrCtype = mView.findViewById(R.id.InrCtype);
