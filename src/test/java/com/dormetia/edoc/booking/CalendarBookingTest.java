@@ -112,17 +112,17 @@ public class CalendarBookingTest extends BookingTestCase {
 		layout(slots);
 		slots.getChildAt(6).performClick();                           // noon
 		idleUntil(() -> dialog(screen) != null && ((RecyclerView) dialog(screen).findViewById(R.id.spnCtype)).getAdapter() != null);
-
-		controller.recreate();
-		CalenderSlotActivity turned = controller.get();
-		idleUntil(() -> dialog(turned) != null && ((RecyclerView) dialog(turned).findViewById(R.id.spnCtype)).getAdapter() != null);
-		View confirmation = dialog(turned).getWindow().getDecorView();
+		View confirmation = dialog(screen).getWindow().getDecorView();
 		layout(confirmation);
-		assertEquals("12:00 PM " + new SimpleDateFormat("MMM-dd").format(tomorrow.getTime()),
-				((TextView) confirmation.findViewById(R.id.appointtime)).getText().toString());
 		((RecyclerView) confirmation.findViewById(R.id.spnCtype)).getChildAt(1).performClick();   // "Follow-up ($ 0)"
 		confirmation.findViewById(R.id.requestBtn).performClick();
-		idleUntil(() -> consent(turned) != null);
+		idleUntil(() -> consent(screen) != null);
+
+		controller.recreate();                                         // with the consent page up
+		CalenderSlotActivity turned = controller.get();
+		idleUntil(() -> consent(turned) != null && consent(turned).getView() != null);
+		assertEquals("12:00 PM " + new SimpleDateFormat("MMM-dd").format(tomorrow.getTime()),
+				((TextView) dialog(turned).findViewById(R.id.appointtime)).getText().toString());
 		android.webkit.WebView web = consent(turned).getView().findViewById(R.id.webView);
 		shadowOf(web).getWebViewClient().onPageFinished(web, "https://api.portal.example/Consent/Success");
 		idleUntil(() -> backend().first("Appointment", "PatientId", patient) != null);

@@ -111,6 +111,9 @@ public class ConsentWAPActivity extends DialogFragment {
             urls = getArguments().getString("url");
             typeApp = getArguments().getString("typeApp");
             bundle = getArguments().getBundle("bundle");
+            if (typeApp.equals("Scheduled")) {
+                appointmentConfirmationFragment = (AppointmentConfirmationFragment) getParentFragment();
+            }
         }
         view = inflater.inflate(R.layout.activity_consent_w_a_p2, container, false);
 

@@ -111,6 +111,8 @@ public class AppointmentConfirmationFragment extends DialogFragment {
             hospitalId = bundle.getString("hospialid");
             apptTypeId = bundle.getString("apptTypeId");
             depId = bundle.getString("depId");
+            ConsultationTypeId = getArguments().getString("ConsultationTypeId");
+            doc_fee = getArguments().getString("doc_fee");
             mFirebaseAnalytics = FirebaseAnalytics.getInstance(mActivity);
             logger = AppEventsLogger.newLogger(mActivity);
         }
@@ -298,6 +300,8 @@ public class AppointmentConfirmationFragment extends DialogFragment {
     public void Save_Consult(String TypeId, String Ammount) {
         ConsultationTypeId = TypeId;
         doc_fee = Ammount;
+        getArguments().putString("ConsultationTypeId", TypeId);
+        getArguments().putString("doc_fee", Ammount);
         Log.e("ConsultationTypeId", TypeId);
     }
 
