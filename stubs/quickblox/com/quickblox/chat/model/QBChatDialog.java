@@ -98,4 +98,8 @@ public class QBChatDialog {
     public void addMessageListener(QBChatDialogMessageListener listener) {
         Store.LISTENERS.add(new Object[]{Store.me, listener, dialogId});
     }
+
+    public void removeMessageListrener(QBChatDialogMessageListener listener) {
+        Store.LISTENERS.removeIf(entry -> entry[1] == listener);
+    }
 }

@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.dormetia.edoc.R;
 import com.dormetia.edoc.activities.doctors.MyHealthTeamDocotrsActivity;
 import com.dormetia.edoc.activities.provider_lists.MedicalCenterDoctorActivity;
+import com.dormetia.edoc.activities.quickblox.ChatMessageActivity;
 import com.dormetia.edoc.activities.quickblox.chatActivity.chatActivity;
 import com.dormetia.edoc.activities.quickblox.chatfragment.ChatPingFragment;
 import com.dormetia.edoc.activities.quickblox.chatServices.Historyservice;
@@ -147,6 +148,19 @@ public class ChatTest extends ChatTestCase {
 		host.findViewById(R.id.send).performClick();
 		idleUntil(() -> heard.contains("The pain is back"));
 		assertEquals("Thank you. Your message has been sent to the Provider", ((TextView) host.findViewById(R.id.message_status)).getText().toString());
+	}
+
+	@Test
+	public void herClosedChatsLeaveTheChatServerNothingToCall() {
+		ActivityController<chatActivity> chat = openChatWithAnna();
+		say(chat.get(), "Good morning doctor");
+		ActivityController<ChatMessageActivity> single = Robolectric.buildActivity(ChatMessageActivity.class,
+				new Intent(context(), ChatMessageActivity.class).putExtras(chat.get().getIntent())).setup();
+		idleUntil(() -> single.get().findViewById(R.id.loadingtest).getVisibility() == View.GONE);
+		single.pause().stop().destroy();
+		chat.pause().stop().destroy();
+		// only the doctor's device listens now
+		assertEquals(1, Store.LISTENERS.size());
 	}
 
 	/** Dr. Anna Baptiste's reply in the dialog, as the chat server keeps it. */

@@ -87,6 +87,11 @@ public class ChatMessageActivity extends AppCompatActivity {
      * it to "commit". onBackPressed checks it.
      */
     String loadingStatus = "loading";
+    /**
+     * The two listeners InitChatDialogue last added. They hold this screen, so onDestroy removes
+     * them.
+     */
+    QBChatDialogMessageListener incomingListener, dialogListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -308,7 +313,7 @@ public class ChatMessageActivity extends AppCompatActivity {
     }
 
     public void InitChatDialogue() {
-        QBChatService.getInstance().getIncomingMessagesManager().addDialogMessageListener(new QBChatDialogMessageListener() {
+        QBChatService.getInstance().getIncomingMessagesManager().addDialogMessageListener(incomingListener = new QBChatDialogMessageListener() {
             @Override
             public void processMessage(String s, QBChatMessage qbChatMessage, Integer integer) {
 
@@ -322,7 +327,7 @@ public class ChatMessageActivity extends AppCompatActivity {
         });
         // Only this per-dialog listener adds incoming messages to the list. The global listener
         // above only logs errors.
-        qbChatDialog_main.addMessageListener(new QBChatDialogMessageListener() {
+        qbChatDialog_main.addMessageListener(dialogListener = new QBChatDialogMessageListener() {
             @Override
             public void processMessage(String s, QBChatMessage qbChatMessage, Integer integer) {
 
@@ -426,7 +431,10 @@ public class ChatMessageActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        if (dialogListener != null) {
+            QBChatService.getInstance().getIncomingMessagesManager().removeDialogMessageListrener(incomingListener);
+            qbChatDialog_main.removeMessageListrener(dialogListener);
+        }
     }
 
     protected void showImageSelectionDialog(Activity activity) {

@@ -122,6 +122,11 @@ public class ChatMessageFragment extends Fragment {
     }
     View myView;
     NestedScrollView scrollchat;
+    /**
+     * The two listeners InitChatDialogue last added. They hold this fragment and its views, so
+     * onDestroyView removes them.
+     */
+    QBChatDialogMessageListener incomingListener, dialogListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -160,6 +165,15 @@ public class ChatMessageFragment extends Fragment {
         }
         scrollbottom();
         return myView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (dialogListener != null) {
+            QBChatService.getInstance().getIncomingMessagesManager().removeDialogMessageListrener(incomingListener);
+            qbChatDialog_main.removeMessageListrener(dialogListener);
+        }
     }
 
     private void getunreadMessageCount() {
@@ -408,11 +422,11 @@ public class ChatMessageFragment extends Fragment {
     }
 
     /**
-     * Each call registers a new pair of listeners, and nothing here removes them. Incoming
-     * messages for this dialog are rendered through the second listener.
+     * Each call registers a new pair of listeners, and onDestroyView removes the last pair.
+     * Incoming messages for this dialog are rendered through the second listener.
      */
     public void InitChatDialogue() {
-        QBChatService.getInstance().getIncomingMessagesManager().addDialogMessageListener(new QBChatDialogMessageListener() {
+        QBChatService.getInstance().getIncomingMessagesManager().addDialogMessageListener(incomingListener = new QBChatDialogMessageListener() {
             @Override
             public void processMessage(String s, QBChatMessage qbChatMessage, Integer integer) {
             }
@@ -422,7 +436,7 @@ public class ChatMessageFragment extends Fragment {
                 Log.e("error 6", e.toString());
             }
         });
-        qbChatDialog_main.addMessageListener(new QBChatDialogMessageListener() {
+        qbChatDialog_main.addMessageListener(dialogListener = new QBChatDialogMessageListener() {
             @Override
             public void processMessage(String s, QBChatMessage qbChatMessage, Integer integer) {
                 Log.e("array file 2", String.valueOf(qbChatMessage));
