@@ -2,6 +2,7 @@ package com.dormetia.edoc.chat;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -43,6 +44,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * J1: a new patient writes to Dr. Anna Baptiste from her health team, from the doctor's profile and from a video
@@ -161,6 +163,14 @@ public class ChatTest extends ChatTestCase {
 		chat.pause().stop().destroy();
 		// only the doctor's device listens now
 		assertEquals(1, Store.LISTENERS.size());
+	}
+
+	@Test
+	public void aChatWithADoctorWithoutAChatAccountClosesAsItSaysSo() {
+		ChatMessageActivity chat = Robolectric.buildActivity(ChatMessageActivity.class, new Intent(context(), ChatMessageActivity.class)
+				.putExtra("patient_email", "bob@cgh.example").putExtra("patient_name", "Dr. Bob Marsh").putExtra("patient_pic", "")).setup().get();
+		assertEquals("Chatting option currently not available for chat", ShadowToast.getTextOfLatestToast());
+		assertTrue(chat.isFinishing());
 	}
 
 	/** Dr. Anna Baptiste's reply in the dialog, as the chat server keeps it. */

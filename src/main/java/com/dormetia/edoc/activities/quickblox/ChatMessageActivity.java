@@ -83,8 +83,8 @@ public class ChatMessageActivity extends AppCompatActivity {
     ChatMessageConstAdapter adapter;
     String pictureFilePath;
     /**
-     * Stays "loading" until a dialog lookup starts, history loads, or a message arrives, which set
-     * it to "commit". onBackPressed checks it.
+     * Stays "loading" until a dialog lookup starts, history loads, a message arrives, or the user
+     * lookup fails, which set it to "commit". onBackPressed checks it.
      */
     String loadingStatus = "loading";
     /**
@@ -406,8 +406,8 @@ public class ChatMessageActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        // While loading, back only shows a toast. The error paths in getrecipientid also call
-        // this, so they close the screen only once loadingStatus is no longer "loading".
+        // While loading, back only shows a toast. The error paths in getrecipientid end the
+        // loading first, so their call closes the screen.
         if (loadingStatus.equals("loading")) {
             Toast.makeText(activity, "Please wait chat is loading", Toast.LENGTH_SHORT).show();
         } else {
@@ -630,9 +630,10 @@ public class ChatMessageActivity extends AppCompatActivity {
                     }
                 } else {
                     // When no user has this email, the user is told chat is unavailable and the
-                    // screen tries to close.
+                    // screen closes.
                     Log.e("no patient", "oops !");
                     Utils.showtoast(activity, "Chatting option currently not available for chat");
+                    loadingStatus = "commit";
                     onBackPressed();
                 }
             }
@@ -641,6 +642,7 @@ public class ChatMessageActivity extends AppCompatActivity {
             public void onError(QBResponseException errors) {
                 Log.e("dialogue 234 error", errors.toString());
                 Utils.showtoast(activity, "Chatting option currently not available for chat");
+                loadingStatus = "commit";
                 onBackPressed();
             }
         });
