@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Handler;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -171,6 +172,21 @@ public class ChatTest extends ChatTestCase {
 				.putExtra("patient_email", "bob@cgh.example").putExtra("patient_name", "Dr. Bob Marsh").putExtra("patient_pic", "")).setup().get();
 		assertEquals("Chatting option currently not available for chat", ShadowToast.getTextOfLatestToast());
 		assertTrue(chat.isFinishing());
+	}
+
+	@Test
+	public void herChatThatCannotSignInSaysChatIsUnavailable() {
+		chatActivity first = openChatWithAnna().get();
+		say(first, "Good morning doctor");
+		// her app starts afresh; the chat server opens her session but turns her chat sign-in away
+		// (her chat account goes after the session request the chat queues on start, before the sign-in)
+		QBChatService.getInstance().destroy();
+		ActivityController<chatActivity> chat = Robolectric.buildActivity(chatActivity.class, first.getIntent()).create().start();
+		new Handler(getMainLooper()).post(() -> Store.USERS.remove(Integer.valueOf(PrefernceManager.getaData(first, "QBID"))));
+		chat.resume().visible();
+		((EditText) chat.get().findViewById(R.id.message_text)).setText("The pain is back");
+		chat.get().findViewById(R.id.send).performClick();
+		assertEquals("Chatting option currently not available for chat", ShadowToast.getTextOfLatestToast());
 	}
 
 	/** Dr. Anna Baptiste's reply in the dialog, as the chat server keeps it. */

@@ -221,8 +221,8 @@ public class ChatMessageFragment extends Fragment {
                     @Override
                     public void onSuccess(Object o, Bundle bundle) {
                         Log.e("session created", "true");
-                        // The login result does not change the next step. Success and error both
-                        // continue to the same dialog lookup.
+                        // An error continues to the same dialog lookup only while chat is still
+                        // logged in: without a chat user there is no id to match dialogs or send as.
                         if (!PrefernceManager.getaData(activity, "chat_" + patientEmail).equals("")) {
                             Log.e("dialogueBYID********", "here 1");
                             getDialogueBYID();
@@ -235,7 +235,9 @@ public class ChatMessageFragment extends Fragment {
                     @Override
                     public void onError(QBResponseException e) {
                         Log.e("session cr error", e.toString());
-                        if (!PrefernceManager.getaData(activity, "chat_" + patientEmail).equals("")) {
+                        if (!QBChatService.getInstance().isLoggedIn()) {
+                            Utils.showtoast(activity, "Chatting option currently not available for chat");
+                        } else if (!PrefernceManager.getaData(activity, "chat_" + patientEmail).equals("")) {
                             Log.e("dialogueBYID********", "here 1");
                             getDialogueBYID();
                         } else {

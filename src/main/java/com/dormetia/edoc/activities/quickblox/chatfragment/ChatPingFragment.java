@@ -205,8 +205,8 @@ public class ChatPingFragment extends Fragment {
                     public void onSuccess(Object o, Bundle bundle) {
 
                         Log.e("session created","true");
-                        // The dialog lookup runs after both success and failure of the chat login.
-                        // Sending still depends on the chat connection.
+                        // The dialog lookup runs after success, and after failure only while chat is
+                        // still logged in: matching dialogs and sending need the chat user's id.
                         if(!PrefernceManager.getaData(activity,"chat_"+ patientEmail).equals("")){
                             Log.e("dialogueBYID********","here 1");
                             getDialogueBYID();
@@ -222,7 +222,9 @@ public class ChatPingFragment extends Fragment {
 
                         Log.e("session cr error",e.toString());
 
-                        if(!PrefernceManager.getaData(activity,"chat_"+ patientEmail).equals("")){
+                        if(!QBChatService.getInstance().isLoggedIn()){
+                            Utils.showtoast(activity,"Chatting option currently not available for chat");
+                        }else if(!PrefernceManager.getaData(activity,"chat_"+ patientEmail).equals("")){
                             Log.e("dialogueBYID********","here 1");
                             getDialogueBYID();
                         }else {
