@@ -156,7 +156,7 @@ public class MyaccountFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                // The new state is saved locally before the server call and is not rolled back if
+                // The new state is saved locally before the server call and is rolled back if
                 // that call fails. The server receives status "1" when switched on and "2" when
                 // switched off, always with appointment type "0".
                 if (!checkedSwithFlag) {
@@ -340,8 +340,8 @@ public class MyaccountFragment extends Fragment {
 
 
         /**
-         * A "Success" message leads to a fresh active-status check. Any other message shows the
-         * generic error toast. Parse errors and transport failures are ignored silently.
+         * A "Success" message leads to a fresh active-status check. Any other message, a parse
+         * error or a transport failure goes to statusNotChanged.
          */
         private void getAvailableAPI(String status,String appointmentTypeId) {
         InternetManager internetManager = new InternetManager(
@@ -364,16 +364,40 @@ public class MyaccountFragment extends Fragment {
                     if (message.equals("Success")) {
                         getActiveApi();
                     } else {
-                        Toast.makeText(mActivity, mActivity.getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
+                        statusNotChanged(status);
                     }
                 } catch (Exception e) {
+                    statusNotChanged(status);
                 }
             }
 
             @Override
             public void responseFailure(String failureResponse) {
+                statusNotChanged(status);
             }
         });
+    }
+
+    /**
+     * The server kept the old status: the generic error toast is shown and the toggle, its flag
+     * and the saved state go back to what they were before the tap ("1" was sent when switching
+     * on). The answer may come after the fragment has left its activity, so mActivity supplies
+     * the resources.
+     */
+    private void statusNotChanged(String status) {
+        Toast.makeText(mActivity, mActivity.getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
+        checkedSwithFlag = !status.equals("1");
+        PrefernceManager.saveNotificationSwitchState(mActivity, checkedSwithFlag);
+        onn.setVisibility(checkedSwithFlag ? View.VISIBLE : View.GONE);
+        off.setVisibility(checkedSwithFlag ? View.GONE : View.VISIBLE);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(Utils.dpToPx(27), Utils.dpToPx(20));
+        params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        params.addRule(checkedSwithFlag ? RelativeLayout.ALIGN_PARENT_END : RelativeLayout.ALIGN_PARENT_START, RelativeLayout.TRUE);
+        params.leftMargin=Utils.dpToPx(2);
+        params.rightMargin=Utils.dpToPx(2);
+        buttonswitch.setLayoutParams(params);
+        BgDrawable.setColorFilter(mActivity.getResources().getColor(checkedSwithFlag ? R.color.app_button : R.color.pale_grey), PorterDuff.Mode.SRC_IN);
+        pushtoggle.setBackground(BgDrawable);
     }
 
     /**

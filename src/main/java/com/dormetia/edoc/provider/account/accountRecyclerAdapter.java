@@ -125,8 +125,8 @@ public class accountRecyclerAdapter extends RecyclerView.Adapter<accountRecycler
 
 
                                 // The label, knob and saved preference flip before the server is
-                                // told, so they change even if the request later fails. Status "1"
-                                // is sent when going online and "2" when going offline.
+                                // told; getAvailableAPI puts them back if the request fails. Status
+                                // "1" is sent when going online and "2" when going offline.
                                 if (!holder.checkedSwithFlag) {
                                     holder.txtLabel.setText(mActivity.getResources().getString(R.string.onlineText));
                                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(Utils.dpToPx(27), Utils.dpToPx(20));
@@ -193,8 +193,7 @@ public class accountRecyclerAdapter extends RecyclerView.Adapter<accountRecycler
     /**
      * Sends the online status with Type as Status and AppTypeId as AppointmentTypeId, concatenated
      * into the query string unescaped. Only a "Message" of exactly "Success" goes on to re-check
-     * the account. Other messages show a generic toast. Parse errors and network failures produce
-     * no feedback.
+     * the account. Other messages, parse errors and network failures go to statusNotChanged.
      */
     private void getAvailableAPI(String Type,String AppTypeId) {
         {
@@ -216,23 +215,33 @@ public class accountRecyclerAdapter extends RecyclerView.Adapter<accountRecycler
                             getActiveApi();
                         }else
                         {
-                            Toast.makeText(mActivity, mActivity.getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
+                            statusNotChanged(Type);
                         }
 
 
                     } catch (Exception e) {
-
+                        statusNotChanged(Type);
                     }
 
                 }
 
                 @Override
                 public void responseFailure(String failureResponse) {
-
+                    statusNotChanged(Type);
                 }
             });
         }
 
+    }
+    /**
+     * The server kept the old status: the generic error toast is shown and the saved online state
+     * goes back to what it was before the tap ("1" was sent when going online), so row 1 binds as
+     * it did before.
+     */
+    private void statusNotChanged(String Type) {
+        Toast.makeText(mActivity, mActivity.getResources().getString(R.string.CommonErrormsg), Toast.LENGTH_LONG).show();
+        PrefernceManager.SETDoctor_online_State(mActivity, !Type.equals("1"));
+        notifyItemChanged(1);
     }
     /**
      * Refreshes the account flags. IsSecondOpinion is stored before AppointmentTypeId is read, so
