@@ -52,6 +52,19 @@ public class PharmacyTest extends PatientTestCase {
 	}
 
 	@Test
+	public void aSearchThatFindsNothingEmptiesTheList() {
+		PharmacyActivity pharmacy = next(openAccountRow(3), PharmacyActivity.class);
+		idleUntil(() -> list(pharmacy) != null && list(pharmacy).getAdapter() != null);
+		assertEquals(3, list(pharmacy).getAdapter().getItemCount());
+		Object all = list(pharmacy).getAdapter();
+
+		((EditText) pharmacy.findViewById(R.id.pharmacyZipcode)).setText("99999");
+		pharmacy.findViewById(R.id.searchButton).performClick();
+		idleUntil(() -> list(pharmacy).getAdapter() != all);
+		assertEquals(0, list(pharmacy).getAdapter().getItemCount());
+	}
+
+	@Test
 	public void aPharmacyRowShowsItsPhoneNumberNotItsFax() {
 		PharmacyActivity pharmacy = next(openAccountRow(3), PharmacyActivity.class);
 		idleUntil(() -> list(pharmacy) != null && list(pharmacy).getAdapter() != null);

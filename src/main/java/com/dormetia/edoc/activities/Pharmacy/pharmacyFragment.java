@@ -307,6 +307,7 @@ public class pharmacyFragment extends Fragment {
                             searchProgress.setVisibility(View.GONE);
 
                         } else {
+                            recyclerView.setAdapter(new MypharmacyRecyclerViewAdapter(mActivity, new ArrayList<PharmacyModel>(), "All"));
                             searchProgress.setVisibility(View.GONE);
                         }
 
