@@ -122,7 +122,7 @@ class DirectoryEndpoints {
 					list.add(doctor(b, doctor, req.param("PatientId")));
 				}
 			}
-			return Backend.json(list);
+			return Backend.json(Backend.page(list, req.param("count")));
 		});
 		b.on("Doctor/Referral", req -> {
 			b.delete("MyProvider", "Link", link(req));

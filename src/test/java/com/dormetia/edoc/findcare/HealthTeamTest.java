@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,10 +24,11 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** E2: my health team from the Health tab: a doctor I referred to, online; call, chat and book. */
+/** E2: my health team from the Health tab: a doctor I referred to, online; call, chat and book. A long team loads page by page. */
 public class HealthTeamTest extends FindCareTestCase {
 
 	private Dialog connect(ListView team) {
@@ -66,5 +68,23 @@ public class HealthTeamTest extends FindCareTestCase {
 
 		connect(list).findViewById(R.id.calldr).performClick();
 		idleUntil(() -> team.getSupportFragmentManager().findFragmentByTag("dialog") instanceof AddAppoinmentFragment);
+	}
+
+	@Test
+	public void loadMoreAddsEachFurtherProviderOnce() throws Exception {
+		for (int id = 101; id <= 122; id++) {
+			JSONObject doctor = Backend.put(new JSONObject(backend().first("Doctor", "DoctorId", "2").toString()), "DoctorId", String.valueOf(id));
+			backend().rows("Doctor").add(Backend.put(doctor, "DoctorName", "Dr. Number " + id));
+			backend().insert("MyProvider", "MyProviderId", Backend.obj("PatientRecordId", patientId, "DoctorId", String.valueOf(id), "Link", patientId + "/" + id));
+		}
+		MyHealthTeamDocotrsActivity team = open(MyHealthTeamDocotrsActivity.class, new Intent(context, MyHealthTeamDocotrsActivity.class).putExtra("tag", ""));
+		ListView list = team.findViewById(R.id.lstMenus);
+		idleUntil(() -> list.getAdapter() != null);
+		assertEquals(20, list.getAdapter().getCount());
+		ListAdapter firstPage = list.getAdapter();
+
+		team.findViewById(R.id.txtLoadMore).performClick();
+		idleUntil(() -> list.getAdapter() != firstPage);
+		assertEquals(22, list.getAdapter().getCount());
 	}
 }

@@ -293,7 +293,8 @@ public class MyHealthTeamDocotrsActivity extends ConnectChoiceActivity implement
     }
 
     /**
-     * Requests every provider for the signed-in patient. The response is a JSON array. On success
+     * Requests the signed-in patient's providers from offset page_size (the rows already shown),
+     * sent as count. The response is a JSON array. On success
      * rows are appended to the current lists; on an empty array, a failure or a parse error the
      * empty view is shown and the refresh spinner stopped.
      */
@@ -302,7 +303,7 @@ public class MyHealthTeamDocotrsActivity extends ConnectChoiceActivity implement
         try {
 
 
-            String url = "https://api.carehub.example/api/Settings//MyProviderList?PatientId=" +PrefernceManager.getSignUpUserId(mActivity);
+            String url = "https://api.carehub.example/api/Settings//MyProviderList?PatientId=" +PrefernceManager.getSignUpUserId(mActivity) + "&count=" + page_size;
 
 
             InternetManager internetManager = new InternetManager(url);
