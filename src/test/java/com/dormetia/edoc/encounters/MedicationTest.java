@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -39,7 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
-/** G4: an e-prescription from the Health tab's row, its PDF, a daily pill reminder that MyReceiver raises at its minute, and an edit. */
+/** G4: an e-prescription from the Health tab's row, its PDF, a daily pill reminder that MyReceiver raises at its minute, and an edit; one visit's list, page by page. */
 public class MedicationTest extends EncounterTestCase {
 
 	@Test
@@ -92,6 +93,25 @@ public class MedicationTest extends EncounterTestCase {
 		assertEquals(Arrays.asList("Finish the whole course", "Capsule", "After food", "Morning", "mg", "Daily", started + "Z"),
 				Arrays.asList(saved.getString("GeneralInstruction"), saved.getString("MedicineForm"), saved.getString("MedicineTaking"),
 						saved.getString("MedicineWhen"), saved.getString("MedicineStrengthForm"), saved.getString("QuantityForm"), saved.getString("StartDate")));
+	}
+
+	@Test
+	public void loadMoreOnOneVisitsListShowsEachPrescriptionOnce() {
+		// of 22 prescriptions, the last 3 of the first page of 20 and both of the second belong to visit 11
+		for (int i = 1; i <= 22; i++) {
+			backend().insert("Medication", "MedicationId", Backend.obj("UserId", patient, "MedicineName", "Medicine " + i,
+					"PatientVisitHistoryId", i >= 18 ? "11" : "12", "BusinessType", "null", "Image", ""));
+		}
+		MedicationListActivity list = Robolectric.buildActivity(MedicationListActivity.class,
+				new Intent().putExtra("Encounter_no", "11").putExtra("mFrom", "healthprofile")).setup().get();
+		ListView rows = list.findViewById(R.id.lstMenus);
+		idleUntil(() -> rows.getAdapter() != null);
+		assertEquals(3, rows.getAdapter().getCount());
+		ListAdapter firstPage = rows.getAdapter();
+
+		list.findViewById(R.id.txtLoadMore).performClick();
+		idleUntil(() -> rows.getAdapter() != firstPage);
+		assertEquals(5, rows.getAdapter().getCount());
 	}
 
 	@Test

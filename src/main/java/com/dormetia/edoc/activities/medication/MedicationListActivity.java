@@ -111,7 +111,7 @@ public class MedicationListActivity extends AppCompatActivity implements APICons
             public void onClick(View v) {
 
                 txtLoadMore.setVisibility(View.GONE);
-                // the number of items loaded so far is the offset of the next page
+                // the number of rows received so far is the offset of the next page
                 getMedicationListApi(pageCount);
                 // After a further page is requested, the list stacks from the bottom so that
                 // appended rows stay in view.
@@ -203,7 +203,7 @@ public class MedicationListActivity extends AppCompatActivity implements APICons
                 try {
                     JSONArray jsonArray = new JSONArray(result);
                     Log.v("response********",result);
-                    // pageCount is still 0 until a response has added items. Only this branch
+                    // pageCount is still 0 until a response has brought rows. Only this branch
                     // shows emptyview for an empty response; later pages never change it.
                     if(pageCount == 0){
                         if (jsonArray.length() == 0) {
@@ -265,10 +265,10 @@ public class MedicationListActivity extends AppCompatActivity implements APICons
 
                         }
                     }
-                    // The next offset is the number of entries kept, not the number of rows
-                    // received. For example, if 20 rows arrive and 3 match the visit, the next
-                    // request sends count=3.
-                    pageCount = medicationModelArrayList.size();
+                    // The next offset is the number of rows received, not the number of entries
+                    // kept. For example, if 20 rows arrive and 3 match the visit, the next
+                    // request sends count=20.
+                    pageCount += jsonArray.length();
 
                     // Filtering can leave nothing even when the server returned rows, so this
                     // check comes after the loops.
