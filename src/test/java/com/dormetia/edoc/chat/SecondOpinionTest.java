@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J5: a patient asks for a second opinion with a photo and pays; the doctor replies; the patient reads the reply and answers. */
+/** J5: a patient asks for a second opinion with a photo and pays; the doctor replies; the patient reads the reply and answers. Tapping the photo leaves the doctor chosen. */
 public class SecondOpinionTest extends ChatTestCase {
 
 	@Test
@@ -97,6 +97,29 @@ public class SecondOpinionTest extends ChatTestCase {
 		idleUntil(() -> backend().last("StoreandForward/StoreandForward") != null);
 
 		assertEquals("Evening", backend().last("StoreandForward/StoreandForward").body.getString("Availability"));
+	}
+
+	@Test
+	public void tappingTheAttachedPhotoKeepsTheChosenDoctor() throws Exception {
+		Backend.put(backend().first("Doctor", "DoctorId", "2"), "IsSecondOpinion", "true");
+		StoreForwardActivity form = openForm();
+		RecyclerView doctors = form.findViewById(R.id.relDoctors);
+		doctors.findViewHolderForAdapterPosition(1).itemView.performClick();
+		type(form, R.id.etxtName, "Maria Lopez");
+		type(form, R.id.etxtEmail, "maria@mail.example");
+		type(form, R.id.etxtPhone, "868-555-0199");
+		type(form, R.id.etxtDesc, "ECG last month");
+		form.findViewById(R.id.relyAdd).performClick();
+		shadowOf(getMainLooper()).idle();
+		form.getWindow().getDecorView().findViewById(R.id.filecamera).performClick();
+		shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+		shadowOf(getMainLooper()).idle();
+		((RecyclerView) form.findViewById(R.id.list1)).findViewHolderForAdapterPosition(0).itemView.performClick();
+		form.findViewById(R.id.btnSubmit).performClick();
+		idleUntil(() -> backend().last("StoreandForward/StoreandForward") != null);
+
+		assertEquals("2", backend().last("StoreandForward/StoreandForward").body.getString("DoctorId"));
 	}
 
 	private static void type(Activity activity, int id, String text) {

@@ -1351,7 +1351,7 @@ public class StoreForwardActivity extends AppCompatActivity implements URLConsta
 
     @Override
     public void ImageClick(int docPos) {
-        strDoc = docnameid.get(docPos);
+        // docPos is the tapped image's place in the image list; the chosen doctor stays as it is.
     }
 
     /**
