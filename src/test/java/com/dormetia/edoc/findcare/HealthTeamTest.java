@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -81,6 +82,8 @@ public class HealthTeamTest extends FindCareTestCase {
 		ListView list = team.findViewById(R.id.lstMenus);
 		idleUntil(() -> list.getAdapter() != null);
 		assertEquals(20, list.getAdapter().getCount());
+		((EditText) team.findViewById(R.id.searchtext)).setText("number");   // a name search, then cleared
+		((EditText) team.findViewById(R.id.searchtext)).setText("");
 		ListAdapter firstPage = list.getAdapter();
 
 		team.findViewById(R.id.txtLoadMore).performClick();

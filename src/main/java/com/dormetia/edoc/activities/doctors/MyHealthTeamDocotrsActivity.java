@@ -737,8 +737,8 @@ public class MyHealthTeamDocotrsActivity extends ConnectChoiceActivity implement
                 lstMenus.setAdapter(specialityAdapter);
             }
         } else {
-            // After this branch both fields refer to the same list object, not a copy.
-            hospitalLocationsModelArrayList = searchModelArrayList;
+            // A copy, so that a later page added to both lists shows once.
+            hospitalLocationsModelArrayList = new ArrayList<HospitalLocationsModel>(searchModelArrayList);
             lstMenus.setVisibility(View.VISIBLE);
             pageCount = hospitalLocationsModelArrayList.size();
             if (pageCount >= 20) {
