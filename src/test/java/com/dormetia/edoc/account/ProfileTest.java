@@ -2,7 +2,16 @@ package com.dormetia.edoc.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -14,8 +23,13 @@ import com.dormetia.edoc.activities.myprofile.ProfileActivity;
 import com.dormetia.edoc.activities.myprofile.ProfileViewEditOnly;
 import com.dormetia.edoc.backend.Backend;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,6 +83,67 @@ public class ProfileTest extends PatientTestCase {
 
 		profile.findViewById(R.id.btnSubmit).performClick();
 		assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textView1)).getText().toString().startsWith("Invalid practice group code"));
+	}
+
+	/** A gallery picture the profile can't read, a file that isn't a picture, is refused with a message. */
+	@Test
+	public void aGalleryPictureThatCannotBeReadIsRefused() throws Exception {
+		ShadowBitmapFactory.setAllowInvalidImageData(false); // as on a device: what isn't a picture decodes to null
+		File notAPicture = File.createTempFile("scan", ".jpg");
+		notAPicture.deleteOnExit();
+		Files.write(notAPicture.toPath(), "not a picture".getBytes());
+		ProfileViewEditOnly profile = next(openAccountRow(0), ProfileViewEditOnly.class);
+		idleUntil(() -> ((Spinner) profile.findViewById(R.id.spnCountry)).getAdapter() != null);
+
+		assertEquals(profile.getString(R.string.imageload), pickFromGallery(profile, notAPicture.getPath()));
+	}
+
+	/** Picks the gallery's one picture, whose file is file; the message the profile shows. */
+	private static String pickFromGallery(ProfileViewEditOnly profile, String file) {
+		Robolectric.buildContentProvider(Gallery.class).create(MediaStore.AUTHORITY).get().file = file;
+		ShadowToast.reset();
+		profile.findViewById(R.id.profile_image).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnGallery).performClick();
+		shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7")));
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** The device's gallery: its one picture's file is file (null when it has none). */
+	public static class Gallery extends ContentProvider {
+		String file;
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+			MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
+			cursor.addRow(new Object[] {file});
+			return cursor;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return "image/jpeg";
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] selectionArgs) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+			return 0;
+		}
 	}
 
 	private static String text(ProfileViewEditOnly profile, int id) {

@@ -869,18 +869,18 @@ public class ProfileViewEditOnly extends AppCompatActivity implements
 				BitmapFactory.decodeFile(filePath, o2));
 
 
-		ByteArrayOutputStream stream = new ByteArrayOutputStream();
-		bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+		if (bitmap != null) {
+			ByteArrayOutputStream stream = new ByteArrayOutputStream();
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
 
-		Glide.with(mActivity).load(stream.toByteArray())
-				.placeholder(R.drawable.store_default_image).error(R.drawable.store_default_image)
-				.override(200, 200).centerCrop().dontAnimate()
-				.diskCacheStrategy(DiskCacheStrategy.ALL).into(profile_image);
+			Glide.with(mActivity).load(stream.toByteArray())
+					.placeholder(R.drawable.store_default_image).error(R.drawable.store_default_image)
+					.override(200, 200).centerCrop().dontAnimate()
+					.diskCacheStrategy(DiskCacheStrategy.ALL).into(profile_image);
 
-		// Marks that a new image is pending, so submit takes the upload-with-image path.
-		imgstatus = 1;
-
-		if (bitmap == null) {
+			// Marks that a new image is pending, so submit takes the upload-with-image path.
+			imgstatus = 1;
+		} else {
 			Toast.makeText(mActivity,
 					getResources().getString(R.string.imageload),
 					Toast.LENGTH_LONG).show();
