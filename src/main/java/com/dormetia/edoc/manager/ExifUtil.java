@@ -16,6 +16,9 @@ public class ExifUtil {
      * when the file has no orientation or cannot be read.
      */
     public static Bitmap rotateBitmap(String filePath, Bitmap bitmap) {
+        if (filePath == null) {
+            return bitmap;
+        }
         int orientation;
         try {
             orientation = new ExifInterface(filePath).getAttributeInt(ExifInterface.TAG_ORIENTATION,

@@ -85,7 +85,7 @@ public class ProfileTest extends PatientTestCase {
 		assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textView1)).getText().toString().startsWith("Invalid practice group code"));
 	}
 
-	/** A gallery picture the profile can't read, a file that isn't a picture, is refused with a message. */
+	/** A gallery picture the profile can't read, a file that isn't a picture or one the gallery gives no file for, is refused with a message. */
 	@Test
 	public void aGalleryPictureThatCannotBeReadIsRefused() throws Exception {
 		ShadowBitmapFactory.setAllowInvalidImageData(false); // as on a device: what isn't a picture decodes to null
@@ -96,6 +96,7 @@ public class ProfileTest extends PatientTestCase {
 		idleUntil(() -> ((Spinner) profile.findViewById(R.id.spnCountry)).getAdapter() != null);
 
 		assertEquals(profile.getString(R.string.imageload), pickFromGallery(profile, notAPicture.getPath()));
+		assertEquals(profile.getString(R.string.imageload), pickFromGallery(profile, null));
 	}
 
 	/** Picks the gallery's one picture, whose file is file; the message the profile shows. */

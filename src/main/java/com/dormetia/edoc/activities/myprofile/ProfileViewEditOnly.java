@@ -1138,9 +1138,9 @@ public class ProfileViewEditOnly extends AppCompatActivity implements
 			// The gallery URI is turned into a file path through the MediaStore DATA column,
 			// because decodeFile needs a path.
 			String selectedImagePath = getRealPathFromURI(contentURI);
-			Log.e("image path********", selectedImagePath);
+			Log.e("image path********", "" + selectedImagePath);
 
-			Log.e("uri path********", selectedImagePath);
+			Log.e("uri path********", "" + selectedImagePath);
 			decodeFile(selectedImagePath);
 
 		}
