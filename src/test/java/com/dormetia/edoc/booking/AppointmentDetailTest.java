@@ -3,6 +3,7 @@ package com.dormetia.edoc.booking;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.provider.Settings;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,11 +21,13 @@ import java.util.Date;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * C7: the video-session list shows an approved video appointment starting soon with its date; its detail: join
- * opens the call, the header icon the feedback form, cancel cancels it.
+ * opens the call (and the device's screen timeout is its own again after it), the header icon the feedback form,
+ * cancel cancels it.
  */
 public class AppointmentDetailTest extends BookingTestCase {
 
@@ -44,12 +47,18 @@ public class AppointmentDetailTest extends BookingTestCase {
 		View row = rows.getAdapter().getView(0, null, rows);
 		assertEquals(new SimpleDateFormat("MM-dd-yyyy").format(start), ((TextView) row.findViewById(R.id.title_day_label)).getText().toString());
 		row.performClick();
-		AppoinmentDetailActivity screen = Robolectric.buildActivity(AppoinmentDetailActivity.class,
-				next(list, AppoinmentDetailActivity.class)).setup().get();
+		Settings.System.putInt(list.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 15_000);
+		ActivityController<AppoinmentDetailActivity> detail = Robolectric.buildActivity(AppoinmentDetailActivity.class,
+				next(list, AppoinmentDetailActivity.class)).setup();
+		AppoinmentDetailActivity screen = detail.get();
 
 		assertEquals("50", ((android.widget.EditText) screen.findViewById(R.id.edtAmount)).getText().toString());
 		screen.findViewById(R.id.btnJoinSession).performClick();
 		assertEquals(Backend.opt(booked, "AppointmentId"), next(screen, VideocallActivity.class).getStringExtra("ApptId"));
+		// the call keeps the screen on for 30 minutes; back from it, the device has its own timeout again
+		assertEquals(1_800_000, Settings.System.getInt(screen.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 0));
+		detail.pause().stop().restart().start().resume();
+		assertEquals(15_000, Settings.System.getInt(screen.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 0));
 		screen.findViewById(R.id.imgright).performClick();
 		next(screen, AddFeedbackActivity.class);
 

@@ -64,6 +64,7 @@ public class AppoinmentDetailActivity extends AppCompatActivity implements APICo
     private EditText edtOderID,edtAmount,edtStatus,edtDateTime,edtCountry,edtHospital,edtDpt,edtDocName,edtpaymentID;
     ScrollView scrollView;
     private TextView txtpayment;
+    private int savedScreenTimeout = -1;
 
 
     @Override
@@ -84,6 +85,19 @@ public class AppoinmentDetailActivity extends AppCompatActivity implements APICo
         }
         setActionBar();
 
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (savedScreenTimeout >= 0) {
+            try {
+                Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, savedScreenTimeout);
+            } catch (SecurityException e) {
+                e.printStackTrace();
+            }
+            savedScreenTimeout = -1;
+        }
     }
 
     private void initialiseUI() {
@@ -198,6 +212,7 @@ public class AppoinmentDetailActivity extends AppCompatActivity implements APICo
                     if (value < 60000) {
                         try {
                             Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, newscreentimeout);
+                            savedScreenTimeout = value;
                         } catch (SecurityException e) {
                             e.printStackTrace();
                         }
