@@ -19,6 +19,8 @@ import com.dormetia.edoc.activities.infermedica.InfermedicaQuastionActivity;
 import com.dormetia.edoc.activities.providerlocation.FindProviderActivity;
 
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.Period;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 public class SymptomCheckerTest extends ChatTestCase {
 
 	@Test
-	public void answersLeadToRankedConditionsAndAProviderSearch() {
+	public void answersLeadToRankedConditionsAndAProviderSearch() throws Exception {
 		InfermedicaQuastionActivity questions = Robolectric.buildActivity(InfermedicaQuastionActivity.class).setup().get();
 		AutoCompleteTextView search = questions.findViewById(R.id.txtsearch);
 		idleUntil(() -> search.getAdapter() != null);
@@ -58,6 +60,9 @@ public class SymptomCheckerTest extends ChatTestCase {
 		idleUntil(() -> supporting.getAdapter() != null);
 		assertEquals("Rest and see a general practitioner if it lasts.", ((TextView) details.findViewById(R.id.txtName1)).getText().toString());
 		assertEquals(2, supporting.getAdapter().getCount());
+		// the evidence is explained for Ann, born on 5 January 1990
+		assertEquals(String.valueOf(Period.between(LocalDate.of(1990, 1, 5), LocalDate.now()).getYears()),
+				backend().last("v2/explain").body.getString("age"));
 		details.findViewById(R.id.buttonFind).performClick();
 		Intent search2 = shadowOf(details).getNextStartedActivity();
 		assertEquals(FindProviderActivity.class.getName(), search2.getComponent().getClassName());

@@ -188,9 +188,9 @@ public class InfermedicaConditionsDetails extends AppCompatActivity implements A
 
 		String gender=PrefernceManager.getprofile_pref_gender(mActivity).toLowerCase();
 		String[] keys = {"sex", "age", "target", "evidence"};
-		// evidence comes from the static array held by the question activity, so the request
-		// reflects whatever answers it holds at this moment.
-		String[] values = {gender, "22", targetID,InfermedicaQuastionActivity.evidenceJsonArray.toString()};
+		// age and evidence come from the static fields held by the question activity, so the
+		// request reflects the patient's age and whatever answers it holds at this moment.
+		String[] values = {gender, InfermedicaQuastionActivity.age.replace("Y", ""), targetID,InfermedicaQuastionActivity.evidenceJsonArray.toString()};
 		apiRequest.getResponsePOSTHeader(mActivity,keys, values, new InternetManager.ResponseListener() {
 
 			@Override

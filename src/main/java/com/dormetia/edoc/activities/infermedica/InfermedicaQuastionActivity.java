@@ -76,7 +76,7 @@ public class InfermedicaQuastionActivity extends AppCompatActivity implements AP
     public static InfermedicaModel infermedicaModel;
     static boolean isMine = true;
     public static JSONArray evidenceJsonArray;
-    private static String age;
+    public static String age;
     public static String  symptomsID;
     private AutoCompleteTextView txtSearch;
     private int position;
