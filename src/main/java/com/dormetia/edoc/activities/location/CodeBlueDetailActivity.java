@@ -297,6 +297,11 @@ public class CodeBlueDetailActivity extends AppCompatActivity implements APICons
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                gpsTracker = new GPSTracker(mActivity);
+                if (gpsTracker.canGetLocation()) {
+                    currentLatitude = gpsTracker.getLatitude();
+                    currentLongitude = gpsTracker.getLongitude();
+                }
                 InternetManager internetManager = new InternetManager("https://api.clinic-portal.example/api/EmergencyAlert/CodeblueAlert?PatientRecordId=");
                 String[] paramKey = {"PatientRecordId", "lat", "lng", "HospitalId"};
                 String[] paramvalue = {PrefernceManager.getSignUpUserId(mActivity), String.valueOf(currentLatitude), String.valueOf(currentLongitude),mHospitalId};
