@@ -275,9 +275,9 @@ public class AvailableDoctorActivity extends AppCompatActivity implements APICon
         txtCurrencyName.setText(instantModelArrayList.get(posvalue).getmCurrencyName());
         txtFees.setText("Pay " + instantModelArrayList.get(posvalue).getmFeesString());
         txtCurrencyName.setVisibility(View.GONE);
-        // Rating must parse as a float. A missing key gives "" and parseFloat throws before the
-        // image, date and Pay listener below are set.
-        ratingBar.setRating(Float.parseFloat(instantModelArrayList.get(posvalue).getRating()));
+        // A missing rating ("" for a missing key, "null" for a JSON null) shows as none; any other
+        // rating must parse as a float.
+        ratingBar.setRating(instantModelArrayList.get(posvalue).getRating().replace("null", "").isEmpty() ? 0 : Float.parseFloat(instantModelArrayList.get(posvalue).getRating()));
 
         // The image is scaled to 200x200 and centre-cropped. The default image shows while loading
         // and when loading fails.
