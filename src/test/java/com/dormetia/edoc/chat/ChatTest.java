@@ -5,8 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,6 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.dormetia.edoc.R;
+import com.dormetia.edoc.account.ProfileTest;
 import com.dormetia.edoc.activities.doctors.MyHealthTeamDocotrsActivity;
 import com.dormetia.edoc.activities.provider_lists.MedicalCenterDoctorActivity;
 import com.dormetia.edoc.activities.quickblox.ChatMessageActivity;
@@ -187,6 +191,18 @@ public class ChatTest extends ChatTestCase {
 		((EditText) chat.get().findViewById(R.id.message_text)).setText("The pain is back");
 		chat.get().findViewById(R.id.send).performClick();
 		assertEquals("Chatting option currently not available for chat", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void herGalleryPictureWithNoFileIsRefusedWithAMessage() {
+		chatActivity chat = openChatWithAnna().get();
+		idleUntil(() -> chat.findViewById(R.id.loadingtest).getVisibility() == View.GONE);
+		Robolectric.buildContentProvider(ProfileTest.Gallery.class).create(MediaStore.AUTHORITY);   // its picture has no file
+		chat.findViewById(R.id.smily).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnGallery).performClick();
+		shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7")));
+		assertEquals(chat.getString(R.string.imageload), ShadowToast.getTextOfLatestToast());
 	}
 
 	/** Dr. Anna Baptiste's reply in the dialog, as the chat server keeps it. */

@@ -530,11 +530,15 @@ public class ChatMessageActivity extends AppCompatActivity {
             uploadPhoto(file);
         } else if (requestCode == RESULT_LOAD_IMAGE && resultCode == RESULT_OK) {
             // A gallery pick returns a content URI. It is turned into a file path so it can be
-            // uploaded as a File.
+            // uploaded as a File. A pick with no file path can't be uploaded.
             String filepathlib = getRealPathFromURI(data.getData());
-            Log.e("image path********", filepathlib);
-            File file = new File(filepathlib);
-            uploadPhoto(file);
+            Log.e("image path********", "" + filepathlib);
+            if (filepathlib == null) {
+                Toast.makeText(activity, getResources().getString(R.string.imageload), Toast.LENGTH_LONG).show();
+            } else {
+                File file = new File(filepathlib);
+                uploadPhoto(file);
+            }
         }
     }
 

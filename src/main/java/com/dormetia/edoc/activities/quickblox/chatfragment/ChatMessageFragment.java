@@ -590,10 +590,14 @@ public class ChatMessageFragment extends Fragment {
             uploadPhoto(imgFile);
         } else if (requestCode == RESULT_LOAD_IMAGE && resultCode == Activity.RESULT_OK) {
             // A gallery pick returns a content URI, which is resolved to a file path through the
-            // MediaStore DATA column before upload.
+            // MediaStore DATA column before upload. A pick with no file path can't be uploaded.
             String imgPath = getRealPathFromURI(data.getData());
-            Log.e("image path********", imgPath);
-            uploadPhoto(new File(imgPath));
+            Log.e("image path********", "" + imgPath);
+            if (imgPath == null) {
+                Toast.makeText(activity, getResources().getString(R.string.imageload), Toast.LENGTH_LONG).show();
+            } else {
+                uploadPhoto(new File(imgPath));
+            }
         }
     }
 
