@@ -35,7 +35,9 @@ public class SecondOpinionTest extends ChatTestCase {
 
 	@Test
 	public void requestWithPhotoIsPaidAnsweredAndRead() throws Exception {
+		Backend.put(backend().first("Doctor", "DoctorId", "2"), "IsSecondOpinion", "true");
 		StoreForwardActivity form = openForm();
+		((RecyclerView) form.findViewById(R.id.relDoctors)).findViewHolderForAdapterPosition(1).itemView.performClick();
 		type(form, R.id.etxtName, "Maria Lopez");
 		type(form, R.id.etxtEmail, "maria@mail.example");
 		type(form, R.id.etxtPhone, "868-555-0199");
@@ -47,10 +49,13 @@ public class SecondOpinionTest extends ChatTestCase {
 		form.getWindow().getDecorView().findViewById(R.id.filecamera).performClick();
 		shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
 				new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+		shadowOf(getMainLooper()).idle();
+		((RecyclerView) form.findViewById(R.id.list1)).findViewHolderForAdapterPosition(0).itemView.performClick();   // her photo
 		form.findViewById(R.id.btnSubmit).performClick();
 		idleUntil(() -> shadowOf(form).peekNextStartedActivity() != null);
 
 		JSONObject sent = backend().last("StoreandForward/StoreandForward").body;
+		assertEquals("2", sent.getString("DoctorId"));                // the doctor she chose
 		assertEquals("Chest pain on climbing stairs", sent.getString("MedicalComplaint"));
 		assertEquals(1, sent.getJSONArray("ReportFile").length());
 		StorePaymentActivity pay = Robolectric.buildActivity(StorePaymentActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
@@ -97,29 +102,6 @@ public class SecondOpinionTest extends ChatTestCase {
 		idleUntil(() -> backend().last("StoreandForward/StoreandForward") != null);
 
 		assertEquals("Evening", backend().last("StoreandForward/StoreandForward").body.getString("Availability"));
-	}
-
-	@Test
-	public void tappingTheAttachedPhotoKeepsTheChosenDoctor() throws Exception {
-		Backend.put(backend().first("Doctor", "DoctorId", "2"), "IsSecondOpinion", "true");
-		StoreForwardActivity form = openForm();
-		RecyclerView doctors = form.findViewById(R.id.relDoctors);
-		doctors.findViewHolderForAdapterPosition(1).itemView.performClick();
-		type(form, R.id.etxtName, "Maria Lopez");
-		type(form, R.id.etxtEmail, "maria@mail.example");
-		type(form, R.id.etxtPhone, "868-555-0199");
-		type(form, R.id.etxtDesc, "ECG last month");
-		form.findViewById(R.id.relyAdd).performClick();
-		shadowOf(getMainLooper()).idle();
-		form.getWindow().getDecorView().findViewById(R.id.filecamera).performClick();
-		shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
-				new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
-		shadowOf(getMainLooper()).idle();
-		((RecyclerView) form.findViewById(R.id.list1)).findViewHolderForAdapterPosition(0).itemView.performClick();
-		form.findViewById(R.id.btnSubmit).performClick();
-		idleUntil(() -> backend().last("StoreandForward/StoreandForward") != null);
-
-		assertEquals("2", backend().last("StoreandForward/StoreandForward").body.getString("DoctorId"));
 	}
 
 	private static void type(Activity activity, int id, String text) {
