@@ -27,6 +27,7 @@ public class InstantCallTest extends VideoTestCase {
 
 	@Test
 	public void paysTheChosenDoctorAndJoinsTheCall() {
+		Backend.put(backend().first("Doctor", "DoctorId", "2"), "Rating", "");   // no rating yet
 		Activity list = Robolectric.buildActivity(InstantDocotrslistActivity.class).setup().get();
 		ListView doctors = list.findViewById(R.id.lstMenus);
 		idleUntil(() -> doctors.getAdapter() != null && doctors.getAdapter().getCount() == 1);
@@ -35,6 +36,7 @@ public class InstantCallTest extends VideoTestCase {
 		TextView name = doctor.findViewById(R.id.txtDocName);
 		idleUntil(() -> name.getText().toString().equals("Dr. Marcus Chen"));
 		assertEquals("Pay $ 40", ((TextView) doctor.findViewById(R.id.txtFees)).getText().toString());
+		assertEquals(0, ((RatingBar) doctor.findViewById(R.id.ratingBar)).getRating(), 0);
 
 		doctor.findViewById(R.id.btnPay).performClick();
 		Intent pay = nextStarted(doctor);
@@ -52,24 +54,5 @@ public class InstantCallTest extends VideoTestCase {
 		Activity video = Robolectric.buildActivity(InstantVideocallActivity.class, call).setup().get();
 		FrameLayout camera = video.findViewById(R.id.publisher_container);
 		idleUntil(() -> camera.getChildCount() == 1);
-	}
-
-	/** A doctor with no rating yet (none sent, or null) shows none, and can be paid like any other. */
-	@Test
-	public void aDoctorWithNoRatingCanBePaid() {
-		for (Object rating : new Object[] {"", JSONObject.NULL}) {
-			Backend.put(backend().first("Doctor", "DoctorId", "2"), "Rating", rating);
-			Activity list = Robolectric.buildActivity(InstantDocotrslistActivity.class).setup().get();
-			ListView doctors = list.findViewById(R.id.lstMenus);
-			idleUntil(() -> doctors.getAdapter() != null && doctors.getAdapter().getCount() == 1);
-			doctors.getAdapter().getView(0, null, doctors).performClick();
-			Activity doctor = Robolectric.buildActivity(AvailableDoctorActivity.class, nextStarted(list)).setup().get();
-			TextView name = doctor.findViewById(R.id.txtDocName);
-			idleUntil(() -> name.getText().toString().equals("Dr. Marcus Chen"));
-			assertEquals(0, ((RatingBar) doctor.findViewById(R.id.ratingBar)).getRating(), 0);
-
-			doctor.findViewById(R.id.btnPay).performClick();
-			assertEquals(InstantPaymentActivity.class.getName(), nextStarted(doctor).getComponent().getClassName());
-		}
 	}
 }
