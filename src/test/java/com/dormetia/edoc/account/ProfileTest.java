@@ -85,6 +85,18 @@ public class ProfileTest extends PatientTestCase {
 		assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textView1)).getText().toString().startsWith("Invalid practice group code"));
 	}
 
+	/** When my profile can't be fetched, sending the form with my names asks me for a phone type. */
+	@Test
+	public void aProfileThatCouldNotBeFetchedAsksForAPhoneTypeOnSend() {
+		backend().on("Settings/UserProfileView", req -> Backend.json(500, Backend.obj("Message", "Server error")));
+		ProfileViewEditOnly profile = next(openAccountRow(0), ProfileViewEditOnly.class);
+		idleUntil(() -> !backend().requests("Settings/UserProfileView").isEmpty());
+		((EditText) profile.findViewById(R.id.edtFirstName)).setText("Ann");
+		((EditText) profile.findViewById(R.id.edtLastName)).setText("Lee");
+		profile.findViewById(R.id.btnSubmit).performClick();
+		assertEquals(profile.getString(R.string.select_phonetype), ShadowToast.getTextOfLatestToast());
+	}
+
 	/** A gallery picture the profile can't read, a file that isn't a picture or one the gallery gives no file for, is refused with a message. */
 	@Test
 	public void aGalleryPictureThatCannotBeReadIsRefused() throws Exception {

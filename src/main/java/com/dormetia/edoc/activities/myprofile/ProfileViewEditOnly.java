@@ -325,7 +325,7 @@ public class ProfileViewEditOnly extends AppCompatActivity implements
 							.equalsIgnoreCase("")) {
 						Utils.requestFocus(edtLastName, mActivity,
 								getResources().getString(R.string.last_name));
-					}  else if (phnTypeString.equalsIgnoreCase(mActivity.getResources().getString(R.string.select_phonetype))) {
+					}  else if (phnTypeString == null || phnTypeString.equalsIgnoreCase(mActivity.getResources().getString(R.string.select_phonetype))) {
 
 						Utils.requestFocus(edtNRIC, mActivity, mActivity.getResources().getString(R.string.select_phonetype));
 					}else if (patientidString.equalsIgnoreCase(mActivity.getResources().getString(R.string.select_phonetype))) {
