@@ -153,6 +153,7 @@ public class OTDetails extends AppCompatActivity implements
         txtCallcentre = (TextView)findViewById(R.id.txtConsult);
 
         icon = (ImageView)findViewById(R.id.icon);
+        butPrint = (Button)findViewById(R.id.btnPrint);
 
 
     }
