@@ -127,6 +127,8 @@ public class EncounterEditTest extends EncounterTestCase {
 		((EditText) form.findViewById(R.id.edtFinding)).setText("Pain on stairs");
 		((EditText) form.findViewById(R.id.edtdiagnosis)).setText("Angina");
 		((EditText) form.findViewById(R.id.Recommendations)).setText("Rest");
+		((EditText) form.findViewById(R.id.edtfolloupnote)).setText("Review in a week");
+		((EditText) form.findViewById(R.id.goalsandobjective)).setText("Walk daily");
 		pickFollowUp(form);
 		form.findViewById(R.id.btnSave).performClick();
 		idleUntil(form::isFinishing);
@@ -135,6 +137,8 @@ public class EncounterEditTest extends EncounterTestCase {
 		assertEquals("Pain on stairs", sent.getString("PatientFindings"));
 		assertEquals("Angina", sent.getString("Diagnosis"));
 		assertEquals("Rest", sent.getString("Recommendations"));
+		assertEquals("Review in a week", sent.getString("PresentingSymptomsandClinicalFinding"));
+		assertEquals("Walk daily", sent.getString("Goals"));
 		assertEquals("2030-04-02T00:00:00", sent.getString("FollowupDate"));
 	}
 

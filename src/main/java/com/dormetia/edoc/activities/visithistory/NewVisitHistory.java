@@ -1054,7 +1054,7 @@ public class NewVisitHistory extends AppCompatActivity implements APIConstants, 
                     "CreatedDate", "PresentingSymptomsandClinicalFinding", "PatientVisitInvestigations",
                     "PatientVisitTreatment", "Medication", "TestResults" , "FollowupDate","OpenTokInstantId",
                     "AppointmentId", "Recommendations","Description","PresentingSymptomsandClinicalFindings",
-                    "PresentingSymptomsandClinicalFinding"};
+                    "Goals"};
 
             // value must stay index-aligned with keys: the entry at position i is posted under
             // keys[i], so adding, removing or moving a field means editing both arrays in step.
