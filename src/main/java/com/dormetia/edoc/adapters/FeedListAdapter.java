@@ -231,12 +231,13 @@ public class FeedListAdapter extends BaseAdapter implements APIConstants, JsonTa
 
 	/**
 	 * Sends the like state to the server, then redraws the row from the returned "TotalLikeCount".
-	 * The model at the last clicked position (posv) is updated only when the whole response is
-	 * processed without an exception.
+	 * The model at the position clicked for this request is updated only when the whole response
+	 * is processed without an exception.
 	 */
 	private void addFeedLikeAPI(String feedId, String usrId, final ViewHolder holder,final int likestatus1) {
 
 		final String like_status = String.valueOf(likestatus1);
+		final int row = posv;
 
 		InternetManager manager = new InternetManager(
 				"https://api.sample-clinic.example/api/FeedList/AddFeefLike?feedId=" + feedId + "&usrId="
@@ -277,8 +278,8 @@ public class FeedListAdapter extends BaseAdapter implements APIConstants, JsonTa
 
 							}
 
-							feedModelArrayList.get(posv).setmlikestatus(like_status);
-							feedModelArrayList.get(posv).setmFeedLikeCount(like_count);
+							feedModelArrayList.get(row).setmlikestatus(like_status);
+							feedModelArrayList.get(row).setmFeedLikeCount(like_count);
 
 						} catch (Exception e) {
 

@@ -1,6 +1,7 @@
 package com.dormetia.edoc.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -45,6 +46,28 @@ public class FeedTest extends PatientTestCase {
 		Intent chooser = shadowOf(feed).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		assertEquals("Share via", chooser.getStringExtra(Intent.EXTRA_TITLE));
+	}
+
+	@Test
+	public void likeTwoPostsBeforeEitherAnswers() {
+		ListView list = Robolectric.buildActivity(FeedsListActivity.class).setup().get().findViewById(R.id.lstMenus);
+		idleUntil(() -> list.getAdapter() != null);
+		layout(list);
+		View first = list.getChildAt(0);
+		View second = list.getChildAt(1);
+		first.findViewById(R.id.feed_iv_likecount).performClick();
+		second.findViewById(R.id.feed_iv_likecount).performClick();
+		idleUntil(() -> liked(first) && liked(second));
+
+		list.invalidateViews();
+		layout(list);
+		assertTrue("first post no longer shows as liked", liked(list.getChildAt(0)));
+		assertTrue("second post no longer shows as liked", liked(list.getChildAt(1)));
+	}
+
+	/** A liked post's like line counts "you and N others". */
+	private static boolean liked(View row) {
+		return text(row, R.id.feed_likes).contains("R.string.likeothers");
 	}
 
 	private static String text(View row, int id) {
