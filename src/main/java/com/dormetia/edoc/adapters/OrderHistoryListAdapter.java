@@ -128,7 +128,7 @@ public class OrderHistoryListAdapter extends BaseAdapter implements APIConstants
                     public void buttonOkPressed() {
 
                         // Sends the cart id as OrderId and the item id as Productid.
-                        Deletelist(orderHisModelArrayList.get(position).getmCartId(), orderHisModelArrayList.get(position).getmItemId(), orderHisModelArrayList.get(position).getmQuantity());
+                        Deletelist(orderHisModelArrayList.get(position).getmCartId(), orderHisModelArrayList.get(position).getmItemId(), orderHisModelArrayList.get(position).getmQuantity(), orderHisModelArrayList.get(position));
 
                         dialog.dismiss();
                     }
@@ -165,7 +165,7 @@ public class OrderHistoryListAdapter extends BaseAdapter implements APIConstants
      * The ids and quantity are placed in the query string without encoding, and the POST carries
      * no body parameters. The quantity loses ".0", so "2.0" is sent as "2".
      */
-    public void Deletelist(String Id, String itemId, String qty) {
+    public void Deletelist(String Id, String itemId, String qty, final NewProductlistModel row) {
         String cartdeleteurl = "https://api.example/api/Order/DeleteOrder?OrderId=" +Id+ "&Productid=" + itemId + "&Count=" + qty.replace(".0", "");
         InternetManager manager = new InternetManager(cartdeleteurl);
         String parameters[] = {};
@@ -181,9 +181,11 @@ public class OrderHistoryListAdapter extends BaseAdapter implements APIConstants
                     JSONObject jsonObject = new JSONObject(result);
 
                     String sucess = jsonObject.optString("Message");
-                    // The toast appears only when Message equals "Success" (ignoring case). Any
-                    // other message, or a JSON error, is silently ignored.
+                    // Only when Message equals "Success" (ignoring case) is the row taken off the
+                    // list and the toast shown. Any other message, or a JSON error, is ignored.
                     if (sucess.equalsIgnoreCase("Success")) {
+                        orderHisModelArrayList.remove(row);
+                        notifyDataSetChanged();
                         Toast.makeText(mContext, "mContext.getResources().getString(R.string.error_order)", Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {

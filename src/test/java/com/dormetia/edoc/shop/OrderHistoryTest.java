@@ -63,9 +63,10 @@ public class OrderHistoryTest extends ShopTestCase {
 		idleUntil(detail::isFinishing);
 		assertEquals("UserCancelled", Backend.opt(backend().rows("orderlines").get(0), "Status"));
 
-		// Delete on the order history the cart opened takes the line out
-		((ListView) history.findViewById(R.id.list)).getChildAt(0).findViewById(R.id.relCancel).performClick();
+		// Delete on the order history the cart opened takes the line out, and off the list
+		ListView list = history.findViewById(R.id.list);
+		list.getChildAt(0).findViewById(R.id.relCancel).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.buttonOk).performClick();
-		idleUntil(() -> backend().rows("orderlines").isEmpty());
+		idleUntil(() -> backend().rows("orderlines").isEmpty() && list.getCount() == 0);
 	}
 }
