@@ -15,9 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dormetia.edoc.R;
 import com.dormetia.edoc.activities.paidinstant.InstantVideocallActivity;
 import com.dormetia.edoc.activities.waitingRoom.WaitingRoomListActivity;
+import com.dormetia.edoc.activities.waitingRoom.WaitingroomAdapter;
 import com.dormetia.edoc.backend.Backend;
 import com.dormetia.edoc.manager.PrefernceManager;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -76,5 +78,23 @@ public class WaitingRoomTest extends ProviderTestCase {
 		// Glide keeps the picture's request, which names what it loads, on the view
 		Object picture = list.getChildAt(0).findViewById(R.id.chat_dialogue_image).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
 		assertTrue(String.valueOf(picture), String.valueOf(picture).contains("model=profiles/7.png,"));
+	}
+
+	@Test
+	public void aHolderReboundToAnAllowedCallerShowsConnect() {
+		JSONArray waiting = new JSONArray();
+		for (String connect : new String[]{"false", "true"}) {
+			waiting.put(Backend.obj("InstantAppointmentId", connect, "PatientName", "Caller", "AppointmentDate", "2024-05-02T10:00:00", "canshowConnect", connect));
+		}
+		backend().on("WaitingRoom/getWaitingList", req -> Backend.json(waiting));
+		WaitingRoomListActivity room = Robolectric.buildActivity(WaitingRoomListActivity.class).setup().get();
+		RecyclerView list = room.findViewById(R.id.lstMenus);
+		idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+		layout(list);
+		WaitingroomAdapter.ViewHolder first = (WaitingroomAdapter.ViewHolder) list.findViewHolderForAdapterPosition(0);
+		assertEquals(View.GONE, first.itemView.findViewById(R.id.btnConnect).getVisibility());
+		// what RecyclerView does with a recycled holder: binds it to another entry
+		((WaitingroomAdapter) list.getAdapter()).bindViewHolder(first, 1);
+		assertEquals(View.VISIBLE, first.itemView.findViewById(R.id.btnConnect).getVisibility());
 	}
 }

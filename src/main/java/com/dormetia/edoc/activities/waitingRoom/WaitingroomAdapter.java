@@ -93,10 +93,12 @@ public class WaitingroomAdapter extends RecyclerView.Adapter<WaitingroomAdapter.
         // forms are left unchanged.
         holder.callduration.setText(", since " + time.replace("a.m.", "am").replace("p.m.", "pm"));
 
-        // Only the value "false", in any case, hides Connect. Any other value leaves its
-        // visibility untouched.
+        // Only the value "false", in any case, hides Connect. Any other value shows it, as the
+        // holder may have hidden it for an earlier row.
         if(Waitingmodel.get(position).getCanshowConnect().equalsIgnoreCase("false")){
             holder.btnConnect.setVisibility(View.GONE);
+        } else {
+            holder.btnConnect.setVisibility(View.VISIBLE);
         }
 
         // Both roles write the call partner under the same Doctor* keys. For a provider those keys
