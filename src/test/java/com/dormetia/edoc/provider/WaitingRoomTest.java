@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dormetia.edoc.R;
 import com.dormetia.edoc.activities.paidinstant.InstantVideocallActivity;
 import com.dormetia.edoc.activities.waitingRoom.WaitingRoomListActivity;
-import com.dormetia.edoc.activities.waitingRoom.WaitingroomAdapter;
 import com.dormetia.edoc.backend.Backend;
 import com.dormetia.edoc.manager.PrefernceManager;
 
@@ -81,20 +80,26 @@ public class WaitingRoomTest extends ProviderTestCase {
 	}
 
 	@Test
-	public void aHolderReboundToAnAllowedCallerShowsConnect() {
+	public void aLongWaitingListScrolledShowsEachCallerWithConnectWhereAllowed() {
 		JSONArray waiting = new JSONArray();
-		for (String connect : new String[]{"false", "true"}) {
-			waiting.put(Backend.obj("InstantAppointmentId", connect, "PatientName", "Caller", "AppointmentDate", "2024-05-02T10:00:00", "canshowConnect", connect));
+		for (int i = 0; i < 20; i++) {
+			waiting.put(Backend.obj("InstantAppointmentId", "" + i, "PatientName", "Caller " + i, "AppointmentDate", "2024-05-02T10:00:00",
+					"canshowConnect", i == 0 ? "false" : "true"));
 		}
 		backend().on("WaitingRoom/getWaitingList", req -> Backend.json(waiting));
 		WaitingRoomListActivity room = Robolectric.buildActivity(WaitingRoomListActivity.class).setup().get();
 		RecyclerView list = room.findViewById(R.id.lstMenus);
-		idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+		idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20);
 		layout(list);
-		WaitingroomAdapter.ViewHolder first = (WaitingroomAdapter.ViewHolder) list.findViewHolderForAdapterPosition(0);
-		assertEquals(View.GONE, first.itemView.findViewById(R.id.btnConnect).getVisibility());
-		// what RecyclerView does with a recycled holder: binds it to another entry
-		((WaitingroomAdapter) list.getAdapter()).bindViewHolder(first, 1);
-		assertEquals(View.VISIBLE, first.itemView.findViewById(R.id.btnConnect).getVisibility());
+		for (int step = 0; step < 10; step++) {
+			list.scrollBy(0, list.getChildAt(0).getHeight());
+			layout(list);
+			for (int i = 0; i < list.getChildCount(); i++) {
+				View row = list.getChildAt(i);
+				int entry = list.getChildAdapterPosition(row);
+				assertEquals("Caller " + entry, ((TextView) row.findViewById(R.id.chat_dislogue_header)).getText().toString());
+				assertEquals(entry == 0 ? View.GONE : View.VISIBLE, row.findViewById(R.id.btnConnect).getVisibility());
+			}
+		}
 	}
 }

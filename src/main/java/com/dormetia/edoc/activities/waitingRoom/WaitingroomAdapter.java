@@ -168,6 +168,13 @@ public class WaitingroomAdapter extends RecyclerView.Adapter<WaitingroomAdapter.
         return Waitingmodel.size();
     }
 
+    // The list sets stable ids, so each entry needs its own id; without one every row shares
+    // NO_ID and a row scrolled back in is shown again as it was, for another caller.
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
 
     public class ViewHolder extends RecyclerView.ViewHolder {
 
