@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -203,6 +204,19 @@ public class ChatTest extends ChatTestCase {
 		shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivity(), Activity.RESULT_OK,
 				new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7")));
 		assertEquals(chat.getString(R.string.imageload), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void herMessageTheChatServerTurnsAwayStaysInTheFieldWithAMessage() {
+		chatActivity chat = openChatWithAnna().get();
+		idleUntil(() -> chat.findViewById(R.id.loadingtest).getVisibility() == View.GONE);
+		Store.DIALOGS.remove(PrefernceManager.getaData(chat, "chat_doc_anna@cgh.example"));   // the server lost their dialog
+		EditText field = chat.findViewById(R.id.message_text);
+		field.setText("The pain is back");
+		chat.findViewById(R.id.send).performClick();
+		assertEquals("Message not send, Try again", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, ((ViewGroup) chat.findViewById(R.id.msg_content)).getChildCount());
+		assertEquals("The pain is back", field.getText().toString());
 	}
 
 	/** Dr. Anna Baptiste's reply in the dialog, as the chat server keeps it. */

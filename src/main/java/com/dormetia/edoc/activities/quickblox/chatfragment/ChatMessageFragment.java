@@ -380,8 +380,10 @@ public class ChatMessageFragment extends Fragment {
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.e("smily error", String.valueOf(e));
+                        Utils.showtoast(activity, "Message not send, Try again");
+                        return;
                     }
-                    // The message is drawn locally even when sendMessage throws.
+                    // Only a message sendMessage accepted is drawn; a failed one stays in the field.
                     getchatfrags(chatMessage, chatcoun);
                 }
                 message_text.setText("");
