@@ -364,6 +364,8 @@ public class ChatPingFragment extends Fragment {
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.e("smily error", String.valueOf(e));
+                        Utils.showtoast(activity,"Message not send, Try again");
+                        return;
                     }
                 }
                 message_text.setText("");
