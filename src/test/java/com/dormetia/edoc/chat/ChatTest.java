@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Handler;
 import android.provider.MediaStore;
@@ -217,6 +219,24 @@ public class ChatTest extends ChatTestCase {
 		assertEquals("Message not send, Try again", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, ((ViewGroup) chat.findViewById(R.id.msg_content)).getChildCount());
 		assertEquals("The pain is back", field.getText().toString());
+	}
+
+	@Test
+	public void herCameraPhotoReachesTheDoctorThoughTheChatWasRecreatedMeanwhile() {
+		ActivityController<chatActivity> chat = openChatWithAnna();
+		idleUntil(() -> chat.get().findViewById(R.id.loadingtest).getVisibility() == View.GONE);
+		ComponentName cameraApp = new ComponentName("com.example.camera", "com.example.camera.Capture");   // her phone's camera app
+		shadowOf(context().getPackageManager()).addActivityIfNotPresent(cameraApp);
+		IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+		capture.addCategory(Intent.CATEGORY_DEFAULT);
+		shadowOf(context().getPackageManager()).addIntentFilterForActivity(cameraApp, capture);
+		chat.get().findViewById(R.id.smily).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnCamera).performClick();
+		int camera = shadowOf(chat.get()).getNextStartedActivityForResult().requestCode;
+		chat.recreate();   // the system freed the chat while the camera app was open
+		shadowOf(chat.get()).callOnActivityResult(camera, Activity.RESULT_OK, null);
+		List<QBChatMessage> sent = Store.HISTORY.get(PrefernceManager.getaData(chat.get(), "chat_doc_anna@cgh.example"));
+		idleUntil(() -> !sent.isEmpty() && String.valueOf(sent.get(0).getProperty("customParams")).startsWith("file:"));
 	}
 
 	/** Dr. Anna Baptiste's reply in the dialog, as the chat server keeps it. */

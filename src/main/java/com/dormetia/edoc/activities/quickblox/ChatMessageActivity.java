@@ -98,6 +98,9 @@ public class ChatMessageActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat_message);
         activity = this;
+        if (savedInstanceState != null) {
+            pictureFilePath = savedInstanceState.getString("pictureFilePath");
+        }
 
         patientEmail = "doc_" + getIntent().getStringExtra("patient_email");
         patientName = getIntent().getStringExtra("patient_name");
@@ -115,6 +118,12 @@ public class ChatMessageActivity extends AppCompatActivity {
             getrecipientid();
             Log.e("dialogueBYID********", "here 2");
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("pictureFilePath", pictureFilePath);
     }
 
     @Override

@@ -143,6 +143,9 @@ public class ChatMessageFragment extends Fragment {
         if (chatstatus == null) {
             chatstatus = getArguments().getString("chatstatus");
         }
+        if (savedInstanceState != null) {
+            pictureFilePath = savedInstanceState.getString("pictureFilePath");
+        }
         myView = inflater.inflate(R.layout.fragment_chat_message, container, false);
         Log.e("patient login", patientEmail);
         initviews();
@@ -165,6 +168,12 @@ public class ChatMessageFragment extends Fragment {
         }
         scrollbottom();
         return myView;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("pictureFilePath", pictureFilePath);
     }
 
     @Override
