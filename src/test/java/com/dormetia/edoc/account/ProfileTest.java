@@ -85,6 +85,15 @@ public class ProfileTest extends PatientTestCase {
 		assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textView1)).getText().toString().startsWith("Invalid practice group code"));
 	}
 
+	/** A profile the server holds with no NRIC shows an empty NRIC field, not the text null. */
+	@Test
+	public void aProfileWithNoNricShowsAnEmptyNricField() {
+		Backend.put(backend().first("Patient", "PatientRecordId", patient), "NRIC", JSONObject.NULL);
+		ProfileViewEditOnly profile = next(openAccountRow(0), ProfileViewEditOnly.class);
+		idleUntil(() -> ((Spinner) profile.findViewById(R.id.spnCountry)).getAdapter() != null);
+		assertEquals("", text(profile, R.id.edtNRIC));
+	}
+
 	/** When my profile can't be fetched, sending the form with my names asks me for a phone type. */
 	@Test
 	public void aProfileThatCouldNotBeFetchedAsksForAPhoneTypeOnSend() {

@@ -545,9 +545,13 @@ public class ProfileViewEditOnly extends AppCompatActivity implements
 		}
 
 		profModel.getBMI().equalsIgnoreCase("null");
-		edtEmail.setText(profModel.getmEmail());
-		edtNRIC.setText(profModel.getmNRIC());
-		edtMobileNumber.setText(profModel.getmMobileNumber());
+		if (!profModel.getmEmail().equalsIgnoreCase("null")) {
+			edtEmail.setText(profModel.getmEmail());
+		} if (!profModel.getmNRIC().equalsIgnoreCase("null")) {
+			edtNRIC.setText(profModel.getmNRIC());
+		} if (!profModel.getmMobileNumber().equalsIgnoreCase("null")) {
+			edtMobileNumber.setText(profModel.getmMobileNumber());
+		}
 
 		edt_Address.setText(profModel.getAddress());
 		if (!profModel.getCity().equalsIgnoreCase("null")) {
