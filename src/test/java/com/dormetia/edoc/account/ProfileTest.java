@@ -10,6 +10,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.EditText;
@@ -46,6 +47,8 @@ public class ProfileTest extends PatientTestCase {
 
 		((EditText) profile.findViewById(R.id.CityData)).setText("Portland");
 		((EditText) profile.findViewById(R.id.ZipCode)).setText("04101");
+		((EditText) profile.findViewById(R.id.edtHeight)).setText("165");
+		((EditText) profile.findViewById(R.id.edtWeight)).setText("60");
 		profile.findViewById(R.id.btnSubmit).performClick();
 		idleUntil(() -> profile.getString(R.string.SuccessfullyupdatedUserdetails).equals(ShadowToast.getTextOfLatestToast()));
 
@@ -55,6 +58,27 @@ public class ProfileTest extends PatientTestCase {
 		assertEquals("1990-01-05T00:00:00", Backend.opt(row, "DateOfBirth"));
 		assertEquals("Female", Backend.opt(row, "Gender"));
 		assertEquals("profiles/" + patient + ".png", Backend.opt(row, "Image"));
+		assertEquals("165", Backend.opt(row, "Height"));
+		assertEquals("60", Backend.opt(row, "Weight"));
+	}
+
+	/** My height and weight sent along with a new photo from the camera are the ones the server keeps. */
+	@Test
+	public void heightAndWeightSentWithANewPhotoAreKept() {
+		ProfileViewEditOnly profile = next(openAccountRow(0), ProfileViewEditOnly.class);
+		idleUntil(() -> ((Spinner) profile.findViewById(R.id.spnCountry)).getAdapter() != null);
+		profile.findViewById(R.id.profile_image).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnCamera).performClick();
+		shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+		((EditText) profile.findViewById(R.id.edtHeight)).setText("165");
+		((EditText) profile.findViewById(R.id.edtWeight)).setText("60");
+		profile.findViewById(R.id.btnSubmit).performClick();
+		idleUntil(() -> profile.getString(R.string.SuccessfullyupdatedUserdetails).equals(ShadowToast.getTextOfLatestToast()));
+
+		JSONObject row = backend().first("Patient", "PatientRecordId", patient);
+		assertEquals("165", Backend.opt(row, "Height"));
+		assertEquals("60", Backend.opt(row, "Weight"));
 	}
 
 	/** After a log-out, the next patient to open the app: the sign-up form with no gender chosen asks for one and is sent only once one is chosen. */

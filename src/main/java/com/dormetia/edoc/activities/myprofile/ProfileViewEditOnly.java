@@ -1324,8 +1324,7 @@ public class ProfileViewEditOnly extends AppCompatActivity implements
 				"Address", "PhoneType", "Zip", "City", "AccountNumber", "PatientRecordNumber" };
 		// Each value pairs with the header entry at the same index, so both arrays must change
 		// together. patientidString goes out as AccountNumber and the Patientidtext field as
-		// PatientRecordNumber. Height, Weight, InsuranceProviderId and BMI are sent as the literal
-		// text "null".
+		// PatientRecordNumber. InsuranceProviderId and BMI are sent as the literal text "null".
 		String[] values = new String[] {
 				PrefernceManager.getSignUpUserId(mActivity),
 				edtFirstName.getText().toString(),
@@ -1333,7 +1332,7 @@ public class ProfileViewEditOnly extends AppCompatActivity implements
 				edtEmail.getText().toString().trim(),
 				phnNunmber,
 				DOB,
-				gender, "null", "null", imagProfile, edtNRIC.getText().toString(),"", "null",
+				gender, edtHeight.getText().toString(), edtWeight.getText().toString(), imagProfile, edtNRIC.getText().toString(),"", "null",
 				"null", countryId,edt_Address.getText().toString(),phnTypeString,ZipCode.getText().toString().trim(),CityData.getText().toString().trim(), patientidString, Patientidtext.getText().toString()
 		};
 
@@ -1512,15 +1511,14 @@ public class ProfileViewEditOnly extends AppCompatActivity implements
 					"Image", "Address", "PhoneType", "Zip", "City", "AccountNumber", "PatientRecordNumber"};
 			// Values pair with header entries by index, as in the image upload. Image sits at
 			// index 14 here instead of index 9, so the two arrays cannot be moved between the
-			// methods unchanged. Height and Weight go as empty strings and HospitalId is always
-			// empty.
+			// methods unchanged. HospitalId is always empty.
 			String[] values = new String[] {
 
 					PrefernceManager.getSignUpUserId(mActivity),
 					edtFirstName.getText().toString(),
 					edtLastName.getText().toString(),
 					edtEmail.getText().toString(), phnNunmber, DOB, gender,
-					"", "", edtNRIC.getText().toString(), "", "null", "null",countryId,profil,
+					edtHeight.getText().toString(), edtWeight.getText().toString(), edtNRIC.getText().toString(), "", "null", "null",countryId,profil,
 					edt_Address.getText().toString(),phnTypeString,ZipCode.getText().toString().trim(),CityData.getText().toString().trim(), patientidString, Patientidtext.getText().toString() };
 			internetManager.getResponsePOST(mActivity, header, values,
 					new InternetManager.ResponseListener() {
