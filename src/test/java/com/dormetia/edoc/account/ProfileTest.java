@@ -118,6 +118,19 @@ public class ProfileTest extends PatientTestCase {
 		assertEquals("", text(profile, R.id.edtNRIC));
 	}
 
+	/** A practice I join in my profile by its code, confirmed, is the one the server keeps for me. */
+	@Test
+	public void aPracticeJoinedByItsCodeIsKept() {
+		ProfileViewEditOnly profile = next(openAccountRow(0), ProfileViewEditOnly.class);
+		idleUntil(() -> ((Spinner) profile.findViewById(R.id.spnCountry)).getAdapter() != null);
+		((EditText) profile.findViewById(R.id.edtHospital)).setText("LMC");
+		profile.findViewById(R.id.btnSubmit).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+		idleUntil(() -> profile.getString(R.string.SuccessfullyupdatedUserdetails).equals(ShadowToast.getTextOfLatestToast()));
+
+		assertEquals("4", Backend.opt(backend().first("Patient", "PatientRecordId", patient), "HospitalId"));
+	}
+
 	/** When my profile can't be fetched, sending the form with my names asks me for a phone type. */
 	@Test
 	public void aProfileThatCouldNotBeFetchedAsksForAPhoneTypeOnSend() {

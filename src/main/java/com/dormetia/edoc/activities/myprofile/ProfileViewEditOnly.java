@@ -1332,7 +1332,7 @@ public class ProfileViewEditOnly extends AppCompatActivity implements
 				edtEmail.getText().toString().trim(),
 				phnNunmber,
 				DOB,
-				gender, edtHeight.getText().toString(), edtWeight.getText().toString(), imagProfile, edtNRIC.getText().toString(),"", "null",
+				gender, edtHeight.getText().toString(), edtWeight.getText().toString(), imagProfile, edtNRIC.getText().toString(),hospital_id, "null",
 				"null", countryId,edt_Address.getText().toString(),phnTypeString,ZipCode.getText().toString().trim(),CityData.getText().toString().trim(), patientidString, Patientidtext.getText().toString()
 		};
 
@@ -1511,14 +1511,14 @@ public class ProfileViewEditOnly extends AppCompatActivity implements
 					"Image", "Address", "PhoneType", "Zip", "City", "AccountNumber", "PatientRecordNumber"};
 			// Values pair with header entries by index, as in the image upload. Image sits at
 			// index 14 here instead of index 9, so the two arrays cannot be moved between the
-			// methods unchanged. HospitalId is always empty.
+			// methods unchanged.
 			String[] values = new String[] {
 
 					PrefernceManager.getSignUpUserId(mActivity),
 					edtFirstName.getText().toString(),
 					edtLastName.getText().toString(),
 					edtEmail.getText().toString(), phnNunmber, DOB, gender,
-					edtHeight.getText().toString(), edtWeight.getText().toString(), edtNRIC.getText().toString(), "", "null", "null",countryId,profil,
+					edtHeight.getText().toString(), edtWeight.getText().toString(), edtNRIC.getText().toString(), hospital_id, "null", "null",countryId,profil,
 					edt_Address.getText().toString(),phnTypeString,ZipCode.getText().toString().trim(),CityData.getText().toString().trim(), patientidString, Patientidtext.getText().toString() };
 			internetManager.getResponsePOST(mActivity, header, values,
 					new InternetManager.ResponseListener() {
