@@ -1,7 +1,6 @@
 package com.dormetia.edoc.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -97,7 +96,7 @@ public class ProfileTest extends PatientTestCase {
 		assertEquals(sent + 1, backend().requests("Register/Signup").size());
 	}
 
-	/** With a practice the list doesn't know, sending my profile without touching the practice field offers me the default practice. */
+	/** With a practice the list doesn't know, sending my profile without touching the practice field offers me the default practice by name, and joins it. */
 	@Test
 	public void sendingAProfileWhosePracticeIsUnknownOffersTheDefaultPractice() {
 		Backend.put(backend().first("Patient", "PatientRecordId", patient), "HospitalId", "999");
@@ -106,7 +105,10 @@ public class ProfileTest extends PatientTestCase {
 		assertEquals("", text(profile, R.id.edtHospital));
 
 		profile.findViewById(R.id.btnSubmit).performClick();
-		assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textView1)).getText().toString().startsWith("Invalid practice group code"));
+		assertEquals("Invalid practice group code, would you like to join with \"Open Practice\"?", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textView1)).getText().toString());
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+		idleUntil(() -> profile.getString(R.string.SuccessfullyupdatedUserdetails).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("60833", Backend.opt(backend().first("Patient", "PatientRecordId", patient), "HospitalId"));
 	}
 
 	/** A profile the server holds with no NRIC shows an empty NRIC field, not the text null. */

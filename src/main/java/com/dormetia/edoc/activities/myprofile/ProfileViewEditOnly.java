@@ -1826,7 +1826,7 @@ public class ProfileViewEditOnly extends AppCompatActivity implements
 		hospLocationModel.setCustomCode(jsonObject.optString("CustomCode"));
 		// Remembers the entry with this id as the fallback practice, which is offered when the
 		// typed code matches nothing.
-		if(jsonObject.optString("Id").equals("60803")){
+		if(jsonObject.optString("Id").equals("60833")){
 			defauilt_practice=jsonObject.optString("Name");
 			default_practicegroup_id=jsonObject.optString("Id");
 		}
