@@ -63,6 +63,7 @@ public class OTDetailView extends AppCompatActivity implements
 	TextView  btnApptCancel,btnJoinSession;
 	AppoinmentModel apptModel ;
 	RelativeLayout relJoin,relCancel;
+	private int savedScreenTimeout = -1;
 
 
 	@Override
@@ -76,6 +77,19 @@ public class OTDetailView extends AppCompatActivity implements
 		inti();
 		setActionBar();
 
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (savedScreenTimeout >= 0) {
+			try {
+				Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, savedScreenTimeout);
+			} catch (SecurityException e) {
+				e.printStackTrace();
+			}
+			savedScreenTimeout = -1;
+		}
 	}
 
 	public void inti() {
@@ -384,13 +398,15 @@ public class OTDetailView extends AppCompatActivity implements
 					System.out.println("1132016::: " + sleepTimeout);
 					// A screen timeout under one minute is raised to 30 minutes (60000 × 30 =
 					// 1,800,000 ms) for the call. An unreadable setting reads as 1000 and is also
-					// raised. Writing a system setting needs the WRITE_SETTINGS grant.
+					// raised. Writing a system setting needs the WRITE_SETTINGS grant; onResume puts
+					// the old value back when the user returns from the call.
 					if (sleepTimeout < sleepTimeoutConstant) {
 						int newTimeout = sleepTimeoutConstant * 30; // 30 min
 
 						try {
 							Settings.System.putInt(mActivity.getContentResolver(),
 									Settings.System.SCREEN_OFF_TIMEOUT, newTimeout);
+							savedScreenTimeout = sleepTimeout;
 						} catch (SecurityException e) {
 							e.printStackTrace();
 						}
