@@ -22,6 +22,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormetia.edoc.R;
 import com.dormetia.edoc.activities.visithistory.EditCaseFileActivity;
@@ -70,7 +72,8 @@ public class OTDetails extends AppCompatActivity implements
      * Chunk size for copying the PDF asset in createCacheFile.
      */
     public static final int BUFFER_SIZE = 1024;
-    private ListView lvInvestigations,lvEprescription;
+    private RecyclerView lvInvestigations;
+    private ListView lvEprescription;
 
     private TextView txtPName,txtPID,txtDName,txtDLicenceNo,txtDphone,txtDAddress;
     private ProgressBar progressBar,progressBar1;
@@ -126,7 +129,7 @@ public class OTDetails extends AppCompatActivity implements
         getIntentValue();
         mTitleTextView1 = (TextView) findViewById(R.id.custom_header_title_text);
         mTitleTextView1.setText(getResources().getString(R.string.visit_details));
-        lvInvestigations = (ListView)findViewById(R.id.list_inverstigatios);
+        lvInvestigations = (RecyclerView)findViewById(R.id.list_inverstigatios);
         lvEprescription = (ListView)findViewById(R.id.list_ePrecsription);
         txtPName = (TextView)findViewById(R.id.txtPatientNamevalue);
         txtPID = (TextView)findViewById(R.id.txtRecordIDValue);
@@ -246,15 +249,29 @@ public class OTDetails extends AppCompatActivity implements
         try
         {
             relInvestigations.setVisibility(View.VISIBLE);
+            lvInvestigations.setLayoutManager(new LinearLayoutManager(mActivity));
+            investigationsAdapter = new InvestigationsAdapter(mActivity, model.getInvestigationsModelArrayList());
+            lvInvestigations.setAdapter(investigationsAdapter);
 
-            lvInvestigations.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            // The list is a RecyclerView, so each row gets the tap listener as it is attached.
+            lvInvestigations.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
                 @Override
-                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    Bundle bundle = new Bundle();
-                    bundle.putSerializable("model", model.getInvestigationsModelArrayList().get(position));
-                    Intent intent = new Intent(mActivity, InverstigationDetailView.class);
-                    intent.putExtras(bundle);
-                    startActivity(intent);
+                public void onChildViewAttachedToWindow(View view) {
+                    view.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            int position = lvInvestigations.getChildAdapterPosition(view);
+                            Bundle bundle = new Bundle();
+                            bundle.putSerializable("model", model.getInvestigationsModelArrayList().get(position));
+                            Intent intent = new Intent(mActivity, InverstigationDetailView.class);
+                            intent.putExtras(bundle);
+                            startActivity(intent);
+                        }
+                    });
+                }
+
+                @Override
+                public void onChildViewDetachedFromWindow(View view) {
                 }
             });
             lvInvestigations.setOnTouchListener(new View.OnTouchListener() {
