@@ -67,6 +67,24 @@ public class HospitalAboutTest extends FindCareTestCase {
 	}
 
 	@Test
+	public void locationsMapOpensTheTappedOneOfSameNamedProviders() {
+		Backend.put(backend().first("Doctor", "DoctorId", "1"), "DoctorName", "Individual Practitioner");
+		Backend.put(backend().first("Doctor", "DoctorId", "2"), "DoctorName", "Individual Practitioner");
+		LocationsActivity locations = open(LocationsActivity.class, new Intent(context, LocationsActivity.class));
+		GoogleMap map = map(locations);
+		idleUntil(() -> map.getMarkers().size() == 9);
+		Marker first = null;
+		for (Marker marker : map.getMarkers()) {
+			if (marker.getPosition().latitude == 10.6610) {
+				first = marker;
+			}
+		}
+		assertEquals("Providers", first.getTitle());
+		map.clickInfoWindow(first);
+		assertEquals("1", shadowOf(locations).getNextStartedActivity().getStringExtra("DoctorId"));
+	}
+
+	@Test
 	public void locationsMapWithLocationOffOpensHospital() {
 		LocationManager location = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);

@@ -315,7 +315,7 @@ public class LocationsActivity extends AppCompatActivity implements
 
             hospitalLocationsModel.setmHospitalId(jsonObject.optString("Id"));
             // "Individual Practitioner", matched in any case, is stored as "Providers". Marker
-            // titles and the info window lookup both use this stored name.
+            // titles use this stored name.
             if (jsonObject.optString("LocationName").equalsIgnoreCase("Individual Practitioner"))
             {
                 hospitalLocationsModel.setmLocationName("Providers");
@@ -402,7 +402,7 @@ public class LocationsActivity extends AppCompatActivity implements
                         markerOptionsstart.icon(BitmapDescriptorFactory.fromBitmap(icon));
                     }
 
-                    googleMap.addMarker(markerOptionsstart);
+                    googleMap.addMarker(markerOptionsstart).setTag(i);
                 }
 
                 try
@@ -422,8 +422,9 @@ public class LocationsActivity extends AppCompatActivity implements
                         public void onInfoWindowClick(Marker marker)
                         {
 
-                            // Rows are matched by marker title. When several rows share a name the
-                            // last one wins, and when nothing matches the first row is opened.
+                            // Row markers carry their row index as tag, so rows that share a name
+                            // each open their own details. Other markers are matched by title, the
+                            // last match wins, and when nothing matches the first row is opened.
                             String title = marker.getTitle();
                             int getPos=0;
                             for(int i = 0; i < hospitalLocationsModelArrayList.size();i++)
@@ -432,6 +433,10 @@ public class LocationsActivity extends AppCompatActivity implements
                                 {
                                     getPos=i;
                                 }
+                            }
+                            if (marker.getTag() instanceof Integer)
+                            {
+                                getPos=(Integer) marker.getTag();
                             }
 
                             // Practitioner and Doctor rows both open MedicalCenterDoctorActivity,
