@@ -1,8 +1,11 @@
 package com.dormetia.edoc.findcare;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
@@ -22,6 +25,9 @@ import com.google.android.gms.maps.model.Marker;
 import androidx.appcompat.app.AppCompatActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** E6: a hospital's about page, and the locations map. */
 public class HospitalAboutTest extends FindCareTestCase {
@@ -94,6 +100,16 @@ public class HospitalAboutTest extends FindCareTestCase {
 		idleUntil(() -> map.getMarkers().size() == 9);
 		map.clickInfoWindow(map.getMarkers().get(0));
 		assertEquals(map.getMarkers().get(0).getTitle(), follow(locations, HospitalDetailview.class).getIntent().getStringExtra("hospitalName"));
+	}
+
+	@Test
+	public void closedLocationsMapStopsWaitingForAFix() {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		LocationManager location = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+		ActivityController<LocationsActivity> screen = Robolectric.buildActivity(LocationsActivity.class, new Intent(context, LocationsActivity.class)).setup();
+		assertFalse(shadowOf(location).getLocationUpdateListeners().isEmpty());
+		screen.pause().stop().destroy();
+		assertTrue(shadowOf(location).getLocationUpdateListeners().isEmpty());
 	}
 
 	@Test

@@ -13,12 +13,16 @@ import android.os.Bundle;
 import android.provider.Settings;
 
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Reads the device position when constructed: the last known location of the network and GPS
- * providers, and asks both for a fresh fix that replaces it when it arrives. canGetLocation() is
- * false when both providers are switched off; the position stays 0,0 until a location is known or
- * while the location permission is not granted.
+ * providers, and asks both for a fresh fix that replaces it if it arrives before the screen that
+ * made the tracker is destroyed. canGetLocation() is false when both providers are switched off;
+ * the position stays 0,0 until a location is known or while the location permission is not
+ * granted.
  */
 public class GPSTracker implements LocationListener {
     private static final long MIN_TIME_BW_UPDATES = 1000 * 60;
@@ -46,6 +50,18 @@ public class GPSTracker implements LocationListener {
         if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
+        }
+        // A fix may never come, so the updates asked for below also stop when the screen that
+        // made the tracker is destroyed.
+        if (mContext instanceof LifecycleOwner) {
+            ((LifecycleOwner) mContext).getLifecycle().addObserver(new LifecycleEventObserver() {
+                @Override
+                public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                    if (event == Lifecycle.Event.ON_DESTROY) {
+                        locationManager.removeUpdates(GPSTracker.this);
+                    }
+                }
+            });
         }
         // GPS goes last, so its last known location wins over the network one.
         for (String provider : new String[]{LocationManager.NETWORK_PROVIDER, LocationManager.GPS_PROVIDER}) {
