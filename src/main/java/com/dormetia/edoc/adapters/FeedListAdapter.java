@@ -41,6 +41,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 import org.json.JSONObject;
 
@@ -359,12 +361,20 @@ public class FeedListAdapter extends BaseAdapter implements APIConstants, JsonTa
 					.get(position).getmBannerImage();
 
 			// Only banners whose name contains ".jpg" are fetched. Every other banner goes
-			// straight to the text-only chooser.
+			// straight to the text-only chooser. Android refuses network calls on the UI thread, so
+			// the fetch runs on its own thread and the share waits for its result.
 			if(imagess.contains(".jpg")) {
 
-				icon = getBitmapFromURL("https://media.sample-clinic.example/"
-						+ feedModelArrayList
-								.get(position).getmBannerImage());
+				FutureTask<Bitmap> fetch = new FutureTask<Bitmap>(new Callable<Bitmap>() {
+					@Override
+					public Bitmap call() {
+						return getBitmapFromURL("https://media.sample-clinic.example/"
+								+ feedModelArrayList
+										.get(position).getmBannerImage());
+					}
+				});
+				new Thread(fetch).start();
+				icon = fetch.get();
 			}
 			else{
 				icon=null;
