@@ -222,6 +222,23 @@ public class ChatTest extends ChatTestCase {
 	}
 
 	@Test
+	public void herMessageTheChatServerTurnsAwayInTheSingleChatStaysInTheField() {
+		chatActivity first = openChatWithAnna().get();
+		say(first, "Good morning doctor");
+		ChatMessageActivity chat = Robolectric.buildActivity(ChatMessageActivity.class,
+				new Intent(context(), ChatMessageActivity.class).putExtras(first.getIntent())).setup().get();
+		idleUntil(() -> chat.findViewById(R.id.loadingtest).getVisibility() == View.GONE);
+		shadowOf(getMainLooper()).idle();
+		Store.DIALOGS.clear();   // the server lost their dialog
+		EditText field = chat.findViewById(R.id.message_text);
+		field.setText("The pain is back");
+		chat.findViewById(R.id.send).performClick();
+		assertEquals("Message not send, Try again", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, ((ListView) chat.findViewById(R.id.msg_content)).getAdapter().getCount());
+		assertEquals("The pain is back", field.getText().toString());
+	}
+
+	@Test
 	public void herCameraPhotoReachesTheDoctorThoughTheChatWasRecreatedMeanwhile() {
 		ActivityController<chatActivity> chat = openChatWithAnna();
 		idleUntil(() -> chat.get().findViewById(R.id.loadingtest).getVisibility() == View.GONE);

@@ -269,12 +269,14 @@ public class ChatMessageActivity extends AppCompatActivity {
                 chatMessage.setProperty("customParams", "null");
                 chatMessage.setSaveToHistory(true);
                 try {
-                    // Send errors are only logged. The message is still added to the local list
-                    // below.
+                    // Only a message sendMessage accepted is added to the list; a failed one stays
+                    // in the field.
                     qbChatDialog_main.sendMessage(chatMessage);
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e("smily error", String.valueOf(e));
+                    Utils.showtoast(activity, "Message not send, Try again");
+                    return;
                 }
                 ChatModelArrayList.add(getchat(chatMessage));
                 // The adapter is rebuilt from the whole list on each new message.
