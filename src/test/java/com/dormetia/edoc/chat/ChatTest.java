@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.dormetia.edoc.R;
 import com.dormetia.edoc.account.ProfileTest;
@@ -41,10 +42,12 @@ import com.quickblox.core.server.Store;
 import com.quickblox.users.QBUsers;
 import com.quickblox.users.model.QBUser;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 import java.util.TimeZone;
 
 import org.junit.Before;
@@ -83,6 +86,14 @@ public class ChatTest extends ChatTestCase {
 			public void processError(String dialogId, QBChatException e, QBChatMessage message, Integer senderId) {
 			}
 		});
+	}
+
+	/** FileProvider keeps the photo folder of the run's first test that takes a photo; each test has its own. */
+	@Before
+	public void forgetPhotoRoots() throws Exception {
+		Field cache = FileProvider.class.getDeclaredField("sCache");
+		cache.setAccessible(true);
+		((Map<?, ?>) cache.get(null)).clear();
 	}
 
 	@Test
@@ -254,6 +265,25 @@ public class ChatTest extends ChatTestCase {
 		shadowOf(chat.get()).callOnActivityResult(camera, Activity.RESULT_OK, null);
 		List<QBChatMessage> sent = Store.HISTORY.get(PrefernceManager.getaData(chat.get(), "chat_doc_anna@cgh.example"));
 		idleUntil(() -> !sent.isEmpty() && String.valueOf(sent.get(0).getProperty("customParams")).startsWith("file:"));
+	}
+
+	@Test
+	public void herPhotoTheChatServerTurnsAwayIsNotShownAsSent() {
+		chatActivity chat = openChatWithAnna().get();
+		idleUntil(() -> chat.findViewById(R.id.loadingtest).getVisibility() == View.GONE);
+		ComponentName cameraApp = new ComponentName("com.example.camera", "com.example.camera.Capture");
+		shadowOf(context().getPackageManager()).addActivityIfNotPresent(cameraApp);
+		IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+		capture.addCategory(Intent.CATEGORY_DEFAULT);
+		shadowOf(context().getPackageManager()).addIntentFilterForActivity(cameraApp, capture);
+		chat.findViewById(R.id.smily).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnCamera).performClick();
+		Store.DIALOGS.clear();   // the server lost their dialog
+		shadowOf(chat).callOnActivityResult(shadowOf(chat).getNextStartedActivityForResult().requestCode, Activity.RESULT_OK, null);
+		shadowOf(getMainLooper()).idle();
+		assertEquals("Message not send, Try again", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, ((ViewGroup) chat.findViewById(R.id.msg_content)).getChildCount());
+		assertEquals(View.GONE, chat.findViewById(R.id.imgloader).getVisibility());
 	}
 
 	/** Dr. Anna Baptiste's reply in the dialog, as the chat server keeps it. */

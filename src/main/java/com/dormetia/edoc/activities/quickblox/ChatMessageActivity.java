@@ -585,6 +585,9 @@ public class ChatMessageActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e("smily error", String.valueOf(e));
+                    imageloader.setVisibility(View.GONE);
+                    Utils.showtoast(activity, "Message not send, Try again");
+                    return;
                 }
                 // The uploader hides only on success. On error it stays visible.
                 imageloader.setVisibility(View.GONE);

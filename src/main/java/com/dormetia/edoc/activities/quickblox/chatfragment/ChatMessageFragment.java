@@ -645,6 +645,9 @@ public class ChatMessageFragment extends Fragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e("smily error", String.valueOf(e));
+                    imageloader.setVisibility(View.GONE);
+                    Utils.showtoast(activity, "Message not send, Try again");
+                    return;
                 }
                 imageloader.setVisibility(View.GONE);
                 getchatfrags(message1, chatcoun);
