@@ -268,6 +268,23 @@ public class ChatTest extends ChatTestCase {
 	}
 
 	@Test
+	public void herSingleChatWhoseHistoryFailsSaysSoAndLetsHerGoBack() {
+		chatActivity first = openChatWithAnna().get();
+		say(first, "Good morning doctor");
+		PrefernceManager.saveaData(first, "chat_doc_anna@cgh.example", "");   // no dialog kept: it is looked up
+		ChatMessageActivity chat = Robolectric.buildActivity(ChatMessageActivity.class,
+				new Intent(context(), ChatMessageActivity.class).putExtras(first.getIntent())).create().get();
+		while (chat.findViewById(R.id.loadingtest).getVisibility() != View.GONE) {
+			shadowOf(getMainLooper()).runOneTask();   // up to the dialog found, which asks for her history
+		}
+		Store.DIALOGS.clear();   // the server lost their dialog before her history came
+		shadowOf(getMainLooper()).idle();
+		assertEquals(chat.getString(R.string.CommonErrormsg), ShadowToast.getTextOfLatestToast());
+		chat.findViewById(R.id.custom_header_iv_left).performClick();
+		assertTrue(chat.isFinishing());
+	}
+
+	@Test
 	public void herPhotoTheChatServerTurnsAwayIsNotShownAsSent() {
 		chatActivity chat = openChatWithAnna().get();
 		idleUntil(() -> chat.findViewById(R.id.loadingtest).getVisibility() == View.GONE);

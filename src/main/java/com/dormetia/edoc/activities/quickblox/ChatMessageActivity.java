@@ -83,8 +83,8 @@ public class ChatMessageActivity extends AppCompatActivity {
     ChatMessageConstAdapter adapter;
     String pictureFilePath;
     /**
-     * Stays "loading" until a dialog lookup starts, history loads, a message arrives, or the user
-     * lookup fails, which set it to "commit". onBackPressed checks it.
+     * Stays "loading" until a dialog lookup starts, history loads or fails, a message arrives, or the
+     * user lookup fails, which set it to "commit". onBackPressed checks it.
      */
     String loadingStatus = "loading";
     /**
@@ -392,6 +392,8 @@ public class ChatMessageActivity extends AppCompatActivity {
                 @Override
                 public void onError(QBResponseException e) {
                     Log.e("exception 2", e.toString());
+                    Utils.showtoast(activity, getResources().getString(R.string.CommonErrormsg));
+                    loadingStatus = "commit";
                 }
             });
         }
