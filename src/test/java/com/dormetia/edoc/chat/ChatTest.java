@@ -285,6 +285,19 @@ public class ChatTest extends ChatTestCase {
 	}
 
 	@Test
+	public void herChatWhoseHistoryFailsSaysSo() {
+		chatActivity first = openChatWithAnna().get();
+		say(first, "Good morning doctor");
+		chatActivity chat = Robolectric.buildActivity(chatActivity.class, first.getIntent()).create().start().get();
+		while (chat.findViewById(R.id.loadingtest) == null || chat.findViewById(R.id.loadingtest).getVisibility() != View.GONE) {
+			shadowOf(getMainLooper()).runOneTask();   // up to the dialog found, which asks for her history
+		}
+		Store.DIALOGS.clear();   // the server lost their dialog before her history came
+		shadowOf(getMainLooper()).idle();
+		assertEquals(chat.getString(R.string.CommonErrormsg), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void herPhotoTheChatServerTurnsAwayIsNotShownAsSent() {
 		chatActivity chat = openChatWithAnna().get();
 		idleUntil(() -> chat.findViewById(R.id.loadingtest).getVisibility() == View.GONE);

@@ -487,6 +487,7 @@ public class ChatMessageFragment extends Fragment {
                 @Override
                 public void onError(QBResponseException e) {
                     Log.e("exception 2", e.toString());
+                    Utils.showtoast(activity, activity.getResources().getString(R.string.CommonErrormsg));
                 }
             });
         }
