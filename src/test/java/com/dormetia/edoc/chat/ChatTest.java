@@ -285,6 +285,18 @@ public class ChatTest extends ChatTestCase {
 	}
 
 	@Test
+	public void herSingleChatWhoseDialogsCannotBeListedSaysSoAndCloses() {
+		chatActivity first = openChatWithAnna().get();
+		say(first, "Good morning doctor");
+		PrefernceManager.saveaData(first, "chat_doc_anna@cgh.example", "");   // no dialog kept: it is looked up
+		Store.me = null;   // her chat server session ran out, so it lists her no dialogs
+		ChatMessageActivity chat = Robolectric.buildActivity(ChatMessageActivity.class,
+				new Intent(context(), ChatMessageActivity.class).putExtras(first.getIntent())).setup().get();
+		assertEquals("Chatting option currently not available for chat", ShadowToast.getTextOfLatestToast());
+		assertTrue(chat.isFinishing());
+	}
+
+	@Test
 	public void herChatWhoseHistoryFailsSaysSo() {
 		chatActivity first = openChatWithAnna().get();
 		say(first, "Good morning doctor");

@@ -84,7 +84,7 @@ public class ChatMessageActivity extends AppCompatActivity {
     String pictureFilePath;
     /**
      * Stays "loading" until a dialog lookup starts, history loads or fails, a message arrives, or the
-     * user lookup fails, which set it to "commit". onBackPressed checks it.
+     * user or dialog lookup fails, which set it to "commit". onBackPressed checks it.
      */
     String loadingStatus = "loading";
     /**
@@ -251,6 +251,9 @@ public class ChatMessageActivity extends AppCompatActivity {
             @Override
             public void onError(QBResponseException e) {
                 Log.e("dialogue list error", e.toString());
+                Utils.showtoast(activity, "Chatting option currently not available for chat");
+                loadingStatus = "commit";
+                onBackPressed();
             }
         });
     }
@@ -316,6 +319,9 @@ public class ChatMessageActivity extends AppCompatActivity {
                 @Override
                 public void onError(QBResponseException e) {
                     Log.e("dialogue cr error", e.toString());
+                    Utils.showtoast(activity, "Chatting option currently not available for chat");
+                    loadingStatus = "commit";
+                    onBackPressed();
                 }
             });
         } else {
@@ -419,8 +425,8 @@ public class ChatMessageActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        // While loading, back only shows a toast. The error paths in getrecipientid end the
-        // loading first, so their call closes the screen.
+        // While loading, back only shows a toast. The error paths of the user and dialog lookups
+        // end the loading first, so their call closes the screen.
         if (loadingStatus.equals("loading")) {
             Toast.makeText(activity, "Please wait chat is loading", Toast.LENGTH_SHORT).show();
         } else {
